@@ -1,0 +1,9 @@
+package analytics3;
+
+/**
+ * Tells production builds apart from debug builds.
+ */
+public enum BuildType {
+  Production,
+  Debug
+}

@@ -1,0 +1,277 @@
+package app.auth
+
+import app.feed.AppContainer
+import app.feed.CompleteAction2
+import app.feed.ContentRepository2
+import app.feed.ErrorCompleter
+import app.feed.FullListSubscriber
+import app.feed.MultiResultConsumer
+import app.feed.NewsFeedConsumer
+import app.feed.NewsItemObserver
+import app.feed.NewsRepository
+import app.feed.PollConsumer
+import app.prediction.AuthTokenCallback
+import app.prediction.ErrorForwarder2
+import app.fensatro.cache.ExpiryCache
+import app.prediction.FeedErrorReporter
+import app.prediction.OnSuccessHandler
+import app.prediction.PredictionSource
+import app.prediction.VideoSectionRepository
+import callbacks.CallbackSubscriber
+import functions.Actions
+import httpclient.StreamClientFactory
+import httpclient.StreamingApi
+import network.api2.FeedApi
+import rx.observer.CallbackObserver
+import reactive.LazySingle
+import reactive.MapSource
+import reactive.StreamAdapter
+import remote.RemoteClient
+import scheduling.RxSchedulers
+import java.io.Serializable
+
+/**
+ * One subscribe entry point per caseId. owner and argument are cast to the types each case
+ * expects, and a mismatch throws ClassCastException.
+ */
+class EmitterSubscriber(
+    val owner: Any?,
+    val argument: Serializable?,
+    val caseId: Int,
+) : io.reactivex.n_2<Any> {
+
+    private fun subscribeNotificationPreferences(emitter: io.reactivex.m<Any>) {
+        val user = owner as UserSession
+        val tags = argument as ArrayList<NewsTag>
+
+        // The "submitNotificationPreferences" token is removed under user.lock before the new
+        // submission is started.
+        synchronized(user.lock) {
+            user.tokens.remove("submitNotificationPreferences")
+        }
+
+        var pendingObservable: io.reactivex.l<Any>? = null
+
+        // When remoteSource is null, nothing is subscribed and the emitter is neither fed nor
+        // finished here.
+        if (user.remoteSource != null) {
+            pendingObservable = LazySingle(androidx.room.rxjava3.c_2(user, 0))
+        }
+
+        if (pendingObservable != null) {
+            val callback = emitter as LazySingle.PollCallback
+            pendingObservable
+                .n(RxSchedulers.io)
+                .i(RxSchedulers.main)
+                .c(
+                    CallbackSubscriber(
+                        androidx.activity.result.b(2, SubmitPreferencesAction(user, tags, callback)),
+                        SwitchConsumer(4, FailureForwarder(callback)),
+                        Actions.EMPTY,
+                    )
+                )
+        }
+    }
+
+    private fun subscribeMatchFeed(emitter: io.reactivex.m<Any>) {
+        val session = owner as AppContainer
+        val matchId: String? = argument as String?
+
+        // Completes early without an id, but the lookup still runs
+        if (matchId == null) {
+            (emitter as LazySingle.PollCallback).finish()
+        }
+
+        val matchRepository = session.cacheStore.matchRepository
+        // The lookup runs while holding the repository's monitor, so it does not run alongside
+        // other calls locked the same way.
+        val match = synchronized(matchRepository) {
+            matchRepository.loadMatch(matchId)
+        }
+
+        val scheduler = RxSchedulers.main
+        val stream = StreamAdapter(
+            match
+                .n(RxSchedulers.io)
+                .i(scheduler)
+        ).d(scheduler)
+
+        val callback = emitter as LazySingle.PollCallback
+        stream.a(
+            CallbackObserver(
+                PollConsumer(callback, ArrayList(0), session),
+                ErrorCompleter(callback),
+                CompleteAction2(callback),
+            )
+        )
+    }
+
+    private fun subscribeMatchPreview(emitter: io.reactivex.m<Any>) {
+        val repo = owner as ContentRepository2
+        val matchId = argument as String?
+
+        val match = repo.contentHelper.getMatch(matchId)
+
+        // When there is no match, no match info, no preview, or an empty path, the emitter is
+        // finished without any request.
+        if (match != null && match.matchInfo != null && match.matchInfo.matchPreview != null) {
+            val preview = match.matchInfo.matchPreview
+
+            if (preview != null && preview.path != null && !preview.path.isEmpty()) {
+                val path = preview.path
+                val cacheRepository = repo.cacheRepository
+                val source = synchronized(cacheRepository) {
+                    cacheRepository.fetchNews(path)
+                }
+
+                val scheduler = RxSchedulers.main
+                val callback = emitter as LazySingle.PollCallback
+                StreamAdapter(
+                    source
+                        .n(RxSchedulers.io)
+                        .i(scheduler)
+                )
+                    .d(scheduler)
+                    .e(
+                        NewsFeedConsumer(repo, ArrayList(0), callback),
+                        NewsItemObserver(callback),
+                    )
+
+                // Returning here skips the finish below; from this point the emitter is owned by
+                // the consumers.
+                return
+            }
+        }
+
+        (emitter as LazySingle.PollCallback).finish()
+    }
+
+    private fun subscribeCategoryList(emitter: io.reactivex.m<Any>) {
+        val repo = owner as NewsRepository
+        val categoryId = argument as String?
+
+        val repository = repo.repository
+        val source = synchronized(repository) {
+            repository.fetchCategoryFullList(categoryId)
+        }
+
+        // No finish happens in this method; completion is left to FullListSubscriber.
+        StreamAdapter(source.n(RxSchedulers.io))
+            .d(v3.a_2.a())
+            .a(
+                FullListSubscriber(
+                    repo,
+                    emitter as LazySingle.PollCallback,
+                )
+            )
+    }
+
+    private fun subscribeAuthToken(emitter: io.reactivex.m<Any>) {
+        val source = owner as PredictionSource
+        // A null argument throws NullPointerException, because the cast is to a non-null String.
+        val contentId = argument as String
+
+        val authProvider = source.authTokenProvider
+
+        // Without an authTokenProvider, the emitter is left open here.
+        if (authProvider != null) {
+            authProvider.fetchAuthToken(
+                AuthTokenCallback(
+                    source,
+                    contentId,
+                    emitter as LazySingle.PollCallback,
+                )
+            )
+        }
+    }
+
+    private fun subscribeLatestNews(emitter: io.reactivex.m<Any>) {
+        val cache = owner as ExpiryCache
+        val cacheKey = argument as String?
+        val context = cache.context
+
+        if (kotlin.jvm.internal.a0_2.t(context)) {
+            // When tryRefresh returns false, the emitter finishes without a network request.
+            if (cache.tryRefresh(cacheKey)) {
+                val source = (RemoteClient(context).createService<Any>(null) as FeedApi)
+                    .getLatestNews()
+                    .n(RxSchedulers.io)
+                MapSource(source, androidx.core.view.inputmethod.a_2(cache, 14))
+                    .i(RxSchedulers.main)
+                    .c(
+                        CallbackSubscriber(
+                            OnSuccessHandler(cache, emitter, 1),
+                            ErrorForwarder2(emitter as LazySingle.PollCallback),
+                            Actions.EMPTY,
+                        )
+                    )
+            } else {
+                (emitter as LazySingle.PollCallback).finish()
+            }
+        } else {
+            // The refresh time for this key is cleared before reporting.
+            cache.clearRefreshTime(cacheKey)
+            val callback = emitter as LazySingle.PollCallback
+
+            // A disposed callback gets no "not_connected" report.
+            if (!callback.isDisposed) {
+                android.support.v4.media.a_2.q("not_connected", callback)
+            }
+        }
+    }
+
+    private fun subscribeStreams(emitter: io.reactivex.m<Any>) {
+        val cache = owner as VideoSectionRepository
+        val cacheKey = argument as String?
+
+        if (kotlin.jvm.internal.a0_2.t(cache.context)) {
+            // Without a due refresh, the request only goes ahead while the count is 1
+            if (!cache.tryRefresh(cacheKey)) {
+                // count is read under cache.lock.
+                val count = synchronized(cache.lock) {
+                    cache.count
+                }
+
+                if (count != 1) {
+                    (emitter as LazySingle.PollCallback).finish()
+                    return
+                }
+            }
+
+            (StreamClientFactory(cache.context).createService<Any>(null) as StreamingApi)
+                .getStreams()
+                .n(RxSchedulers.io)
+                .i(RxSchedulers.main)
+                .c(
+                    CallbackSubscriber(
+                        MultiResultConsumer(2, cache, emitter),
+                        FeedErrorReporter(emitter as LazySingle.PollCallback),
+                        Actions.EMPTY,
+                    )
+                )
+        } else {
+            // The refresh time for this key is cleared before reporting.
+            cache.clearRefreshTime(cacheKey)
+
+            val callback = emitter as LazySingle.PollCallback
+            // A disposed callback gets no "not_connected" report.
+            if (!callback.isDisposed) {
+                android.support.v4.media.a_2.q("not_connected", callback)
+            }
+        }
+    }
+
+    @Throws(Exception::class)
+    override fun subscribe(emitter: io.reactivex.m<Any>) {
+        // Any caseId outside 0 to 5, including negative values, runs subscribeStreams.
+        when (caseId) {
+            0 -> this.subscribeNotificationPreferences(emitter)
+            1 -> this.subscribeMatchFeed(emitter)
+            2 -> this.subscribeMatchPreview(emitter)
+            3 -> this.subscribeCategoryList(emitter)
+            4 -> this.subscribeAuthToken(emitter)
+            5 -> this.subscribeLatestNews(emitter)
+            else -> this.subscribeStreams(emitter)
+        }
+    }
+}

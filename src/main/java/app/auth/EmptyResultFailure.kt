@@ -1,0 +1,18 @@
+package app.auth
+
+import feed.items.ScreenItem
+
+/** On any error, emits the items collected so far and completes. */
+class EmptyResultFailure (
+	val observer : io.reactivex.m<List<ScreenItem>>,
+	val tournaments : ArrayList<ScreenItem>
+) : Function1<Throwable?, Unit> {
+	
+	/**
+	 * The throwable is never inspected, so every failure looks like a possibly partial result.
+	 */
+	override fun invoke(throwable : Throwable?) {
+		observer.b(tournaments)
+		observer.a()
+	}
+}

@@ -1,0 +1,13 @@
+package app.auth
+
+class FailureForwarder(
+	private val observer : io.reactivex.m<a7.i0_2>
+) : Function1<Throwable?, Unit> {
+	
+	/**
+	 * Passes the throwable on to the observer unchanged, null included.
+	 */
+	override fun invoke(throwable : Throwable?) {
+		observer.c(throwable)
+	}
+}

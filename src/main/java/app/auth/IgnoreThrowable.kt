@@ -1,0 +1,9 @@
+package app.auth
+
+/**
+ * Swallows every throwable, including null, without logging or rethrowing.
+ */
+object IgnoreThrowable : Function1<Throwable?, Unit> {
+	override fun invoke(throwable: Throwable?) {
+	}
+}

@@ -1,0 +1,196 @@
+package app.auth
+
+import app.feed.TournamentRepository
+import feed.items.RankingItem
+import feed.items.RankingItem.TournamentItem
+import feed.items.ScreenItem
+import feed.items.SectionItem.SectionHeaderItem
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed
+
+/**
+ * Stores a division table per ranked division in cache.recentByKey under competitionId. It then
+ * builds the section from every table stored under that key, including tables from earlier feeds.
+ */
+class LeagueFeedMapper2(
+    val cache: MatchPager,
+    val competitionId: String?,
+    val activeOnly: Boolean
+) : Function1<LeagueFeed, SectionHeaderItem?> {
+
+    override fun invoke(feed: LeagueFeed): SectionHeaderItem? {
+        // A null competitionId returns null before the shared map is read or changed.
+        val key = competitionId ?: return null
+        val map_2 = cache.recentByKey
+        val stage = feed.stage
+
+        if (stage != null) {
+            for (stage_2 in stage) {
+                // A stage without vertical is treated as 1000.
+                val visible = stage_2.vertical ?: 1000
+                val list = stage_2.division
+                if (list != null) {
+                    for (division in list) {
+                        val ranking = division.ranking
+                        if (ranking != null && ranking.size > 0) {
+                            val cache = ArrayList<RankingItem>(0)
+                            val cache_2 = division.groupId
+                                ?: android.support.v4.media.c_2.k(stage_2.id, division.groupName)
+                            val visible_2 = division.horizontal
+
+                            // this.cache is the MatchPager property; the local list named cache
+                            // shadows it inside this block.
+                            var index = ranking.indexOfFirst {
+                                (this.cache as TournamentRepository).contestantCodes.contains(it.contestantCode)
+                            }
+                            val minusOne = index != -1
+                            // With no match, up to the first three entries are kept. The else
+                            // branch below then adds nothing more, because index is -1, so
+                            // rankingitem stays null and position stays -1.
+                            if (index == -1) {
+                                for (i in 0..2) {
+                                    if (i < ranking.size) {
+                                        val rankingitem_lowerrankingentry = RankingItem.LowerRankingEntry(ranking[i])
+                                        cache.add(rankingitem_lowerrankingentry)
+                                    }
+                                }
+                            }
+
+                            val rankingitem: RankingItem.TopRankingEntry?
+                            var position = -1
+
+                            // Example with 5 entries and index 0: Top(0), Lower(1), Lower(2). With
+                            // only 1 or 2 entries, index 0 falls through to the last branch
+                            // instead.
+                            if (index == 0 && ranking.size > 2) {
+                                val rankingitem_topentry = RankingItem.TopRankingEntry(ranking[0])
+                                cache.add(rankingitem_topentry)
+
+                                val size = ranking.size
+                                for (i in 1 until size) {
+                                    val rankingitem_lowerrankingentry = RankingItem.LowerRankingEntry(ranking[i])
+                                    cache.add(rankingitem_lowerrankingentry)
+                                    if (i == 2) {
+                                        break
+                                    }
+                                }
+
+                                position = 0
+                                rankingitem = rankingitem_topentry
+                            } else if (index > 0 && index == ranking.size - 1) {
+                                // Up to two rows before the last one are kept. With 5 entries this
+                                // is k in 2..3, giving Lower(2), Lower(3), Top(4). With 2 entries
+                                // the start is coerced from -1 to 0, giving Lower(0), Top(1).
+                                for (k in (ranking.size - 3).coerceAtLeast(0)..ranking.size - 2) {
+                                    val rankingitem_lowerrankingentry = RankingItem.LowerRankingEntry(ranking[k])
+                                    cache.add(rankingitem_lowerrankingentry)
+                                }
+                                if (ranking.size - 1 > 0) {
+                                    val rankingitem_topentry = RankingItem.TopRankingEntry(ranking[ranking.size - 1])
+                                    cache.add(rankingitem_topentry)
+                                    position = ranking.size - 1
+                                    rankingitem = rankingitem_topentry
+                                } else {
+                                    rankingitem = null
+                                }
+                            } else {
+                                // Example with index 3 of 6: Lower(2), Top(3), Lower(4). When
+                                // index is 0 or 1, max is 0 and no preceding row is added.
+                                val max = Math.max(0, index - 1)
+                                if (max > 0 && max < ranking.size) {
+                                    val rankingitem_lowerrankingentry = RankingItem.LowerRankingEntry(ranking[max])
+                                    cache.add(rankingitem_lowerrankingentry)
+                                }
+
+                                if (index != -1 && index < ranking.size) {
+                                    val rankingitem_topentry = RankingItem.TopRankingEntry(ranking[index])
+                                    cache.add(rankingitem_topentry)
+                                    position = index
+                                    rankingitem = rankingitem_topentry
+                                } else {
+                                    rankingitem = null
+                                }
+
+                                if (index != -1 && index + 1 < ranking.size) {
+                                    val rankingitem_lowerrankingentry2 = RankingItem.LowerRankingEntry(ranking[index + 1])
+                                    cache.add(rankingitem_lowerrankingentry2)
+                                }
+                            }
+
+                            val divisiontable = DivisionTable(
+                                cache_2,
+                                key,
+                                visible,
+                                visible_2,
+                                minusOne,
+                                activeOnly,
+                                cache,
+                                rankingitem,
+                                position
+                            )
+
+                            // A table with the same divisionTableId replaces the earlier one, so
+                            // reprocessing a feed does not duplicate rows. The new table goes to
+                            // the end of the list.
+                            val arraylist = map_2
+                            if (map_2.containsKey(key)) {
+                                val arraylist_2 = arraylist[key]
+                                if (arraylist_2 != null) {
+                                    val existing = arraylist[key]?.firstOrNull { it.divisionTableId == divisiontable.divisionTableId }
+                                    existing?.let { arraylist_2.remove(it) }
+                                }
+
+                                arraylist[key]?.add(divisiontable)
+                            } else {
+                                arraylist[key] = arrayListOf(divisiontable)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        val cache_3 = ArrayList<RankingItem>()
+        val arraylist_3 = map_2[key]
+
+        if (arraylist_3 != null) {
+            val cache_4 = ArrayList<DivisionTable>()
+            for (divisiontable_2 in arraylist_3) {
+                // Only tables whose notificationsEnabled equals activeOnly, and that have
+                // hasHighlight set, contribute entries.
+                if (divisiontable_2.notificationsEnabled == activeOnly && divisiontable_2.hasHighlight) {
+                    cache_4.add(divisiontable_2)
+                }
+            }
+
+            // Later selectors only break ties left by earlier ones.
+            val comparator = compareBy<DivisionTable>(
+                DivisionRowsSelectorAlt,
+                DivisionKeySelectorAlt,
+                TournamentKeySelectorAlt
+            )
+
+            // Tables are added in reverse of the sorted order
+            for (divisiontable_3 in cache_4.sortedWith(comparator).asReversed()) {
+                cache_3.addAll(divisiontable_3.entries)
+            }
+        }
+
+        val tournamentcalendar = feed.tournamentCalendar
+        val multicompetition = feed.competition
+        // This writes into the feed's own calendar object rather than a copy.
+        if (multicompetition != null && tournamentcalendar != null) {
+            tournamentcalendar.competition = multicompetition
+        }
+
+        val cache_5 = ArrayList<ScreenItem>(0)
+        // The header item is added only when there are entries. In that case a null
+        // tournamentCalendar throws NullPointerException.
+        if (cache_3.size > 0) {
+            cache_5.add(TournamentItem(tournamentcalendar!!))
+            cache_5.addAll(cache_3)
+        }
+
+        // The result is never null from here; it has an empty item list when no table matched.
+        return SectionHeaderItem(key, cache_5)
+    }
+}

@@ -1,0 +1,21 @@
+package app.auth
+
+import feed.items.ScreenItem
+import reactive.LazySingle
+
+/**
+ * Passes a non-null list to the poll callback. In every case it then finishes the callback.
+ */
+class ResultsListConsumer(
+    val observer: io.reactivex.m<List<ScreenItem>>
+) : Function1<List<ScreenItem>?, Unit> {
+
+    override fun invoke(list: List<ScreenItem>?) {
+        if (list != null) {
+            val callback = observer as LazySingle.PollCallback
+            callback.deliver(list)
+        }
+
+        (observer as LazySingle.PollCallback).finish()
+    }
+}

@@ -1,0 +1,16 @@
+package app.auth
+
+import feed.items.SectionItem.SectionHeaderItem
+
+class StandingsFailure(
+	val observer : io.reactivex.m<SectionHeaderItem>
+) : Function1<Throwable?, Unit> {
+	
+	/**
+	 * A null throwable throws here, and the error is passed on only when h() is false.
+	 */
+	override fun invoke(throwable : Throwable?) {
+		if (!observer.h())
+			observer.c(throwable!!)
+	}
+}

@@ -1,0 +1,59 @@
+package app.auth
+
+import app.config.FeatureFlags
+import othermedia.android.clubcast_lib.club_cast_network.endPoints.NotificationRequest
+import othermedia.android.clubcast_lib.fensatro_database.entities.notification.NotificationPreferences
+import othermedia.android.clubcast_lib.fensatro_database.entities.notification.Preference
+
+/**
+ * Runs when a Firebase instance id arrives and posts the tags as the single "app" preference; the
+ * observer gets an error only on the first check or a null token.
+ */
+class SubmitPreferencesAction (
+	private val owner : UserSession,
+	private val tags : ArrayList<String>,
+	private val observer : io.reactivex.m<a7.i0_2>
+) : Function1<String?, Unit> {
+	
+	override fun invoke(firebaseInstanceId : String?) {
+		
+		val context = owner.context
+		if (kotlin.jvm.internal.a0_2.t(context).not()) {
+			observer.c(Throwable("No Network Access"))
+			return
+		}
+		
+		// A pending request or a flag status other than "ok" returns quietly and never signals the
+		// observer.
+		if (owner.hasPendingRequest("submitNotificationPreferences") ||
+		    FeatureFlags.status(context, "is_notification_preferences_post_enabled").equals("ok").not()
+		) return
+		
+		val repository = owner.repository
+		// Null when either the repository or the instance id is null, which leads to the "No
+		// accessToken" error.
+		val token = if (repository == null || firebaseInstanceId == null) null else
+			(repository.client?.createApi(null) as NotificationRequest)
+				.updatePreferences(
+					firebaseInstanceId,
+					NotificationPreferences().apply {
+						this.preferences = arrayOf(Preference("app", tags)).toList()
+					}
+				)
+				.n(i5.a_2.c)
+				.i(i5.a_2.b)
+		
+		if (token != null) {
+			f4.g_2(token, NotificationCallback(owner)).c(
+				c4.g_2(
+					LivestreamBinder(owner, observer),
+					SubmitFailureHandler(owner, observer),
+					NativePrefixPreferenceBridge(observer)
+				)
+			)
+		}
+		
+		if (token == null)
+			observer.c(Throwable("No accessToken"))
+	}
+}

@@ -1,0 +1,10 @@
+package app.converters;
+
+import java.io.Serializable;
+
+/**
+ * Has no members; it only marks its instances as Serializable.
+ */
+public final class SerializableStubTwo implements Serializable {
+
+}

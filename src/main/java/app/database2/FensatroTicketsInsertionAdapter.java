@@ -1,0 +1,61 @@
+package app.database2;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.tickets.FensatroTicketsFeed;
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+
+/**
+ * Writes one FensatroTicketsFeed row; the three list columns are serialized by converters held on
+ * TicketsFeedDaoImpl.
+ */
+public final class FensatroTicketsInsertionAdapter extends EntityInsertionAdapter<FensatroTicketsFeed> {
+
+
+    public FensatroTicketsInsertionAdapter(TicketsFeedDaoImpl dao, CardiffDatabase database) {
+        super(database);
+        this.converters = dao;
+    }
+
+    public final TicketsFeedDaoImpl converters ;
+
+    @Override
+    public String createQuery() {
+        String _query = "INSERT OR REPLACE INTO `FensatroTicketsFeed` (`user_id`,`ticketMatch`,`ticketSeason`,`membership`) VALUES (?,?,?,?)";
+        return _query;
+    }
+
+    @Override
+    public void bind(SupportSQLiteStatement stmt, FensatroTicketsFeed value) {
+        if (value.getUser_id() == null) {
+            stmt.bindNull(1);
+        } else {
+            stmt.bindString(1, value.getUser_id());
+        }
+        // Each field has its own converter: ticketMatch uses ticketsConverter, ticketSeason uses
+        // matchListConverter, membership uses fixtureConverter. Swapping them changes the stored
+        // text format. A null serialized value is stored as NULL.
+        final String _tmp = converters.ticketsConverter.serialize(value.getTicketMatch());
+        if (_tmp == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, _tmp);
+        }
+        final String _tmp_1 = converters.matchListConverter.serialize(value.getTicketSeason());
+        if (_tmp_1 == null) {
+            stmt.bindNull(3);
+        } else {
+            stmt.bindString(3, _tmp_1);
+        }
+        final String _tmp_2 = converters.fixtureConverter.serialize(value.getMembership());
+        if (_tmp_2 == null) {
+            stmt.bindNull(4);
+        } else {
+            stmt.bindString(4, _tmp_2);
+        }
+    }
+
+
+}

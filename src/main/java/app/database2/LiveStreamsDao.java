@@ -1,0 +1,32 @@
+package app.database2;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import java.util.List;
+
+import e4.EventCommentaryFeedSource;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+
+@Dao
+public interface LiveStreamsDao {
+
+    /**
+     * Rows whose key already exists are replaced.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertAll(List<LiveStreamsFeed> liveStreamsFeed);
+
+    /**
+     * Removes every live stream row with no condition.
+     */
+    @Query("DELETE FROM LiveStreamsFeed ")
+    void deleteAll();
+
+    @Query("SELECT * FROM LiveStreamsFeed ")
+    EventCommentaryFeedSource getAll();
+
+}

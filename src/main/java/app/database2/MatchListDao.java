@@ -1,0 +1,30 @@
+package app.database2;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchListFeed;
+import rx.EventCommentaryFeedSource;
+
+@Dao
+public interface MatchListDao {
+    /**
+     * matchList_date is compared as text, so the argument must use the same format as the stored
+     * value.
+     */
+    @Query("SELECT * FROM MatchListFeed  WHERE matchList_date = (:matchList_date)")
+    EventCommentaryFeedSource findByMatchListDate(String matchList_date);
+
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insert(MatchListFeed matchListFeed);
+
+    /**
+     * Removes every row for that date; an unknown date deletes nothing.
+     */
+    @Query("DELETE  FROM MatchListFeed  WHERE matchList_date = (:matchList_date)")
+    void deleteByMatchListDate(String matchList_date);
+
+}

@@ -1,0 +1,82 @@
+package app.feed;
+
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.List;
+
+import app.ui.account.RegisterLoginRedirect;
+import app.auth.AuthSession;
+import functions.Consumer2;
+import holders.MatchcentreHolder;
+import app.ui.lists.BaseListFragment;
+import app.ui.lists.SquadListFragment;
+import uk.co.fenvirel.matchcentre.MatchcentreActivity;
+import uk.co.fenvirel.singlesignon.RegisterActivity;
+import uk.co.tribehive.fli.cardiff.R;
+import ui.widgets.CallbackClickListener;
+
+/**
+ * Dispatches on kind, and the expected type of target depends on it. A mismatched kind and target
+ * throws ClassCastException.
+ */
+public final class ActionConsumer implements Consumer2 {
+    public final int kind;
+    public final Object target;
+
+    public ActionConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        switch (kind) {
+            case 0: {
+                ((FacebookLoginHandler) target).owner.resultSubject.onNext(AuthSession.LoginResult2.LOGIN_FAILED);
+                return;
+            }
+            case 1: {
+                // Kind 1 expects the value to be the List of items for the adapter.
+                BaseListFragment fragment = (SquadListFragment) target;
+                List list = (List) o;
+                fragment.listAdapter.setItems(list);
+                return;
+            }
+            case 2: {
+                ((MatchcentreActivity) target).showMatchContent("pre_match");
+                return;
+            }
+            case 3: {
+                ((MatchcentreHolder) target).progressView.setVisibility(8);
+                return;
+            }
+            default: {
+                // The default branch expects the value to be a RegistrationResult.
+                RegisterActivity activity = (RegisterActivity) target;
+                AuthSession.RegistrationResult result = (AuthSession.RegistrationResult) o;
+                // Only NEEDTOBEVERIFIED shows the dialog. Its OK button triggers the login
+                // redirect.
+                if (result.equals(AuthSession.RegistrationResult.NEEDTOBEVERIFIED)) {
+                    String title = activity.resources.getString(R.string.registration_diaolog_title);
+                    String body = activity.resources.getString(R.string.registration_diaolog_dody);
+                    RegisterLoginRedirect redirect = new RegisterLoginRedirect(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(title);
+                    builder.setCancelable(true);
+                    builder.setMessage(body);
+                    builder.create();
+                    builder.setPositiveButton("Ok", new CallbackClickListener(redirect));
+                    builder.show();
+                }
+                // A toast is shown for every result, but only FAILED gets the error text. Duration
+                // 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(activity, result == AuthSession.RegistrationResult.FAILED ? activity.getString(R.string.error) : "", 0).show();
+                // The loading view is hidden for every result.
+                activity.loadingView.setVisibility(8);
+                return;
+            }
+        }
+    }
+}

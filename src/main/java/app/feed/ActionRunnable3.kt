@@ -1,0 +1,21 @@
+package app.feed
+
+import android.view.View
+import app.ui.TicketPrerequisiteView
+
+class ActionRunnable3(
+    private val target: Any,
+    private val kind: Int
+) : y3.a_2 {
+    override fun run() {
+        // Kind 0 expects a MatchPredictionRepository and any other kind expects a
+        // TicketPrerequisiteView. A mismatched target throws ClassCastException.
+        when (kind) {
+            0 -> (target as MatchPredictionRepository).updatePredictionState()
+            else -> {
+                val view = target as TicketPrerequisiteView
+                view.progressContainer?.visibility = View.GONE
+            }
+        }
+    }
+}

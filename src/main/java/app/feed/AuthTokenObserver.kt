@@ -1,0 +1,107 @@
+package app.feed
+
+import app.api.ApiClient
+import app.auth.AuthSession
+import app.client.AuthApiClient
+import app.data.TokenRefreshErrorConsumer
+import app.data.TokenRefreshSuccessConsumer
+import app.data.UserRepository
+import app.data.UserRepositoryConsumer
+import app.functions.Actions
+import rx.observer.CallbackObserver
+import app.schedulers.RxSchedulers
+import app.subject.LiveValue
+import app.task.SideEffectTask
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
+import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken
+
+/**
+ * Checks the stored auth token and emits the resulting token and login states.
+ * Refreshes the token when only the access token has expired.
+ */
+class AuthTokenObserver(
+    private val manager: AuthManager
+) : SingleObserver<AuthToken> {
+
+    override fun onSubscribe(d: Disposable) {}
+
+    override fun onSuccess(authToken: AuthToken) {
+        // Access token unexpired gives TOKEN_VALID; access expired but refresh not gives
+        // TOKEN_REFRESH; both expired gives TOKEN_REFRESH_EXPIRED.
+        val finalState = when {
+            authToken == null -> AuthSession.TokenState.NONE
+            else -> {
+                val now = kotlin.jvm.internal.j_2.n()
+                val refreshExpiry = authToken.getrefresh_token_expires_utc_LocalDateTime()
+
+                when {
+                    // Checked first, so an unexpired access token wins even if the refresh expiry
+                    // is earlier.
+                    now.isBefore(authToken.getAccess_token_expires_utc_LocalDateTime()) -> {
+                        AuthSession.TokenState.TOKEN_VALID
+                    }
+                    now.isAfter(refreshExpiry) -> {
+                        AuthSession.TokenState.TOKEN_REFRESH_EXPIRED
+                    }
+                    else -> {
+                        // Reached when now is at or past the access expiry and not after the
+                        // refresh expiry, including the exact refresh expiry instant.
+                        AuthSession.TokenState.TOKEN_REFRESH
+                    }
+                }
+            }
+        }
+        when (finalState) {
+            AuthSession.TokenState.TOKEN_VALID -> {
+                // Only this branch stores the token on the manager.
+                manager.setToken(authToken)
+                manager.tokenStateSubject.b(AuthSession.TokenState.TOKEN_VALID)
+            }
+            AuthSession.TokenState.TOKEN_REFRESH -> {
+                manager.tokenStateSubject.b(AuthSession.TokenState.TOKEN_REFRESH)
+                val refreshTokenValue = authToken.getRefreshToken()
+                val userRepository = manager.userRepository
+                // A new subject per call; when a refresh is already running, nothing in this
+                // method feeds it.
+                val tokenSubject = LiveValue<AuthToken>()
+                // Skip a new request while a refresh is already running
+                if (!userRepository.isRequestRunning("refresh_aut_token_with_refresh_token")) {
+                    val apiClient: ApiClient = AuthApiClient(userRepository.context)
+                    val clientId = UserRepository.clientId()
+                    val request = apiClient.createService(null)
+                        .refreshToken(clientId, "refresh_token", refreshTokenValue)
+                        .n(RxSchedulers.IO)
+                        .i(RxSchedulers.MAIN)
+                    val persistingRequest = SideEffectTask(request, UserRepositoryConsumer(userRepository, 0))
+                    persistingRequest.c(
+                        CallbackObserver(
+                            TokenRefreshSuccessConsumer(userRepository, tokenSubject),
+                            TokenRefreshErrorConsumer(userRepository, tokenSubject),
+                            Actions.EMPTY_ACTION
+                        )
+                    )
+                }
+                // Subscribed even when no request was started here.
+                tokenSubject
+                    .n(RxSchedulers.IO)
+                    .i(RxSchedulers.MAIN)
+                    .c(AuthTokenObserver2(manager))
+            }
+            AuthSession.TokenState.TOKEN_REFRESH_EXPIRED -> {
+                manager.tokenStateSubject.b(AuthSession.TokenState.TOKEN_REFRESH_EXPIRED)
+                manager.loginStateSubject.b(AuthSession.LoginResult2.NEEDLOGIN)
+            }
+            // With no stored token only a login is requested; the token state is not emitted.
+            AuthSession.TokenState.NONE -> {
+                manager.loginStateSubject.b(AuthSession.LoginResult2.NEEDLOGIN)
+            }
+            else -> {}
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        // A failed token read is treated the same as having no token.
+        manager.loginStateSubject.b(AuthSession.LoginResult2.NEEDLOGIN)
+    }
+}

@@ -1,0 +1,38 @@
+package app.feed;
+
+import app.auth.AuthSession;
+import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken;
+
+public final class AuthTokenObserver2 implements io.reactivex.p_2<AuthToken> {
+
+    public final AuthManager owner;
+
+    public AuthTokenObserver2(AuthManager owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void a(w3.c_2 d) {
+        // do nothing
+    }
+
+    @Override
+    public void b(AuthToken value) {
+        // The token is stored before TOKEN_VALID is sent, so listeners that read authToken see the
+        // new one.
+        owner.authToken = value;
+        owner.tokenStateSubject.b(AuthSession.TokenState.TOKEN_VALID);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Any error asks for login again. authToken is left unchanged.
+        owner.loginStateSubject.b(AuthSession.LoginResult2.NEEDLOGIN);
+    }
+
+    @Override
+    public void onComplete() {
+        // nothing to do
+    }
+}

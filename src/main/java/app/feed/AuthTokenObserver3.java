@@ -1,0 +1,42 @@
+package app.feed;
+
+import app.auth.AuthSession;
+import disposables.Disposable;
+import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
+
+/**
+ * Once a token is obtained, logs in with its access token and hands a LoginObserver for this
+ * presenter to that call.
+ */
+public final class AuthTokenObserver3 implements io.reactivex.p_2 {
+
+    public final AuthManager loginPresenter;
+
+    public AuthTokenObserver3(final AuthManager wsCentreAuthPresenter) {
+        loginPresenter = wsCentreAuthPresenter;
+    }
+
+    @Override
+    public void a(final Disposable d) {
+
+    }
+
+    @Override
+    public void b(final Object o) {
+        final String accessToken = ((AuthToken) o).getAccessToken();
+        loginPresenter.userRepository.loginWithToken(accessToken).c(
+                new LoginObserver(loginPresenter)
+        );
+    }
+
+    @Override
+    public void onError(final Throwable e) {
+        // Only a failure in getting the token publishes LOGIN_FAILED here.
+        loginPresenter.loginStateSubject.onNext(AuthSession.LoginResult2.LOGIN_FAILED);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,66 @@
+package app.feed
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.Log
+import app.auth.AuthSession
+import app.auth.Callbacks
+import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken
+import java.util.concurrent.TimeUnit
+
+class AuthTokenProvider (ctx:Context?): Callbacks() {
+    companion object{
+        @JvmField
+        var instance: AuthTokenProvider? = null
+    }
+
+    interface AuthTokenListener{
+        fun onAuthSuccess(token:AuthToken)
+        fun onAuthFailure(reason:String)
+    }
+   private val userSession=AuthManager.obtain(ctx)
+    @SuppressLint("CheckResult")
+    fun fetchAuthToken(listener:Callbacks.StringCallback) {
+        if (userSession.isLoggedIn()) {
+
+            f4.i_2(userSession.loginStateSubject.n(i5.a_2.c))
+                .d(i5.a_2.b)
+                .e({ loginStatus ->
+                    if(loginStatus!=AuthSession.LoginResult2.LOGIN_OK){
+                        // Any login result other than LOGIN_OK reports an error string through
+                        // onSuccess. This can happen alongside the token check below.
+                        listener.onSuccess("generic_error not logged in")
+                    }
+                }, { e -> Log.d("aaa", "login  error" + e?.message) })
+
+            userSession.validateToken().n(i5.a_2.c).f(200L, TimeUnit.MILLISECONDS)
+                .i(i5.a_2.b)
+                .c(c4.g_2<AuthSession.TokenState>(
+                    {
+                        // States other than valid and refresh-expired call neither listener
+                        // method, so the caller gets no answer.
+                        when (it) {
+                            AuthSession.TokenState.TOKEN_VALID ->{
+
+
+                                listener.onFailure(
+                                    userSession.authToken.getAccessToken()!!
+                                )
+                            }
+                            AuthSession.TokenState.TOKEN_REFRESH_EXPIRED -> listener.onSuccess(
+                                "generic_error"
+                            )
+                            else -> {
+                            }
+                        }
+                    }, {
+                        listener.onSuccess("generic_error")
+                    },
+                    a4.a_2.c
+                ))
+        } else {
+          // A logged-out user is answered at once, without touching the session streams.
+          listener.onSuccess("not_logged_in")
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.feed;
+
+import java.util.List;
+import java.util.Map;
+
+import feed.items.ScreenItem;
+
+public final class CacheRefreshConsumer implements y3.d_2 {
+
+    public final ContentRepository target;
+
+
+    public CacheRefreshConsumer(ContentRepository target) {
+        this.target = target;
+    }
+
+
+    @Override
+    public void accept(Object o) throws Exception {
+        Integer state = (Integer) o;
+        // Stored before the loop, so every loadMatchItems call runs after the update. Every cached
+        // key is reloaded with its own cached value.
+        target.currentType = state;
+        for (Map.Entry<String, j5.a_2<List<ScreenItem>>> entry: target.listCache.entrySet()) {
+            target.loadMatchItems(entry.getKey(), entry.getValue());
+        }
+    }
+}

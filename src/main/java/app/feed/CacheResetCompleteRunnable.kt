@@ -1,0 +1,18 @@
+package app.feed
+
+import app.action.Action
+
+/**
+ * Refreshes the repository state and signals completion to the callback.
+ */
+class CacheResetCompleteRunnable(
+    private val repository: LineupPredictionManager,
+    private val callback: LineupPredictionManager.PredictionCallback
+) : Action {
+
+    override fun run() {
+        // The state refresh runs before onComplete is signalled to the callback.
+        repository.refreshState()
+        callback.onComplete()
+    }
+}

@@ -1,0 +1,113 @@
+package app.feed
+
+import app.callbacks.ConsumerAdapter
+import app.ui.media.AppPreferences
+import app.prediction.TicketsSubjectObserver
+import app.rx.LazySingle
+import app.rx.RxObservableWrapper
+import app.schedulers.RxSchedulers
+import dispatch.TaskDispatcher
+import app.util.LiveValue
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketsObject
+import rx.observer.CallbackObserver
+
+class DeferredSubscriber(val owner: Any, val disc: Int) :
+    ObservableOnSubscribe<Any> {
+    /**
+     * disc picks the owner type: 0 profile repository, 1 news repository, anything else ticket
+     * cache. A mismatched owner throws ClassCastException.
+     */
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
+        if (disc == 0){
+            val profileRepository = owner as FensaTroProfileRepository
+            val feedRepository = profileRepository.feedRepository
+            // Returns without emitting, so the subscriber gets neither a value nor completion.
+            if (feedRepository == null) return
+            // loadFeed runs under the repository's lock, so concurrent subscribers don't call it
+            // together.
+            val feed: Observable<*> = synchronized(feedRepository) {
+                feedRepository.loadFeed()
+            }
+            val feedResult = RxObservableWrapper(feed.subscribeOn(RxSchedulers.ioThread))
+                .observeOn(RxSchedulers.mainThread)
+            val onSuccess: (Any) -> Unit = EntitlementFeedMapper(emitter, profileRepository)
+
+            val onError = EmitFalseOnErrorA(emitter)
+            feedResult.subscribe(
+                ConsumerAdapter(9, onSuccess),
+                androidx.activity.result.b(8, onError)
+            )
+
+        } else if (disc == 1){
+            val newsRepository = owner as NewsRepository
+            // Shared by the next and error consumers, so both work on the same collected list.
+            val storyList: MutableList<Any> = ArrayList(0)
+            val stories = LazySingle<Any>(androidx.paging.d_2(newsRepository.store, 3))
+            stories.subscribeOn(RxSchedulers.ioThread).observeOn(RxSchedulers.mainThread)
+            val storiesOnMain = stories.subscribeOn(RxSchedulers.ioThread)
+                .observeOn(RxSchedulers.mainThread)
+
+            val onNext = ListResultConsumer(emitter, storyList)
+
+            val onError = ErrorFallbackConsumer(emitter, storyList)
+
+            val onComplete = CompleteAction(emitter)
+            storiesOnMain.subscribe(CallbackObserver(onNext, onError, onComplete))
+
+        } else {
+            val ticketCache = owner as TicketCache
+            val context = ticketCache.context
+            val userId = AppPreferences.getString2(context?.applicationContext,
+                "user_id")
+            val userUuid = AppPreferences.getString2(context?.applicationContext,
+                "user_uuid")
+            var userId2 = ""
+            // Same id fallback as the lineup manager: user_id first, then user_uuid.
+            if (userId != "none_1@") userId2 = userId
+            else if (userUuid != "none_1@") userId2 = userUuid
+            else AppPreferences.putString2(context?.applicationContext,
+                "user_uuid", "")
+            // An empty id ends the stream with an error before any tickets request.
+            if (userId2.isEmpty()) {
+                emitter.onError(Throwable("no user"))
+                return
+            }
+            // A null repository returns without emitting anything.
+            val repository = ticketCache.repository ?: return
+            // The fetch and the merge are set up under the repository's lock; the lock is released
+            // once ticketsFeed is returned.
+            val callback = synchronized(repository) {
+                val ticketsFeed: LiveValue<FensatroTicketsFeed> = LiveValue()
+                val list: MutableList<Observable<*>> = ArrayList(0)
+                list.clear()
+                val ticketsFetch = repository.database.ticketsApi.fetch(userId2)
+
+                val tickets = ticketsFetch.subscribeOn(RxSchedulers.ioThread).observeOn(RxSchedulers.mainThread).toObservable()
+                list.add(tickets)
+                val entitlementTask = TaskDispatcher(8, userId2, repository)
+                val entitlementSource = LazySingle<Any>(entitlementTask)
+                entitlementSource.subscribeOn(RxSchedulers.ioThread).observeOn(RxSchedulers.mainThread)
+                list.add(entitlementSource)
+                // Plain merge, so the first error from either source ends the combined stream.
+                val merged = Observable.merge(list)
+                merged.subscribe(TicketsSubjectObserver(ticketsFeed))
+                ticketsFeed
+            }
+
+            val ticketsOnMain = callback.subscribeOn(RxSchedulers.ioThread).observeOn(RxSchedulers.mainThread)
+            // The untyped emitter is reused as a TicketsObject emitter; the cast is unchecked.
+            val ticketsEmitter = emitter as ObservableEmitter<TicketsObject>
+            val mapper = FeedToTicketsMapper(ticketsEmitter, ticketCache)
+            val onNext = ConsumerAdapter(20, mapper)
+            val errorForwarder = ErrorForwarder(ticketsEmitter)
+            val onError = androidx.activity.result.b(18, errorForwarder)
+            val onComplete = NoOpAction()
+            val observer = CallbackObserver(onNext, onError, onComplete)
+            ticketsOnMain.subscribe(observer)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.feed
+
+import app.task.LazySingle
+
+/**
+ * Emits false to the emitter when the request fails.
+ */
+class EmitFalseOnErrorB(
+    private val emitter: LazySingle.PollCallback<Boolean>
+) : ((Throwable) -> Unit) {
+
+    override fun invoke(it: Throwable) {
+        // Any failure maps to false; the error itself is not passed on.
+        emitter.b(false)
+    }
+}

@@ -1,0 +1,80 @@
+package app.feed;
+
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.Profile;
+import com.facebook.login.LoginManager;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.push2.RxEventHandler;
+
+/**
+ * Holds the login's token, profile and email. Each arrival is sent on doneEvents with its own tag:
+ * "access_token_done", "profile_done", "email_done" or "error".
+ */
+public final class FacebookSession {
+
+
+    public static FacebookSession instance;
+
+    public final List<String> permissions;
+
+    public CallbackManager callbackManager;
+
+    public AccessTokenListener accessTokenTracker;
+
+    public ProfileListener profileTracker;
+
+    public AccessToken accessToken;
+
+    public Profile profile;
+
+    public String email;
+
+    public j5.a_2<String> doneEvents;
+
+    public j5.a_2<Session2> sessionEvents;
+
+
+    public FacebookSession() {
+        permissions = Arrays.asList("public_profile", "email");
+        // Initializing the CallbackManager
+        callbackManager = CallbackManager.Factory.create();
+        accessTokenTracker = new AccessTokenListener(this);
+        profileTracker = new ProfileListener(this);
+        // Tracking starts here, so token and profile changes after construction update the fields
+        // directly.
+        accessTokenTracker.startTracking();
+        profileTracker.startTracking();
+        doneEvents = new j5.a_2<>();
+        sessionEvents = new j5.a_2<>();
+        // Registering CallbackManager with the LoginManager
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
+        // Values on doneEvents go to RxEventHandler with kind 2. This subscription is set up last
+        // in the constructor.
+        doneEvents.n(i5.a_2.c).i(i5.a_2.b)
+                .l(new RxEventHandler(this, 2));
+    }
+
+
+    /**
+     * Inner, not static, so each Session2 keeps a reference to its FacebookSession.
+     */
+    public final class Session2 {
+
+        public final AccessToken accessToken;
+
+        public final Profile profile;
+
+        public final String email;
+
+
+        public Session2(AccessToken accessToken, Profile profile, String email) {
+            this.accessToken = accessToken;
+            this.profile = profile;
+            this.email = email;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.feed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import feed.items.NewsItem;
+
+public final class FallbackEmitter implements y3.d_2 {
+
+    public final io.reactivex.m emitter;
+
+    public final List<NewsItem> items;
+
+
+    public FallbackEmitter(f4.c_2.a_2 emitter, ArrayList<NewsItem> items) {
+        this.emitter = emitter;
+        this.items = items;
+    }
+
+
+    /**
+     * Ignores the incoming value and passes the captured list as it stands, then calls a().
+     */
+    @Override
+    public void accept(Object o) throws Exception {
+        emitter.b(items);
+        emitter.a();
+    }
+}

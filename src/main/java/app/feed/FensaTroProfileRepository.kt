@@ -1,0 +1,112 @@
+package app.feed
+
+import android.content.Context
+
+import java.util.ArrayList
+import java.util.HashMap
+
+import app.push.TagDecoder
+import app.data.FensaTroSession
+import app.prediction.FensaTroStore
+import app.functions.Actions
+import app.schedulers.RxSchedulers
+import app.subject.EventSubject
+import app.task.LazySingle
+import app.task.MappedObservable2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
+
+/**
+ * Holds the user's FensaTro profile data and checks the profile conditions on creation.
+ */
+class FensaTroProfileRepository(context: Context) : TagDecoder() {
+
+    companion object {
+        var instance: FensaTroProfileRepository? = null
+    }
+
+    /**
+     * Loaded profile feed data
+     */
+    var profileFeed: ClubCastProfileFeed? = null
+
+    val sessionCache: FensaTroSession
+
+    val preferences: FensaTroStore
+
+    val idsByKey: HashMap<String, List<String>>
+
+    init {
+        // The outer test skips locking once the instance exists; the inner test stops two threads
+        // from both creating it.
+        if (FensaTroSession.instance == null) {
+            synchronized(FensaTroSession::class.java) {
+                if (FensaTroSession.instance == null) {
+                    FensaTroSession.instance = FensaTroSession(context)
+                }
+            }
+        }
+        // Assigned inside the lock or earlier, so never null here.
+        sessionCache = FensaTroSession.instance!!
+        if (FensaTroStore.instance == null) {
+            synchronized(FensaTroStore::class.java) {
+                if (FensaTroStore.instance == null) {
+                    FensaTroStore.instance = FensaTroStore(context)
+                }
+            }
+        }
+        preferences = FensaTroStore.instance!!
+        idsByKey = HashMap()
+        // The check starts from the constructor; its returned subject is not stored.
+        checkAllConditions().n(RxSchedulers.IO).i(RxSchedulers.MAIN).k()
+    }
+
+    /**
+     * Runs both profile checks and emits true only if every check emitted true.
+     */
+    fun checkAllConditions(): EventSubject<Boolean> {
+        // Callers receive exactly one Boolean followed by completion, on both success and error.
+        val resultSubject = EventSubject<Boolean>()
+
+        val sources = ArrayList<io.reactivex.l<Boolean>>(0)
+        sources.clear()
+
+        // The scheduled copies are not kept; the unscheduled sources are merged
+        val firstSource = LazySingle<Boolean>(androidx.paging.d_2(this, 1))
+        firstSource.n(RxSchedulers.IO).i(RxSchedulers.MAIN)
+        sources.add(firstSource)
+
+        val secondSource = LazySingle<Boolean>(ProfileConditionSource(this, 0))
+        secondSource.n(RxSchedulers.IO).i(RxSchedulers.MAIN)
+        sources.add(secondSource)
+
+        var allCriteriaMet = false
+
+        MappedObservable2(sources)
+            .h(Actions.IDENTITY, true)
+            .n(RxSchedulers.IO)
+            .i(RxSchedulers.MAIN)
+            .c(object : Observer<Boolean> {
+                override fun onSubscribe(d: Disposable) {}
+
+                // Each check result is combined with a logical AND into the running value.
+                override fun onNext(result: Boolean) {
+                    allCriteriaMet = allCriteriaMet && result
+                }
+
+                override fun onComplete() {
+                    // Completion emits the combined value and then closes the subject.
+                    resultSubject.b(allCriteriaMet)
+                    resultSubject.onComplete()
+                }
+
+                override fun onError(e: Throwable) {
+                    // An error in either check reports false and still completes the subject.
+                    resultSubject.b(false)
+                    resultSubject.onComplete()
+                }
+            })
+        return resultSubject
+    }
+}

@@ -1,0 +1,31 @@
+package app.feed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.auth.ResultHolder;
+import app.prediction.FixtureRepository;
+import app.scheduling.RxSchedulers;
+
+/**
+ * Exposes the current fixture status code through values, which FixtureStatusObserver fills.
+ */
+public final class FixtureListWatcher extends ResultHolder {
+    @Nullable
+    public static FixtureListWatcher instance;
+
+    public FixtureListWatcher(@NonNull Context context){
+        // Get the fixture list feed.
+        FixtureRepository repository = FixtureRepository.getInstance(context);
+        io.reactivex.l fixtureSubject;
+        // Same monitor MatchSelector takes when reading fixtures.
+        synchronized (repository) {
+            fixtureSubject = repository.fixtures;
+        }
+        fixtureSubject
+                .n(RxSchedulers.ioScheduler)
+                .c(new FixtureStatusObserver(this));
+    }
+}

@@ -1,0 +1,48 @@
+package app.feed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import feed.items.NewsItem;
+import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
+
+public final class FullListSubscriber implements io.reactivex.j_2<NewsCategoryFullListFeed> {
+
+    public final NewsRepository provider;
+
+    public final io.reactivex.m emitter;
+
+
+    public FullListSubscriber(NewsRepository provider, f4.c_2.a_2 emitter) {
+        this.provider = provider;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void a(w3.c_2 d) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onSuccess(NewsCategoryFullListFeed value) {
+        // A fresh list for each success, so lists passed on earlier are never changed afterwards.
+        List<NewsItem> data = new ArrayList<>(0);
+        data.clear();
+        // The flags are true, false here, the reverse of BannerAdsInserter.
+        List<NewsItem> feed = provider.buildItems(value, true, false);
+        data.addAll(feed);
+        emitter.b(data);
+        emitter.a();
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // On error, emitter gets a() without any list.
+        emitter.a();
+    }
+}

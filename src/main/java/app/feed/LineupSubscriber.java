@@ -1,0 +1,74 @@
+package app.feed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Contestant;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LineUp;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
+
+import disposables.Disposable;
+import feed.items.LineUpEvent;
+import observable.LazySingle;
+
+/**
+ * Splits a StatsFeed's lineups into home and away entries for the emitter.
+ */
+public final class LineupSubscriber implements io.reactivex.p_2 {
+    public final PlayersSyncStarter presenter;
+    public final io.reactivex.m emitter;
+
+    public LineupSubscriber(PlayersSyncStarter presenter, LazySingle.PollCallback emitter) {
+        this.presenter = presenter;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void a(Disposable d2) {
+    }
+
+    @Override
+    public final void b(Object o) {
+        StatsFeed result = (StatsFeed) o;
+        ArrayList posts = new ArrayList<>(0);
+        // Without match info or a contestant list, an empty list is still delivered, followed by
+        // finish.
+        if (result.getMatchInfo() != null && result.getMatchInfo().getContestant() != null) {
+            List<Contestant> contestants = result.getMatchInfo().getContestant();
+            String homeId = "";
+            // If several contestants are marked "home", the last one's id wins.
+            for (int i = 0; i < contestants.size(); i++) {
+                Contestant contestant = contestants.get(i);
+                String position = contestant.getPosition();
+                String externalId = contestant.getExternalId();
+                if (position != null && externalId != null && position.equals("home")) {
+                    homeId = externalId;
+                }
+            }
+            if (result.getLiveData() != null && result.getLiveData().getLineUp() != null) {
+                List<LineUp> lineUps = result.getLiveData().getLineUp();
+                // Each lineup whose contestant id equals homeId becomes a home entry. All others
+                // become away entries.
+                for (int i = 0; i < lineUps.size(); i++) {
+                    LineUp lineUp = lineUps.get(i);
+                    // Lineups of the home contestant get the home entry type.
+                    posts.add(lineUp.getContestantId().equals(homeId) ? new LineUpEvent.HomeLineUp(lineUp) : new LineUpEvent.AwayLineUp(lineUp));
+                }
+            }
+        }
+        // Results are emitted before finish.
+        LazySingle.PollCallback callback = (LazySingle.PollCallback) this.emitter;
+        callback.onResult(posts);
+        callback.finish();
+    }
+
+    @Override
+    public final void onComplete() {
+        ((LazySingle.PollCallback) this.emitter).finish();
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        ((LazySingle.PollCallback) this.emitter).finish();
+    }
+}

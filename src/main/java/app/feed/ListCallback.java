@@ -1,0 +1,47 @@
+package app.feed;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.operators.LazySingle;
+import feed.items.ViewItem;
+
+public final class ListCallback implements StatsRepository.StatsCallback {
+
+    public final List items;
+    public final io.reactivex.m callback;
+
+    public ListCallback(@NonNull final ArrayList list, @NonNull final String gpId, @NonNull final LazySingle.PollCallback cb){
+        items = list;
+        callback = cb;
+    }
+
+    @Override
+    public final void onLoaded(ArrayList viewItems) {
+        // Empty results leave items untouched and only finish; non-empty results replace items
+        // with one article list item.
+        if(viewItems.size() > 0){
+            items.clear();
+            items.add(new ViewItem.ArticleListItem(viewItems));
+            ((LazySingle.PollCallback)callback).publish(items);
+        }
+        ((LazySingle.PollCallback)callback).finish();
+    }
+
+    @Override
+    public final void onComplete() {
+        ((LazySingle.PollCallback)callback).finish();
+    }
+
+    /**
+     * An error clears items and publishes the empty list before finishing.
+     */
+    @Override
+    public final void onError() {
+        items.clear();
+        ((LazySingle.PollCallback)callback).publish(items);
+        ((LazySingle.PollCallback)callback).finish();
+    }
+}

@@ -1,0 +1,47 @@
+package app.feed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import feed.items.NewsItem;
+
+/**
+ * Collects every incoming list into items and passes the total on completion.
+ */
+public final class ListCollector implements io.reactivex.p_2<List<NewsItem>> {
+
+    public final List<NewsItem> items;
+
+    public final j5.a_2 emitter;
+
+
+    public ListCollector(ArrayList<NewsItem> items, j5.a_2 emitter) {
+        this.items = items;
+        this.emitter = emitter;
+    }
+
+
+    @Override
+    public void a(w3.c_2 d) {
+        // Cleared on subscribe so a reused collector starts empty.
+        items.clear();
+    }
+
+    @Override
+    public void b(java.util.List<NewsItem> value) {
+        if (value != null)
+            items.addAll(value);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // On error the partial list is passed on, but onComplete is not called.
+        emitter.b(items);
+    }
+
+    @Override
+    public void onComplete() {
+        emitter.b(items);
+        emitter.onComplete();
+    }
+}

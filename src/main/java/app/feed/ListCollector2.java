@@ -1,0 +1,58 @@
+package app.feed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import disposal.SubscriptionHandle;
+import subjects.LiveValue;
+
+/**
+ * Appends every received list to one shared list and publishes that list to output.
+ */
+public final class ListCollector2 implements io.reactivex.p_2 {
+    public final List items;
+    // when set, the collected list is only published once the source finishes
+    public final boolean deferred;
+    public final LiveValue output;
+
+    public ListCollector2(ArrayList arrayList, LiveValue liveValue) {
+        this.items = arrayList;
+        deferred = false;
+        this.output = liveValue;
+    }
+
+    @Override
+    public final void a(SubscriptionHandle handle) {
+        // Cleared on each subscription, so a resubscribe starts from empty instead of appending to
+        // old results.
+        this.items.clear();
+    }
+
+    @Override
+    public final void b(Object obj) {
+        List result = (List) obj;
+        // A null value is skipped and nothing is published for it.
+        if (result != null) {
+            List collected = this.items;
+            collected.addAll(result);
+            if (!deferred) {
+                // The same list instance is published every time, so observers see it grow.
+                this.output.setValue(collected);
+            }
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+        if (deferred) {
+            this.output.setValue(this.items);
+        }
+    }
+
+    @Override
+    public final void onError(Throwable th) {
+        if (deferred) {
+            this.output.setValue(this.items);
+        }
+    }
+}

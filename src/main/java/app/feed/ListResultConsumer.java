@@ -1,0 +1,32 @@
+package app.feed;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.functions.Consumer2;
+import app.news.CarouselFeed;
+import app.operators.LazySingle;
+
+/** Wraps the loaded images into a carousel item and emits it before finishing */
+public final class ListResultConsumer implements Consumer2<List<String>> {
+    public final List results;
+    public final io.reactivex.m callback;
+
+    public ListResultConsumer(@NonNull final LazySingle.PollCallback cb, @NonNull final ArrayList list){
+        results = list;
+        callback = cb;
+    }
+    @Override
+    public final void accept(List<String> images) throws Exception {
+        // Old results are cleared so each call publishes at most one carousel item; null or empty
+        // images publish an empty list.
+        results.clear();
+        if(images != null && images.size() > 0) {
+            results.add(new CarouselFeed.CarouselData(images));
+        }
+        ((LazySingle.PollCallback)callback).publish(results);
+        ((LazySingle.PollCallback)callback).finish();
+    }
+}

@@ -1,0 +1,39 @@
+package app.feed;
+
+import java.io.IOException;
+
+import a7.h0_2;
+import app.auth.AuthSession;
+import network.api.ResponseCallback;
+
+/**
+ * Maps failed login responses onto login states published by the presenter.
+ */
+public final class LoginErrorHandler implements ResponseCallback {
+
+    public final AuthManager loginPresenter;
+
+    public LoginErrorHandler(final AuthManager loginPresenter) {
+        this.loginPresenter = loginPresenter;
+    }
+
+    @Override
+    public void onResponse(final h0_2 response) {
+        if (response.e == 400) {
+            loginPresenter.loginStateSubject.onNext(AuthSession.LoginResult2.LOGIN_BAD_REQUEST);
+        }
+        // Both checks run, so a 400 whose body holds the phrase emits LOGIN_BAD_REQUEST and then
+        // LOGIN_NEED_TOBE_CONFIRMED.
+        if (response.e != 200 && response.h != null) {
+            try {
+                final String body = new String(response.h.a());
+                // The body is matched against a fixed English phrase.
+                if (body.contains("User email has not been confirmed")) {
+                    loginPresenter.loginStateSubject.onNext(AuthSession.LoginResult2.LOGIN_NEED_TOBE_CONFIRMED);
+                }
+            } catch (final IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

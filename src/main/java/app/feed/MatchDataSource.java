@@ -1,0 +1,71 @@
+package app.feed;
+
+import java.util.ArrayList;
+
+import rx.observer.CallbackObserver;
+import operators.LazySingle;
+import operators.ObserveOnStage;
+import operators.SourceWrapper;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
+import schedulers.RxSchedulers;
+
+/**
+ * Mode 0 loads match players and hands them to SectionObserver. Any other mode loads predictions
+ * for the stored match.
+ */
+public final class MatchDataSource implements io.reactivex.n_2 {
+    public final int mode;
+    public final AppContainer repository;
+    public final String id;
+
+    public MatchDataSource(AppContainer r, String matchId, int mode) {
+        this.mode = mode;
+        this.repository = r;
+        this.id = matchId;
+    }
+
+    @Override
+    public final void subscribe(io.reactivex.m emitter) {
+        switch (mode) {
+            case 0: {
+                AppContainer r = repository;
+                r.getClass();
+                ArrayList items = new ArrayList<>(0);
+                PlayersSyncStarter starter = r.ticketsStore;
+                starter.getClass();
+                ContentSubscriber subscriber = new ContentSubscriber(0, starter, id);
+                io.reactivex.l match_players = new LazySingle<>(subscriber);
+                match_players.n(RxSchedulers.IO).i(RxSchedulers.MAIN);
+                ObserveOnStage observed_players = match_players.n(RxSchedulers.IO).i(RxSchedulers.MAIN);
+                // SectionObserver emits to the caller and completes it, so this branch does not
+                // touch the emitter itself.
+                new SourceWrapper<>(observed_players).a(new SectionObserver(r, items, id, (LazySingle.Emitter) emitter));
+                return;
+            }
+            default: {
+                AppContainer r = repository;
+                r.getClass();
+                ArrayList list = new ArrayList<>(0);
+                Match match = r.prefs.getMatch(id);
+                // With no stored match or no prediction repository, the emitter completes without
+                // emitting a value.
+                if (match != null) {
+                    MatchPredictionRepository predictionRepo = r.userStore.forMatch(r.context, match);
+                    if (predictionRepo != null) {
+                        io.reactivex.l predictions = predictionRepo.loadMatchPredictions(match).n(RxSchedulers.IO).i(RxSchedulers.MAIN);
+                        // Value, error and completion all go to the same emitter, so the
+                        // subscriber always gets a terminal event.
+                        ResultHandler onNext = new ResultHandler(match, list, emitter, 0);
+                        LazySingle.Emitter output = (LazySingle.Emitter) emitter;
+                        EmitterErrorHandler onError = new EmitterErrorHandler(output, 0);
+                        EmitterCompleteAction onComplete = new EmitterCompleteAction(output);
+                        predictions.c(new CallbackObserver<>(onNext, onError, onComplete));
+                        return;
+                    }
+                }
+                ((LazySingle.Emitter) emitter).onComplete();
+                return;
+            }
+        }
+    }
+}

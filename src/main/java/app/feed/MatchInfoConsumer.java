@@ -1,0 +1,50 @@
+package app.feed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import feed.items.ScreenItem;
+import feed.items.ViewItem;
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
+
+/**
+ * A match with info gets its view items loaded by external id. Otherwise the current results are
+ * resent.
+ */
+public final class MatchInfoConsumer implements y3.d_2 {
+
+    public final ContentRepository owner;
+
+    public final List<ScreenItem> results;
+
+
+    public MatchInfoConsumer(ContentRepository owner, ArrayList<ScreenItem> results) {
+        this.owner = owner;
+        this.results = results;
+    }
+
+
+    @Override
+    public void accept(Object o) throws Exception {
+        Match input = (Match) o;
+        List<ScreenItem> data = results;
+        if (input == null || input.getMatchInfo() == null) {
+            owner.matchSubject.b(data);
+        }
+        else {
+            String idInput = input.getMatchInfo().getExternalId();
+            // A null external id is passed on as an empty string instead of null.
+            if (idInput == null)
+                idInput = "";
+            f4.c_2<List<ViewItem>> task = new f4.c_2<>
+                    (new MatchDataSource(owner.feedRepository, idInput, 0));
+            task.n(i5.a_2.c)
+                    .i(i5.a_2.b);
+            // Success goes to MultiResultConsumer kind 0 with this same list. Failure goes to
+            // FallbackListConsumer, which resends results unchanged.
+            task.n(i5.a_2.c)
+                    .i(i5.a_2.b)
+                    .c(new c4.g_2<>(new MultiResultConsumer(0, this, data), new FallbackListConsumer(this), a4.a_2.c));
+        }
+    }
+}

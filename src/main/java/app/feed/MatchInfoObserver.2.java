@@ -1,0 +1,75 @@
+package app.feed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import feed.items.ViewItem;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Goal;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LiveData;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchInfo;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Scores;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
+import rx.disposables.DisposableHandle;
+import rx.observable.LazySingle;
+
+/**
+ * Emits a list holding one match summary, or an empty list when there is nothing to show, then
+ * completes.
+ */
+public final class MatchInfoObserver implements io.reactivex.p_2<StatsFeed> {
+    public final AppContainer parent;
+    public final io.reactivex.m callback;
+
+    public MatchInfoObserver(AppContainer container, LazySingle.PollCallback pollCallback) {
+        parent = container;
+        callback = pollCallback;
+    }
+
+    @Override
+    public void a(DisposableHandle d) {
+    }
+
+    @Override
+    public void b(StatsFeed stats) {
+        ArrayList<Object> items = new ArrayList<>(0);
+        LiveData data = stats.getLiveData();
+        MatchInfo info = stats.getMatchInfo();
+        // A summary needs live data, match info, and either scores or at least one goal. Example:
+        // info present with no scores and no goals gives an empty list.
+        boolean error = true;
+        if (data != null && info != null) {
+            Scores scores = null;
+            List<Goal> goals = new ArrayList<>(0);
+            if (data.getMatchDetails() != null &&
+                data.getMatchDetails().getScores() != null) {
+                scores = data.getMatchDetails().getScores();
+            }
+            if (data.getGoal() != null) {
+                goals = data.getGoal();
+            }
+            if (scores != null || goals.size() != 0) {
+                error = false;
+            }
+            if (!error) {
+                final Match m = new Match(info, data);
+                items.add(new ViewItem.MatchSummaryItem(m));
+            }
+        }
+        ((LazySingle.PollCallback) callback).emit(items);
+        ((LazySingle.PollCallback) callback).complete();
+    }
+
+    /**
+     * Errors complete without emitting, so subscribers see no items instead of an error.
+     */
+    @Override
+    public void onError(Throwable e) {
+        ((LazySingle.PollCallback) callback).complete();
+    }
+
+    @Override
+    public void onComplete() {
+        ((LazySingle.PollCallback) callback).complete();
+    }
+}

@@ -1,0 +1,53 @@
+package app.feed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import disposables.Disposable;
+import uk.co.fenvirel.matchcentre.MatchcentreActivity;
+
+/**
+ * Fills the caller's list and posts it to the match-centre activity's handler.
+ */
+public final class MatchListObserver implements io.reactivex.p_2 {
+    public final List items;
+    public final AppContainer.Callback2 callback;
+
+    public MatchListObserver(final ArrayList items,
+                             final MatchcentreActivity.MatchListCallback matchcentreActivity) {
+        this.items = items;
+        callback = matchcentreActivity;
+    }
+
+    @Override
+    public void a(final Disposable d) {
+        // Clearing on subscription means items holds only this response, never earlier ones.
+        items.clear();
+    }
+
+    @Override
+    public void b(final Object o) {
+        final List matchList = (List) o;
+        // A null list posts nothing.
+        if (matchList != null) {
+            items.addAll(matchList);
+            final MatchcentreActivity.MatchListCallback c = (MatchcentreActivity.MatchListCallback) callback;
+            c.activity.handler.post(new com.facebook.appevents.e_2(12, c, items));
+        }
+    }
+
+    @Override
+    public void onError(final Throwable e) {
+        e.getMessage();
+        // On error the list as it stands, empty after the clear, is still posted after the d_2
+        // runnable.
+        final MatchcentreActivity.MatchListCallback c = (MatchcentreActivity.MatchListCallback) callback;
+        c.activity.handler.post(new com.facebook.appevents.d_2(3));
+        c.activity.handler.post(new com.facebook.appevents.e_2(12, c, items));
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

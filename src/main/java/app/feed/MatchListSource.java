@@ -1,0 +1,63 @@
+package app.feed;
+
+import java.util.ArrayList;
+
+import org.threeten.bp.LocalDateTime;
+
+import defaults.Callbacks;
+import rx.observer.CallbackObserver;
+import operators.LazySingle;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
+import schedulers.RxSchedulers;
+
+/**
+ * Emits the feed list for one match: fetched while the match is recent, otherwise an empty list
+ * without fetching.
+ */
+public final class MatchListSource implements io.reactivex.n_2 {
+    public final AppContainer repository;
+    public final String matchId;
+    public final boolean skipFetch;
+
+    public MatchListSource(AppContainer repository, String matchId, boolean skipFetch) {
+        this.repository = repository;
+        this.matchId = matchId;
+        this.skipFetch = skipFetch;
+    }
+
+    @Override
+    public final void subscribe(io.reactivex.m emitter) {
+        AppContainer r = this.repository;
+        r.getClass();
+        ArrayList list = new ArrayList<>(0);
+        Match match = r.prefs.getMatch(matchId);
+        // without a known match date the feed is always fetched
+        boolean day_end = true;
+        boolean match_is_today = false;
+        if (match != null && match.getMatchInfo() != null && match.getMatchInfo().getMatch_Date() != null) {
+            LocalDateTime now = LocalDateTime.now();
+            LocalDateTime matchDate = match.getMatchInfo().getMatch_Date();
+            // the feed is only fetched until 12 hours after the match date
+            LocalDateTime check_end = matchDate.plusHours(12L);
+            // True up to and including 12 hours after the match date; for example, a 15:00 match
+            // is still fetched at 03:00 the next day but not after.
+            day_end = !now.isAfter(check_end);
+            match_is_today = now.getDayOfYear() == matchDate.getDayOfYear();
+        }
+        Match2 store = r.matchStore;
+        boolean has_last_event = store.hasLastEvent();
+        if (day_end && !skipFetch) {
+            io.reactivex.l news_feed = r.seasonStore.feed.n(RxSchedulers.IO).i(RxSchedulers.MAIN);
+            // The emitter must be a LazySingle.Emitter, or this cast throws.
+            LazySingle.Emitter output = (LazySingle.Emitter) emitter;
+            FeedObserver2 onNext = new FeedObserver2(r, has_last_event, list, match_is_today, output);
+            FeedErrorHandler onError = new FeedErrorHandler(output, list);
+            news_feed.c(new CallbackObserver<>(onNext, onError, Callbacks.EMPTY_ACTION));
+        } else {
+            LazySingle.Emitter output = (LazySingle.Emitter) emitter;
+            // An empty list and then completion, so subscribers always receive exactly one value.
+            output.onNext(list);
+            output.onComplete();
+        }
+    }
+}

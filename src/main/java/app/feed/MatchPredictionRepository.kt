@@ -1,0 +1,121 @@
+package app.feed
+
+import android.content.Context
+import app.prediction.ScorePredictionRepository
+import app.ui.media.AppPreferences
+import dispatch.TaskDispatcher
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData
+
+/* Loads the user's predictions for a match and tracks the prediction state. */
+class MatchPredictionRepository(val context: Context?) {
+    interface PredictionListener {
+        fun onSuccess()
+        fun onError()
+    }
+    var hasLegacyPrediction = false
+    /**
+     * Double-checked creation of the shared instances. It uses the same class-object locks as
+     * PollRepository, so only one AuthTokenProvider is created.
+     */
+    val predictionRepo: ScorePredictionRepository? = run {
+        if (ScorePredictionRepository.instance == null) {
+            synchronized(ScorePredictionRepository::class.java) {
+                if (ScorePredictionRepository.instance == null) {
+                    ScorePredictionRepository.instance = ScorePredictionRepository(context)
+                }
+            }
+        }
+        ScorePredictionRepository.instance
+    }
+    val authProvider: AuthTokenProvider? = run {
+        if (AuthTokenProvider.instance == null) {
+            synchronized(AuthTokenProvider::class.java) {
+                if (AuthTokenProvider.instance == null) {
+                    AuthTokenProvider.instance = AuthTokenProvider(context)
+                }
+            }
+        }
+        AuthTokenProvider.instance
+    }
+    var match: Match? = null
+    var prediction: ScorePredictionData? = null
+    val predictionState = j5.a_2<Int>()
+
+
+    // 3: both predictions, 2: score prediction only, 1: legacy prediction only, 0: none
+    fun updatePredictionState() {
+        val hasFyptPrediction = prediction != null
+        prediction?.getOutcome()
+        val state = if (hasFyptPrediction && hasLegacyPrediction) 3
+        else if (hasFyptPrediction && !hasLegacyPrediction) 2
+        else if (!hasFyptPrediction && hasLegacyPrediction) 1
+        else 0
+
+        // Emits on every call, even when the state has not changed.
+        predictionState.b(state)
+    }
+
+
+    fun loadMatchPredictions(match: Match?): j5.a_2<Boolean> {
+        val allPredictions = j5.a_2<Boolean>()
+        val observables = ArrayList<io.reactivex.l<Boolean>>(0)
+        observables.clear()
+        // Two sources are merged: this one and the user-prediction source below.
+        val match0 = f4.c_2<Boolean>(TaskDispatcher(3, match, this))
+        match0.n(i5.a_2.c).i(i5.a_2.b)
+        observables.add(match0)
+
+
+        val legacyId: String? = match?.getMatchInfo()?.getLegacyId()
+
+
+        val sp_mobile=AppPreferences.getString(context?.applicationContext, "user_id")
+        val uuid = AppPreferences.getString(context?.applicationContext, "user_uuid")
+        // Without a stored user id the UUID is used instead
+        val mobile=if(sp_mobile== "none_1@"){
+            if(uuid!= "none_1@") uuid
+            else{
+                AppPreferences.putString(context?.applicationContext, "user_uuid","")
+                ""
+            }
+        }
+        else sp_mobile
+        // The resolved id is passed both as the user UUID and as the user id. An empty id makes
+        // that source emit false.
+        val match1 = f4.c_2<Boolean>(MatchUserSource(legacyId, mobile,this,mobile,match))
+        match1.n(i5.a_2.c).i(i5.a_2.b)
+        observables.add(match1)
+
+        // Becomes true if either source emits true. It is reset when the subscription starts.
+        var anySucceeded = false
+        f4.m(observables).h({ it }, true).n(i5.a_2.c).i(i5.a_2.b).c(object : io.reactivex.p_2<Boolean> {
+            override fun a(d: w3.c_2) {
+                anySucceeded = false
+            }
+
+            override fun b(t: Boolean) {
+                anySucceeded = anySucceeded || t
+            }
+
+            override fun onError(e: Throwable) {
+
+               // An error is forwarded only when allPredictions passes p(). Otherwise the error is
+               // dropped and no result is emitted.
+               if(allPredictions.p()){
+                   allPredictions.onError(e)
+               }
+            }
+
+            override fun onComplete() {
+                // A single combined value is emitted, then the subject completes. With both
+                // sources emitting false, the value is false.
+                allPredictions.b(anySucceeded)
+                allPredictions.onComplete()
+            }
+        })
+        // Returned before either source finishes, so callers must subscribe to get the result.
+        return allPredictions
+    }
+
+}

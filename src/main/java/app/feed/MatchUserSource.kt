@@ -1,0 +1,67 @@
+package app.feed
+
+import app.ui.media.AppPreferences
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+
+class MatchUserSource(
+    private val legacyId: String?,
+    private val userUuid: String,
+    private val repository: MatchPredictionRepository,
+    private val userId: String,
+    private val match: Match?
+) :
+    io.reactivex.n_2<Boolean> {
+    override fun subscribe(observableEmitter: io.reactivex.m<Boolean>) {
+        // Without a legacy id or user id, false is emitted and the source completes at once, so
+        // the merged stream can still finish.
+        if (legacyId != null && userUuid.isNotEmpty()) {
+            val predictionRepo = repository.predictionRepo
+            if (predictionRepo != null) {
+                predictionRepo.fetchPrediction(legacyId, userId)
+                    .n(i5.a_2.c)
+                    .i(i5.a_2.b)
+                    .c(c4.g_2({
+                        repository.prediction = it
+                        observableEmitter.b(true)
+                    }, {
+                        repository.updatePredictionState()
+                        observableEmitter.b(false)
+                        observableEmitter.a()
+                    }, ActionRunnable2(1, repository, observableEmitter)))
+            }
+        } else {
+            repository.updatePredictionState()
+            observableEmitter.b(false)
+            observableEmitter.a()
+        }
+
+
+
+        val matchLegacyId = match?.getMatchInfo()?.getLegacyId()
+        val sp_mobile=AppPreferences.getString(repository.context?.applicationContext, "user_id")
+        val uuid = AppPreferences.getString(repository.context?.applicationContext, "user_uuid")
+        // Without a stored user id the UUID is used instead
+        val mobile=if(sp_mobile== "none_1@"){
+            if(uuid!= "none_1@") uuid
+            else{
+                // The placeholder UUID is replaced with an empty string so later reads skip it.
+                AppPreferences.putString(repository.context?.applicationContext, "user_uuid","")
+                ""
+            }
+        }
+        else sp_mobile
+
+        // This runs whatever happened to the fetch above, and only with a match legacy id and a
+        // non-empty user id. The same id is used for both user arguments.
+        if (matchLegacyId != null && mobile.isNotEmpty()) {
+            repository.authProvider?.fetchAuthToken(
+                ScorePredictionSubmitter(
+                    repository,
+                    matchLegacyId,
+                    mobile,
+                    mobile
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.feed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
+
+import app.news.NewsFeedEvent;
+import functions.Consumer2;
+import observable.LazySingle;
+
+/**
+ * Replaces the shared results list with a single NewsFeedEvent and emits it.
+ */
+public final class NewsFeedConsumer implements Consumer2 {
+    public final ContentRepository2 repo;
+    public final List results;
+    public final io.reactivex.m emitter;
+
+    public NewsFeedConsumer(ContentRepository2 repo, ArrayList results, LazySingle.PollCallback emitter) {
+        this.repo = repo;
+        this.results = results;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void accept(Object o) throws Exception {
+        NewsFeed response = (NewsFeed) o;
+        // A null response emits nothing and leaves results untouched, but the emitter still
+        // finishes.
+        if (response != null) {
+            this.results.clear();
+            this.results.add(new NewsFeedEvent(response));
+            ((LazySingle.PollCallback) this.emitter).onResult(this.results);
+        }
+        ((LazySingle.PollCallback) this.emitter).finish();
+    }
+}

@@ -1,0 +1,35 @@
+package app.feed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.news.NewsFeedEvent;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
+import rx.functions.Consumer2;
+import rx.observable.LazySingle;
+
+public final class NewsFeedConsumer2 implements Consumer2<NewsFeed> {
+    public final ContentRepository2 parent;
+    public final List<Object> items;
+    public final io.reactivex.m callback;
+
+    public NewsFeedConsumer2(ContentRepository2 repository,
+        ArrayList<Object> newItems, LazySingle.PollCallback pollCallback) {
+        parent = repository;
+        items = newItems;
+        callback = pollCallback;
+    }
+
+    @Override
+    public void accept(NewsFeed feed) throws Exception {
+        // The caller's list is cleared and refilled with a single event, so it holds only the
+        // latest feed. A null feed leaves the list untouched and only completes.
+        if (feed != null) {
+            items.clear();
+            NewsFeedEvent newsEvent = new NewsFeedEvent(feed);
+            items.add(newsEvent);
+            ((LazySingle.PollCallback) callback).emit(items);
+        }
+        ((LazySingle.PollCallback) callback).complete();
+    }
+}

@@ -1,0 +1,72 @@
+package app.feed;
+
+import java.util.List;
+
+import feed.items.NewsItem;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFeed;
+import rx.disposables.DisposableHandle;
+import rx.functions.Consumer2;
+import rx.observable.LazySingle;
+
+/**
+ * Picks one highlight item from the first category. Every path ends the poll callback. Empty input
+ * fails with "no_content" before completing.
+ */
+public final class NewsItemObserver implements Consumer2<Throwable>, io.reactivex.p_2<List<NewsCategoryFeed>> {
+    public final io.reactivex.m listener;
+
+    public NewsItemObserver(LazySingle.PollCallback callback) {
+        listener = callback;
+    }
+
+    @Override
+    public void a(DisposableHandle d) {
+    }
+
+    @Override
+    public void accept(Throwable e) throws Exception {
+        ((LazySingle.PollCallback) listener).complete();
+    }
+
+    @Override
+    public void b(List<NewsCategoryFeed> category) {
+        if (category != null && category.size() > 0) {
+            List<Item> list = category.get(0).getItems();
+            if (list != null && list.size() > 0) {
+                // Fallback when no item in the list is promoted.
+                Item highlight = list.get(0);
+                Item item;
+                // the first promoted item wins, otherwise the first item
+                for (int i = 0; i < list.size(); i++) {
+                    item = list.get(i);
+                    if (item != null && item.isField_promote_on_app()) {
+                        ((LazySingle.PollCallback) listener).emit(new NewsItem.GenericItem(1, item));
+                        ((LazySingle.PollCallback) listener).complete();
+                        return;
+                    }
+                }
+                ((LazySingle.PollCallback) listener).emit(new NewsItem.GenericItem(1, highlight));
+                ((LazySingle.PollCallback) listener).complete();
+                return;
+            }
+        }
+        // Reached for a null or empty category list, or when the first category has no items.
+        Throwable error = new Throwable("no_content");
+        ((LazySingle.PollCallback) listener).fail(error);
+        ((LazySingle.PollCallback) listener).complete();
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        // A callback that is already disposed gets no error.
+        if (!((LazySingle.PollCallback) listener).isDisposed()) {
+            ((LazySingle.PollCallback) listener).fail(throwable);
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        ((LazySingle.PollCallback) listener).complete();
+    }
+}

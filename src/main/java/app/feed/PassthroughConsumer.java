@@ -1,0 +1,30 @@
+package app.feed;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.sso.UserDetails;
+
+public final class PassthroughConsumer implements y3.d_2 {
+
+    public final int kind;
+
+
+    public PassthroughConsumer(int kind) {
+        this.kind = kind;
+    }
+
+
+    /**
+     * The casts are the only effect. Kind 0 expects UserDetails and any other kind expects
+     * a7.i0_2. A value of another type throws ClassCastException.
+     */
+    @Override
+    public void accept(Object o) {
+        switch (kind) {
+            case 0:
+                UserDetails item = (UserDetails) o;
+                break;
+            default:
+                a7.i0_2 body = (a7.i0_2) o;
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.feed
+
+import app.reactive.LiveValue
+import app.fensatro.cache.PlayerCache
+import feed.items.PersonListItem
+import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed
+
+/**
+ * Appends to the list given at construction, so repeated loads add to it rather than replace it.
+ */
+class PlayersCallback(private val players: ArrayList<PersonListItem>, private val team: TeamPlayersRepository, private val callback: LiveValue<List<PersonListItem>>) : PlayerCache.PlayerListener {
+    /**
+     * The error text is not used; the current list is passed on unchanged.
+     */
+    override fun onKeyChanged(error: String) {
+        callback.b(players as List<PersonListItem>)
+    }
+
+    override fun onPlayersLoaded(playersFeed: PlayersFeed) {
+        val list = playersFeed.person
+        // Persons whose field_cc_player_flag contains "out_for_loan" are left out.
+        val filteredPersons = list.filter { !it.field_cc_player_flag.contains("out_for_loan") }.toTypedArray()
+        var playersWithFlags = filteredPersons.map { PersonListItem.PersonItem(it) }.toCollection(ArrayList<PersonListItem>())
+
+        players.addAll(playersWithFlags)
+
+        callback.b(players as List<PersonListItem>)
+    }
+
+    override fun onComplete() {
+        callback.onComplete()
+    }
+
+
+}

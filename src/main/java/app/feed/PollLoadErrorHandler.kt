@@ -1,0 +1,17 @@
+package app.feed
+
+import app.subject.LiveValue
+import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
+
+/**
+ * Reloads poll results without data after a loading error.
+ */
+class PollLoadErrorHandler(
+    private val presenter: PollRepository,
+    private val resultSubject: LiveValue<MutableList<PollResult>>
+) : Function1<Throwable, Unit> {
+    override fun invoke(it: Throwable) {
+        // The error is dropped; results are reloaded with null data through the normal path.
+        presenter.loadResults(null, resultSubject)
+    }
+}

@@ -1,0 +1,17 @@
+package app.feed
+
+import app.subject.LiveValue
+import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
+
+/**
+ * Reloads poll results without data.
+ */
+class PollLoadRetryAction(
+    private val presenter: PollRepository,
+    private val resultSubject: LiveValue<MutableList<PollResult>>
+) : Function0<Unit> {
+    override fun invoke() {
+        // Takes no input and always reloads results with null data.
+        presenter.loadResults(null, resultSubject)
+    }
+}

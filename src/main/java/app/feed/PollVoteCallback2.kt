@@ -1,0 +1,18 @@
+package app.feed
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
+import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote
+
+/**
+ * Hands each vote to loadResults along with the live value for its results.
+ */
+class PollVoteCallback2(
+    private val repository: PollRepository,
+    private val callback: LiveValue<MutableList<PollResult>>
+) : Function1<PollVote, Unit> {
+
+    override fun invoke(vote: PollVote) {
+        repository.loadResults(vote, callback)
+    }
+
+}

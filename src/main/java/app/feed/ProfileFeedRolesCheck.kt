@@ -1,0 +1,21 @@
+package app.feed
+
+import app.task.LazySingle
+import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
+
+/**
+ * Stores the loaded profile feed and emits whether it has any roles.
+ */
+class ProfileFeedRolesCheck(
+    private val emitter: LazySingle.PollCallback<Boolean>,
+    private val repository: FensaTroProfileRepository
+) : ((ClubCastProfileFeed) -> Unit) {
+
+    override fun invoke(profile: ClubCastProfileFeed) {
+        repository.profileFeed = profile
+        // A null role list and an empty one both yield false; the feed is stored either way.
+        val hasRoles = profile.getRoles() != null && !profile.getRoles().isEmpty()
+        emitter.b(hasRoles)
+        emitter.a()
+    }
+}

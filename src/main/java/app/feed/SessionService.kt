@@ -1,0 +1,48 @@
+package app.feed
+
+import android.content.Context
+import app.prediction.ConfigRepositoryHolder
+import auth.LoginController
+
+/**
+ * Fields are set in declaration order, so building a session also creates the shared
+ * ConfigRepositoryHolder and FensaTroProfileRepository when they do not exist yet.
+ */
+class SessionService(context: Context) : LoginController(context) {
+    val settings = AuthManager.getInstance(context)
+    val repository = run {
+        if (ConfigRepositoryHolder.instance == null) {
+            synchronized(ConfigRepositoryHolder::class.java) {
+                if (ConfigRepositoryHolder.instance == null) {
+                    ConfigRepositoryHolder.instance = ConfigRepositoryHolder(context)
+                }
+            }
+        }
+        ConfigRepositoryHolder.instance
+    }
+    val quizStore = run {
+        if (FensaTroProfileRepository.instance == null) {
+            synchronized(FensaTroProfileRepository::class.java) {
+                if (FensaTroProfileRepository.instance == null) {
+                    FensaTroProfileRepository.instance = FensaTroProfileRepository(context)
+                }
+            }
+        }
+        FensaTroProfileRepository.instance
+    }
+
+    companion object {
+        @Volatile
+        private var instance: SessionService? = null
+
+        // Creates the shared instance if it does not exist yet
+        @JvmStatic
+        fun getInstance(context: Context) {
+            instance ?: synchronized(SessionService::class.java) {
+                instance ?: SessionService(context).also {
+                    instance = it
+                }
+            }
+        }
+    }
+}

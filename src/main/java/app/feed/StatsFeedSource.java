@@ -1,0 +1,74 @@
+package app.feed;
+
+import java.util.ArrayList;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
+
+import app.fensatro.cache.StatsCache;
+import feed.items.ViewItem;
+import observable.LazySingle;
+import schedulers.RxSchedulers;
+
+/**
+ * Kind 0 loads the stats feed asynchronously. Every other kind reads only what is already in the
+ * cache, synchronously.
+ */
+public final class StatsFeedSource implements io.reactivex.n_2 {
+    public final int kind;
+    public final AppContainer owner;
+    public final String fixtureId;
+
+    public StatsFeedSource(AppContainer owner, String fixtureId, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.fixtureId = fixtureId;
+    }
+
+    @Override
+    public final void subscribe(io.reactivex.m emitter) {
+        switch (kind) {
+            case 0: {
+                StatsCache cache = owner.ticketsApi;
+                io.reactivex.l observable;
+                // getStats is called while holding the cache object's own monitor, while the
+                // default branch locks cache.lock.
+                synchronized (cache) {
+                    observable = cache.getStats(fixtureId);
+                }
+                // The work is subscribed on the io scheduler and observed on the main scheduler.
+                // MatchInfoObserver completes the emitter.
+                observable.n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler)
+                        .c(new MatchInfoObserver(owner, (LazySingle.PollCallback) emitter));
+                return;
+            }
+            default: {
+                ArrayList posts = new ArrayList<>(0);
+                StatsCache cache = owner.ticketsApi;
+                Object lock = cache.lock;
+                StatsFeed stats;
+                synchronized (lock) {
+                    // containsKey and get run under one lock, so the entry cannot change between
+                    // the two calls.
+                    if (cache.statsById.containsKey(fixtureId)) {
+                        stats = cache.statsById.get(fixtureId);
+                    } else {
+                        stats = null;
+                    }
+                }
+                LazySingle.PollCallback callback = (LazySingle.PollCallback) emitter;
+                // A cache hit always emits one event. A miss emits an empty list only when not
+                // cancelled. finish runs either way.
+                if (stats != null) {
+                    posts.add(new ViewItem.StatsFeedEvent(stats));
+                    callback.onResult(posts);
+                } else {
+                    if (!callback.isCancelled()) {
+                        callback.onResult(posts);
+                    }
+                }
+                callback.finish();
+                return;
+            }
+        }
+    }
+}

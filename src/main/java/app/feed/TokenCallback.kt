@@ -1,0 +1,68 @@
+package app.feed
+
+import app.auth.Callbacks
+import app.callbacks.ErrorConsumerAdapter
+import app.observable.LazySingle
+import rx.observer.CallbackObserver
+import app.prediction.ContentSubscriber
+import app.schedulers.RxSchedulers
+import androidx.activity.result.b
+import io.reactivex.ObservableEmitter
+
+class TokenCallback(
+    private val ticketCache: TicketCache,
+    private val ticketId: String,
+    private val emitter: ObservableEmitter<String>
+) : Callbacks.StringCallback {
+
+    override fun onSuccess(url: String) {
+    }
+
+    /**
+     * The received string goes out as a Bearer header to the cache's baseUrl followed by ticketId.
+     * When the cache has no database, nothing is emitted and the emitter stays open.
+     */
+    override fun onFailure(secret: String) {
+        val authHeader = "Bearer $secret"
+        val prefsMap = ticketCache.database
+        if (prefsMap != null) {
+            val url = prefsMap.baseUrl + ticketId
+            val lazy = LazySingle(
+                ContentSubscriber(prefsMap, url, authHeader, ticketId)
+            )
+            val ioSched = RxSchedulers.io
+            lazy.n(ioSched).i(RxSchedulers.main)
+            val obs = lazy.n(ioSched).i(RxSchedulers.main)
+
+            val onUrl = ErrorConsumerAdapter(21, PayUrlListener(emitter))
+            val onTokenError = b(19, TokenErrorHandler(emitter))
+            // Label 1 still makes the completion call onComplete on this emitter.
+            val onTokenComplete = EmitterCompletion(emitter, 1)
+            obs.c(CallbackObserver(onUrl, onTokenError, onTokenComplete))
+        }
+    }
+
+    internal class PayUrlListener(
+        private val emitter: ObservableEmitter<String>
+    ) : Function1<String, Unit> {
+        override fun invoke(url: String) {
+            // Only URLs starting with the expected pay-app prefix are emitted and complete the
+            // stream. Any other value is dropped and the stream stays open.
+            if (url.startsWith("https://www.android.com/payapp/")) {
+                emitter.onNext(url)
+                emitter.onComplete()
+            }
+        }
+    }
+
+    internal class TokenErrorHandler(
+        private val emitter: ObservableEmitter<String>
+    ) : Function1<Throwable, Unit> {
+        /**
+         * Errors pass straight to the emitter unchanged.
+         */
+        override fun invoke(t: Throwable) {
+            emitter.onError(t)
+        }
+    }
+}

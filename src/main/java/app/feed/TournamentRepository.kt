@@ -1,0 +1,46 @@
+package app.feed
+
+import android.content.Context
+import app.auth.MatchPager
+import app.prediction.FensaTroStore
+import app.prediction.ConfigRepository
+import app.prediction.FixtureRepository
+import app.prediction.SettingsRepository
+
+class TournamentRepository(context: Context) : MatchPager() {
+    private val localStore = ConfigRepository(context)
+
+    /**
+     * Initializers run in declaration order: localStore is built first, then FixtureRepository is
+     * set up before the shared SettingsRepository and FensaTroStore.
+     */
+    init {
+        FixtureRepository.getInstance(context)
+    }
+
+    private val cache = run {
+        if (SettingsRepository.instance == null) {
+            synchronized(SettingsRepository::class.java) {
+                if (SettingsRepository.instance == null) {
+                    SettingsRepository.instance = SettingsRepository(context)
+                }
+            }
+        }
+        SettingsRepository.instance
+    }
+    private val keys = run {
+        if (FensaTroStore.instance == null) {
+            synchronized(FensaTroStore::class.java) {
+                if (FensaTroStore.instance == null) {
+                    FensaTroStore.instance = FensaTroStore(context)
+                }
+            }
+        }
+        // Only the team codes are kept, not the store. A null instance here throws.
+        FensaTroStore.instance!!.ourTeamCodes
+    }
+
+    companion object {
+        private var instance: TournamentRepository? = null
+    }
+}

@@ -1,0 +1,94 @@
+package app.fensatro.cache;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchListFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
+
+import app.prediction.EventCommentaryRepository;
+import app.prediction.EventSaveTask;
+import app.prediction.MatchListDateTask;
+import app.prediction.MatchListRepository;
+
+/** Passes a fetched feed to the emitter and stores it; {@code kind} selects the cache it belongs to. */
+public final class FeedAcceptor implements y3.d_2 {
+
+    public final int kind;
+    public final ExpiryCache target;
+    public final io.reactivex.m callback;
+    public final String key;
+
+    /**
+     * kind 0 expects a StatsCache target with StatsFeed values, kind 1 an
+     * EventCommentaryRepository with EventCommentaryFeed values, and any other kind a
+     * MatchListRepository with MatchListFeed values.
+     */
+    public FeedAcceptor(ExpiryCache target, f4.c_2.a_2 callback, String key, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.callback = callback;
+        this.key = key;
+    }
+
+    /**
+     * Event commentary shortcut that fixes kind at 1.
+     */
+    public FeedAcceptor(EventCommentaryRepository target, String key, f4.c_2.a_2 callback) {
+        this.kind = 1;
+        this.target = target;
+        this.key = key;
+        this.callback = callback;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                StatsCache statsCache = (StatsCache) this.target;
+                StatsFeed statsFeed = (StatsFeed) obj;
+                f4.c_2.a_2 pollCallback = (f4.c_2.a_2) this.callback;
+                // The feed is emitted before it is saved, and b() is called even with null; a()
+                // always follows.
+                pollCallback.b(statsFeed);
+                if (statsFeed != null) {
+                    // run() executes the save on this thread, so it finishes before a() completes
+                    // the emitter.
+                    new Thread(new StatsSaveTask(this.key, statsFeed, statsCache)).run();
+                }
+                pollCallback.a();
+                return;
+            case 1:
+                EventCommentaryRepository eventCommentaryRepository = (EventCommentaryRepository) this.target;
+                EventCommentaryFeed eventCommentaryFeed = (EventCommentaryFeed) obj;
+                eventCommentaryRepository.mergeEvents(this.key, eventCommentaryFeed);
+                boolean z = false;
+
+                // b() is called only when the feed's hashCode differs from the version read for
+                // the key after mergeEvents.
+                if (eventCommentaryFeed.hashCode() != eventCommentaryRepository.getVersion(this.key).intValue()) {
+                    z = true;
+                }
+                if (z) {
+                    ((f4.c_2.a_2) this.callback).b(eventCommentaryFeed);
+                }
+                eventCommentaryRepository.touchBucket(this.key);
+                // Saves on this thread even when b() was skipped, before a() completes the
+                // emitter.
+                new Thread(new EventSaveTask(this.key, eventCommentaryFeed, eventCommentaryRepository)).run();
+                ((f4.c_2.a_2) this.callback).a();
+                return;
+            default:
+                MatchListRepository matchListRepository = (MatchListRepository) this.target;
+                MatchListFeed matchListFeed = (MatchListFeed) obj;
+
+                f4.c_2.a_2 pollCallback2 = (f4.c_2.a_2) this.callback;
+                pollCallback2.b(matchListFeed);
+                // A null list is still emitted but is not saved.
+                if (matchListFeed != null) {
+                    new Thread(new MatchListDateTask(matchListRepository, matchListFeed, this.key)).run();
+                }
+                pollCallback2.a();
+                return;
+        }
+
+    }
+}

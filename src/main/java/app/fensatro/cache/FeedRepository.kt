@@ -1,0 +1,141 @@
+package app.fensatro.cache
+
+import android.annotation.SuppressLint
+import android.content.Context
+import network.api.ApiClient
+import com.google.gson.Gson
+import endpoints.ClubCmsRequest
+import app.lazy.JsonObjectToken
+import othermedia.android.fensatro_lib.fensatro_database.FensaTroDatabase
+import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed
+import app.ui.media.AppPreferences
+
+/**
+ * Loads the metaconfiguration feed from the local database and, when connected and due
+ * for a refresh, from the network. Refresh timing is handled by [ExpiryCache].
+ */
+open class FeedRepository(context: Context) : ExpiryCache(context) {
+    var feed: MetaconfigurationFeed? = null
+    var crestVersion: String? = null
+    var ourTeamCodes = arrayOf<String>()
+
+    val feedKey = "metaconfigurationFeed"
+
+    val cache: CalendarCache?
+
+    init {
+        // The second null check inside the lock stops two threads that both saw null from each
+        // creating a CalendarCache.
+        if (CalendarCache.instance == null) {
+            synchronized(CalendarCache::class.java) {
+                if (CalendarCache.instance == null) {
+                    CalendarCache.instance = CalendarCache(context)
+                }
+            }
+        }
+        cache = CalendarCache.instance
+    }
+
+    open val database: FensaTroDatabase?
+        get() = throw NullPointerException()
+
+    open val networkClient: ApiClient?
+        get() = throw NullPointerException()
+
+    fun fetchFromNetwork(): f4.q_2<*, *>? {
+        // Returns null, after clearing the refresh time for feedKey, unless both checks pass; the
+        // caller then has only the database source.
+        if (kotlin.jvm.internal.a0_2.t(context) && tryRefresh(feedKey)) {
+            val request = networkClient?.createService(null) as ClubCmsRequest
+            val metaconfiguration = request.getMetaconfiguration().n(i5.a_2.c)
+            // The feed is passed through unchanged after a thread is started with it; the emission
+            // does not wait for that thread.
+            return f4.q_2(metaconfiguration) {
+                Thread(androidx.room.a_2(18, it, this)).start()
+                it
+            }
+        }
+        clearRefreshTime(feedKey)
+        return null
+    }
+
+    // database source first, then the network source when a refresh is due
+    @SuppressLint("CheckResult")
+    @Synchronized
+    fun loadFeed(): j5.b<MetaconfigurationFeed> {
+        // Returned at once; every feed, completion and error from the sources is forwarded to it
+        // by the observer below.
+        val subject = j5.b<MetaconfigurationFeed>()
+
+        val sources = ArrayList<io.reactivex.l<MetaconfigurationFeed>?>(0)
+        sources.clear()
+        // This entry is null when database or firstDao() is null, which is why the list allows
+        // null elements.
+        sources.add(
+            database?.firstDao()?.loadFeed()
+                ?.g(i5.a_2.c)
+                ?.d(i5.a_2.b)
+                ?.h()
+        )
+        fetchFromNetwork()?.let { sources.add(it) }
+
+        io.reactivex.l.e(sources)
+            .n(i5.a_2.c)
+            .j(i5.a_2.b)
+            .c(object : io.reactivex.p_2<MetaconfigurationFeed> {
+                override fun a(d: w3.c_2) {
+                }
+
+                override fun b(metaConfigurationFeed: MetaconfigurationFeed) {
+                    val calendars = metaConfigurationFeed.tournamentCalendars
+                    if (calendars != null) {
+                        // Calendars without fieldCcExternalId are skipped, and a later calendar
+                        // with the same id replaces the earlier one.
+                        for (calendar in calendars) {
+                            val externalId = calendar.fieldCcExternalId
+                            if (externalId != null) {
+                                val calendarCache = cache
+                                if (calendarCache != null) {
+                                    // Writes to calendars happen under calendarCache.lock, so
+                                    // other access to that map should hold the same lock.
+                                    synchronized(calendarCache.lock) {
+                                        val tournamentCalendar = CalendarCache.toTournamentCalendar(calendar)
+                                        if (tournamentCalendar != null) {
+                                            calendarCache.calendars[externalId] = tournamentCalendar
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    val appConfiguration = metaConfigurationFeed.appConfiguration
+                    if (appConfiguration != null) {
+                        // falls back to an empty object when serialisation fails
+                        var json = "{}"
+                        // If serialisation throws, "{}" is still stored under
+                        // "AppConfigurationKey".
+                        try {
+                            json = Gson().toJson(appConfiguration, JsonObjectToken().type)
+                        } catch (e: Exception) {
+                        }
+                        AppPreferences.storeString(context, "AppConfigurationKey", json)
+                    }
+
+                    // Forwarded only after the calendar and preference updates, so subscribers see
+                    // them already applied.
+                    subject.b(metaConfigurationFeed)
+                }
+
+                override fun onComplete() {
+                    subject.onComplete()
+                }
+
+                override fun onError(e: Throwable) {
+                    subject.onError(e)
+                }
+            })
+
+        return subject
+    }
+}

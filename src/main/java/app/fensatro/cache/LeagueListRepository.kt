@@ -1,0 +1,70 @@
+package app.fensatro.cache
+
+import android.content.Context
+import opta.OptaRequest
+import othermedia.android.fensatro_lib.fensatro_database.FensatroDatabaseBase
+import repository.LeagueTableRepository
+
+/**
+ * Loads league lists from the local database and, when connected and due for a refresh,
+ * from the network. Refresh timing is handled by [ExpiryCache].
+ */
+abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
+    val leagueListKey = "league_list"
+
+    val database: FensatroDatabaseBase =
+        FensatroDatabaseBase.getInstance(context)
+
+    fun fetchLeagues(
+        competitionKey: String,
+        showOfflineStatistics: Boolean
+    ): f4.f_2<*, *> {
+
+        val sources = ArrayList<io.reactivex.l<*>>(0)
+        sources.clear()
+        val showOfflineString = if (showOfflineStatistics) "yes" else "no"
+        // Cache key is the competition key followed by "yes" or "no", e.g. "8" with offline
+        // statistics gives "8yes".
+        val cacheKey = competitionKey + showOfflineString
+        // The database source is added first, so it comes before any network source in the list.
+        sources.add(
+            database.feedDao().loadCachedFeed(cacheKey)
+                .g(i5.a_2.c)
+                .d(i5.a_2.b)
+                .h()
+        )
+
+        val offlineString = if (showOfflineStatistics) "yes" else "no"
+        // The refresh key adds the "league_list" prefix, e.g. competition "8" without offline
+        // statistics gives "league_list8no".
+        val refreshKey = StringBuilder()
+            .append(leagueListKey)
+            .append(competitionKey)
+            .append(offlineString)
+            .toString()
+
+        var networkSource: io.reactivex.l<*>? = null
+        // A network source is built only when both checks pass for this key; otherwise sources
+        // holds just the database entry.
+        if (kotlin.jvm.internal.a0_2.t(context) && tryRefresh(refreshKey)) {
+            val repository = this as LeagueTableRepository
+            val request = repository.optaClient?.createService(null) as OptaRequest
+            val standings = request.getStandings(
+                repository.applicationKey,
+                competitionKey,
+                offlineString
+            ).n(i5.a_2.c)
+            val mapper = StandingsMapper(repository, competitionKey, offlineString)
+            networkSource = f4.q_2(standings) { mapper.invoke(it) }
+        } else {
+            // clearRefreshTime is called for this key whenever the network source is skipped.
+            clearRefreshTime(refreshKey)
+        }
+        if (networkSource != null) {
+            sources.add(networkSource)
+        }
+
+        val merged = io.reactivex.l.e(sources).n(i5.a_2.c)
+        return f4.f_2(merged) { LeagueListSelector.INSTANCE.invoke(it) }
+    }
+}

@@ -1,0 +1,140 @@
+package app.fensatro.cache;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Contestant;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LiveData;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchInfo;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+
+import data.DataRepository;
+import app.prediction.FixtureRepository;
+
+/**
+ * Handles initiating a stats feed query and storing and retrieving the contents
+ * from the cache
+ */
+
+public class StatsCache extends ExpiryCache {
+
+
+    public CardiffDatabase database;
+    public DataRepository repository;
+    public FixtureRepository fixtureRepository;
+
+
+    public final String listKey = "stats_list";
+    public String key;
+
+    public final Object matchLock = new Object();
+    public final Object feedLock = new Object();
+    public Integer maxRetries = Integer.valueOf(1);
+    public final Boolean usesLive = Boolean.valueOf(true);
+
+    public final HashMap<String, StatsFeed> statsByKey;
+
+    public StatsCache(Context context) {
+        super(context);
+
+        this.statsByKey = new HashMap<>(0);
+    }
+
+    @SuppressLint("CheckResult")
+    public final f4.c_2 loadStatsSource(final String matchId, final boolean watchRunning) {
+        String live;
+        if (watchRunning) {
+            live = "yes";
+        } else {
+            live = "no";
+        }
+        f4.c_2 lazySingle = new f4.c_2<>(new CalendarSource(this, listKey + matchId, matchId, live));
+        lazySingle.n(i5.a_2.c).i(i5.a_2.b);
+        return lazySingle;
+    }
+
+    @SuppressLint({"CheckResult"})
+    public final synchronized j5.a_2<StatsFeed> getStats(final String matchId) {
+        final j5.a_2<StatsFeed> relay = new j5.a_2<>();
+        ArrayList arrayList = new ArrayList<>(0);
+        arrayList.clear();
+        arrayList.add(new e4.d_2(database.statsFeedDao().findById(matchId).g(i5.a_2.c), new androidx.paging.d_2(this, 11)).d(i5.a_2.b).h());
+        arrayList.add(loadStatsSource(matchId, usesLive.booleanValue()));
+        io.reactivex.l.e(arrayList).c(new io.reactivex.p_2() {
+
+            @Override
+            public void onError(Throwable th) {
+                // Errors reach the relay only while relay.p() is true.
+                if (relay.p()) {
+                    relay.onError(th);
+                }
+            }
+
+            @Override
+            public void b(Object obj) {
+                StatsFeed statsFeed = (StatsFeed) obj;
+                Match match;
+                if (statsFeed != null) {
+                    // A Match is saved only when both matchInfo and liveData are present, and the
+                    // feed is still emitted and stored without them.
+                    if (!(statsFeed.getMatchInfo() == null || statsFeed.getLiveData() == null)) {
+                        MatchInfo matchInfo = statsFeed.getMatchInfo();
+                        LiveData liveData = statsFeed.getLiveData();
+
+                        String externalId = matchInfo.getExternalId();
+                        match = new Match();
+                        match.setMatchInfo(matchInfo);
+                        match.setLiveData(liveData);
+                        if (matchInfo.getContestant() != null) {
+                            List<Contestant> contestant = matchInfo.getContestant();
+
+                            if (contestant != null) {
+                                for (int i = 0; i < contestant.size(); i++) {
+                                    Contestant contestant2 = contestant.get(i);
+
+                                    if (!(contestant2 == null || contestant2.getId() == null)) {
+                                        String id = contestant2.getId();
+                                        // Each contestant's externalId is set to its own id before
+                                        // it is registered.
+                                        contestant2.setExternalId(contestant2.getId());
+                                        ContestantRegistry.put(id, contestant2, 0);
+                                    }
+                                }
+                            }
+                        }
+                        fixtureRepository.saveMatch(externalId, match, 1);
+                    }
+
+                    relay.b(statsFeed);
+                    String str2 = matchId;
+
+                    synchronized (feedLock) {
+
+                        // Stored under the bare match id, not under the prefixed key used by
+                        // loadStatsSource.
+                        statsByKey.put(str2, statsFeed);
+                    }
+                }
+            }
+
+            @Override
+            public void a(w3.c_2 disposable) {
+
+            }
+
+            @Override
+            public void onComplete() {
+                relay.onComplete();
+            }
+        });
+        return relay;
+    }
+
+}

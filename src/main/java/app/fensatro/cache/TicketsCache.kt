@@ -1,0 +1,13 @@
+package app.fensatro.cache
+
+import android.content.Context
+import othermedia.android.fensatro_lib.fensatro_database.FensatroDatabaseBase
+
+open class TicketsCache(context : Context) : ExpiryCache(context) {
+    val cacheKey = "tickets"
+
+    init {
+        // The result is discarded; only the call's side effect is relied on.
+        FensatroDatabaseBase.getInstance(context)
+    }
+}

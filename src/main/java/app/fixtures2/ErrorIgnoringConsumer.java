@@ -1,0 +1,12 @@
+package app.fixtures2;
+
+import y3.d_2;
+
+public final class ErrorIgnoringConsumer implements d_2 {
+    
+    /**
+     * Every value passed in is accepted and discarded.
+     */
+    @Override public void accept(Object o) throws Exception {
+    }
+}

@@ -1,0 +1,17 @@
+package app.fixtures2
+
+import android.view.View
+import kotlin.jvm.internal.a0_2
+import uk.co.fenvirel.fixtures.FixturesListFragment
+
+/**
+ * Scrolls the fixtures list to the latest match and logs the shortcut action.
+ */
+class FixturesShortcutListener(val fragment: FixturesListFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // selectedPosition and division are read at click time, so they follow the fragment's
+        // current state.
+        fragment.recyclerView.smoothScrollToPosition(fragment.selectedPosition)
+        a0_2.u(fragment.fragmentContext, "Fixtures_Action___Latest_Match_Shortcut", fragment.fixturesManager.division)
+    }
+}

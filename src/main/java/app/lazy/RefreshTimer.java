@@ -1,0 +1,93 @@
+package app.lazy;
+
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.util.ArrayMap;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.events.MatchUpdateEvent;
+import stats.StatsSyncManager;
+
+/**
+ * Refresh runs on a CountDownTimer. onFinish casts this instance to StatsSyncManager, so a
+ * subclass of any other type fails there with ClassCastException.
+ */
+public abstract class RefreshTimer {
+
+    public final Object lock = new Object();
+    public final Handler handler;
+    public CountDownTimer timer;
+    public boolean ticking = false;
+
+    public RefreshTimer() {
+        timeoutMillis = 30 * 1000L;
+        new ArrayMap<>(0);
+        Calendar.getInstance();
+        // The Handler binds to the Looper of the thread that constructs this object.
+        handler = new Handler();
+    }
+
+    public Long timeoutMillis;
+
+    /**
+     * Cancelling the previous timer first keeps only one countdown driving refreshes.
+     */
+    public final void scheduleRefresh() {
+        if (timer != null) timer.cancel();
+        // onTick fires about every 3 seconds. If timeoutMillis is under 3000, onFinish can come
+        // with no tick before it.
+        timer = new CountDownTimer(timeoutMillis, 3000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                synchronized (lock) {
+                    ticking = true;
+                }
+            }
+            @Override
+            public void onFinish() {
+                // A failure while looking up or posting resets timeoutMillis to 30 seconds and
+                // does not stop the rest of onFinish.
+                try {
+                    ba.c_2 eventBus = ba.c_2.b();
+                    List<Class<?>> l = ba.c_2.f(MatchUpdateEvent.class);
+                    boolean hasSubscribers = false;
+                    // post only if some subscriber is registered for the event or one of its supertypes
+                    for (int i = 0, size = l.size(); i < size; i++) {
+                        CopyOnWriteArrayList subscriptions;
+                        // The lookup is done under the same object's monitor, so the read does not
+                        // race concurrent registration on that object.
+                        synchronized (eventBus) {
+                            subscriptions = (CopyOnWriteArrayList) eventBus.a.get(l.get(i));
+                        }
+                        if (subscriptions != null && !subscriptions.isEmpty()) {
+                            hasSubscribers = true;
+                            break;
+                        }
+                    }
+                    if (hasSubscribers) {
+                        ba.c_2.b().g(new MatchUpdateEvent());
+                    }
+                } catch (Exception e){
+                    timeoutMillis = 30 * 1000L;
+                }
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                    synchronized (lock) {
+                        ticking = false;
+                    }
+                }
+                boolean tick;
+                synchronized (lock) {
+                    tick = ticking;
+                }
+                // onTimeout runs only when ticking reads false here.
+                if (!tick)
+                     ((StatsSyncManager)RefreshTimer.this).preferences.listener.onTimeout();
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,96 @@
+package app.more;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.auth.ErrorConsumerAdapter2;
+import app.browser.BrowserLauncher;
+import app.callbacks.ConsumerAdapter;
+import app.callbacks.ErrorConsumerAdapter;
+import app.feed.AuthManager;
+import app.feed.AuthTokenProvider;
+import app.feed.AuthValidCallback;
+import app.feed.GenericErrorHandler;
+import app.feed.LoginFailureLogger;
+import app.feed.LoginStatusCheck;
+import app.rx.PlayerObservable;
+import app.rx.RxObservableWrapper;
+import app.schedulers.RxSchedulers;
+import app.ui.AuthReceiver;
+import app.ui.FixtureScreenHolder;
+import app.ui.media.AnalyticsTracker;
+
+import io.reactivex.i_2;
+import io.reactivex.q_2;
+
+import uk.co.fenvirel.leagueTable.league_carousel.LeagueCarouselActivity;
+
+/**
+ * elementNum picks the action: 0 opens the shop in a browser, 1 opens the league carousel, and any
+ * other value starts the account check.
+ */
+public final class SuperstoreLeagueClickListener implements View.OnClickListener {
+    public final int elementNum;
+    public final MoreFragment caller;
+
+    public SuperstoreLeagueClickListener(MoreFragment caller, int elementNum) {
+        this.elementNum = elementNum;
+        this.caller = caller;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.elementNum) {
+            case 0:
+                new BrowserLauncher(caller.context).openUrl("https://www.shop.example");
+                AnalyticsTracker.getInstance(caller.context).logEvent("Help_Centre_Action_-_Superstore");
+                return;
+            case 1:
+                int i = MoreFragment.VERSION;
+                caller.startActivity(new Intent(caller.context, LeagueCarouselActivity.class));
+                return;
+            default:
+                FixtureScreenHolder accountHelper = caller.accountHelper;
+                AuthTokenProvider sessionManager = accountHelper.sessionManager;
+
+                // With no session manager the click is ignored.
+                if (sessionManager != null) {
+                    AuthReceiver receiver = new AuthReceiver(accountHelper);
+                    AuthManager authManager = sessionManager.userSession;
+
+                    // A logged-out user goes straight to the receiver's failure path with
+                    // "not_logged_in", and no streams are subscribed.
+                    if (authManager.isLoggedIn()) {
+                        q_2 uiThread = RxSchedulers.mainScheduler;
+                        q_2 bgThread = RxSchedulers.ioScheduler;
+                        // Both chains below are built the same way: n takes the main scheduler,
+                        // the result is wrapped, and d takes the IO scheduler.
+                        PlayerObservable loginObservable = authManager.loginStateSubject.n(uiThread);
+                        i_2 wrapped = new RxObservableWrapper<>(loginObservable);
+                        i_2 loginStatusObservable = wrapped.d(bgThread);
+                        LoginStatusCheck loginCheck = new LoginStatusCheck(receiver);
+                        ConsumerAdapter onLoginStatus = new ConsumerAdapter(21, loginCheck);
+                        ErrorConsumerAdapter onLoginFail = new ErrorConsumerAdapter(22, LoginFailureLogger.instance);
+                        // This first subscription passes login-state values to LoginStatusCheck
+                        // and its errors to LoginFailureLogger.
+                        loginStatusObservable.e(onLoginStatus, onLoginFail);
+
+                        // This second, independent subscription validates the token. Its result
+                        // goes to AuthValidCallback with the session manager, and its errors go to
+                        // GenericErrorHandler. Both paths report to the same receiver.
+                        PlayerObservable verifyObservable = authManager.validateToken().n(uiThread);
+                        i_2 verifyStatusObservable = new RxObservableWrapper<>(verifyObservable).d(bgThread);
+                        AuthValidCallback validCallback = new AuthValidCallback(sessionManager, receiver);
+                        androidx.activity.result.b validAcceptor = new androidx.activity.result.b(20, validCallback);
+                        GenericErrorHandler errorListener = new GenericErrorHandler(receiver);
+                        ErrorConsumerAdapter2 errorHandler = new ErrorConsumerAdapter2(18, errorListener);
+                        verifyStatusObservable.e(validAcceptor, errorHandler);
+                    }
+                    else {
+                        receiver.onAuthFailure("not_logged_in");
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.prediction;
+
+import functions.Action2;
+import subjects.LiveValue;
+
+/**
+ * Completes the wrapped subject without emitting any value.
+ */
+public final class CompletionAction implements Action2 {
+    public final LiveValue subject;
+
+    public CompletionAction(LiveValue liveValue) {
+        this.subject = liveValue;
+    }
+
+    @Override
+    public final void run() throws Exception {
+        this.subject.onComplete();
+    }
+}

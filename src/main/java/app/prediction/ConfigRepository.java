@@ -1,0 +1,20 @@
+package app.prediction;
+
+import android.content.Context;
+
+import api.ApiClient;
+import app.fensatro.cache.LeagueListRepository;
+
+/**
+ * Holds a fixed key string and an ApiClient built from the given context.
+ */
+public final class ConfigRepository extends LeagueListRepository {
+    public final String apiKey;
+    public final ApiClient client;
+
+    public ConfigRepository(Context context) {
+        super(context);
+        this.apiKey = "YOUR_API_KEY";
+        this.client = new ApiClient(context);
+    }
+}

@@ -1,0 +1,24 @@
+package app.prediction;
+
+import functions.Consumer2;
+import streams.LazySingle;
+
+/**
+ * Forwards the received Throwable unless the callback has already been disposed.
+ */
+public final class ErrorConsumer implements Consumer2 {
+    public final io.reactivex.m callback;
+
+    public ErrorConsumer(LazySingle.PollCallback diff) {
+        this.callback = diff;
+    }
+
+    @Override
+    public final void accept(Object o) throws Exception {
+        Throwable th = (Throwable) o;
+        LazySingle.PollCallback callback = (LazySingle.PollCallback) this.callback;
+        if (!callback.isDisposed()) {
+            callback.onError(th);
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package app.prediction;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.threeten.bp.LocalDateTime;
+
+import app.fensatro.cache.ListCache;
+import app.mapper.FeedMapper;
+import othermedia.android.fensatro_lib.fensatro_database.entities.events.Event;
+import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+
+/**
+ * Repository for event commentary data, delivered first from the database and then from further
+ * sources. Keeps a bucket of merged events per fixture.
+ */
+
+public final class EventCommentaryRepository extends ListCache {
+    public static EventCommentaryRepository instance;
+
+    public final CardiffDatabase database;
+    /**
+     * One bucket per fixture id. Lookups and replacements are done under eventsLock.
+     */
+    public final HashMap<String, EventBucket> eventBuckets;
+
+    /**
+     * Merged events for one fixture. A new bucket starts valid and stamped with its creation time.
+     */
+    public final class EventBucket {
+        public boolean valid = true;
+        public LocalDateTime updatedAt = LocalDateTime.now();
+
+        public final ArrayList events = new ArrayList<>(0);
+
+        EventBucket() {
+        }
+    }
+
+    /**
+     * eventsLock guards eventBuckets; versionLock guards versions.
+     */
+    public final Object eventsLock = new Object();
+    public final Object versionLock = new Object();
+
+    public final HashMap<String, Integer> versions = new HashMap<>(0);
+
+    public EventCommentaryRepository(Context context) {
+        super(context, 0);
+        database = CardiffDatabase.getDatabase(context);
+        eventBuckets = new HashMap<>(0);
+    }
+
+    /**
+     * Fetches the event feed for the specified fixture id.
+     *
+     * @return subject to which the feed will be delivered.
+     */
+    @SuppressLint("CheckResult")
+    public final synchronized j5.b<EventCommentaryFeed> fetchCommentary(final String fixtureId) {
+
+        final j5.b<EventCommentaryFeed> result = new j5.b<>();
+
+        // initiate the request and subscribe
+        final List tasks = new ArrayList<>(0);
+        tasks.clear();
+
+        // create the database access observable
+        io.reactivex.q_2 background = i5.a_2.c;
+        io.reactivex.i_2 eventsFromDatabase = new e4.d_2<>(
+                database.eventCommentaryDao().getCommentary(fixtureId).g(background),
+                new FeedMapper(7, this, fixtureId));
+        io.reactivex.q_2 delivery = i5.a_2.b;
+        tasks.add(eventsFromDatabase.d(delivery).h());
+
+        // The cache and network sources use the same key, listKey plus the fixture id.
+        String key = listKey + fixtureId;
+        io.reactivex.l eventsFromCache = new f4.c_2<>(new LookupSubscriber(this, fixtureId, key, 0));
+        eventsFromCache.n(background);
+        tasks.add(eventsFromCache);
+
+        String networkKey = listKey + fixtureId;
+        io.reactivex.l eventsFromNetwork = new f4.c_2<>(new RequestSubscriber(this, fixtureId, networkKey, 0));
+        eventsFromNetwork.n(background).i(delivery);
+        tasks.add(eventsFromNetwork);
+
+        // The three sources are combined, and EventCommentaryObserver passes their output to
+        // result.
+        io.reactivex.l.e(tasks).n(background).j(delivery).c(new EventCommentaryObserver(result));
+
+        return result;
+    }
+
+    /**
+     * Forwards non-null feeds and errors only while result.p() is true. Completion is always
+     * forwarded.
+     */
+    public static final class EventCommentaryObserver implements io.reactivex.p_2 {
+        public final j5.b result;
+
+        public EventCommentaryObserver(j5.b result) {
+            this.result = result;
+        }
+
+        @Override
+        public final void a(w3.c_2 disposable) {
+            ;
+        }
+
+        @Override
+        public final void b(Object o) {
+            EventCommentaryFeed feed = (EventCommentaryFeed) o;
+            if (feed != null) {
+                j5.b result = this.result;
+                if (result != null && result.p()) {
+                    result.b(feed);
+                }
+            }
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            if (result.p()) {
+                result.onError(e);
+            }
+        }
+
+        @Override
+        public final void onComplete() {
+            this.result.onComplete();
+        }
+    }
+
+    /**
+     * Merges the feed's events into the fixture's bucket, dropping events without an id or time
+     * and duplicate ids, and sets the merged list on the feed.
+     */
+    public final void mergeEvents(String fixtureId, EventCommentaryFeed feed) {
+        ArrayList events;
+        synchronized (eventsLock) {
+            EventBucket bucket;
+            // A missing bucket is created and stored before use, so later merges for this fixture
+            // reuse it.
+            if (eventBuckets.containsKey(fixtureId)) {
+                bucket = eventBuckets.get(fixtureId);
+            } else {
+                bucket = new EventBucket();
+                eventBuckets.put(fixtureId, bucket);
+                bucket = eventBuckets.get(fixtureId);
+            }
+
+            events = bucket.events;
+        }
+        // Incoming events are appended after the stored ones. When an id repeats, the stored event
+        // wins.
+        events.addAll(feed.getEvents());
+        HashMap<Integer, Event> map = new HashMap<>(0);
+        // If nothing is stored and the feed has no events, the feed is left as it was.
+        if (!events.isEmpty()) {
+
+            // rebuild from all events, ensuring no duplicates through hashmap
+            for (Object e : events) {
+                Event event = (Event) e;
+                final Integer id = event.getId();
+                // Keeps the first event for each id and drops events lacking an id or
+                // getFieldCcTime. E.g. ids 5, 5, null leave one event, id 5.
+                if (id != null && event.getFieldCcTime() != null && !map.containsKey(id)) {
+                    map.put(id, event);
+                }
+            }
+
+            // convert back to array list
+            events = new ArrayList<>(map.values());
+            // save for next merge
+            synchronized (eventsLock) {
+                // The bucket is emptied and then refilled with the deduplicated list, so the next
+                // merge starts from it. The result's order follows HashMap iteration, not arrival
+                // order.
+                if (eventBuckets.containsKey(fixtureId)) {
+                    eventBuckets.get(fixtureId).events.clear();
+                }
+            }
+            // save for next merge
+            synchronized (eventsLock) {
+                if (eventBuckets.containsKey(fixtureId)) {
+                    eventBuckets.get(fixtureId).events.addAll(events);
+                } else {
+                    // If the bucket vanished meanwhile, an empty one is stored. The merged events
+                    // then reach only the feed.
+                    EventBucket bucket = new EventBucket();
+                    eventBuckets.put(fixtureId, bucket);
+                }
+            }
+            // update the feed with these events
+            feed.setEvents(events);
+        }
+    }
+
+    /**
+     * Returns the stored version for the fixture id.
+     *
+     * @return the stored version, or 1 if none is stored.
+     */
+    public final Integer getVersion(String fixtureId) {
+        synchronized (versionLock) {
+            if (versions.containsKey(fixtureId)) {
+                return versions.get(fixtureId);
+            }
+            return 1;
+        }
+    }
+
+    /**
+     * Only an existing bucket is stamped. A fixture without a bucket is ignored, not created. The
+     * time is taken before the lock is acquired.
+     */
+    public final void touchBucket(String fixtureId) {
+        LocalDateTime now = LocalDateTime.now();
+        synchronized (eventsLock) {
+            if (eventBuckets.containsKey(fixtureId)) {
+                eventBuckets.get(fixtureId).updatedAt = now;
+            }
+        }
+    }
+}

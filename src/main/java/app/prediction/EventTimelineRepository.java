@@ -1,0 +1,53 @@
+package app.prediction;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.fensatro.cache.ListCache;
+import app.feed.ContentSubscriber;
+
+import lazy.LazySingle;
+import schedulers.RxSchedulers;
+import livevalues.LiveResult;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+
+/**
+ * Serves event timeline references from the database and from the content feed through one
+ * LiveResult.
+ */
+public final class EventTimelineRepository extends ListCache {
+    public static EventTimelineRepository instance;
+
+    public final CardiffDatabase database;
+
+    public EventTimelineRepository(Context context) {
+        super(context, 1);
+        this.database = CardiffDatabase.getDatabase(context);
+    }
+
+    @SuppressLint("CheckResult")
+    public synchronized LiveResult<List<FieldCcContentReference>> loadEventTimeline() {
+        LiveResult<List<FieldCcContentReference>> liveResult = new LiveResult<>();
+        ArrayList arrayList = new ArrayList(0);
+        arrayList.clear();
+        // Stored references are the first source in the list and the ContentSubscriber feed is the
+        // second.
+        arrayList.add(this.database.contentReferenceDao().getAll().g(RxSchedulers.background).d(RxSchedulers.foreground).h());
+
+        ContentSubscriber contentSubscriber = new ContentSubscriber(1, this, listKey);
+
+        io.reactivex.l feedSource = new LazySingle<>(contentSubscriber);
+        feedSource.n(RxSchedulers.background).i(RxSchedulers.foreground);
+
+        arrayList.add(feedSource);
+        // Errors reach EventTimelineObserver unchanged.
+        io.reactivex.l.e(arrayList).c(new EventTimelineObserver(liveResult));
+        return liveResult;
+    }
+}

@@ -1,0 +1,143 @@
+package app.prediction;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import app.fensatro.cache.PollCache;
+import app.comparator.TimelineComparator;
+import app.source.FeedSource;
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+
+/**
+ * Repository for event timeline data, delivered first from the database and then from a further
+ * source.
+ */
+
+public final class EventTimelineRepository2 extends PollCache {
+    public static EventTimelineRepository2 instance;
+
+    /**
+     * Guards versions.
+     */
+    public final Object lock = new Object();
+    public final HashMap<String, Integer> versions = new HashMap<>(0);
+
+    public final CardiffDatabase database;
+
+    public EventTimelineRepository2(Context context) {
+        super(context, 1);
+        database = CardiffDatabase.getDatabase(context);
+    }
+
+    /**
+     * Sorts the list and computes a hash over its entries. A null list, or a failure part way,
+     * yields the value computed so far (starting at 1).
+     */
+    public static int computeHash(List feedList) {
+        int i = 1;
+        if (feedList != null) {
+            try {
+                // Sorting reorders the caller's list in place and makes the hash independent of
+                // input order. For sorted entries with hash codes 2 then 3: 31 * (31 * 1 + 2) + 3
+                // = 1026. Overflow wraps silently.
+                Collections.sort(feedList, new TimelineComparator());
+                for (EventTimelineFeed feed : (List<EventTimelineFeed>) feedList) {
+                    i = 31 * i + feed.hashCode();
+                }
+            } catch (Exception e) {
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Returns the stored version for the id.
+     *
+     * @return the stored version, or 1 if the id is null or none is stored.
+     */
+    public final Integer getVersion(String id) {
+        synchronized (lock) {
+            if (id != null) {
+                if (versions.containsKey(id)) {
+                    return versions.get(id);
+                }
+                return 1;
+            }
+            return 1;
+        }
+    }
+
+    /**
+     * Combines the stored timeline with the source under listKey and delivers lists through
+     * EventTimelineObserver. synchronized, so concurrent calls build their chains one at a time.
+     */
+    @SuppressLint("CheckResult")
+    public final synchronized j5.b<List<EventTimelineFeed>> fetchTimeline() {
+
+        final j5.b<List<EventTimelineFeed>> result = new j5.b<>();
+
+        // initiate the request and subscribe
+        final List tasks = new ArrayList<>(0);
+        tasks.clear();
+
+        // create the database access observable
+        io.reactivex.q_2 background = i5.a_2.c;
+        io.reactivex.i_2 matchesFromDatabase = new e4.d_2<>(
+                database.eventTimelineDao().getAll().g(background),
+                new androidx.room.rxjava3.c_2(this, 12));
+        io.reactivex.q_2 delivery = i5.a_2.b;
+        tasks.add(matchesFromDatabase.d(delivery).h());
+
+        io.reactivex.l matchesFromCache = new f4.c_2<>(new FeedSource(6, this, listKey));
+        matchesFromCache.n(background).i(delivery);
+        tasks.add(matchesFromCache);
+
+        io.reactivex.l.e(tasks).n(background).j(delivery).c(new EventTimelineObserver(result));
+
+        return result;
+    }
+
+    /**
+     * Forwards non-null lists and errors only while result.p() is true. Completion is always
+     * forwarded.
+     */
+    public static final class EventTimelineObserver implements io.reactivex.p_2 {
+        public final j5.b result;
+
+        public EventTimelineObserver(j5.b result) {
+            this.result = result;
+        }
+
+        @Override
+        public final void a(w3.c_2 disposable) {
+            ;
+        }
+
+        @Override
+        public final void b(Object o) {
+            List list = (List) o;
+            if (list != null && this.result != null && this.result.p()) {
+                this.result.b(list);
+            }
+        }
+
+        @Override
+        public final void onError(Throwable e) {
+            if (result.p()) {
+                result.onError(e);
+            }
+        }
+
+        @Override
+        public final void onComplete() {
+            this.result.onComplete();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.prediction;
+
+/**
+ * The throwable is ignored. While emitter.h() is false, "feed_error" and the emitter are passed to
+ * a_2.q.
+ */
+public final class FeedErrorReporter implements y3.d_2 {
+    public final io.reactivex.m emitter;
+
+    public FeedErrorReporter(f4.c_2.a_2 emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void accept(Object o) throws Exception {
+        Throwable throwable = (Throwable) o;
+        f4.c_2.a_2 emitter = (f4.c_2.a_2) this.emitter;
+        if (!emitter.h()) {
+            android.support.v4.media.a_2.q("feed_error", emitter);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.prediction;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.fensatro.cache.MatchCache;
+import operators.MapSource;
+import schedulers.RxSchedulers;
+import streams.LazySingle;
+import subjects.LiveValue;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FixtureListFeed;
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+
+/**
+ * Serves the fixture list from storage and the network, handing results to FixtureListConsumer.
+ */
+public final class FixtureRepository extends MatchCache {
+    public final CardiffDatabase database2;
+    public final LiveValue<FixtureListFeed> fixtureSubject;
+    public static FixtureRepository instance;
+    public final Object lock = new Object();
+    public Integer count = 1;
+
+    public FixtureRepository(Context context) {
+        super(context);
+        this.database2 = CardiffDatabase.getDatabase(context);
+        this.fixtureSubject = new LiveValue<>();
+    }
+
+    /**
+     * Once the instance exists, later calls ignore the context passed in.
+     */
+    public static FixtureRepository getInstance(Context context) {
+        if (FixtureRepository.instance == null) {
+            synchronized (FixtureRepository.class) {
+                if (FixtureRepository.instance == null) {
+                    FixtureRepository.instance = new FixtureRepository(context);
+                }
+            }
+        }
+        return FixtureRepository.instance;
+    }
+
+    @SuppressLint("CheckResult")
+    public final LazySingle fetchFixtureList() {
+        // The literal "594" appears twice in this call. Change both together.
+        LazySingle source = new LazySingle<>(new TicketFetchSubscriber(this, android.support.v4.media.b.j(new StringBuilder(), feedKey, "594"), "594", 0));
+        source.n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler).g(TimeUnit.MILLISECONDS);
+        return source;
+    }
+
+    @SuppressLint("CheckResult")
+    public final synchronized void refreshFixtures() {
+        List lvar = new ArrayList(0);
+        lvar.clear();
+        // Cached fixtures from the database first, then the network request
+        lvar.add(new MapSource<>(database2.fixtureListDao().getFirstDao().g(RxSchedulers.ioScheduler), new androidx.room.rxjava3.c_2(this, 13)).d(RxSchedulers.mainScheduler).h());
+        lvar.add(fetchFixtureList());
+        io.reactivex.l.e(lvar).n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler).c(new FixtureListConsumer(this));
+    }
+}

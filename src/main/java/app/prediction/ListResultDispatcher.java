@@ -1,0 +1,67 @@
+package app.prediction;
+
+import app.fensatro.cache.ExpiryCache;
+
+import functions.Consumer2;
+import lazy.LazySingle.PollCallback;
+
+import java.util.List;
+
+/**
+ * id picks the cast for kind: 0 live streams, 1 news, any other value event timeline. A mismatched
+ * pair throws ClassCastException.
+ */
+public final class ListResultDispatcher implements Consumer2 {
+    public final ExpiryCache kind;
+    public final int id;
+
+    public final io.reactivex.m emitter;
+
+    public ListResultDispatcher(ExpiryCache expiryCache, io.reactivex.m emitter, int id) {
+        this.id = id;
+        this.kind = expiryCache;
+        this.emitter = emitter;
+    }
+
+    public void accept(Object o) {
+        switch (id) {
+            case 0: {
+                LiveStreamsRepository local = (LiveStreamsRepository) kind;
+                List items = (List) o;
+
+                // A null list is not stored but is still emitted, followed by completion.
+                if (items != null) {
+                    // The replace finishes before onNext, so subscribers get the list after it is
+                    // stored.
+                    new Thread(new LiveStreamsReplaceTask(local, items)).run();
+                }
+                ((PollCallback) emitter).onNext(items);
+                ((PollCallback) emitter).onComplete();
+                break;
+            }
+
+            case 1: {
+                NewsRepository local = (NewsRepository) kind;
+                List items = (List) o;
+
+                if (items != null) {
+                    new Thread(new NewsSaveTask(local, items)).run();
+                }
+                ((PollCallback) emitter).onNext(items);
+                ((PollCallback) emitter).onComplete();
+                break;
+            }
+
+            default: {
+                EventTimelineRepository local = (EventTimelineRepository) kind;
+                List items = (List) o;
+
+                ((PollCallback) emitter).onNext(items);
+                if (items != null) {
+                    new Thread(new EventTimelineReplaceTask(local, items)).run();
+                }
+                ((PollCallback) emitter).onComplete();
+            }
+        }
+    }
+}

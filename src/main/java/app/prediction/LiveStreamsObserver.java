@@ -1,0 +1,43 @@
+package app.prediction;
+
+import disposables.Disposable;
+
+import livevalues.LiveValue;
+
+import java.util.List;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+
+/**
+ * Forwards the combined live stream results into a LiveValue.
+ */
+public final class LiveStreamsObserver implements io.reactivex.p_2 {
+    public final LiveValue<List<LiveStreamsFeed>> result;
+
+    public LiveStreamsObserver(LiveValue<List<LiveStreamsFeed>> result) {
+        this.result = result;
+    }
+
+    public void onComplete() {
+        this.result.onComplete();
+    }
+
+    public void onError(Throwable throwable) {
+        // With no observers the error is dropped.
+        if (this.result.hasObservers()) {
+            // Observers receive a generic Throwable, not the original cause.
+            this.result.onError(new Throwable("error"));
+        }
+    }
+
+    public void a(Disposable disposable) {
+    }
+
+    public void b(Object items) {
+        List<LiveStreamsFeed> parameterList = (List<LiveStreamsFeed>) items;
+        // A null list is dropped and never reaches observers.
+        if (parameterList != null) {
+            this.result.onNext(parameterList);
+        }
+    }
+}

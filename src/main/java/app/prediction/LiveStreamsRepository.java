@@ -1,0 +1,55 @@
+package app.prediction;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.fensatro.cache.ExpiryCache;
+import app.push2.RxEventHandler;
+
+import lazy.LazySingle;
+import schedulers.RxSchedulers;
+import livevalues.LiveValue;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+
+/**
+ * Serves live streams from the local database and from the RxEventHandler feed, combined into one
+ * LiveValue.
+ */
+public final class LiveStreamsRepository extends ExpiryCache {
+    public static LiveStreamsRepository instance;
+
+    public final CardiffDatabase database;
+
+    public final Context appContext;
+
+    public LiveStreamsRepository(Context context) {
+        super(context);
+        this.appContext = context;
+        this.database = CardiffDatabase.getDatabase(context);
+    }
+
+    @SuppressLint("CheckResult")
+    public synchronized LiveValue<List<LiveStreamsFeed>> loadLiveStreams() {
+        ArrayList arrayList = new ArrayList(0);
+        arrayList.clear();
+        LiveValue<List<LiveStreamsFeed>> liveValue = new LiveValue<>();
+        // Stored streams are the first source in the list and the feed is the second.
+        arrayList.add(this.database.liveStreamsDao().getAll().g(RxSchedulers.background).d(RxSchedulers.foreground).h());
+        RxEventHandler rxEventHandler = new RxEventHandler(this, 3);
+
+        io.reactivex.l feedSource = new LazySingle<>(rxEventHandler);
+        feedSource.n(RxSchedulers.background).i(RxSchedulers.foreground);
+
+        arrayList.add(feedSource);
+        // Errors reach LiveStreamsObserver, which forwards them only while the LiveValue has
+        // observers.
+        io.reactivex.l.e(arrayList).n(RxSchedulers.background).i(RxSchedulers.foreground).c(new LiveStreamsObserver(liveValue));
+        return liveValue;
+    }
+}

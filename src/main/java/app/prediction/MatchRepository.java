@@ -1,0 +1,87 @@
+package app.prediction;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.fensatro.cache.FixtureListCache;
+import handles.CancelHandle;
+import schedulers.RxSchedulers;
+import streams.LazySingle;
+import subjects.LiveValue;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+
+/**
+ * Loads one match, first from the stored copy and then from the fixture feed.
+ */
+public final class MatchRepository extends FixtureListCache {
+    public final CardiffDatabase database;
+    public static MatchRepository instance;
+
+    public static final class MatchObserver implements io.reactivex.p_2 {
+        public final LiveValue<Match> result;
+
+        public MatchObserver(LiveValue<Match> liveValue) {
+            this.result = liveValue;
+        }
+
+        @Override
+        public final void a(CancelHandle disposable) {
+        }
+
+        /**
+         * Null matches are skipped, so a missing stored row produces no value.
+         */
+        @Override
+        public final void b(Object o) {
+            Match match = (Match) o;
+            if (match != null) {
+                this.result.onNext(match);
+            }
+        }
+
+        @Override
+        public final void onComplete() {
+            this.result.onComplete();
+        }
+
+        /**
+         * Errors always reach the result, with no active check as in the video section observer.
+         */
+        @Override
+        public final void onError(Throwable th) {
+            this.result.onError(th);
+        }
+    }
+
+    public MatchRepository(Context context) {
+        super(context, 1);
+        this.database = CardiffDatabase.getDatabase(context);
+    }
+
+    @SuppressLint("CheckResult")
+    public final LazySingle fetchMatchFeed(String str) {
+        LazySingle source = new LazySingle<>(new LookupSubscriber(this, android.support.v4.media.b.j(new StringBuilder(), fixtureKey, str), str, 2));
+        source.n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler).g(TimeUnit.MILLISECONDS);
+        return source;
+    }
+
+    @SuppressLint("CheckResult")
+    public final synchronized LiveValue<Match> loadMatch(String str) {
+        LiveValue<Match> liveValue;
+        liveValue = new LiveValue<>();
+        List lvar = new ArrayList(0);
+        lvar.clear();
+        // Cached match from the database first, then the network request
+        lvar.add(database.matchDao().getMatch(str).g(RxSchedulers.ioScheduler).d(RxSchedulers.mainScheduler).h());
+        lvar.add(fetchMatchFeed(str));
+        io.reactivex.l.e(lvar).n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler).c(new MatchObserver(liveValue));
+        return liveValue;
+    }
+}

@@ -1,0 +1,13 @@
+package app.prediction;
+
+import network.api.ResponseCallback;
+import network.model.Response;
+
+/**
+ * Ignores every response; for calls whose outcome is not used.
+ */
+public final class NoopCallback implements ResponseCallback {
+    @Override
+    public final void onResponse(Response response) {
+    }
+}

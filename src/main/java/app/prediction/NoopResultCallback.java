@@ -1,0 +1,14 @@
+package app.prediction;
+
+import network.api.ResponseCallback;
+import network.model.Response;
+
+/**
+ * Discards every response; for calls whose outcome is not used.
+ */
+public final class NoopResultCallback implements ResponseCallback {
+    @Override
+    public final void onResponse(Response response) {
+        ;
+    }
+}

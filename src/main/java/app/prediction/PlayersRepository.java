@@ -1,0 +1,107 @@
+package app.prediction;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.fensatro.cache.PlayerCache;
+import handles.CancelHandle;
+import operators.MapSource;
+import schedulers.RxSchedulers;
+import streams.LazySingle;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person;
+import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed;
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+
+/**
+ * Loads a players feed and records each player's external id in the PlayerCache maps.
+ */
+public final class PlayersRepository extends PlayerCache {
+    public final CardiffDatabase database;
+    public static PlayersRepository instance;
+
+    public PlayersRepository(Context context) {
+        super(context);
+        this.database = CardiffDatabase.getDatabase(context);
+    }
+
+    /**
+     * Once the instance exists, later calls ignore the context passed in.
+     */
+    public static PlayersRepository getInstance(Context context) {
+        if (PlayersRepository.instance == null) {
+            synchronized (PlayersRepository.class) {
+                if (PlayersRepository.instance == null) {
+                    PlayersRepository.instance = new PlayersRepository(context);
+                }
+            }
+        }
+        return PlayersRepository.instance;
+    }
+
+    @SuppressLint("CheckResult")
+    public final synchronized void loadPlayers(String str, PlayerCache.PlayerListener playerListener) {
+        List lvar = new ArrayList(0);
+        lvar.clear();
+        // Cached players from the database first, then the network request
+        lvar.add(new MapSource<>(database.playersDao().getPlayersFeed(str).g(RxSchedulers.ioScheduler), new androidx.core.view.inputmethod.a_2(this, 15)).d(RxSchedulers.mainScheduler).h());
+        // The request key is playerListKey followed by the id. For example, id "7" gives
+        // playerListKey + "7".
+        io.reactivex.l observable = new LazySingle<>(new RequestSubscriber(this, playerListKey + str, str, 2));
+        observable.n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler);
+        lvar.add(observable);
+        io.reactivex.l.e(lvar).c(new io.reactivex.p_2() {
+            @Override
+            public final void a(CancelHandle disposable) {
+            }
+
+            @Override
+            public final void b(Object o) {
+                // A null feed is skipped entirely, so the listener hears nothing for it.
+                PlayersFeed playersFeed = (PlayersFeed) o;
+                if (playersFeed != null) {
+                    PlayerCache playerCache = PlayersRepository.this;
+                    List<Person> persons = playersFeed.getPerson();
+                    if (persons != null) {
+                        for (int i = 0; i < persons.size(); i++) {
+                            Person plr = persons.get(i);
+                            String alias = plr.getFieldCcExternalId();
+                            // Players without an external id are left out of both maps but stay in
+                            // the feed.
+                            if (alias != null) {
+                                String id = plr.getId();
+                                // Each map is updated under its own lock. A reader can briefly see
+                                // the id mapped before the player is known.
+                                synchronized (playerCache.externalIdLock) {
+                                    // externalIds maps player id to external id, and knownPlayers
+                                    // maps external id to player. A repeated key overwrites the
+                                    // earlier entry.
+                                    playerCache.externalIds.put(id, alias);
+                                }
+                                synchronized (playerCache.knownPlayersLock) {
+                                    playerCache.knownPlayers.put(alias, plr);
+                                }
+                            }
+                        }
+                    }
+                    playerListener.onPlayersLoaded(playersFeed);
+                }
+            }
+
+            @Override
+            public final void onComplete() {
+                playerListener.onComplete();
+            }
+
+            @Override
+            public final void onError(Throwable th) {
+                // Only the error message reaches the listener, and it may be null.
+                playerListener.onKeyChanged(th.getMessage());
+            }
+        });
+    }
+}

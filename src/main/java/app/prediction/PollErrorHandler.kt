@@ -1,0 +1,17 @@
+package app.prediction
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity
+
+import observable.LazySingle
+
+class PollErrorHandler
+constructor(private val emitter: LazySingle.PollCallback<PollEntity>) : (Throwable?) -> Unit {
+    override fun invoke(throwable: Throwable?) {
+        val callback = emitter
+        // As with lineups, a disposed callback receives no error.
+        if (callback.isDisposed()) {
+            return
+        }
+        callback.emitError(throwable)
+    }
+}

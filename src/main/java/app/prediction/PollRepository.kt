@@ -1,0 +1,23 @@
+package app.prediction
+
+import android.content.Context
+
+import java.util.ArrayList
+
+import repository.PollBaseRepository
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase
+
+/**
+ * Holds the database handle for poll work, plus a pending list and a lock object exposed to
+ * callers.
+ */
+class PollRepository constructor(context: Context) : PollBaseRepository(context, 0) {
+    val database: CardiffDatabase = CardiffDatabase.getInstance(context)
+    val pending = ArrayList<Any>()
+    val lock = Any()
+
+    companion object {
+        var instance: PollRepository? = null
+    }
+}

@@ -1,0 +1,42 @@
+package app.prediction
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote
+
+import observable.LazySingle
+import app.ui.media.AppPreferences
+
+class PollResultHandler
+constructor(private val emitter: LazySingle.PollCallback<PollEntity>, private val repository: PollRepository, private val pollId: Long, private val optionId: Long, private val userId: String) : (PollEntity?) -> Unit {
+    override fun invoke(poll: PollEntity?) {
+        if (poll != null) {
+            // A uid containing "guest" is saved as "user_uuid". A non-empty userId then overrides
+            // it for the vote, and a null uid becomes "".
+            var uid = poll.uid
+            val repo = repository
+            if (uid != null) {
+                val context = repo.context
+                if (uid.contains("guest")) {
+                    AppPreferences.putString(context?.applicationContext, "user_uuid", uid)
+                }
+                if (userId.isNotEmpty()) {
+                    uid = userId
+                }
+            } else {
+                uid = ""
+            }
+            // Both threads start before emitNext and neither is awaited, so their order relative
+            // to each other is not fixed.
+            Thread(com.facebook.appevents.internal.c_2(pollId, poll, repo)).start()
+            val votedPollId: Long? = pollId
+            val votedOptionId: Long? = optionId
+            if (votedPollId != null && votedOptionId != null) {
+                val vote = PollVote(votedPollId, votedOptionId, uid)
+                Thread(androidx.constraintlayout.motion.widget.a_2(19, repo, vote)).start()
+            }
+            emitter.emitNext(poll)
+        }
+        // Completion follows even when poll is null.
+        emitter.emitComplete()
+    }
+}

@@ -1,0 +1,85 @@
+package app.prediction
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData
+
+import actions.Actions
+import api.AppApiService
+import api.AppDependencies
+import bridge.CallbackConsumer
+import lineup.LineupResponseCallback
+import observable.LazySingle
+import rx.observer.CallbackObserver
+import relay.FunctionConsumer
+import repository.BaseRepository
+import scheduling.AppSchedulers
+import app.feed.EmitterCompletion
+
+/**
+ * Subscribe logic behind a LazySingle that fetches a lineup or score prediction for one match.
+ * Every branch casts the emitter, so it must be a LazySingle.PollCallback.
+ */
+class PredictionFetchSubscribe<T>
+constructor(private val repository: BaseRepository, private val contentId: String, private val sourceId: String?, private val matchId: String, private val token: String?, private val userId: String, private val kind: Int) : io.reactivex.n_2<T> {
+    override fun subscribe(emitter: io.reactivex.m<T>) {
+        // Kind 0 loads the lineup prediction, every other kind the score prediction.
+        if (kind == 0) {
+            val repo = repository as PredictionRepository
+            val context = repo.context
+            if (kotlin.jvm.internal.a0_2.t(context)) {
+                // A request is sent only when isRecent passes for contentId. Otherwise the
+                // callback completes without a value.
+                if (repo.isRecent(contentId)) {
+                    val api = AppDependencies(context).createService(LineupResponseCallback()) as AppApiService
+                    val request: io.reactivex.l<LineupPredictionData>? = api.fetchLineupPrediction(sourceId, matchId, token)
+                    if (request != null) {
+                        // The request runs on the background scheduler, and the handlers receive
+                        // the result on the main thread.
+                        val scheduled = request.n(AppSchedulers.background).i(AppSchedulers.mainThread)
+                        val callback = emitter as LazySingle.PollCallback<LineupPredictionData>
+                        val onNext = androidx.activity.result.b(22, LineupResultHandler(callback, repo, userId))
+                        val onError = CallbackConsumer(21, LineupErrorHandler(callback))
+                        // LineupResultHandler completes the callback itself, so the observer's
+                        // completion action is left empty here.
+                        scheduled.c(CallbackObserver<LineupPredictionData>(onNext, onError, Actions.EMPTY_ACTION))
+                    }
+                } else {
+                    (emitter as LazySingle.PollCallback<*>).emitComplete()
+                }
+            } else {
+                // When the context check fails, "not_connected" goes to the callback, unless the
+                // subscriber has already disposed.
+                val callback = emitter as LazySingle.PollCallback<*>
+                if (!callback.isDisposed()) {
+                    android.support.v4.media.a_2.q("not_connected", callback)
+                }
+            }
+            return
+        }
+        val scoreRepository = repository as ScorePredictionRepository
+        val context2 = scoreRepository.context
+        if (kotlin.jvm.internal.a0_2.t(context2)) {
+            if (scoreRepository.isRecent(contentId)) {
+                val api = AppDependencies(context2).createService(ScoreResponseCallback()) as AppApiService
+                val request: io.reactivex.l<ScorePredictionData>? = api.fetchScorePrediction(sourceId, matchId, token)
+                if (request != null) {
+                    val scheduled = request.n(AppSchedulers.background).i(AppSchedulers.mainThread)
+                    val callback = emitter as LazySingle.PollCallback<ScorePredictionData>
+                    val onNext = FunctionConsumer(25, ScorePredictionConsumer(callback, scoreRepository, userId))
+                    val onError = androidx.activity.result.b(24, ScorePredictionErrorHandler(callback))
+                    // Unlike the lineup branch, the score branch also gives the observer an
+                    // EmitterCompletion that runs when the request completes.
+                    val completion = EmitterCompletion(emitter, 2)
+                    scheduled.c(CallbackObserver<ScorePredictionData>(onNext, onError, completion))
+                }
+            } else {
+                (emitter as LazySingle.PollCallback<*>).emitComplete()
+            }
+        } else {
+            val callback = emitter as LazySingle.PollCallback<*>
+            if (!callback.isDisposed()) {
+                android.support.v4.media.a_2.q("not_connected", callback)
+            }
+        }
+    }
+}

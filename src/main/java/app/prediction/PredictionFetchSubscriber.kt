@@ -1,0 +1,77 @@
+package app.prediction
+
+import app.fensatro.cache.BaseRepository
+
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import network.api2.PredictionApi
+import app.feed.EmitterForwarder
+import app.feed.PredictionSaveConsumer
+import ua.TeamApi
+import vc.PredictionApiClient
+import httpclient.TeamApiClient
+
+class PredictionFetchSubscriber(val database: BaseRepository, val token: String?, val matchFixtureKey: String?, val kind: Int) : ObservableOnSubscribe<Any> {
+
+    /**
+     * kind 0 expects a MatchPredictionRepository and any other kind expects a ClubTeamRepository.
+     * A mismatched repository throws ClassCastException.
+     */
+    override fun subscribe(emitter: ObservableEmitter<Any>){
+        when(kind){
+            0 -> {
+                val predictionRepository = database as MatchPredictionRepository
+                val authToken = token
+                val matchFixtureKey = matchFixtureKey
+                if(kotlin.jvm.internal.a0_2.t(predictionRepository.context)){
+                    if(!predictionRepository.isUpdateDue(authToken)) {
+                        // only refresh when the repository status asks for it
+                        val status = synchronized(predictionRepository.statusLock) {
+                            predictionRepository.status
+                        }
+                        // Within the update interval, only status 1 forces a refresh. Any other
+                        // status completes with no request.
+                        if (status != 1) {
+                            emitter.onComplete()
+                            return
+                        }
+                    }
+                    val fensatroAPI = PredictionApiClient(predictionRepository.context).create(null) as PredictionApi
+                    // The response is mapped on the io thread, before observeOn moves delivery to
+                    // the main thread.
+                    fensatroAPI.getMatchPredictions(matchFixtureKey)
+                            .subscribeOn(Schedulers.io())
+                            .map(PredictionResponseMapper(predictionRepository, 1))
+                            .observeOn(AndroidSchedulers.mainThread()) // Then, the main thread
+                            .subscribe(PredictionSaveConsumer(predictionRepository, matchFixtureKey, emitter, 2), PredictionErrorConsumer(emitter))
+                } else {
+                    // Clears the stored update time so the next subscription tries the request
+                    // again.
+                    predictionRepository.resetUpdateTime(authToken)
+                    if(!emitter.isDisposed) {
+                        emitter.onError(Throwable("not_connected"))
+                    }
+                }
+            }
+            else -> {
+                val context = (database as ClubTeamRepository).context
+                if(kotlin.jvm.internal.a0_2.t(context)) {
+                    // The token is sent as "Bearer <token>".
+                    val authToken = "Bearer $token"
+                    val teamAPI = TeamApiClient(context).create(null) as TeamApi
+                    teamAPI.verifyTeamIds(authToken, matchFixtureKey)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()) // Then, the main thread
+                            .subscribe(EmitterForwarder(emitter, 1), VerifyTeamErrorConsumer(emitter))
+                } else {
+                    if(!emitter.isDisposed) {
+                        emitter.onError(Throwable("not_connected"))
+                    }
+                }
+            }
+        }
+    }
+}

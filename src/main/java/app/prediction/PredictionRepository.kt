@@ -1,0 +1,87 @@
+package app.prediction
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+import java.util.ArrayList
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase
+
+import network.api.ResponseCallback
+import disposables.DisposableHandle
+import observable.LazySingle
+import repository.PredictionBaseRepository
+import scheduling.AppSchedulers
+import subjects.ResultSubject
+
+class PredictionRepository
+constructor(context: Context) : PredictionBaseRepository(context, 0) {
+    val database: CardiffDatabase = CardiffDatabase.getInstance(context)
+
+    companion object {
+        // Shared mutable slot that starts null.
+        var instance: PredictionRepository? = null
+    }
+
+    @SuppressLint("CheckResult")
+    fun observeLineup(matchId: String, userId: String?): io.reactivex.l<LineupPredictionData> = database.lineupPredictionDao().findByMatchAndUser(matchId, userId).g(
+        AppSchedulers.background)
+            .d(AppSchedulers.mainThread)
+            .toObservable()
+
+    // Synchronized, so concurrent callers build their source lists one at a time.
+    @SuppressLint("CheckResult")
+    @Synchronized
+    fun fetchLineupPrediction(matchId: String, userId: String, token: String?, sourceId: String?): ResultSubject<LineupPredictionData> {
+        val output = ResultSubject<LineupPredictionData>()
+        val sources = ArrayList<io.reactivex.l<LineupPredictionData>>(0)
+            .apply {
+                clear()
+                add(observeLineup(matchId, userId))
+                // The stored read is added first and the network fetch second. The fetch is keyed
+                // by contentIdPrefix + matchId, so matchId "42" yields contentIdPrefix followed by
+                // "42". Kind 0 selects the lineup path.
+                val fetch: io.reactivex.l<LineupPredictionData> = LazySingle(PredictionFetchSubscribe<LineupPredictionData>(this@PredictionRepository, contentIdPrefix + matchId, sourceId, matchId, token, userId, 0))
+                fetch.n(AppSchedulers.background).i(AppSchedulers.mainThread)
+                add(fetch)
+        }
+        // Both sources feed LineupObserver, which republishes each value into output, the subject
+        // returned to callers.
+        io.reactivex.l.e(sources)
+            .c(LineupObserver(output))
+        return output
+    }
+
+    class LineupObserver(private val subject: ResultSubject<LineupPredictionData>) : io.reactivex.p_2<LineupPredictionData> {
+        override fun a(d: DisposableHandle) {
+        }
+
+        override fun b(lineupPredictionData: LineupPredictionData) {
+            subject.publish(lineupPredictionData)
+        }
+
+        override fun onComplete() {
+            subject.onComplete()
+        }
+
+        /**
+         * Errors are forwarded only while output has subscribers. Otherwise they are dropped.
+         */
+        override fun onError(e: Throwable) {
+            val output = subject
+            if (output.hasSubscribers()) {
+                output.onError(e)
+            }
+        }
+    }
+
+    // This only builds the LazySingle. The lineup is submitted when the caller subscribes to it.
+    @SuppressLint("CheckResult")
+    fun createLineupPredictionObservable(matchId: String, userId: String, sourceId: String?, token: String?, lineup: List<Int>, formation: String, callback: ResponseCallback?): LazySingle<*> {
+        val observable = LazySingle(LineupPredictionSubmitSubscribe(this, lineup, formation, callback, token, matchId, sourceId, userId))
+        observable.n(AppSchedulers.background).i(AppSchedulers.mainThread)
+        return observable
+    }
+}

@@ -1,0 +1,20 @@
+package app.prediction;
+
+import callbacks.Callbacks;
+import lazy.LazySingle.PollCallback;
+
+public final class StringResultForwarder implements Callbacks.StringCallback {
+    public final io.reactivex.m<String> emitter;
+
+    public StringResultForwarder(PollCallback emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onResult(String string) {
+        // Null results are dropped. This callback never completes or errors the emitter.
+        if (string != null) {
+            ((PollCallback) this.emitter).onNext(string);
+        }
+    }
+}

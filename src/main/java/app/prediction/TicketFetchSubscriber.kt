@@ -1,0 +1,77 @@
+package app.prediction
+
+import app.fensatro.cache.BaseRepository
+import app.fensatro.cache.EmitterValueForwarder
+
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import network.api2.PredictionApi
+import ua.TeamApi
+import vc.PredictionApiClient
+import httpclient.TeamApiClient
+
+/**
+ * kind 0 expects a CampaignRepository and any other kind expects a ClubTeamRepository. A mismatch
+ * throws ClassCastException.
+ */
+class TicketFetchSubscriber(val database: BaseRepository, val token: String?, val eventKey: String?, val kind: Int) : ObservableOnSubscribe<Any> {
+
+    override fun subscribe(emitter: ObservableEmitter<Any>){
+        when(kind){
+            0 -> {
+                val ticketRepository = database as CampaignRepository
+                val authToken = token
+                val eventKey = eventKey
+                if(kotlin.jvm.internal.a0_2.t(ticketRepository.context)) {
+                    if(!ticketRepository.isUpdateDue(authToken)) {
+                        // only refresh when the repository status asks for it
+                        val status = synchronized(ticketRepository.statusLock) {
+                            ticketRepository.status
+                        }
+                        // Within the update interval, only status 1 forces a claim request. Any
+                        // other status completes immediately.
+                        if (status != 1) {
+                            emitter.onComplete()
+                            return
+                        }
+                    }
+                    val fensatroAPI = PredictionApiClient(ticketRepository.context).create(null) as PredictionApi
+                    fensatroAPI.claimCampaign(eventKey)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(CampaignResponseConsumer(ticketRepository, eventKey, emitter), CampaignErrorConsumer(emitter))
+                    // Returns so the offline handling below runs only when the check on the
+                    // context fails.
+                    return
+                }
+                // Resets the update time so the next subscription retries instead of waiting for
+                // the interval.
+                ticketRepository.resetUpdateTime(authToken)
+                if(!emitter.isDisposed) {
+                    emitter.onError(Throwable("not_connected"))
+                }
+                // Once onError has been delivered, RxJava's create emitter ignores this
+                // onComplete.
+                emitter.onComplete()
+            }
+            else -> {
+                val context = (database as ClubTeamRepository).context
+                if(kotlin.jvm.internal.a0_2.t(context)) {
+                    val fensatroAPI = TeamApiClient(context).create(null) as TeamApi
+                    // Unlike the prediction fetch, the token is passed without a "Bearer " prefix.
+                    fensatroAPI.verifyTeamIds(token, eventKey)
+                            .subscribeOn(Schedulers.io()) // Run on a background thread
+                            .observeOn(AndroidSchedulers.mainThread()) // Then, the main thread
+                            .subscribe(EmitterValueForwarder(emitter, 1), TeamIdsErrorConsumer(emitter))
+                } else {
+                    if(!emitter.isDisposed) {
+                        emitter.onError(Throwable("not_connected"))
+                    }
+                }
+            }
+        }
+    }
+}

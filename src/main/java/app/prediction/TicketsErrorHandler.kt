@@ -1,0 +1,12 @@
+package app.prediction
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed
+
+class TicketsErrorHandler(val emitter: io.reactivex.m<FensatroTicketsFeed>) : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) {
+        // Same guard as ErrorForwarder, typed for FensatroTicketsFeed emitters.
+        if (!emitter.h()) {
+            emitter.c(p1)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.prediction
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed
+
+class TicketsFeedHandler(val emitter: io.reactivex.m<FensatroTicketsFeed>, val ticketId: String, val owner: ArticleTracker) :
+    (FensatroTicketsFeed?) -> Unit {
+    override fun invoke(p1: FensatroTicketsFeed?) {
+        // A null feed emits nothing but still calls emitter.a(). The started thread is not awaited
+        // before emitting.
+        if (p1 != null) {
+            val t = Thread(androidx.room.d_2(p1, 6, ticketId, owner))
+            t.start()
+            emitter.b(p1)
+        }
+        emitter.a()
+    }
+}

@@ -1,0 +1,39 @@
+package app.prediction;
+
+import java.util.List;
+
+/**
+ * Saves the fetched timeline, emits it when its hash differs from the stored version and then
+ * completes the emitter.
+ */
+
+public final class TimelineConsumer implements y3.d_2 {
+    public final EventTimelineRepository2 repository;
+    public final io.reactivex.m emitter;
+
+    public TimelineConsumer(EventTimelineRepository2 repository, f4.c_2.a_2 emitter) {
+        this.repository = repository;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        List feed = (List) o;
+        final EventTimelineRepository2 repository = this.repository;
+        // The save finishes before the hash check. computeHash sorts feed in place, so an emitted
+        // list is sorted. A null feed hashes to 1 and is emitted only when the stored version
+        // differs from 1.
+        if (feed != null) {
+            // runs on the calling thread (run(), not start())
+            new Thread(new TimelineSaveTask(repository, feed)).run();
+        }
+
+        // check for changes
+        if (repository.getVersion(repository.listKey) != EventTimelineRepository2.computeHash(feed)) {
+            ((f4.c_2.a_2) emitter).b(feed);
+        }
+
+        // mark the feed as complete
+        ((f4.c_2.a_2) emitter).a();
+    }
+}

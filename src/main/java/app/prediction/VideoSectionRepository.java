@@ -1,0 +1,90 @@
+package app.prediction;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.fensatro.cache.ListCache;
+import handles.CancelHandle;
+import operators.MapSource;
+import app.auth.EmitterSubscriber;
+import schedulers.RxSchedulers;
+import streams.LazySingle;
+import subjects.MutableLiveValue;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
+
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+
+/**
+ * Combines the stored video sections with a fetched copy into one MutableLiveValue per call.
+ */
+public final class VideoSectionRepository extends ListCache {
+    public final CardiffDatabase database;
+    public static VideoSectionRepository instance;
+    public final Object lock = new Object();
+    public Integer count = 1;
+
+    public static final class VideoSectionObserver implements io.reactivex.p_2 {
+        public final MutableLiveValue<VideoSectionFeed> result;
+
+        public VideoSectionObserver(MutableLiveValue<VideoSectionFeed> mutableLiveValue) {
+            this.result = mutableLiveValue;
+        }
+
+        @Override
+        public final void a(CancelHandle disposable) {
+        }
+
+        /**
+         * Null feeds are dropped rather than forwarded.
+         */
+        @Override
+        public final void b(Object o) {
+            VideoSectionFeed videoSectionFeed = (VideoSectionFeed) o;
+            if (videoSectionFeed != null) {
+                this.result.onNext(videoSectionFeed);
+            }
+        }
+
+        @Override
+        public final void onComplete() {
+            this.result.onComplete();
+        }
+
+        /**
+         * Unlike completion, an error reaches the result only while it is active.
+         */
+        @Override
+        public final void onError(Throwable th) {
+            MutableLiveValue<VideoSectionFeed> mutableLiveValue = this.result;
+            if (mutableLiveValue.isActive()) {
+                mutableLiveValue.onError(th);
+            }
+        }
+    }
+
+    public VideoSectionRepository(Context context) {
+        super(context, 2);
+        this.database = CardiffDatabase.getDatabase(context);
+    }
+
+    @SuppressLint("CheckResult")
+    public final synchronized MutableLiveValue<VideoSectionFeed> loadVideoSections() {
+        MutableLiveValue<VideoSectionFeed> mutableLiveValue;
+        mutableLiveValue = new MutableLiveValue<>();
+        List lvar = new ArrayList(0);
+        lvar.clear();
+        // Cached sections from the database first, then the network request
+        lvar.add(new MapSource<>(database.videoSectionDao().getFirstDao().g(RxSchedulers.ioScheduler), new androidx.fragment.app.l(this, 18)).d(RxSchedulers.mainScheduler).h());
+        // The fetch is keyed by videoSectionListKey. Its schedulers are set on this call, with the
+        // resulting value not kept.
+        io.reactivex.l observable = new LazySingle<>(new EmitterSubscriber(this, videoSectionListKey, 6));
+        observable.n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler);
+        lvar.add(observable);
+        io.reactivex.l.e(lvar).c(new VideoSectionObserver(mutableLiveValue));
+        return mutableLiveValue;
+    }
+}

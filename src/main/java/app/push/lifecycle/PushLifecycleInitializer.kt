@@ -1,0 +1,157 @@
+package app.push.lifecycle
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Build
+import android.os.Bundle
+
+import androidx.annotation.RequiresApi
+
+import manifest.PushData
+
+import l4.f_2
+
+import w3.c_2
+
+import store.StoreHolder
+
+import analytics3.AppConfig
+
+/**
+ * registerActivityLifecycleCallbacks exists only from API 14.
+ */
+@RequiresApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+class PushLifecycleInitializer(application: Application) {
+
+    val registry: StoreHolder
+
+    init {
+        registry = StoreHolder(application)
+        val listener = object : ActivityTracker.ActivityListener {
+            override fun onAppCreated() {}
+
+            override fun onAppBackground() {
+                val components = registry.store
+                if (components != null) {
+                    val pushManager = components.pushManager
+                    if (pushManager != null) {
+                        // empties the pending subscriptions, the container stays usable
+                        val disposables = pushManager.disposables
+                        // c is read once without the lock, which skips the lock in the common
+                        // case. It is read again inside the lock because it may change between the
+                        // two reads.
+                        if (!disposables.c) {
+                            var resources: f_2<c_2>? = null
+                            val disposed = synchronized(disposables) {
+                                if (disposables.c) {
+                                    true
+                                } else {
+                                    // The set is detached under the lock and disposed outside it,
+                                    // so dispose work never runs while the lock is held.
+                                    resources = disposables.a
+                                    disposables.a = null
+                                    false
+                                }
+                            }
+                            if (!disposed) {
+                                w3.b.d(resources)
+                            }
+                        }
+                    }
+                    val subscriptionManager = components.subscriptionManager
+                    if (subscriptionManager != null) {
+                        val disposables = subscriptionManager.disposables
+                        if (!disposables.c) {
+                            var resources: f_2<c_2>? = null
+                            val disposed = synchronized(disposables) {
+                                if (disposables.c) {
+                                    true
+                                } else {
+                                    resources = disposables.a
+                                    disposables.a = null
+                                    false
+                                }
+                            }
+                            if (!disposed) {
+                                w3.b.d(resources)
+                            }
+                        }
+                    }
+                }
+            }
+
+            override fun onAppForeground() {
+                val appStore = registry
+                // This is double-checked creation, so concurrent callers share a single
+                // ActivityTracker.
+                if (ActivityTracker.instance == null) {
+                    synchronized(ActivityTracker::class.java) {
+                        if (ActivityTracker.instance == null) {
+                            ActivityTracker.instance = ActivityTracker()
+                        }
+                    }
+                }
+                val currentActivity = ActivityTracker.instance!!.currentActivity
+
+                val components = appStore.store
+                if (components != null) {
+                    val pushManager = components.pushManager
+                    if (pushManager != null) {
+                        val context = pushManager.context
+                        var sharedPreferences: SharedPreferences? = null
+                        if (context != null) {
+                            sharedPreferences =
+                                context.getSharedPreferences("push_notification", Context.MODE_PRIVATE)
+                        }
+                        // The default of -1 means a missing timestamp always triggers
+                        // registration, since any now above 299 passes.
+                        var timeDeviceIsRegistered = -1L
+                        if (sharedPreferences != null) {
+                            timeDeviceIsRegistered =
+                                sharedPreferences.getLong("timeDeviceIsRegistered", -1L)
+                        }
+                        var now = 0L
+                        try {
+                            now = System.currentTimeMillis() / 1000
+                        } catch (e: Exception) {
+                        }
+                        // registrations older than 300 seconds are renewed
+                        if (now > timeDeviceIsRegistered + 300) {
+                            pushManager.registerDevice()
+                        }
+                    }
+                }
+            }
+
+            override fun onActivityStarted(activity: Activity?) {
+                registry.store?.onLaunch()
+
+                var extras: Bundle? = null
+                if (activity != null) {
+                    val intent = activity.intent
+                    if (intent != null) {
+                        extras = intent.extras
+                    }
+                }
+                // A launch counts as a push only when both keys are present in the extras.
+                if (extras != null && extras.containsKey("from") && extras.containsKey("google.message_id")) {
+                    AppConfig.processPush(PushData(extras))
+                }
+            }
+        }
+        if (ActivityTracker.instance == null) {
+            synchronized(ActivityTracker::class.java) {
+                if (ActivityTracker.instance == null) {
+                    ActivityTracker.instance = ActivityTracker()
+                }
+            }
+        }
+        val tracker = ActivityTracker.instance!!
+        // The listener is set before registration, so the first lifecycle callback already reaches
+        // it.
+        tracker.listener = listener
+        application.registerActivityLifecycleCallbacks(tracker)
+    }
+}

@@ -1,0 +1,175 @@
+package app.push2
+
+import android.view.LayoutInflater
+import android.view.View
+import app.api.StreamApi
+import app.auth.AuthSession
+import app.feed.AppComponents
+import app.feed.AuthManager
+import app.feed.BannerAdsInserter
+import app.feed.FacebookSession
+import app.feed.NewsRepository
+import app.feed.VideoSectionsObserver
+import app.network.RemoteClient
+import newsfeed.NewsListFragment
+import app.prediction.FeedErrorFinisher
+import app.prediction.ListResultDispatcher
+import app.prediction.LiveStreamsRepository
+import app.ui.NewsPlaceholderView
+import io.reactivex.m
+import io.reactivex.n_2
+import kotlin.jvm.internal.a0_2
+import kotlin.jvm.internal.j_2
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchStatusBase
+import uk.co.tribehive.fli.cardiff.R
+import uk.co.fenvirel.singlesignon.RegisterActivity
+import y3.d_2
+import java.util.ArrayList
+import java.util.Calendar
+
+/**
+ * kind picks the branch in both accept and subscribe and fixes the type target is cast to. A
+ * mismatched kind throws ClassCastException.
+ */
+class RxEventHandler(val target: Any, val kind: Int) : d_2, n_2 {
+
+    // accept
+    override fun accept(value: Any?) {
+        when (kind) {
+            // A null value is ignored. The details time state wins over liveData.timeState. If
+            // both are null, nothing is reported.
+            0 -> { val match = value as Match? ?: return
+                   (target as j5.a_2).b(match.liveData?.matchDetails?.timeState?.let { ts ->
+                    when (ts) {
+                        MatchStatusBase.TimeState.PRESENT, MatchStatusBase.TimeState.PAST -> "match_live"
+                        else -> "pre_match"
+                    }
+                } ?: (match.liveData?.timeState ?: return).let { ts ->
+                    when (ts) {
+                        MatchStatusBase.TimeState.PRESENT, MatchStatusBase.TimeState.PAST -> "match_live"
+                        else -> "pre_match"
+                    }
+                }
+            ) }
+
+            1 -> { val login = value as AuthSession.LoginResult2
+                   when (login) {
+                           // Only these three results log out. Every other result is ignored.
+                           AuthSession.LoginResult2.NEEDLOGIN,
+                           AuthSession.LoginResult2.LOGIN_FAILED,
+                           AuthSession.LoginResult2.LOGIN_NEED_TOBE_CONFIRMED -> (target as AuthManager).logout()
+                           else -> Unit
+                  } }
+
+            2 -> { val session = target as FacebookSession
+                   val status = value as String
+                   // "error" sends an empty session. Any other status sends only when the token,
+                   // profile and email are all non-null.
+                   when (status) {
+                        "error" -> session.sessionEvents.b(FacebookSession.Session2(null, null, null))
+                        else -> session.run { accessToken?.let { atk -> profile?.let { usr -> email?.let { eml -> sessionEvents.b(FacebookSession.Session2(atk, usr, eml)) } } } }
+                   } }
+
+            3 -> { val fragment = target as NewsListFragment
+                   val list = value as List<*>
+                   fragment.run {
+                       // Items are replaced in place before the empty state is updated.
+                       adapter.apply { items.apply { clear(); addAll(list) } }.notifyDataSetChanged()
+                       updateEmptyState()
+               } }
+
+            else -> (target as RegisterActivity).apply { progressBarContainer.visibility = View.GONE }
+        }
+
+    }
+
+    // subscribe
+    override fun subscribe(obs: m) {
+        when (kind) {
+            0 -> { val settings = target as NotificationSettings
+                   val emitter: f4.c_2.a_2
+                   if (j_2.p(settings.context)) {
+                       val category = settings.pingKey
+                       var sent = false
+                       // Allow one ping per key every 12 seconds.
+                       run throttle@{
+                           if (Calendar.getInstance() != null) {
+                               val now = Calendar.getInstance()
+                               if (settings.lastPingTimes.containsKey(category)) {
+                                   val last = Calendar.getInstance()
+                                   // Reads and writes of lastPingTimes share settings.lock.
+                                   val lastMillis = synchronized(settings.lock) { settings.lastPingTimes[category] as Long }
+                                   last.timeInMillis = lastMillis
+                                   last.add(Calendar.SECOND, 12)
+                                   // Example: a ping at 10:00:00 blocks the key through 10:00:12
+                                   // inclusive, because equal times also count as throttled.
+                                   if (last >= now) return@throttle
+                               }
+                           }
+                           // The stored time is taken after the check, not the earlier now.
+                           val timeInMillis = Calendar.getInstance().timeInMillis
+                           synchronized(settings.lock) {
+                               settings.lastPingTimes.put(category, timeInMillis)
+                               sent = true
+                           }
+                       }
+                       if (sent) {
+                           (obs as f4.c_2.a_2).b("ok")
+                           return
+                       }
+                       // A throttled ping completes without emitting a value.
+                       emitter = obs as f4.c_2.a_2
+                   } else {
+                       val category = settings.pingKey
+                       // On this path the key's timestamp is removed, so the next ping is not
+                       // throttled. The error "700" is then emitted.
+                       synchronized(settings.lock) { settings.lastPingTimes.remove(category) }
+                       val error = Throwable("700")
+                       emitter = obs as f4.c_2.a_2
+                       emitter.c(error)
+                   }
+                   emitter.a() }
+
+            1 -> { val newsRepository = target as NewsRepository
+                   val ads = ArrayList<Any>(0)
+                   // The repository is locked only while fetching. Work continues on i5.a_2.c.
+                   val map = synchronized(newsRepository.repository) { newsRepository.repository.fetchCategories() }
+                   map.n(i5.a_2.c).c(BannerAdsInserter(obs as f4.c_2.a_2, ads, newsRepository)) }
+
+            2 -> { val components = target as AppComponents
+                   val sections = ArrayList<Any>(0)
+                   val categories = synchronized(components.cache) { components.cache.loadVideoSections() }
+                   categories.n(i5.a_2.c).c(VideoSectionsObserver(components, sections, obs as f4.c_2.a_2)) }
+
+            3 -> { val liveStreams = target as LiveStreamsRepository
+                   val ctx = liveStreams.context
+                   val emitter: f4.c_2.a_2
+                   if (a0_2.t(ctx)) {
+                       // Once the request starts, the observers passed in finish the emitter, so
+                       // this branch returns early.
+                       if (liveStreams.isFeatureEnabled("Livestream")) {
+                           (RemoteClient(ctx).createService(null) as StreamApi).getLivestreams()
+                               .n(i5.a_2.c)
+                               .i(i5.a_2.b)
+                               .c(c4.g_2(ListResultDispatcher(liveStreams, obs, 0), FeedErrorFinisher(obs as f4.c_2.a_2), a4.a_2.c))
+                           return
+                       }
+                       // With the feature off, the stream completes with no items.
+                       emitter = obs as f4.c_2.a_2
+                   } else {
+                       liveStreams.notifyUnavailable("Livestream")
+                       emitter = obs as f4.c_2.a_2
+                       // "not_connected" is passed only when h() is false.
+                       if (!emitter.h()) android.support.v4.media.a_2.q("not_connected", emitter)
+                   }
+                   emitter.a() }
+
+            else -> { val v = LayoutInflater.from((target as NewsPlaceholderView).context).inflate(R.layout.view_news_empty_space, null)
+                      val emitter = obs as f4.c_2.a_2
+                      emitter.b(v)
+                      emitter.a() }
+        }
+    }
+
+}

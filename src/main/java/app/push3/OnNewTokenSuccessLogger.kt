@@ -1,0 +1,19 @@
+package app.push3
+
+import android.util.Log
+import analytics3.AppConfig
+import analytics3.BuildType
+import app.device.TimedEvent
+
+class OnNewTokenSuccessLogger {
+    /**
+     * Success callback. The argument must be a TimedEvent, and logging happens only in debug
+     * builds.
+     */
+    companion object: (Any?) -> Unit {
+        override fun invoke(s: Any?) {
+            val message = "RegisterAtOnNewToken Device on Success " + (s as TimedEvent).deviceId
+            if (AppConfig.buildType == BuildType.Debug) Log.i("Push Notification", message)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.scheduling;
+
+/**
+ * Declares nothing itself; every member comes from the interface it extends.
+ */
+public interface Emitter<T> extends ja.b<T> {
+
+}

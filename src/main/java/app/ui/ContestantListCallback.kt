@@ -1,0 +1,14 @@
+package app.ui
+
+import app.feed.PollRepository
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.poll.FieldCcPollsChoice
+
+class ContestantListCallback(private val callback: PollRepository.PollResultsListener?)
+    : (List<FieldCcPollsChoice>?) -> Unit {
+
+    override fun invoke(p1: List<FieldCcPollsChoice>?) {
+        // p1!! is only evaluated when a callback exists. A null list then throws.
+        callback?.onResults(p1!!, false)
+    }
+}

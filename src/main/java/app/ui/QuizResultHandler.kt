@@ -1,0 +1,33 @@
+package app.ui
+
+import app.auth.ErrorConsumerAdapter2
+import app.schedulers.RxSchedulers
+import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
+import uk.co.cylavio.wba_widgets.WbaQuizAnswerBars
+
+class QuizResultHandler(
+    val model: NumberWords,
+    val titleView: LabelView?,
+    val subtitleView: LabelView?,
+    val answerBars: WbaQuizAnswerBars?
+) : (List<String>?) -> Unit {
+    override fun invoke(quizBandArray: List<String>?) {
+        // A null list gives the literal text "null", and fewer than two entries throws. Entry 0 is
+        // the question, entry 1 the count.
+        val questionString = quizBandArray?.get(0).toString()
+        val quetionCount = quizBandArray?.get(1).toString()
+        titleView?.text = questionString
+        // For example, ["3", "10"] shows title "3" and subtitle "/10".
+        subtitleView?.text = "/$quetionCount"
+        val fensatroHost = model.delegate
+        val answers = fensatroHost.answers
+        fensatroHost.repository.n(RxSchedulers.io)
+            .i(v3.a_2.a())
+            .l(
+                ErrorConsumerAdapter2(
+                    29,
+                    AnswerBarsUpdater(answerBars, answers, quetionCount)
+                )
+            )
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui
+
+import uk.co.cylavio.wba_widgets.numberPicker.NumberPickerView
+
+class ScorePickerListener (
+    private val scoreRef: kotlin.jvm.internal.w_2<Int?>
+) : NumberPickerView.NumberPickerListener {
+    /**
+     * A null selection keeps the previous score. toInt throws on non-numeric text.
+     */
+    override fun onValueSelected(num: String?) {
+        if (num != null) {
+            scoreRef.a = num.toInt()
+        }
+    }
+}

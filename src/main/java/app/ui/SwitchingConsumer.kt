@@ -1,0 +1,19 @@
+package app.ui
+
+import app.reactive.Consumer2
+
+internal class SwitchingConsumer(private val kind: Int, private val action: (Any?) -> Unit) : Consumer2 {
+
+    override fun accept(o: Any?) {
+        // Every kind, including unlisted ones, runs the same action on the value.
+        when (kind) {
+            0 -> action(o)
+            1 -> action(o)
+            2 -> action(o)
+            3 -> action(o)
+            4 -> action(o)
+            else -> action(o)
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import io.reactivex.p_2;
+
+import news.carousel.listeners.FeedCallbackHolder;
+import news.carousel.listeners.HideLoadingRunnable;
+
+import reactive.Disposable;
+
+/**
+ * Adds each emitted View to the container in the order it arrives. After each view, and again on
+ * completion, it queues a hide of the loading indicator.
+ */
+public final class ViewAddingObserver implements p_2 {
+
+    public final LinearLayout container;
+    public final NewsPlaceholderView.NewsPreviewCallback callback;
+
+    public ViewAddingObserver(LinearLayout container, FeedCallbackHolder callback) {
+        this.container = container;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void a(Disposable disposable) {
+        // Do nothing
+    }
+
+    @Override
+    public final void b(Object o) {
+        // Every emitted object must be a View, or this cast throws ClassCastException.
+        final View v = (View) o;
+        container.addView(v);
+        if (callback != null) {
+            FeedCallbackHolder holder = (FeedCallbackHolder) callback;
+            // The callback must be a FeedCallbackHolder. Posting to the root view runs the hide
+            // after the current call returns.
+            holder.owner.screen.rootView.post(new HideLoadingRunnable(holder));
+        }
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        // Do nothing
+    }
+
+    @Override
+    public final void onComplete() {
+        // This covers a stream that completes without emitting any views.
+        if (callback != null) {
+            FeedCallbackHolder holder = (FeedCallbackHolder) callback;
+            holder.owner.screen.rootView.post(new HideLoadingRunnable(holder));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.lists;
+
+import android.annotation.SuppressLint;
+
+import actions.Actions;
+import app.feed.ContentRepository;
+import callbacks.Consumer2;
+import mainthread.AndroidSchedulers;
+import rx.observer.CallbackObserver;
+import schedulers.RxSchedulers;
+
+import java.util.List;
+
+public class FixturesListFragment2 extends BaseListFragment {
+   @Override
+   @SuppressLint({"CheckResult"})
+   public final void loadData() {
+      ContentRepository repository = this.dataSource;
+      io.reactivex.l items;
+      // Only reading the observable is locked. Subscribing happens after the lock is released.
+      synchronized (repository) {
+         items = repository.getMediaItems();
+      }
+      // Fetching happens on the background scheduler and delivery on the main thread, where the
+      // adapter is touched.
+      io.reactivex.l observed = items.n(RxSchedulers.background).i(AndroidSchedulers.mainThread());
+      FixturesOnNext onNext = new FixturesOnNext();
+      FixturesErrorHandler onError = new FixturesErrorHandler();
+      Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;
+      CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
+      observed.c(observer);
+      // Kept so onStop can remove it from the bag.
+      this.subscription = observer;
+      this.disposables.add(observer);
+   }
+
+   class FixturesOnNext implements Consumer2 {
+      @Override
+      public final void accept(Object o) throws Exception {
+         List list = (List) o;
+         // Each emission replaces every item.
+         adapter.setItems(list);
+      }
+   }
+}

@@ -1,0 +1,41 @@
+package app.ui.lists;
+
+import android.annotation.SuppressLint;
+
+import app.feed.ContentRepository;
+import callbacks.Consumer2;
+import disposables.Disposable;
+import mainthread.AndroidSchedulers;
+import schedulers.RxSchedulers;
+import sources.PlayerObservable;
+import sources.RxObservableWrapper;
+
+import java.util.List;
+
+public class GalleryListFragment extends BaseListFragment {
+   @Override
+   @SuppressLint({"CheckResult"})
+   public final void loadData() {
+      ContentRepository repository = this.dataSource;
+      io.reactivex.l items;
+      synchronized (repository) {
+         items = repository.getLiveMatchItems();
+      }
+      // Only the subscribe scheduler is set here. The wrapper adds main-thread delivery.
+      PlayerObservable subscribed = items.n(RxSchedulers.background);
+      // No completion callback is given. The disposable is stored for onStop and added to the bag.
+      Disposable disposable = this.subscription = new RxObservableWrapper<>(subscribed)
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new GalleryOnNext(), new GalleryErrorHandler());
+      this.disposables.add(disposable);
+   }
+
+   class GalleryOnNext implements Consumer2 {
+      @Override
+      public final void accept(Object o) throws Exception {
+         List list = (List) o;
+         // Each emission replaces every item.
+         adapter.setItems(list);
+      }
+   }
+}

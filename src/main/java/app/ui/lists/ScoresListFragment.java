@@ -1,0 +1,47 @@
+package app.ui.lists;
+
+import android.annotation.SuppressLint;
+
+import actions.Actions;
+import app.feed.ContentRepository;
+import callbacks.Consumer2;
+import mainthread.AndroidSchedulers;
+import rx.observer.CallbackObserver;
+import schedulers.RxSchedulers;
+
+import java.util.List;
+
+public class ScoresListFragment extends BaseListFragment {
+   @Override
+   @SuppressLint({"CheckResult"})
+   public final void loadData() {
+      ContentRepository repository = this.dataSource;
+      io.reactivex.l items;
+      // Only fetching the observable is locked. Subscribing happens outside the lock.
+      synchronized (repository) {
+         items = repository.getMatchItems(null);
+      }
+      // Loading happens on the background scheduler and delivery on the main thread for the
+      // adapter.
+      io.reactivex.l observed = items.n(RxSchedulers.background).i(AndroidSchedulers.mainThread());
+      ScoresOnNext onNext = new ScoresOnNext();
+      ScoresErrorHandler onError = new ScoresErrorHandler();
+      Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;
+      CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
+      observed.c(observer);
+      this.subscription = observer;
+      this.disposables.add(observer);
+   }
+
+   class ScoresOnNext implements Consumer2 {
+      @Override
+      public final void accept(Object o) throws Exception {
+         List list = (List) o;
+         // A null emission leaves the current items in place instead of clearing them.
+         if (list != null) {
+            ScoresListFragment.this.adapter.setItems(list);
+         }
+
+      }
+   }
+}

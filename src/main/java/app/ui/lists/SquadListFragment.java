@@ -1,0 +1,67 @@
+package app.ui.lists;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+import actions.Actions;
+import app.auth.TournamentLoader;
+import app.feed.ActionConsumer;
+import app.feed.TournamentRepository;
+import disposal.DisposableHelper;
+import lang.Unit;
+import mainthread.AndroidSchedulers;
+import rx.observer.CallbackObserver;
+import schedulers.RxSchedulers;
+import sources.LazySingle;
+
+public final class SquadListFragment extends BaseListFragment {
+   /**
+    * Static, so every instance overwrites it with the same shared repository.
+    */
+   public static TournamentRepository repository;
+
+    public SquadListFragment(final Context context) {
+        // Create the shared repository on first use.
+        if (TournamentRepository.instance == null) {
+            // The second check under the class lock stops concurrent constructors from each
+            // creating a repository.
+            synchronized (TournamentRepository.class) {
+                if (TournamentRepository.instance == null) {
+                   TournamentRepository.instance = new TournamentRepository(context);
+                }
+                final Unit instance = Unit.INSTANCE;
+            }
+        }
+        repository = TournamentRepository.instance;
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public final void loadData() {
+        final TournamentRepository repository = SquadListFragment.repository;
+        // Drop the previous load before starting a new one.
+        final CallbackObserver observer = repository.observer;
+        // When this is null, no earlier load is dropped.
+        if (observer != null) {
+            DisposableHelper.dispose(observer);
+        }
+        final TournamentLoader loader = new TournamentLoader(repository);
+        // The loader runs lazily on the background scheduler, and results arrive on the main
+        // thread.
+        final io.reactivex.l observable = new LazySingle<>(loader).n(
+                RxSchedulers.background)
+                .i(AndroidSchedulers.mainThread());
+        final ActionConsumer actionConsumer = new ActionConsumer(this, 1);
+        final androidx.appcompat.widget.a_2 error;
+        error = new androidx.appcompat.widget.a_2();
+        final Actions.EmptyAction onComplete;
+        onComplete = Actions.EMPTY_ACTION;
+        final CallbackObserver disposable;
+        disposable = new CallbackObserver<>(actionConsumer, error, onComplete);
+        observable.c(disposable);
+        // Kept so onStop can remove it. The repository's own observer is what the next load
+        // disposes.
+        this.subscription = disposable;
+        this.disposables.add(disposable);
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.lists;
+
+import android.annotation.SuppressLint;
+
+import actions.Actions;
+import app.feed.ContentRepository;
+import callbacks.Consumer2;
+import mainthread.AndroidSchedulers;
+import rx.observer.CallbackObserver;
+import schedulers.RxSchedulers;
+
+import java.util.List;
+
+public class TableListFragment extends BaseListFragment {
+   @Override
+   @SuppressLint({"CheckResult"})
+   public final void loadData() {
+      ContentRepository repository = this.dataSource;
+      io.reactivex.l items;
+      // Only reading the shared observable is done under the repository lock.
+      synchronized (repository) {
+         items = repository.tableObservable;
+      }
+      // Loading happens on the background scheduler and delivery on the main thread for the
+      // adapter.
+      io.reactivex.l observed = items.n(RxSchedulers.background).i(AndroidSchedulers.mainThread());
+      TablesOnNext onNext = new TablesOnNext();
+      TableErrorHandler onError = new TableErrorHandler();
+      Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;
+      CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
+      observed.c(observer);
+      // Kept so onStop can remove it from the bag.
+      this.subscription = observer;
+      this.disposables.add(observer);
+   }
+
+   class TablesOnNext implements Consumer2 {
+      @Override
+      public final void accept(Object o) throws Exception {
+         List list = (List) o;
+         // Each emission replaces every table row.
+         TableListFragment.this.adapter.setItems(list);
+      }
+   }
+}

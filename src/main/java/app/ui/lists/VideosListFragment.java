@@ -1,0 +1,45 @@
+package app.ui.lists;
+
+import android.annotation.SuppressLint;
+
+import actions.Actions;
+import app.feed.ContentRepository;
+import callbacks.Consumer2;
+import mainthread.AndroidSchedulers;
+import rx.observer.CallbackObserver;
+import schedulers.RxSchedulers;
+
+import java.util.List;
+
+public class VideosListFragment extends BaseListFragment {
+   @Override
+   @SuppressLint({"CheckResult"})
+   public final void loadData() {
+      ContentRepository repository = this.dataSource;
+      io.reactivex.l items;
+      // Only fetching the observable is done under the repository lock.
+      synchronized (repository) {
+         items = repository.getNewsItems();
+      }
+      // Loading happens on the background scheduler and delivery on the main thread for the
+      // adapter.
+      io.reactivex.l observed = items.n(RxSchedulers.background).i(AndroidSchedulers.mainThread());
+      VideosOnNext onNext = new VideosOnNext();
+      VideosErrorHandler onError = new VideosErrorHandler();
+      Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;
+      CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
+      observed.c(observer);
+      // Kept so onStop can remove it from the bag.
+      this.subscription = observer;
+      this.disposables.add(observer);
+   }
+
+   class VideosOnNext implements Consumer2 {
+      @Override
+      public final void accept(Object o) throws Exception {
+         List list = (List) o;
+         // Each emission replaces every item.
+         adapter.setItems(list);
+      }
+   }
+}

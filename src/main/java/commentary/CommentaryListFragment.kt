@@ -1,0 +1,207 @@
+package commentary
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.auth.EmitterSubscriber
+import dispatch.TaskDispatcher
+import events.MatchUpdateEvent
+import app.feed.ContentRepository2
+import app.feed.ContentViewSource
+import app.feed.ListCollector2
+import eventbus.EventBus
+import eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import app.overlay.OverlayController
+import uk.co.fenvirel.bluebirds.BlueBirdsListFragment
+import uk.co.fenvirel.bluebirds.HomeFeedAdapter
+import uk.co.tribehive.fli.cardiff.R
+
+class CommentaryListFragment : OverlayController() {
+
+    private var adapter: HomeFeedAdapter? = null
+    private var matchId: String? = ""
+    private var drupalId: String? = ""
+    private var progressContainer: View? = null
+    private var emptyContainer: View? = null
+    private var commentarySubscription: c4.g_2<List<Any?>>? = null
+    private val compositeDisposable = w3.b()
+    private var swipeRefresh: SwipeRefreshLayout? = null
+    private var colorPrimary: Int = 0
+    private var colorAccent: Int = 0
+    private var listener: BlueBirdsListFragment.ItemClickListener? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host context must implement ItemClickListener; attaching to any other host throws at
+        // once.
+        if (context is BlueBirdsListFragment.ItemClickListener) {
+            listener = context
+        } else {
+            throw RuntimeException("$context must implement OnBlueBirdsListFragmentInteractionListener")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // A missing key gives null here, which loadCommentary turns into "none".
+            matchId = it.getString("match_id")
+            drupalId = it.getString("drupal_id")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_commentary_list, container, false)
+
+        colorPrimary = ContextCompat.getColor(requireContext(), R.color.cardiff_blue)
+        colorAccent = ContextCompat.getColor(requireContext(), R.color.cardiff_light_blue)
+
+        progressContainer = view.findViewById<View>(R.id.container_progress_bar)
+        emptyContainer = view.findViewById<View>(R.id.container_no_content)
+
+        swipeRefresh = view.findViewById<SwipeRefreshLayout?>(R.id.swiperefresh)
+        swipeRefresh?.setColorSchemeColors(colorPrimary, colorAccent, colorPrimary)
+
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerview)
+
+        // The adapter starts empty and takes listener now, so onAttach must already have set it.
+        adapter = HomeFeedAdapter(requireContext(), ArrayList(), listener, null)
+
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+        recyclerView.setHasFixedSize(true)
+
+        // Pull-to-refresh runs the same load as onResume and match update events.
+        swipeRefresh?.setOnRefreshListener {
+            loadCommentary()
+        }
+
+        return view
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Cleared so the fragment keeps no reference to the host after detach.
+        listener = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Register as a subscriber
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        commentarySubscription?.let { compositeDisposable.b(it) }
+
+        // Unregister
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    /**
+     * Delivered on the main thread because loadCommentary changes views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MatchUpdateEvent) {
+        loadCommentary()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads on every resume, so returning to the screen refreshes the list.
+        loadCommentary()
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadCommentary() {
+        // showViews runs first; the callbacks below change container visibility once a result or
+        // error arrives.
+        showViews()
+        val context = context
+        if (ContentRepository2.instance == null) {
+            synchronized(ContentRepository2::class.java) {
+                if (ContentRepository2.instance == null) {
+                    ContentRepository2.instance = ContentRepository2(context)
+                }
+            }
+        }
+        val repository = ContentRepository2.instance
+        // Null ids become "none" before being passed to the sources.
+        val drupalId = drupalId ?: "none"
+        val matchId = matchId ?: "none"
+
+        val subject = j5.a_2<List<Any?>>()
+        val sources = ArrayList<io.reactivex.l<*>>(0)
+        sources.clear()
+
+        // The sources are listed as match feed, then drupalId content, then dispatched tasks.
+        val matchFeed = f4.c_2(ContentViewSource(1, repository, matchId))
+        matchFeed.n(i5.a_2.c).i(i5.a_2.b)
+        sources.add(matchFeed)
+
+        sources.add(f4.c_2(EmitterSubscriber(1, repository, drupalId)))
+
+        val dispatched = f4.c_2(TaskDispatcher(repository, matchId, 2))
+        dispatched.n(i5.a_2.c).i(i5.a_2.b)
+        sources.add(dispatched)
+
+        // collects the items of all sources and passes them on to the subject
+        val collected = ArrayList<Any?>(0)
+        io.reactivex.l.e(sources).c(ListCollector2(collected, subject))
+
+        val observer = c4.g_2<List<Any?>>(
+            { list ->
+                if (list.isNotEmpty()) {
+                    adapter?.setItems(list)
+                    hideViews()
+                } else {
+                    emptyContainer?.visibility = View.VISIBLE
+                    progressContainer?.visibility = View.GONE
+                }
+
+                // The refresh spinner is stopped on success and on error alike.
+                if (swipeRefresh!!.isRefreshing) swipeRefresh!!.isRefreshing = false
+            },
+            { error ->
+                if (error.message == "feed_error_404") {
+                    emptyContainer?.visibility = View.VISIBLE
+                }
+                progressContainer?.visibility = View.GONE
+
+                if (swipeRefresh!!.isRefreshing) swipeRefresh!!.isRefreshing = false
+            },
+            a4.a_2.c
+        )
+        subject
+            .n(i5.a_2.c)
+            .i(v3.a_2.a())
+            .c(observer)
+        // Kept so onStop can hand the current observer to compositeDisposable.b.
+        commentarySubscription = observer
+        compositeDisposable.a(observer)
+    }
+
+    companion object {
+        const val pageIndex = 0
+    }
+
+}

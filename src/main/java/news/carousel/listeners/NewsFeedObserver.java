@@ -1,0 +1,262 @@
+package news.carousel.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import content.MediaViewTask;
+import content.PollViewTask;
+
+import app.countdown.DateTimeUtils;
+
+import extras.ArticleExtrasTask;
+
+import feed.FeedViewTask;
+
+import app.icons.FieldImageUrls;
+
+import io.reactivex.l;
+import io.reactivex.p_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.media.AnalyticsTracker;
+import app.ui.media.ImageLoader;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.FieldImage;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.FieldMediaImage;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
+
+import quotes.BlockQuoteTask;
+
+import ui.ArticleLoader;
+import ui.TextContentTask;
+import app.ui.ViewAddingObserver;
+
+import uk.co.fenvirel.news.news_carousel.NewsArticleFragment;
+import uk.co.fenvirel.news.news_carousel.VideoClickListener;
+import uk.co.tribehive.fli.cardiff.R;
+
+/**
+ * Fills the article header from every emitted NewsFeed, but rebuilds the body only while
+ * fragment.shouldRefresh is set.
+ */
+public final class NewsFeedObserver implements p_2
+{
+    public final NewsArticleFragment fragment;
+
+    public NewsFeedObserver(NewsArticleFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(w3.c_2 d)
+    {
+    }
+
+    @Override
+    public void onComplete()
+    {
+    }
+
+    @Override
+    public void onError(Throwable e)
+    {
+        // Any error hides the next-article preview and clears autoLoad, so AppBarOffsetListener no
+        // longer makes the preview visible.
+        NewsArticleFragment fragment = this.fragment;
+        fragment.previewView.setVisibility(View.GONE);
+        fragment.autoLoad = false;
+    }
+
+    @Override
+    public void b(Object o)
+    {
+        NewsFeed newsFeed = (NewsFeed) o;
+
+        // A null item is ignored entirely.
+        if(newsFeed != null) {
+
+            String newsTitle = newsFeed.getTitle();
+
+            if(newsTitle == null)
+            {
+                newsTitle = "";
+            }
+
+            if (newsFeed.isaVideo())
+            {
+                fragment.playButton.setVisibility(View.VISIBLE);
+            }
+            else
+                {
+                fragment.playButton.setVisibility(View.INVISIBLE);
+            }
+
+            // A listener is attached only when every link down to the entry id is non-null.
+            // Otherwise a video shows the button with no new listener set here.
+            if (newsFeed.isaVideo() && newsFeed.getFieldHero() != null && newsFeed.getFieldHero().getFieldHeroMedia() != null && newsFeed.getFieldHero().getFieldHeroMedia().getFieldMediaCcVideoEntity() != null && newsFeed.getFieldHero().getFieldHeroMedia().getFieldMediaCcVideoEntity().getFieldCcEntryId() != null)
+            {
+                String fieldCcEntryId = newsFeed.getFieldHero().getFieldHeroMedia().getFieldMediaCcVideoEntity().getFieldCcEntryId();
+
+                fragment.playButton.setOnClickListener(new VideoClickListener(this, fieldCcEntryId, newsFeed));
+            }
+
+            String imageUrl;
+
+            // Image precedence is the video thumbnail, then the hero image, then the plain field
+            // image.
+            if (newsFeed.isaVideo() && newsFeed.getFieldHero() != null && newsFeed.getFieldHero().getFieldHeroMedia() != null && newsFeed.getFieldHero().getFieldHeroMedia().getFieldMediaCcVideoEntity() != null && newsFeed.getFieldHero().getFieldHeroMedia().getFieldMediaCcVideoEntity().getFieldCcThumbnailImage() != null)
+            {
+                FieldMediaImage fieldCcThumbnailImage = newsFeed.getFieldHero().getFieldHeroMedia().getFieldMediaCcVideoEntity().getFieldCcThumbnailImage();
+                fragment.analyticsHelper.getClass();
+
+                imageUrl = FieldImageUrls.getMediaImageUrl(fieldCcThumbnailImage);
+            }
+            else if (newsFeed.getFieldHero() != null && newsFeed.getFieldHero().getFieldHeroImage() != null)
+            {
+                FieldMediaImage fieldMediaImage = newsFeed.getFieldHero().getFieldHeroImage().getFieldMediaImage();
+                fragment.analyticsHelper.getClass();
+
+                imageUrl = FieldImageUrls.getMediaImageUrl(fieldMediaImage);
+            }
+            else
+                {
+                FieldImageUrls fieldImageUrls2 = fragment.analyticsHelper;
+                FieldImage fieldImage2 = newsFeed.getFieldImage();
+                fieldImageUrls2.getClass();
+                imageUrl = FieldImageUrls.getImageUrl(fieldImage2);
+            }
+
+            String newsTimePosted = DateTimeUtils.formatEpochAgo(newsFeed.getCreated());
+
+            fragment.timeLabel.setText(newsTimePosted);
+            fragment.titleLabel.setText(newsTitle);
+
+            ImageLoader.loadImage(fragment.headerImage, imageUrl, R.drawable.latestmagefall, null, null);
+
+            // A missing or empty category name falls back to "News".
+            if (newsFeed.getFieldCategory()!= null && newsFeed.getFieldCategory().getName() != null && (!newsFeed.getFieldCategory().getName().isEmpty()))
+            {
+                String newsCategory = newsFeed.getFieldCategory().getName();
+
+                if(newsCategory == null)
+                {
+                    newsCategory = "";
+                }
+
+                fragment.categoryLabel.setText(newsCategory);
+            }
+            else
+            {
+                fragment.categoryLabel.setText("News");
+            }
+
+            // Cleared before building, so later emissions refresh only the header until
+            // HideLoadingRunnable sets it again.
+            if (fragment.shouldRefresh)
+            {
+                fragment.shouldRefresh = false;
+
+                ArticleLoader articleLoader = fragment.articleLoader;
+                LinearLayout contentContainer = fragment.contentContainer;
+                FeedCallbackHolder callback = new FeedCallbackHolder(this);
+                articleLoader.getClass();
+
+                List<FieldContent> fieldContent = newsFeed.getFieldContent();
+                String id = newsFeed.getId();
+                String alias;
+
+                if (newsFeed.getPath() != null && newsFeed.getPath().getAlias() != null)
+                {
+                    alias = newsFeed.getPath().getAlias();
+                }
+                else
+                {
+                    alias = "";
+                }
+
+                // Old content is removed before any new task is created, so views are not
+                // duplicated across rebuilds.
+                contentContainer.removeAllViews();
+
+                // one view task per known content block, in article order
+                ArrayList tasks = new ArrayList<>(0);
+                tasks.clear();
+
+                if (fieldContent != null)
+                {
+                    for (int i = 0; i < fieldContent.size(); i++)
+                    {
+                        FieldContent content = fieldContent.get(i);
+                        String type = content.getType();
+
+                        // A null type becomes "" and falls to default, so it is skipped like any
+                        // unknown type.
+                        if (type == null)
+                        {
+                            type = "";
+                        }
+
+                        l task;
+
+                        switch (type)
+                        {
+                            case "cc_poll_reference":
+                                task = new f4.c_2<>(new PollViewTask(2, articleLoader, content));
+                                break;
+                            case "textarea":
+                                task = new f4.c_2<>(new TextContentTask(articleLoader, content, id, alias));
+                                break;
+                            case "full_image":
+                            // Image and media blocks share MediaViewTask.
+                            case "full_media":
+                                task = new f4.c_2<>(new MediaViewTask(2, articleLoader, content));
+                                break;
+                            case "block_quote":
+                                task = new f4.c_2<>(new BlockQuoteTask(articleLoader, content, id, alias));
+                                break;
+                            default:
+                                continue;
+                        }
+
+                        // Every task gets the same n and i calls as the extras and feed tasks
+                        // below.
+                        task.n(i5.a_2.c).i(i5.a_2.b);
+                        tasks.add(task);
+                    }
+                }
+
+                // Extras and the feed task are always appended after the content blocks, even when
+                // fieldContent is null.
+                l extrasTask = new f4.c_2<>(new ArticleExtrasTask(articleLoader, 4));
+                extrasTask.n(i5.a_2.c).i(i5.a_2.b);
+                tasks.add(extrasTask);
+
+                l feedTask = new f4.c_2<>(new FeedViewTask(9, articleLoader, newsFeed));
+                feedTask.n(i5.a_2.c).i(i5.a_2.b);
+                tasks.add(feedTask);
+
+                // The list holds content blocks in article order, then extras, then feed.
+                // ViewAddingObserver adds the resulting views to contentContainer.
+                l.e(tasks).i(v3.a_2.a()).c(new ViewAddingObserver(contentContainer, callback));
+
+                int newsNid = newsFeed.getNid();
+                String newsPath = fragment.newsPath;
+
+                Bundle bundle = new Bundle();
+                bundle.putString("item_name",newsTitle);
+                bundle.putInt("item_id", newsNid);
+                // This is the fragment's newsPath, not the feed's path alias used above.
+                bundle.putString("Path", newsPath);
+
+                // Logged once per body rebuild, not once per emission.
+                AnalyticsTracker.getInstance(fragment.context).logEventWithParams("Content_Viewed_News_Article", bundle);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package news.carousel.listeners;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.config.ApiConfig;
+
+import app.ui.media.AnalyticsTracker;
+
+import ui.ArticleLoader;
+
+import uk.co.fenvirel.news.news_carousel.NewsArticleFragment;
+
+public final class ShareClickListener implements View.OnClickListener
+{
+    public final NewsArticleFragment fragment;
+
+    public ShareClickListener(NewsArticleFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        NewsArticleFragment fragment = this.fragment;
+        String newsPath = fragment.newsPath;
+
+        // When newsPath is null or empty, nothing happens, not even the analytics event.
+        if (newsPath != null)
+        {
+            String Path = fragment.newsPath;
+
+            if (!Path.isEmpty())
+            {
+
+                ArticleLoader articleLoader = fragment.articleLoader;
+                String newsPath2 = this.fragment.newsPath;
+                articleLoader.getClass();
+
+                if (newsPath2 != null && !newsPath2.isEmpty())
+                {
+                    // No separator is added between the parts, e.g. a base ending in "/" and path
+                    // "/a" give ".../news/a".
+                    String share_url = ApiConfig.INSTANCE.getBaseUrl()+"news"+ newsPath2;
+
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_TEXT, share_url);
+                    intent.setType("text/plain");
+
+                    // Started through articleLoader.context, not through the fragment.
+                    articleLoader.context.startActivity(intent);
+                }
+
+                // The "share" event is logged for any non-empty path, after the send intent is
+                // started.
+                Bundle bundle = new Bundle();
+                bundle.putString("Path", this.fragment.newsPath);
+                AnalyticsTracker.getInstance(fragment.context).logEventWithParams("share", bundle);
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package news.carousel.listeners;
+
+import android.view.View;
+
+import io.reactivex.p_2;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
+
+import uk.co.fenvirel.news.news_carousel.NewsArticleFragment;
+
+/**
+ * Sets only the next-article preview title and touches no header or body.
+ */
+public final class TitleObserver implements p_2
+{
+    public final NewsArticleFragment fragment;
+
+    public TitleObserver(NewsArticleFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(w3.c_2 d)
+    {
+    }
+
+    @Override
+    public void onComplete()
+    {
+    }
+
+    @Override
+    public void onError(Throwable e)
+    {
+        // Same error handling as NewsFeedObserver: hide the preview and stop autoLoad.
+        NewsArticleFragment fragment = this.fragment;
+        fragment.previewView.setVisibility(View.GONE);
+        fragment.autoLoad = false;
+
+    }
+
+    @Override
+    public void b(Object o)
+    {
+        NewsFeed newsFeed = (NewsFeed) o;
+
+        if(newsFeed != null)
+        {
+            String newsTitle = newsFeed.getTitle();
+
+            // A null title shows as empty text.
+            if(newsTitle == null)
+            {
+                newsTitle = "";
+            }
+
+            fragment.previewTitle.setText(newsTitle);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package othermedia.android.clubcast_lib.fensatro_database;
+
+import androidx.room.RoomDatabase;
+
+import app.database3.SeekPoint;
+import app.database3.StatsFeedDao;
+
+/**
+ * Room database base type that exposes two DAOs through abstract getters.
+ */
+public abstract class FensaTroDatabase extends RoomDatabase {
+
+    public abstract SeekPoint getFirstDao();
+
+    public abstract StatsFeedDao getSecondDao();
+
+}

@@ -1,0 +1,45 @@
+package othermedia.android.fensatro_lib.fensatro_database.entities.merchandise;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import util.HashCodeBuilder;
+
+public class FieldCtaMerch {
+
+    @SerializedName("title")
+    @Expose
+    private String title;
+    @SerializedName("uri")
+    @Expose
+    private String uri;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUri() {
+        return uri;
+    }
+
+    /**
+     * Hashes title, then uri, in that order. Equal pairs give equal hashes, and swapping the two
+     * appends changes every result.
+     */
+    @Override
+    public int hashCode() {
+        HashCodeBuilder builder = new HashCodeBuilder();
+        builder.appendObject(title);
+        builder.appendObject(uri);
+        return builder.result;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setUri(String uri) {
+        this.uri = uri;
+    }
+
+}

@@ -1,0 +1,43 @@
+package stats;
+
+import io.reactivex.p_2;
+
+import disposables.Disposable;
+
+public final class LevelObserver implements p_2 {
+
+    public final StatsSyncManager owner;
+
+    public LevelObserver(StatsSyncManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Disposable d) {
+    }
+
+    @Override
+    public final void b(Object o) {
+        // An emission that is not an Integer throws ClassCastException here.
+        Integer level = (Integer) o;
+        // Hands the change to the owner's handler, so the timer is only touched on that handler's
+        // thread.
+        this.owner.handler.post(new TimeoutUpdater(this, level));
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onError(Throwable error) {
+        // If the level stream fails, the interval falls back to a fixed 30 s.
+        owner.handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                owner.refreshInterval = 30000L;
+                owner.reschedule();
+            }
+        });
+    }
+}

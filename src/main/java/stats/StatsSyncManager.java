@@ -1,0 +1,62 @@
+package stats;
+
+import android.content.Context;
+
+import io.reactivex.l;
+
+import app.feed.FixtureListWatcher;
+import app.feed.MatchSelector;
+
+import levels.LevelStreamStore;
+
+import schedulers.RxSchedulers;
+
+import app.lazy.RefreshTimer;
+
+public final class StatsSyncManager
+        extends RefreshTimer {
+
+    public final MatchSelector preferences;
+
+    public static StatsSyncManager instance;
+
+    /**
+     * This is a lazy, process-wide singleton created under the class lock.
+     */
+    public static StatsSyncManager getInstance(Context context){
+        if (instance == null) {
+            synchronized (StatsSyncManager.class) {
+                if (instance == null)
+                    instance = new StatsSyncManager(context);
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Ensures the shared FixtureListWatcher exists, then observes its level stream. Each emitted
+     * level resets this timer's refresh interval through LevelObserver.
+     */
+    public StatsSyncManager(Context context) {
+
+        if (FixtureListWatcher.instance == null) {
+            synchronized (FixtureListWatcher.class) {
+                if (FixtureListWatcher.instance == null)
+                    FixtureListWatcher.instance = new FixtureListWatcher(context);
+            }
+        }
+
+        LevelStreamStore matchManager = FixtureListWatcher.instance;
+        this.preferences = MatchSelector.getInstance(context);
+        l levelObservable;
+        // The levelStream field is read under the store's own lock.
+        synchronized (matchManager) {
+            levelObservable = matchManager.levelStream;
+        }
+
+        // The returned subscription is not stored, so nothing here can cancel it.
+        levelObservable.n(RxSchedulers.COMPUTATION)
+                       .i(RxSchedulers.BACKGROUND)
+                       .c(new LevelObserver(this));
+    }
+}

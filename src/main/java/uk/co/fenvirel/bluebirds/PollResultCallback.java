@@ -1,0 +1,35 @@
+package uk.co.fenvirel.bluebirds;
+
+import android.widget.LinearLayout;
+
+import feed.PollRepository;
+import ui.PollBinder;
+
+import java.util.List;
+
+import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult;
+
+public final class PollResultCallback implements
+    PollRepository.PollResultsListener {
+  public final HomeFeedAdapter outer;
+  public final HomeFeedAdapter.PollHolder item;
+
+  public PollResultCallback(HomeFeedAdapter homeFeedAdapter,
+      HomeFeedAdapter.PollHolder pollHolder) {
+    this.outer = homeFeedAdapter;
+    this.item = pollHolder;
+  }
+
+  @Override
+  public final void onResults(List<PollResult> results, boolean hasVoted) {
+    // Posts to the adapter's handler, so the choices are updated on that handler's thread, not the
+    // thread that delivered the results.
+    outer.handler.post(new Runnable() {
+      @Override
+      public final void run() {
+        LinearLayout linearLayout = item.choicesContainer;
+        PollBinder.updateResults(linearLayout, results, hasVoted);
+      }
+    });
+  }
+}

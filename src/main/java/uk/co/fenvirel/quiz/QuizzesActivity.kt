@@ -1,0 +1,159 @@
+package uk.co.fenvirel.quiz
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import actions.Actions
+import app.ui.media.AnalyticsTracker
+import app.callbacks.ErrorConsumerAdapter
+import app.feed.CompleteOnError
+import app.feed.ConfigHolder
+import app.feed.PlayersListEmitter
+import app.feed.ViewUpdateRunnable
+import feed.items.ScreenItem
+import lazy.LazySingle
+import live.LiveValue
+import news.NewsItem
+import rx.observer.CallbackObserver
+import app.quiz.QuizErrorHandler
+import app.quiz.QuizListHandler
+import schedulers.RxSchedulers
+import app.ui.ForwardingConsumer
+import uk.co.fenvirel.bluebirds.BlueBirdsListFragment
+import uk.co.fenvirel.bluebirds.HomeFeedAdapter
+import uk.co.tribehive.fli.cardiff.R
+
+class QuizzesActivity : AppCompatActivity() {
+
+	companion object {
+		@JvmField
+		val DEFAULT_CODE = 0
+	}
+
+	/** Opens the tapped quiz */
+	private val quizClickListener = object : BlueBirdsListFragment.ItemClickListener {
+		override fun onItemClick(item: ScreenItem?) {
+			when (item!!.type) {
+				// Only items of type 119 open a quiz. Other types are ignored, and a null item
+				// throws.
+				119 -> {
+					val nid = (item as NewsItem).content.nid?.toLong()?.toString()
+					// An item without an nid starts nothing.
+					nid?.let {
+						val ctx = this@QuizzesActivity
+						ctx.startActivity(
+								Intent(ctx, QuizActivity::class.java).apply {
+									putExtra("arg_quiz_id", nid)
+									putExtra("arg_source_activity", "Quizzes")
+								})
+					}
+				}
+			}
+		}
+	}
+
+
+
+	//region Quizzes Impl
+	/** Views */
+	private var recyclerView: RecyclerView? = null
+	/** Adapter */
+	private var adapter: HomeFeedAdapter? = null
+	/** Repository the quizzes are loaded from */
+	private var quizRepository: ConfigHolder? = null
+	/** Placeholder view for 'no content available' */
+	private var noContentView: View? = null
+	/** Progress bar container */
+	private var progressBarContainer: View? = null
+	/** Host activity context */
+	private lateinit var hostActivity:QuizzesActivity
+	//endregion Quizzes
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setContentView(uk.co.tribehive.fli.cardiff.R.layout.activity_quizzes)
+
+		setSupportActionBar(findViewById(uk.co.tribehive.fli.cardiff.R.id.toolbar))
+		hostActivity = this
+		supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+		supportActionBar!!.setHomeButtonEnabled(true)
+		supportActionBar!!.setDisplayShowTitleEnabled(true)
+		supportActionBar!!.setTitle("Quizzes")
+
+		// Get progress bar ref
+		progressBarContainer = findViewById(R.id.container_progress_bar)
+
+		// Get 'no content' container
+		noContentView = findViewById<View?>(R.id.container_no_content)
+
+		val handler: Handler = Handler()
+		// Create the shared repository on first use
+		if (ConfigHolder.instance == null) {
+			synchronized(ConfigHolder::class.java) {
+				if (ConfigHolder.instance == null) {
+					ConfigHolder.instance = ConfigHolder(this)
+				}
+			}
+		}
+		quizRepository = ConfigHolder.instance
+
+		// Recycler view
+		recyclerView = findViewById<RecyclerView?>(R.id.recyclerview)
+		recyclerView?.setHasFixedSize(false)
+		recyclerView?.setNestedScrollingEnabled(false)
+		recyclerView?.layoutManager = LinearLayoutManager(hostActivity)
+		// The adapter starts with an empty list, filled later by the load in onResume.
+		adapter = HomeFeedAdapter(this, ArrayList<ScreenItem?>(), quizClickListener, null)
+		recyclerView?.setAdapter(adapter)
+
+		// Logged once per creation, not on every return to the screen.
+		AnalyticsTracker.getInstance(this).logEvent("Screen_Viewed_Quizzes")
+	}
+
+	override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
+		if (menuItem.getItemId() === android.R.id.home) {
+			finish()
+		}
+		return super.onOptionsItemSelected(menuItem)
+	}
+
+	override fun onResume() {
+		super.onResume()
+
+		// Loading runs on every resume, so the list reloads each time the screen comes back. The
+		// progress bar is shown before each load.
+		progressBarContainer?.setVisibility(View.VISIBLE)
+
+		quizRepository?.let {
+
+			// Load the quizzes into the live value
+			val liveValue:LiveValue<List<ScreenItem>> = LiveValue<List<ScreenItem>>()
+			val listSource = LazySingle<Any>(androidx.paging.d_2(it, 3))
+			listSource
+				.n(RxSchedulers.io)
+				.i(RxSchedulers.ui)
+			val errorListener: CompleteOnError = CompleteOnError(liveValue)
+			val listener: PlayersListEmitter = PlayersListEmitter(liveValue)
+			// Loads on the io scheduler and delivers on the ui scheduler. Results and errors are
+			// both pushed into liveValue.
+			listSource
+				.n(RxSchedulers.io)
+				.i(RxSchedulers.ui)
+				.c(CallbackObserver(ErrorConsumerAdapter(16, listener), androidx.activity.result.b(14, errorListener),
+						Actions.EMPTY))
+
+			// Show the loaded quizzes
+			liveValue
+				.n(RxSchedulers.io)
+				.i(v3.a_2.a())
+				.c(CallbackObserver(ForwardingConsumer(5, QuizListHandler(this)), androidx.activity.result.a_2(5, QuizErrorHandler(this)),
+						ViewUpdateRunnable(this, 1)))
+		}
+	}
+
+}

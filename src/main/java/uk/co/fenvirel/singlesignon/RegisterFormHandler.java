@@ -1,0 +1,150 @@
+package uk.co.fenvirel.singlesignon;
+
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.view.View;
+
+import api.ApiClientFactory;
+
+import app.feed.AuthManager;
+import auth.RegistrationCallback;
+
+import client.SsoApiClient;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+
+import observables.MappedObservable;
+import observables.ScheduledObservable;
+
+import app.ui.media.AppPreferences;
+
+import repository.SsoRepository;
+
+import rxschedulers.RxSchedulers;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
+
+/**
+ * Register form Handler Processes the user entered data
+ */
+
+public final class RegisterFormHandler implements RegisterActivity.Marker {
+
+    public final RegisterActivity activity;
+
+    public RegisterFormHandler(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Validates the registration form and marks each failing field with its error icon. The
+     * registration is sent only when every required field passes. Otherwise the progress view is
+     * hidden again.
+     */
+    public final void submitRegistration() {
+        activity.progressBarContainer.setVisibility(View.VISIBLE);
+        String fNameString = activity.firstNameField.getText().toString().trim();
+        fNameString = (fNameString == null ? "" : fNameString);
+        String lNameString = activity.lastNameField.getText().toString().trim();
+        lNameString = (lNameString == null ? "" : lNameString);
+        String emailString = activity.emailField.getText().toString().trim();
+        emailString = (emailString == null ? "" : emailString);
+        String emailConfirmString = activity.emailField.getText().toString().trim();
+        emailConfirmString = (emailConfirmString == null ? "" : emailConfirmString);
+        String passwordString = activity.passwordField.getText().toString().trim();
+        passwordString = (passwordString == null ? "" : passwordString);
+        String passwordConfirmString = activity.confirmPasswordField.getText().toString().trim();
+        passwordConfirmString = (passwordConfirmString == null ? "" : passwordConfirmString);
+
+        String dob = activity.dateOfBirthField.getText().toString().trim();
+        dob = (dob == null ? "" : dob);
+        // The date of birth is saved to preferences before validation, even when it is empty or
+        // the form is rejected.
+        AppPreferences.putString2(activity.activity, "dateofbirth", dob);
+
+
+        boolean isFNameEmpty = fNameString.isEmpty();
+        boolean isLNameEmpty = lNameString.isEmpty();
+        boolean isDOBEmpty = dob.isEmpty();
+        // The email counts as "empty" when it is blank or does not match the platform email
+        // pattern, so one icon covers both cases.
+        boolean isEmailEmpty = TextUtils.isEmpty(emailString) || !Patterns.EMAIL_ADDRESS.matcher(emailString).matches();
+        boolean isPwEmpty = passwordString.trim().isEmpty();
+        boolean isPwMatch = (passwordString.trim().equals(passwordConfirmString.trim()));
+        boolean isPwConfirmEmpty = passwordConfirmString.trim().isEmpty();
+
+        if (isFNameEmpty) {
+            activity.firstNameErrorIcon.setVisibility(View.VISIBLE);
+        } else {
+            activity.firstNameErrorIcon.setVisibility(View.GONE);
+        }
+        if (isLNameEmpty) {
+            activity.lastNameErrorIcon.setVisibility(View.VISIBLE);
+        } else {
+            activity.lastNameErrorIcon.setVisibility(View.GONE);
+        }
+        if (isEmailEmpty) {
+            activity.emailErrorIcon.setVisibility(View.VISIBLE);
+        } else {
+            activity.emailErrorIcon.setVisibility(View.GONE);
+        }
+
+        if (isPwEmpty) {
+            activity.passwordErrorIcon.setVisibility(View.VISIBLE);
+        } else {
+            activity.passwordErrorIcon.setVisibility(View.GONE);
+        }
+        if (isPwConfirmEmpty) {
+            activity.confirmPasswordErrorIcon.setVisibility(View.VISIBLE);
+        } else {
+            activity.confirmPasswordErrorIcon.setVisibility(View.GONE);
+        }
+        if (isDOBEmpty) {
+            activity.dateOfBirthErrorIcon.setVisibility(View.VISIBLE);
+        } else {
+            activity.dateOfBirthErrorIcon.setVisibility(View.GONE);
+        }
+
+        // Checked only when both passwords are filled. It overrides the per-field icons above: a
+        // mismatch marks both password fields and a match clears both.
+        if (!isPwEmpty && !isPwConfirmEmpty) {
+            if (!isPwMatch) {
+                activity.passwordErrorIcon.setVisibility(View.VISIBLE);
+                activity.confirmPasswordErrorIcon.setVisibility(View.VISIBLE);
+            } else {
+                activity.passwordErrorIcon.setVisibility(View.GONE);
+                activity.confirmPasswordErrorIcon.setVisibility(View.GONE);
+            }
+        }
+
+        // Register
+        if (!isFNameEmpty && !isLNameEmpty && !isEmailEmpty && !isPwEmpty && !isPwConfirmEmpty && !isDOBEmpty) {
+            AuthManager manager = activity.loginManager;
+            RegistrationCallback registrationCallback = new RegistrationCallback(manager);
+            SsoRepository repository = manager.repository;
+            ApiClientFactory apiFactory = new SsoApiClient(repository.apiClient);
+            String accessToken = SsoRepository.getAccessToken();
+            // A RegistrationCallback built from loginManager is attached to the API client for
+            // this call only.
+            Observable<UserDetails> registration = apiFactory.withCallback(registrationCallback).register(
+                    accessToken,
+                    fNameString,
+                    lNameString,
+                    emailString,
+                    emailConfirmString,
+                    passwordString,
+                    passwordConfirmString
+            );
+            Scheduler io = RxSchedulers.IO;
+            Observable<UserDetails> subscribed = registration.n(io);
+            Scheduler background = RxSchedulers.BACKGROUND;
+            ScheduledObservable<UserDetails> observed = subscribed.i(background);
+            // keep the registered user in the local repository
+            new MappedObservable<>(observed, details -> repository.saveUserDetails(details)).n(io).i(background).k();
+        } else {
+            //hide progress
+            activity.progressBarContainer.setVisibility(View.GONE);
+        }
+    }
+}
