@@ -29,12 +29,12 @@ import io.reactivex.n_2
 import java.io.File
 import java.util.Date
 import kotlin.jvm.internal.a0_2
-import kotlin.jvm.internal.j_2
+import app.countdown.DateTimeUtils
 import lambdas.SuspendBlock
 import org.threeten.bp.LocalDateTime
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import app.coroutine.Disposer
 import app.coroutine.ResultHandler
@@ -156,9 +156,9 @@ class TaskDispatcher(
             3 -> with(second as MatchPredictionRepository) {
                 val match = first as Match?
                 val isInFuture = match?.matchInfo?.localDateTime_UTC?.run {
-                    // This compares against j_2.n().toLocalDateTime() rather than
+                    // This compares against DateTimeUtils.nowUtc().toLocalDateTime() rather than
                     // LocalDateTime.now() as branch 2 does. No lineup check applies here.
-                    isAfter(j_2.n().toLocalDateTime())
+                    isAfter(DateTimeUtils.nowUtc().toLocalDateTime())
                 } ?: false
 
                 val isFixture = match?.liveData?.matchStatus?.run {

@@ -27,7 +27,7 @@ import app.news.CarouselFeed;
 import app.ui.ViewUtils;
 import app.ui.media.ImageLoader;
 import feed.items.NewsItem;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
 import uk.co.fenvirel.bluebirds.BlueBirdsListFragment;

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.Fensatro_Item;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.FieldImage;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Fensatro_Item;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
 import uk.co.tribehive.fli.cardiff.R;

@@ -16,7 +16,7 @@ import io.reactivex.l;
 
 import java.util.ArrayList;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.Fensatro_Item;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Fensatro_Item;
 
 import app.feed.DeferredSubscriber;
 import app.feed.ListAppendObserver;

@@ -7,8 +7,8 @@ import feed.items.RankingItem.RankingNote
 import feed.items.RankingItem.TopRankingEntry
 import feed.items.RankingItem.TournamentHeaderItem
 import feed.items.SectionItem.SectionHeaderItem
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LeagueFeed
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Ranking
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Ranking
 import sorting.SortComparator
 
 /**

@@ -2,8 +2,8 @@ package app.auth
 
 import app.config.FeatureFlags
 import othermedia.android.clubcast_lib.club_cast_network.endPoints.NotificationRequest
-import othermedia.android.clubcast_lib.fensatro_database.entities.notification.NotificationPreferences
-import othermedia.android.clubcast_lib.fensatro_database.entities.notification.Preference
+import othermedia.android.fensatro_lib.fensatro_database.entities.notification.NotificationPreferences
+import othermedia.android.fensatro_lib.fensatro_database.entities.notification.Preference
 
 /**
  * Runs when a Firebase instance id arrives and posts the tags as the single "app" preference; the

@@ -2,7 +2,7 @@ package app.auth
 
 import app.items.ItemFactory
 import feed.items.ScreenItem
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
 
 /** Runs [MatchListMapper] for the received list and forwards its results through [ResultsListConsumer]. */
 class TournamentListMapper (

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollData;
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollData;
 
 /**
  * This class defines the conversion from a JSON snippet to a PollData list

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.metaconfiguration.RoleBasedEntitlement;
+import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.RoleBasedEntitlement;
 
 /**
  * Its generic superclass carries List<RoleBasedEntitlement>, which getType hands to Gson at

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.Size;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.Size;
 
 /**
  * This class defines the conversion from a Size list to a JSON snippet

@@ -6,11 +6,26 @@ import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
 import org.threeten.bp.ZoneOffset;
+import org.threeten.bp.ZonedDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.format.FormatStyle;
 import org.threeten.bp.temporal.ChronoUnit;
 
 public final class DateTimeUtils {
+    /** The current date and time in UTC. */
+    public static ZonedDateTime nowUtc() {
+        return ZonedDateTime.now(ZoneOffset.UTC);
+    }
+
+    /** An ISO date-time; one without an offset is taken as UTC. */
+    public static ZonedDateTime parseZoned(String text) {
+        try {
+            return ZonedDateTime.parse(text);
+        } catch (Exception e) {
+            return LocalDateTime.parse(text).atZone(ZoneOffset.UTC);
+        }
+    }
+
     /**
      * The cast truncates any fractional seconds toward zero before conversion, so 1.9 becomes 1.
      */

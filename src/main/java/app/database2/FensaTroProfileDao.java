@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import e4.EventCommentaryFeedSource;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
 
 @Dao
 public interface FensaTroProfileDao {

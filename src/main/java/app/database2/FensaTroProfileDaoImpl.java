@@ -3,7 +3,7 @@ package app.database2;
 import androidx.room.RoomSQLiteQuery;
 
 import app.converters.StringListConverter;
-import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
 import rx.EventCommentaryFeedSource;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 
 import app.converters.StringListConverter;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
 
 /**
  * Reads at most one ClubCastProfileFeed and returns null when the query yields no row. Rows after

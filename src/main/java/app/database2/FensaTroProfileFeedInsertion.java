@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.converters.StringListConverter;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 

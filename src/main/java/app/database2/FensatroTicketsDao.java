@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.tickets.FensatroTicketsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed;
 import rx.EventCommentaryFeedSource;
 
 @Dao

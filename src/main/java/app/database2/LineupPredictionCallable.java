@@ -8,9 +8,9 @@ import androidx.room.util.DBUtil;
 
 import java.util.concurrent.Callable;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData;
-import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.Outcome;
-import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.Prediction;
+import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData;
+import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.Outcome;
+import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.Prediction;
 
 /**
  * Builds at most one LineupPredictionData from the bound query and returns null when no row

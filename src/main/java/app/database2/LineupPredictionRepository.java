@@ -7,7 +7,7 @@ import app.converters.LongListConverter;
 
 import e4.EventCommentaryFeedSource;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData;
+import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.Metadata;
+import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.Metadata;
 
 /**
  * Maps every row to a LiveStreamsFeed with an embedded Metadata. call() never releases the pooled

@@ -9,7 +9,7 @@ import java.util.List;
 
 import e4.EventCommentaryFeedSource;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
 
 @Dao
 public interface LiveStreamsDao {

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 
 import app.converters.StringListConverter;
-import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
 import rx.EventCommentaryFeedSource;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;

@@ -7,8 +7,8 @@ import java.util.List;
 
 import app.converters.StringListConverter;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.Metadata;
+import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.Metadata;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 

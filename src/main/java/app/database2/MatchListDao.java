@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchListFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchListFeed;
 import rx.EventCommentaryFeedSource;
 
 @Dao

@@ -18,7 +18,7 @@ import app.converters.SubstituteListConverter;
 
 import e4.EventCommentaryFeedSource;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 

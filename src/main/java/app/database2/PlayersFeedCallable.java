@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 
 import app.converters.PersonListConverter;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed;
 
 /**
  * Reads at most one PlayersFeed from the bound query and returns null when no row matches.

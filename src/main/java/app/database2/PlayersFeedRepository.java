@@ -8,7 +8,7 @@ import app.converters.PersonListConverter;
 
 import e4.EventCommentaryFeedSource;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 

@@ -8,8 +8,8 @@ import androidx.room.Transaction;
 
 import e4.EventCommentaryFeedSource;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntity;
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote;
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity;
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote;
 
 /**
  * Room access to polls and the votes cast on them.

@@ -3,9 +3,9 @@ package app.database2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.Path;
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollData;
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntity;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.Path;
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollData;
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 

@@ -3,7 +3,7 @@ package app.database2;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote;
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 

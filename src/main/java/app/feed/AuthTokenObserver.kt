@@ -1,5 +1,6 @@
 package app.feed
 
+import app.countdown.DateTimeUtils
 import app.api.ApiClient
 import app.auth.AuthSession
 import app.client.AuthApiClient
@@ -14,7 +15,7 @@ import app.subject.LiveValue
 import app.task.SideEffectTask
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
-import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken
+import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken
 
 /**
  * Checks the stored auth token and emits the resulting token and login states.
@@ -32,7 +33,7 @@ class AuthTokenObserver(
         val finalState = when {
             authToken == null -> AuthSession.TokenState.NONE
             else -> {
-                val now = kotlin.jvm.internal.j_2.n()
+                val now = DateTimeUtils.nowUtc()
                 val refreshExpiry = authToken.getrefresh_token_expires_utc_LocalDateTime()
 
                 when {

@@ -1,7 +1,7 @@
 package app.feed;
 
 import app.auth.AuthSession;
-import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken;
+import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
 
 public final class AuthTokenObserver2 implements io.reactivex.p_2<AuthToken> {
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import feed.items.NewsItem;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFeed;
 
 /**
  * Rebuilds items from every category feed, then inserts a banner after each anchor item.

@@ -4,7 +4,7 @@ import app.auth.Callbacks
 import app.auth.ErrorConsumerAdapter2
 import app.callbacks.ConsumerAdapter
 import app.ui.ScorePredictorListener
-import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
+import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 import rx.observer.CallbackObserver
 import kotlin.jvm.internal.Ref
 import network.api.ResponseCallback

@@ -10,7 +10,7 @@ import app.prediction.ListResultDispatcher
 import app.ui.NewsPlaceholderView
 import feed.items.ScreenItem
 import network.api2.FensaTroApi
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldContent
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent
 import rx.observer.CallbackObserver
 import uk.co.fenvirel.bluebirds.HomeFeedAdapter
 import uk.co.tribehive.fli.cardiff.R

@@ -1,7 +1,7 @@
 package app.feed
 
 import app.fensatro.cache.PlayerCache
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed
 
 /**
  * Ignores every callback. It is used where only starting the load matters.

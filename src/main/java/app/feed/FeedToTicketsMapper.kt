@@ -1,7 +1,7 @@
 package app.feed
 
 import io.reactivex.ObservableEmitter
-import kotlin.jvm.internal.j_2
+import app.countdown.DateTimeUtils
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketMatch
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketSeason
@@ -19,7 +19,7 @@ class FeedToTicketsMapper(
     override fun invoke(feed: FensatroTicketsFeed) {
         val cache = repo
         val ticketsResult = TicketsObject()
-        val now = j_2.n().toLocalDateTime()
+        val now = DateTimeUtils.nowUtc().toLocalDateTime()
 
         feed.ticketSeason?.let { seasonList ->
             val activeSeasons = ArrayList<TicketSeason>()
@@ -38,7 +38,7 @@ class FeedToTicketsMapper(
 
                 val startTime = ticket.seasonTicketLocalDateTime
                 val endTime = ticket.seasonTicketEndDateLocalDateTime
-                val nowForCheck = j_2.n().toLocalDateTime()
+                val nowForCheck = DateTimeUtils.nowUtc().toLocalDateTime()
                 // With an end date, a season is expired once that date is before now. Without one,
                 // a season starting in year Y counts as current only during Y or Y+1, and a
                 // missing start date counts as expired.

@@ -15,7 +15,7 @@ import app.task.LazySingle
 import app.task.MappedObservable2
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
-import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
+import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 
 /**
  * Holds the user's FensaTro profile data and checks the profile conditions on creation.

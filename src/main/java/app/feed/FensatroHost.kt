@@ -1,7 +1,7 @@
 package app.feed
 
 import android.content.Context
-import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcQuestion
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcQuestion
 import reactive.LiveValue
 
 class FensatroHost(context: Context, val quizId: String) {

@@ -3,8 +3,8 @@ package app.feed
 import android.util.Log
 import java.util.ArrayList
 import java.util.Collections
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FixtureListFeed
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchStatusBase
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchStatusBase
 import feed.items.MatchEvent
 import rx.disposables.SubscriptionHandle
 import sorting.SortComparator

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import feed.items.NewsItem;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
 
 public final class FullListSubscriber implements io.reactivex.j_2<NewsCategoryFullListFeed> {
 

@@ -3,7 +3,7 @@ package app.feed
 import app.auth.TokenFetcher
 import rx.observer.CallbackObserver
 import app.schedulers.RxSchedulers
-import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
 /**
  * Fetches the lineup prediction once a token is available and stores it in the repository.

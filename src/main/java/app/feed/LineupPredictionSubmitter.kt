@@ -6,7 +6,7 @@ import app.callbacks.ConsumerAdapter
 import app.callbacks.ErrorConsumerAdapter
 import app.lineup.LineupCallback
 import network.api.ResponseCallback
-import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import rx.observer.CallbackObserver
 import kotlin.jvm.internal.Ref
 

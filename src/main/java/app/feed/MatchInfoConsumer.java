@@ -5,7 +5,7 @@ import java.util.List;
 
 import feed.items.ScreenItem;
 import feed.items.ViewItem;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 /**
  * A match with info gets its view items loaded by external id. Otherwise the current results are

@@ -3,7 +3,7 @@ package app.feed
 import android.content.Context
 import app.prediction.ScorePredictionRepository
 import app.reactive.RxSchedulers
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 
 /**
  * One MatchPredictionRepository is cached per match legacy id. Constructing this also makes sure

@@ -7,8 +7,8 @@ import app.prediction.VideoSectionRepository;
 import app.prediction.VideoSectionSaveTask;
 import feed.items.ScreenItem;
 import feed.items.ViewItem;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
 
 /**
  * Serves three unrelated callbacks. kind decides how first, second and the value are cast, so the

@@ -3,7 +3,7 @@ package app.feed
 import app.reactive.LiveValue
 import app.fensatro.cache.PlayerCache
 import feed.items.PersonListItem
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed
 
 /**
  * Appends to the list given at construction, so repeated loads add to it rather than replace it.

@@ -1,7 +1,7 @@
 package app.feed
 
 import app.subject.LiveValue
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResult
 
 /**
  * Reloads poll results without data after a loading error.

@@ -1,7 +1,7 @@
 package app.feed
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResult
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote
 
 /**
  * Hands each vote to loadResults along with the live value for its results.

@@ -1,9 +1,9 @@
 package app.feed
 
 import app.subject.LiveValue
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntityAndVote
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntityAndVote
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResult
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote
 
 /**
  * Processes a loaded poll with its votes to update the results display.

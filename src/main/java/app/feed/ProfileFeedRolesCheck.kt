@@ -1,7 +1,7 @@
 package app.feed
 
 import app.task.LazySingle
-import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
+import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 
 /**
  * Stores the loaded profile feed and emits whether it has any roles.

@@ -1,6 +1,6 @@
 package app.feed
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.EventTimelineFeed
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.EventTimelineFeed
 
 class PublishDateComparator: Comparator<EventTimelineFeed> {
 

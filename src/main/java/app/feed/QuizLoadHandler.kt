@@ -1,8 +1,8 @@
 package app.feed
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.EventTimelineFeed
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldHero
-import othermedia.android.clubcast_lib.fensatro_database.entities.quizzes.Quiz_entity
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.EventTimelineFeed
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldHero
+import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
 
 /**
  * Copies quiz references from fetched timeline events into receiver.quizzes by nid. Events without

@@ -1,6 +1,6 @@
 package app.feed
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.quizzes.Quiz_entity
+import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
 
 class QuizLookupCallback(
     private val cache: QuizRepository,

@@ -10,7 +10,7 @@ import app.reactive.MappedObservable
 import app.reactive.RxSchedulers
 import app.reactive.subscribeWithDefaults
 import app.rx.Actions
-import othermedia.android.clubcast_lib.fensatro_database.entities.quizzes.Quiz_entity
+import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
 import rx.observer.CallbackObserver
 
 /**

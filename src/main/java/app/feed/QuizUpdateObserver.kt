@@ -1,7 +1,7 @@
 package app.feed
 
 import app.news.QuizItem
-import othermedia.android.clubcast_lib.fensatro_database.entities.quizzes.Quiz_entity
+import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
 import reactive.LiveValue
 
 internal class QuizUpdateObserver(

@@ -3,7 +3,7 @@ package app.feed
 import app.auth.Callbacks
 import app.callbacks.ConsumerAdapter
 import app.callbacks.ErrorConsumerAdapter
-import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
+import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 import rx.observer.CallbackObserver
 
 /**

@@ -1,7 +1,7 @@
 package app.feed
 
 import app.task.LazySingle
-import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.ScorePredictionData
+import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 
 /**
  * Stores the loaded score prediction, updates the prediction state and emits true.

@@ -2,7 +2,7 @@ package app.feed;
 
 import java.util.Comparator;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.sponsors.Sponsor;
+import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Sponsor;
 
 public final class SponsorLevelComparator implements Comparator<Sponsor> {
     /*

@@ -6,7 +6,7 @@ import app.fensatro.cache.PlayerCache
 import app.prediction.PlayersRepository
 import feed.items.PersonListItem
 import app.reactive.LiveValue
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed
 
 /**
  * Builds grouped player lists per team. Constructing it makes sure the TournamentRepository

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.HashMap;
 
 import app.prediction.TicketRepository;
-import othermedia.android.clubcast_lib.fensatro_database.entities.tickets.TicketMatch;
-import othermedia.android.clubcast_lib.fensatro_database.entities.tickets.TicketSeason;
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketMatch;
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketSeason;
 
 /**
  * Keeps string-keyed match and season maps, and reuses the process-wide TicketRepository and

@@ -1,6 +1,6 @@
 package app.feed;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.sso.UserDetails;
+import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
 
 public final class UserDetailsObserver implements io.reactivex.p_2<UserDetails> {
 

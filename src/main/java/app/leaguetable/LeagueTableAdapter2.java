@@ -16,8 +16,8 @@ import feed.items.RankingItem;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Ranking;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Ranking;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
 import uk.co.tribehive.fli.cardiff.R;

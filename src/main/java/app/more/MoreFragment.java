@@ -19,8 +19,8 @@ import app.ui.media.AnalyticsTracker;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Contestant;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Contestant;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
 import uk.co.tribehive.fli.cardiff.R;

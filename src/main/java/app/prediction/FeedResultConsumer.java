@@ -12,9 +12,9 @@ import functions.Consumer2;
 import app.lazy.Positions;
 import streams.LazySingle;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FixtureListFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person;
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed;
 
 /**
  * Handles the result for either a fixture list or a players feed; which one depends on the

@@ -1,6 +1,6 @@
 package app.prediction;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FixtureListFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
 
 /**
  * Keeps only the latest fixture list in the table.

@@ -13,7 +13,7 @@ import schedulers.RxSchedulers;
 import streams.LazySingle;
 import subjects.LiveValue;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 

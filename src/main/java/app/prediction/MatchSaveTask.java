@@ -1,6 +1,6 @@
 package app.prediction;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 /**
  * Stores one match under the given id, replacing any previous copy.

@@ -1,6 +1,6 @@
 package app.prediction;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
 
 /**
  * Replaces the stored list for one category with the given feed.

@@ -1,6 +1,6 @@
 package app.prediction;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
 
 public final class NewsFeedSaveTask implements Runnable {
     public final NewsRepository repository;

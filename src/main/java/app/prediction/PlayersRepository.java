@@ -12,8 +12,8 @@ import operators.MapSource;
 import schedulers.RxSchedulers;
 import streams.LazySingle;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person;
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 

@@ -1,6 +1,6 @@
 package app.prediction;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed;
 
 /**
  * Stores a players feed under the given id, replacing any earlier feed with that id.

@@ -5,8 +5,8 @@ import java.util.List;
 import functions.Consumer2;
 import subjects.LiveValue;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.sponsors.Sponsor;
+import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Sponsor;
 
 /**
  * Emits only the sponsors list. Other metaconfiguration fields are dropped.

@@ -14,7 +14,7 @@ import schedulers.RxSchedulers;
 import streams.LazySingle;
 import subjects.MutableLiveValue;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 

@@ -2,7 +2,7 @@ package app.quiz
 
 import app.feed.FensatroHost
 import app.news.QuizItem
-import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcChoice
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcChoice
 import uk.co.cylavio.wba_widgets.WbaQuizQuestionElement
 
 /**

@@ -28,7 +28,7 @@ import schedulers.RxSchedulers
 import values.LiveValue
 import io.reactivex.Scheduler
 import othermedia.android.clubcast_lib.fensatro_behaviors.CustomLinearLayout
-import othermedia.android.clubcast_lib.fensatro_database.entities.quizzes.Quiz_entity
+import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import rx.observer.CallbackObserver
 import uk.co.cylavio.wba_widgets.WbaQuizAnswerBars

@@ -1,7 +1,7 @@
 package app.ui;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.Fensatro_Item;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Fensatro_Item;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;
 
 import newsfeed.NewsListFragment;
 

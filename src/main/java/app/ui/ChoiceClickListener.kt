@@ -3,8 +3,8 @@ package app.ui
 import android.view.View
 import app.quiz.AnswerStyler
 import app.util.ArrayUtils
-import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcChoice
-import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcQuestion
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcChoice
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcQuestion
 
 class ChoiceClickListener(private val quizHolder: NumberWords, private val choice: FieldCcChoice, private val callback: AnswerStyler?) : View.OnClickListener {
 

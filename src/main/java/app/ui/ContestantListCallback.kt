@@ -2,7 +2,7 @@ package app.ui
 
 import app.feed.PollRepository
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.FieldCcPollsChoice
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.FieldCcPollsChoice
 
 class ContestantListCallback(private val callback: PollRepository.PollResultsListener?)
     : (List<FieldCcPollsChoice>?) -> Unit {

@@ -15,7 +15,7 @@ import app.util.ViewUtils;
 
 import app.web.UserAgents;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldContent;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent;
 
 /**
  * Emits a single WebView holding the news body, or completes with no item when there is nothing to

@@ -10,7 +10,7 @@ import app.lineup.PlayerAdapter
 
 import java.util.ArrayList
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 
 import uk.co.tribehive.fli.cardiff.R

@@ -13,8 +13,8 @@ import app.database.DatabaseHelper
 import app.feed.MatchRepository
 import app.ui.media.ImageLoader
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
-import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 
 import uk.co.fenvirel.lineupPredictor.LineupPredictorActivity

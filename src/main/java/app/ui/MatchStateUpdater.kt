@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import app.feed.MatchPredictionRepository
 import app.clicks.MultiActionClickListener

@@ -12,11 +12,11 @@ import java.util.Locale
 
 import kotlin.jvm.internal.j_2
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LiveData
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchInfo
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Scores
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LiveData
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchInfo
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Scores
 import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 

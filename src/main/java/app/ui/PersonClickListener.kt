@@ -1,8 +1,8 @@
 package app.ui
 
 import android.view.View
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person
 import uk.co.fenvirel.lineupPredictor.LineupPredictorActivity
 import uk.co.fenvirel.lineupPredictor.LineupPredictorAdapter
 import app.view.ViewUtils

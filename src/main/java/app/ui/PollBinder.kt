@@ -31,9 +31,9 @@ import kotlin.jvm.internal.Ref
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
-import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcContentReference
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollData
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollData
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResult
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.cylavio.wba_widgets.WbaPollCardElement
 import uk.co.tribehive.fli.cardiff.R

@@ -4,7 +4,7 @@ import android.view.View
 
 import app.feed.PollRepository
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.FieldCcPollsChoice
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.FieldCcPollsChoice
 
 import uk.co.cylavio.wba_widgets.WbaPollCardElement
 

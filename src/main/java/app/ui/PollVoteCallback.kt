@@ -5,7 +5,7 @@ import android.view.View
 import app.feed.PollRepository
 import com.facebook.appevents.e_2
 import kotlin.jvm.internal.Ref
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.FieldCcPollsChoice
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.FieldCcPollsChoice
 import uk.co.cylavio.wba_widgets.WbaPollCardElement
 
 /**

@@ -8,9 +8,9 @@ import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
-import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.Outcome
-import othermedia.android.clubcast_lib.fensatro_database.entities.score_prediction.Prediction
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.Outcome
+import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.Prediction
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.cylavio.wba_widgets.WbaScorePredictorView
 import app.database.DatabaseHelper

@@ -15,7 +15,7 @@ import feed.items.RankingItem;
 
 import views.ViewUtils;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Ranking;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Ranking;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
 import uk.co.tribehive.fli.cardiff.R;

@@ -16,7 +16,7 @@ import app.ui.media.ImageLoader;
 
 import app.util.ViewUtils;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.sponsors.Sponsor;
+import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Sponsor;
 
 import uk.co.tribehive.fli.cardiff.R;
 

@@ -9,8 +9,8 @@ import app.feed.AuthTokenProvider
 import app.more.LinkAccountRunnable
 import app.more.LinkCallbacksImpl
 import io.reactivex.p_2
-import othermedia.android.clubcast_lib.fensatro_database.entities.sso.AuthToken
-import othermedia.android.clubcast_lib.fensatro_database.entities.sso.InspectAuthToken
+import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken
+import othermedia.android.fensatro_lib.fensatro_database.entities.sso.InspectAuthToken
 import uk.co.fenvirel.singlesignon.LoginActivity
 import w3.c_2
 

@@ -2,7 +2,7 @@ package app.ui
 
 import android.view.View
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 
 import uk.co.fenvirel.lineupPredictor.LineupPredictorActivity
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import othermedia.android.clubcast_lib.fensatro_database.entities.tickets.TicketsObject
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketsObject
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import app.clicks.MatchActionClickListener
 import uk.co.tribehive.fli.cardiff.R

@@ -1,7 +1,7 @@
 package app.ui
 
 import java.util.Comparator
-import othermedia.android.clubcast_lib.fensatro_database.entities.tickets.TicketSeason
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketSeason
 
 /**
  * Newest season date first. compareValues ranks null lowest, so undated seasons sort last.

@@ -12,9 +12,9 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
-import othermedia.android.clubcast_lib.fensatro_database.entities.tickets.TicketClub
-import othermedia.android.clubcast_lib.fensatro_database.entities.tickets.TicketMatch
-import othermedia.android.clubcast_lib.fensatro_database.entities.tickets.TicketSeason
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketClub
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketMatch
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketSeason
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import app.feed.TicketCache
 import app.feed.AuthManager

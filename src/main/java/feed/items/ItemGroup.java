@@ -2,7 +2,7 @@ package feed.items;
 
 import java.util.ArrayList;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.brivolix.sections.ItemDatum;
+import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.ItemDatum;
 
 @Deprecated
 public class ItemGroup {

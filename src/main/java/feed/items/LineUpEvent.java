@@ -1,6 +1,6 @@
 package feed.items;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LineUp;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LineUp;
 
 @Deprecated
 public class LineUpEvent {

@@ -1,6 +1,6 @@
 package feed.items;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 /**
  * Each nested class fixes its tag in its constructor. Tags 5 and 6 are unused, and NOTE is 7.

@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.Fensatro_Item;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Fensatro_Item;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;
 
 @Deprecated
 public class NewsItem {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person;
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.PrimarySponsor;
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.SecondarySponsor;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.PrimarySponsor;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.SecondarySponsor;
 
 @Deprecated
 public class PersonListItem {

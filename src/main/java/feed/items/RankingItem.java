@@ -1,7 +1,7 @@
 package feed.items;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Ranking;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Ranking;
 
 @Deprecated
 public class RankingItem {

@@ -1,7 +1,7 @@
 package feed.items;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 @Deprecated
 public class ScoreItem {

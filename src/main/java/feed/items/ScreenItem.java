@@ -6,7 +6,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.sponsors.Sponsor;
+import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Sponsor;
 
 /**
  * Row model tagged by type. Each nested class passes its own constant, so code can switch on type

@@ -2,13 +2,13 @@ package feed.items;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Card;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Contestant;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Goal;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.MatchOfficial;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Player;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Substitute;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.TeamOfficial;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Card;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Contestant;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Goal;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchOfficial;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Player;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Substitute;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.TeamOfficial;
 
 @Deprecated
 public class SquadItem {

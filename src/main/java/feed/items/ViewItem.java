@@ -5,10 +5,10 @@ import java.util.List;
 
 import app.auth.StatsHolder;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.StatsFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
 
 @Deprecated
 public class ViewItem {

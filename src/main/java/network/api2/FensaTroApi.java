@@ -9,18 +9,18 @@ import app.annotations.HeaderParam;
 import app.annotations.PathParam;
 import app.annotations.QueryParam;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
-import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FixtureListFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
-import othermedia.android.clubcast_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.NewsFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.PlayersFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
+import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed;
 
 /**
  * Extends UserPreferencesApi, so one client instance serves both the content and the preference

@@ -8,7 +8,7 @@ import app.annotations.HeaderParam;
 import app.annotations.PostRequest;
 import app.annotations.BodyParam;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.notification.NotificationPreferences;
+import othermedia.android.fensatro_lib.fensatro_database.entities.notification.NotificationPreferences;
 
 /**
  * The token goes into the Authorization header unchanged, and the preferences object is sent as

@@ -41,9 +41,9 @@ import app.icons.FieldImageUrls
 import kotlin.jvm.internal.Ref
 import app.leaguetable.LeagueTableAdapter
 import mainthread.MainThreadSchedulers
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.Item
-import othermedia.android.clubcast_lib.fensatro_database.entities.sponsors.Sponsor
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item
+import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Sponsor
 import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import rxfunctions.RxFunctions

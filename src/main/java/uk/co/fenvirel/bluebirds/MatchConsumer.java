@@ -2,7 +2,7 @@ package uk.co.fenvirel.bluebirds;
 
 import functions.Consumer2;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 import app.ui.MatchViewBinder;
 

@@ -36,10 +36,10 @@ import app.lineup.PredictorErrorIgnorer
 import app.lineup.ScrollErrorIgnorer
 import app.lineup.SelectedCountBinder
 import app.lineup.SquadListUpdater
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
-import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
-import othermedia.android.clubcast_lib.fensatro_database.entities.lineup_prediction.Prediction
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.Prediction
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R
 import app.link.AppUtils

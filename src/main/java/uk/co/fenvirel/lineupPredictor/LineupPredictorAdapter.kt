@@ -8,8 +8,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.media.ImageLoader
 import feed.items.PersonListItem
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import othermedia.android.clubcast_lib.fensatro_widgets.VerticalLabelView
 import app.ui.LineupViewBinder

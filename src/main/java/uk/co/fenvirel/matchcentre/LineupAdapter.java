@@ -20,8 +20,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LineUp;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Player;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LineUp;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Player;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
 import uk.co.tribehive.fli.cardiff.R;

@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Contestant;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Contestant;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 import uk.co.fenvirel.SettingsActivity;
 import uk.co.tribehive.fli.cardiff.R;

@@ -14,8 +14,8 @@ import feed.items.SquadItem
 import java.util.Locale
 import kotlin.jvm.internal.j_2
 import app.ui.media.ImageLoader
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Card
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.KeyMatchEvent
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Card
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.KeyMatchEvent
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import app.ui.ImageLoaderHolder
 import uk.co.tribehive.fli.cardiff.R

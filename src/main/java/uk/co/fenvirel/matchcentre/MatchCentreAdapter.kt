@@ -33,7 +33,7 @@ import rxandroid.AndroidSchedulers
 import schedulers.RxSchedulers
 import scrolling.HeaderTitleScrollListener
 import utils.ViewUtils
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Goal
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Goal
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R
 

@@ -40,7 +40,7 @@ import match.SheetHeaderClickListener
 import match.SheetStateCallback
 import app.news.NewsFeedEvent
 import org.greenrobot.eventbus.ThreadMode
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import relay.SubjectConsumer
 import stats.StatsSyncManager
 import tasks.DrupalFeedSource

@@ -7,7 +7,7 @@ import ui.PollBinder;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult;
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResult;
 
 /**
  * {@link ui.PollBinder} callback

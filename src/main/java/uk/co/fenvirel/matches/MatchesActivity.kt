@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
 import app.auth.DateRangeQueries
-import kotlin.jvm.internal.j_2
+import app.countdown.DateTimeUtils
 import feed.items.StampedText
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
@@ -80,7 +80,7 @@ class MatchesActivity : AppCompatActivity(), MatchesListFragment.MatchesListInte
                 // the title unchanged.
                 if (localPagerAdapter != null && i < localPagerAdapter.size) {
                     val dateTime = localPagerAdapter[i].timestamp
-                    val today = j_2.n()
+                    val today = DateTimeUtils.nowUtc()
                     var datestr: String? = ""
                     if (dateTime == null) {
                         datestr = ""
@@ -119,7 +119,7 @@ class MatchesActivity : AppCompatActivity(), MatchesListFragment.MatchesListInte
         val daysBack = 7L
         val daysLater = daysBack
 
-        val today = j_2.n()
+        val today = DateTimeUtils.nowUtc()
 
         val daysList = ArrayList<StampedText>(0)
 

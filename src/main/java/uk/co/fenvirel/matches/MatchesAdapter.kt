@@ -10,12 +10,13 @@ import app.fixtures.MatchStatusIcons
 import app.fixtures.PeriodIdComparator
 import java.util.Collections
 import kotlin.jvm.internal.j_2
+import app.countdown.DateTimeUtils
 import labels.StatusLabels
 import feed.items.ScoreItem
 import org.threeten.bp.Duration
 import org.threeten.bp.ZoneId
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Match
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import app.ui.MatchCardStyles
@@ -294,7 +295,7 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
                                                 val length = if (periodItem.lengthMin != null) periodItem.lengthMin!! else {
 
 
-                                                    val now = j_2.n()
+                                                    val now = DateTimeUtils.nowUtc()
 
                                                     val time = periodItem.localDateTime_start
 

@@ -24,9 +24,9 @@ import java.util.List;
 
 import util.ViewUtils;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.Person;
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.PrimarySponsor;
-import othermedia.android.clubcast_lib.fensatro_database.entities.players.SecondarySponsor;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.PrimarySponsor;
+import othermedia.android.fensatro_lib.fensatro_database.entities.players.SecondarySponsor;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
 import uk.co.tribehive.fli.cardiff.R;

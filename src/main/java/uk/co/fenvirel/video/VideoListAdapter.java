@@ -33,7 +33,7 @@ import feed.items.ItemGroup.ViewItemHolderDatum;
 import feed.items.ViewItem.LiveStreamsFlagItem;
 import feed.items.ViewItem.ReplaysItem;
 import feed.items.ViewItem.ToggleFlagItem;
-import othermedia.android.clubcast_lib.fensatro_database.entities.brivolix.sections.ItemDatum;
+import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.ItemDatum;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
 import uk.co.fenvirel.video.VideoListHost.VideoListListener;

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import builders.EqualityBuilder;
-import builders.HashBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Customer session parsed from JSON and passed between components as a Parcelable. Parcel order,
@@ -287,7 +287,7 @@ public class CurrentCustomerSession implements Parcelable {
     }
 
     /**
-     * Compares every field through EqualityBuilder. A field added here must also be added to
+     * Compares every field through EqualsBuilder. A field added here must also be added to
      * hashCode so equal sessions hash alike.
      */
     @Override
@@ -299,7 +299,7 @@ public class CurrentCustomerSession implements Parcelable {
             return false;
         }
         CurrentCustomerSession rhs = ((CurrentCustomerSession) other);
-        EqualityBuilder equalityBuilder = new EqualityBuilder();
+        EqualsBuilder equalityBuilder = new EqualsBuilder();
         equalityBuilder.append(this.customerBillingProfileProvider, rhs.customerBillingProfileProvider);
         equalityBuilder.append(this.customerBillingProfileCreatedAt, rhs.customerBillingProfileCreatedAt);
         equalityBuilder.append(this.customerNonExpiringSubscriptionCount, rhs.customerNonExpiringSubscriptionCount);
@@ -315,7 +315,7 @@ public class CurrentCustomerSession implements Parcelable {
         equalityBuilder.append(this.customerSubscriptionCount, rhs.customerSubscriptionCount);
         equalityBuilder.append(this.customerFirstName, rhs.customerFirstName);
         equalityBuilder.append(this.customerEmailAddress, rhs.customerEmailAddress);
-        return equalityBuilder.equal;
+        return equalityBuilder.isEquals();
     }
 
     /**
@@ -323,7 +323,7 @@ public class CurrentCustomerSession implements Parcelable {
      */
     @Override
     public int hashCode() {
-        HashBuilder hashBuilder = new HashBuilder();
+        HashCodeBuilder hashBuilder = new HashCodeBuilder();
         hashBuilder.append(customerBillingProfileProvider);
         hashBuilder.append(customerBillingProfileCreatedAt);
         hashBuilder.append(customerNonExpiringSubscriptionCount);
@@ -339,7 +339,7 @@ public class CurrentCustomerSession implements Parcelable {
         hashBuilder.append(customerSubscriptionCount);
         hashBuilder.append(customerFirstName);
         hashBuilder.append(customerEmailAddress);
-        return hashBuilder.hash;
+        return hashBuilder.toHashCode();
     }
 
 }

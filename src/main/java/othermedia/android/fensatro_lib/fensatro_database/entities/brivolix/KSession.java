@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import builders.EqualityBuilder;
-import builders.HashBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Session response with nested location, customer session and model errors. It is parcelled and
@@ -189,7 +189,7 @@ public class KSession implements Parcelable {
             return false;
         }
         KSession rhs = ((KSession) other);
-        EqualityBuilder equalityBuilder = new EqualityBuilder();
+        EqualsBuilder equalityBuilder = new EqualsBuilder();
         equalityBuilder.append(this.currentCustomerSession, rhs.currentCustomerSession);
         equalityBuilder.append(this.errorMessage, rhs.errorMessage);
         equalityBuilder.append(this.modelErrors, rhs.modelErrors);
@@ -198,12 +198,12 @@ public class KSession implements Parcelable {
         equalityBuilder.append(this.currentCustomerSessionStatus, rhs.currentCustomerSessionStatus);
         equalityBuilder.append(this.locationFromIp, rhs.locationFromIp);
         equalityBuilder.append(this.kSession, rhs.kSession);
-        return equalityBuilder.equal;
+        return equalityBuilder.isEquals();
     }
 
     @Override
     public int hashCode() {
-        HashBuilder hashBuilder = new HashBuilder();
+        HashCodeBuilder hashBuilder = new HashCodeBuilder();
         hashBuilder.append(currentCustomerSession);
         hashBuilder.append(errorMessage);
         hashBuilder.append(modelErrors);
@@ -212,7 +212,7 @@ public class KSession implements Parcelable {
         hashBuilder.append(currentCustomerSessionStatus);
         hashBuilder.append(locationFromIp);
         hashBuilder.append(kSession);
-        return hashBuilder.hash;
+        return hashBuilder.toHashCode();
     }
 
 }

@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsAccumulator;
-import builder.HashAccumulator;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * One entry of the "live" list. Only the annotated fields are read or written when Gson is told to
@@ -72,22 +72,22 @@ public class Live {
         Live rhs = ((Live) other);
         // Compares the same four fields that hashCode mixes. Add or drop a field in both places so
         // equal objects keep equal hashes.
-        EqualsAccumulator equality = new EqualsAccumulator();
+        EqualsBuilder equality = new EqualsBuilder();
         equality.append(isLive, rhs.isLive);
         equality.append(entitlement, rhs.entitlement);
         equality.append(type, rhs.type);
         equality.append(entryId, rhs.entryId);
-        return equality.isEquals;
+        return equality.isEquals();
     }
 
     @Override
     public int hashCode() {
-        HashAccumulator hash = new HashAccumulator();
+        HashCodeBuilder hash = new HashCodeBuilder();
         hash.append(isLive);
         hash.append(entitlement);
         hash.append(type);
         hash.append(entryId);
-        return hash.total;
+        return hash.toHashCode();
     }
 
 }

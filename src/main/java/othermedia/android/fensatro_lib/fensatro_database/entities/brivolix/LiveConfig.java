@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsAccumulator;
-import builder.HashAccumulator;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Top-level holder of the press and live lists. Both start empty, so a response missing either key
@@ -50,18 +50,18 @@ public class LiveConfig {
         LiveConfig rhs = ((LiveConfig) other);
         // Uses the same two fields as hashCode. Keep them matched so instances work as map keys
         // and set members.
-        EqualsAccumulator equality = new EqualsAccumulator();
+        EqualsBuilder equality = new EqualsBuilder();
         equality.append(press, rhs.press);
         equality.append(live, rhs.live);
-        return equality.isEquals;
+        return equality.isEquals();
     }
 
     @Override
     public int hashCode() {
-        HashAccumulator hash = new HashAccumulator();
+        HashCodeBuilder hash = new HashCodeBuilder();
         hash.append(press);
         hash.append(live);
-        return hash.total;
+        return hash.toHashCode();
     }
 
 }

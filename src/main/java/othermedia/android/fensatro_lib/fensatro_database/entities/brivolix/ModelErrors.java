@@ -3,8 +3,8 @@ package othermedia.android.fensatro_lib.fensatro_database.entities.brivolix;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import builder.EqualsAccumulator;
-import builder.HashAccumulator;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Has no fields, so every instance equals every other and all share one hash.
@@ -42,12 +42,12 @@ public class ModelErrors implements Parcelable {
             return false;
         }
         ModelErrors rhs = ((ModelErrors) other);
-        return new EqualsAccumulator().isEquals;
+        return new EqualsBuilder().isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new HashAccumulator().total;
+        return new HashCodeBuilder().toHashCode();
     }
 
     @Override

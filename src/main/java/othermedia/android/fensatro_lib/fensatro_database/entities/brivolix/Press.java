@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsAccumulator;
-import builder.HashAccumulator;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * One entry of the "press" list. It travels between Android components as a Parcelable and is also
@@ -139,7 +139,7 @@ public class Press implements Parcelable {
         Press rhs = ((Press) other);
         // Covers the same eight fields as hashCode. The order here need not match the parcel
         // order, but the set of fields must match hashCode's.
-        EqualsAccumulator equality = new EqualsAccumulator();
+        EqualsBuilder equality = new EqualsBuilder();
         equality.append(isLive, rhs.isLive);
         equality.append(ks, rhs.ks);
         equality.append(description, rhs.description);
@@ -148,12 +148,12 @@ public class Press implements Parcelable {
         equality.append(type, rhs.type);
         equality.append(entitlement, rhs.entitlement);
         equality.append(entryId, rhs.entryId);
-        return equality.isEquals;
+        return equality.isEquals();
     }
 
     @Override
     public int hashCode() {
-        HashAccumulator hash = new HashAccumulator();
+        HashCodeBuilder hash = new HashCodeBuilder();
         hash.append(isLive);
         hash.append(ks);
         hash.append(description);
@@ -162,7 +162,7 @@ public class Press implements Parcelable {
         hash.append(type);
         hash.append(entitlement);
         hash.append(entryId);
-        return hash.total;
+        return hash.toHashCode();
     }
 
     @Override

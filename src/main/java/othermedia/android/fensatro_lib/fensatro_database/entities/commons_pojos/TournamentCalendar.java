@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Competition;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Icon;
 
-import hashing.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 public class TournamentCalendar {
     /**
@@ -195,7 +195,7 @@ public class TournamentCalendar {
         if (competition != null)
             hash.append(competition.hashCode());
         // The result is read straight from the builder's total field.
-        return hash.total;
+        return hash.toHashCode();
     }
 
     public void setActive(String active) {

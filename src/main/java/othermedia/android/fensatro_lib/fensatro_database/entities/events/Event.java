@@ -9,8 +9,8 @@ import com.google.gson.annotations.SerializedName;
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.FieldImage;
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
 
-import r7.a_2;
-import r7.b;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Class object to store event entity data.
@@ -292,26 +292,26 @@ public class Event {
 	 */
 	@Override
     public int hashCode() {
-        b hashCodeBuilder = new b();
-		hashCodeBuilder.c(this.metatag);
-		hashCodeBuilder.c(this.fieldCcTypeOfAction);
-		hashCodeBuilder.c(this.created);
-		hashCodeBuilder.c(this.type);
-		hashCodeBuilder.c(this.fieldCcImage);
-		hashCodeBuilder.c(this.fieldCcMatchTime);
-		hashCodeBuilder.c(this.userId);
-		hashCodeBuilder.c(this.uuid);
-		hashCodeBuilder.c(this.langcode);
-		hashCodeBuilder.c(this.fieldCcEventText);
-		hashCodeBuilder.c(this.name);
-		hashCodeBuilder.c(this.fieldCcTime);
-		hashCodeBuilder.c(this.id);
-		hashCodeBuilder.c(this.fieldCcText);
-		hashCodeBuilder.c(this.changed);
-		hashCodeBuilder.c(this.defaultLangcode);
-		hashCodeBuilder.c(this.status);
-		hashCodeBuilder.c(this.fieldCcMedia);
-        return hashCodeBuilder.a;
+        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
+		hashCodeBuilder.append(this.metatag);
+		hashCodeBuilder.append(this.fieldCcTypeOfAction);
+		hashCodeBuilder.append(this.created);
+		hashCodeBuilder.append(this.type);
+		hashCodeBuilder.append(this.fieldCcImage);
+		hashCodeBuilder.append(this.fieldCcMatchTime);
+		hashCodeBuilder.append(this.userId);
+		hashCodeBuilder.append(this.uuid);
+		hashCodeBuilder.append(this.langcode);
+		hashCodeBuilder.append(this.fieldCcEventText);
+		hashCodeBuilder.append(this.name);
+		hashCodeBuilder.append(this.fieldCcTime);
+		hashCodeBuilder.append(this.id);
+		hashCodeBuilder.append(this.fieldCcText);
+		hashCodeBuilder.append(this.changed);
+		hashCodeBuilder.append(this.defaultLangcode);
+		hashCodeBuilder.append(this.status);
+		hashCodeBuilder.append(this.fieldCcMedia);
+        return hashCodeBuilder.toHashCode();
     }
 
 	@Override
@@ -324,26 +324,26 @@ public class Event {
             return false;
         }
         Event rhs = ((Event) other);
-        a_2 equalsBuilder = new a_2();
-		equalsBuilder.b(this.metatag, rhs.metatag);
-		equalsBuilder.b(this.fieldCcTypeOfAction, rhs.fieldCcTypeOfAction);
-		equalsBuilder.b(this.created, rhs.created);
-		equalsBuilder.b(this.type, rhs.type);
-		equalsBuilder.b(this.fieldCcImage, rhs.fieldCcImage);
-		equalsBuilder.b(this.fieldCcMatchTime, rhs.fieldCcMatchTime);
-		equalsBuilder.b(this.userId, rhs.userId);
-		equalsBuilder.b(this.uuid, rhs.uuid);
-		equalsBuilder.b(this.langcode, rhs.langcode);
-		equalsBuilder.b(this.fieldCcEventText, rhs.fieldCcEventText);
-		equalsBuilder.b(this.name, rhs.name);
-		equalsBuilder.b(this.fieldCcTime, rhs.fieldCcTime);
-		equalsBuilder.b(this.id, rhs.id);
-		equalsBuilder.b(this.fieldCcText, rhs.fieldCcText);
-		equalsBuilder.b(this.changed, rhs.changed);
-		equalsBuilder.b(this.defaultLangcode, rhs.defaultLangcode);
-		equalsBuilder.b(this.status, rhs.status);
-		equalsBuilder.b(this.fieldCcMedia, rhs.fieldCcMedia);
-        return equalsBuilder.a;
+        EqualsBuilder equalsBuilder = new EqualsBuilder();
+		equalsBuilder.append(this.metatag, rhs.metatag);
+		equalsBuilder.append(this.fieldCcTypeOfAction, rhs.fieldCcTypeOfAction);
+		equalsBuilder.append(this.created, rhs.created);
+		equalsBuilder.append(this.type, rhs.type);
+		equalsBuilder.append(this.fieldCcImage, rhs.fieldCcImage);
+		equalsBuilder.append(this.fieldCcMatchTime, rhs.fieldCcMatchTime);
+		equalsBuilder.append(this.userId, rhs.userId);
+		equalsBuilder.append(this.uuid, rhs.uuid);
+		equalsBuilder.append(this.langcode, rhs.langcode);
+		equalsBuilder.append(this.fieldCcEventText, rhs.fieldCcEventText);
+		equalsBuilder.append(this.name, rhs.name);
+		equalsBuilder.append(this.fieldCcTime, rhs.fieldCcTime);
+		equalsBuilder.append(this.id, rhs.id);
+		equalsBuilder.append(this.fieldCcText, rhs.fieldCcText);
+		equalsBuilder.append(this.changed, rhs.changed);
+		equalsBuilder.append(this.defaultLangcode, rhs.defaultLangcode);
+		equalsBuilder.append(this.status, rhs.status);
+		equalsBuilder.append(this.fieldCcMedia, rhs.fieldCcMedia);
+        return equalsBuilder.isEquals();
     }
 
 }

@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import r7.b;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * The id is the Room primary key and must be non-null. setId does not check this, so a null id
@@ -64,13 +64,13 @@ public class EventCommentaryFeed {
 
 	@Override
     public int hashCode() {
-        b hashCodeBuilder = new b();
-		hashCodeBuilder.a( 1 );
+        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
+		hashCodeBuilder.append( 1 );
         // Each field is guarded because calling hashCode on a null field would throw a
         // NullPointerException.
-        if(this.id != null) hashCodeBuilder.a(this.id.hashCode());
-        if(this.event_match != null) hashCodeBuilder.a(this.event_match.hashCode());
-        if(this.events != null) hashCodeBuilder.a(this.events.hashCode());
-        return hashCodeBuilder.a;
+        if(this.id != null) hashCodeBuilder.append(this.id.hashCode());
+        if(this.event_match != null) hashCodeBuilder.append(this.event_match.hashCode());
+        if(this.events != null) hashCodeBuilder.append(this.events.hashCode());
+        return hashCodeBuilder.toHashCode();
     }
 }

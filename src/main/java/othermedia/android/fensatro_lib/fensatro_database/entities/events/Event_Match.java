@@ -3,7 +3,7 @@ package othermedia.android.fensatro_lib.fensatro_database.entities.events;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import r7.b;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 public class Event_Match {
 
@@ -36,9 +36,9 @@ public class Event_Match {
 
 	@Override
     public int hashCode() {
-        b hashCodeBuilder = new b();
-		hashCodeBuilder.c( this.matchStatus );
-		hashCodeBuilder.c( this.isLive );
-        return hashCodeBuilder.a;
+        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
+		hashCodeBuilder.append( this.matchStatus );
+		hashCodeBuilder.append( this.isLive );
+        return hashCodeBuilder.toHashCode();
     }
 }

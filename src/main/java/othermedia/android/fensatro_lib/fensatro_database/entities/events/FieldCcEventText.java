@@ -3,8 +3,8 @@ package othermedia.android.fensatro_lib.fensatro_database.entities.events;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import r7.a_2;
-import r7.b;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Both fields take part in equals and hashCode. Keep the two lists in step so equal texts hash
@@ -38,10 +38,10 @@ public class FieldCcEventText {
 
 	@Override
     public int hashCode() {
-        b hashCodeBuilder = new b();
-		hashCodeBuilder.c( this.format );
-		hashCodeBuilder.c( this.value );
-        return hashCodeBuilder.a;
+        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
+		hashCodeBuilder.append( this.format );
+		hashCodeBuilder.append( this.value );
+        return hashCodeBuilder.toHashCode();
     }
 
 	@Override
@@ -53,11 +53,11 @@ public class FieldCcEventText {
             return false;
         }
         FieldCcEventText rhs = ((FieldCcEventText) other);
-        a_2 equalsBuilder = new a_2();
+        EqualsBuilder equalsBuilder = new EqualsBuilder();
 		// Either field may be null when its key is absent from the JSON.
-		equalsBuilder.b( this.format, rhs.format );
-		equalsBuilder.b( this.value, rhs.value );
-        return equalsBuilder.a;
+		equalsBuilder.append( this.format, rhs.format );
+		equalsBuilder.append( this.value, rhs.value );
+        return equalsBuilder.isEquals();
     }
 
 }

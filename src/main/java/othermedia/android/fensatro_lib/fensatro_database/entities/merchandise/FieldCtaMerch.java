@@ -3,7 +3,7 @@ package othermedia.android.fensatro_lib.fensatro_database.entities.merchandise;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import util.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 public class FieldCtaMerch {
 
@@ -29,9 +29,9 @@ public class FieldCtaMerch {
     @Override
     public int hashCode() {
         HashCodeBuilder builder = new HashCodeBuilder();
-        builder.appendObject(title);
-        builder.appendObject(uri);
-        return builder.result;
+        builder.append(title);
+        builder.append(uri);
+        return builder.toHashCode();
     }
 
     public void setTitle(String title) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.FieldImage;
 
-import util.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Merchandise entry parsed from JSON. Only hashCode is overridden here.
@@ -161,7 +161,7 @@ public class FieldMerchandiseItem {
         if (status != null) {
             builder.append(status.hashCode());
         }
-        return builder.result;
+        return builder.toHashCode();
     }
 
     public void setCreated(Integer created) {

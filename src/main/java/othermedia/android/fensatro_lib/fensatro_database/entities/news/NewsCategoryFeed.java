@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import hashing.HashAccumulator;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 @Entity
 public class NewsCategoryFeed implements Parcelable
@@ -118,7 +118,7 @@ public class NewsCategoryFeed implements Parcelable
 
     @Override
     public int hashCode() {
-        HashAccumulator evalBuilder = new HashAccumulator();
+        HashCodeBuilder evalBuilder = new HashCodeBuilder();
 
         evalBuilder.append(1);
 
@@ -137,7 +137,7 @@ public class NewsCategoryFeed implements Parcelable
         if(items!=null)
             evalBuilder.append(items.hashCode());
 
-        return evalBuilder.total;
+        return evalBuilder.toHashCode();
     }
 
     public void setCategory(String category) {

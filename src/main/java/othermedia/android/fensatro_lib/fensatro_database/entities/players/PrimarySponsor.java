@@ -3,8 +3,8 @@ package othermedia.android.fensatro_lib.fensatro_database.entities.players;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import r7.a_2;
-import r7.b;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Sponsor link plus images at three densities, read from "uri_1x", "uri_2x" and "uri_3x". A
@@ -69,22 +69,22 @@ public class PrimarySponsor {
             return true;
         if (obj instanceof PrimarySponsor) {
             PrimarySponsor another=(PrimarySponsor)obj;
-            a_2 equalsBuilder=new a_2();
-            equalsBuilder.b(link,another.link);
-            equalsBuilder.b(uri2x,another.uri2x);
-            equalsBuilder.b(uri1x,another.uri1x);
-            equalsBuilder.b(uri3x,another.uri3x);
-            return equalsBuilder.a;
+            EqualsBuilder equalsBuilder = new EqualsBuilder();
+            equalsBuilder.append(link,another.link);
+            equalsBuilder.append(uri2x,another.uri2x);
+            equalsBuilder.append(uri1x,another.uri1x);
+            equalsBuilder.append(uri3x,another.uri3x);
+            return equalsBuilder.isEquals();
         }else
             return false;
     }
     @Override
     public int hashCode() {
-        b hashCodeBuilder=new b();
-        hashCodeBuilder.c(link);
-        hashCodeBuilder.c(uri2x);
-        hashCodeBuilder.c(uri1x);
-        hashCodeBuilder.c(uri3x);
-        return hashCodeBuilder.a;
+        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
+        hashCodeBuilder.append(link);
+        hashCodeBuilder.append(uri2x);
+        hashCodeBuilder.append(uri1x);
+        hashCodeBuilder.append(uri3x);
+        return hashCodeBuilder.toHashCode();
     }
 }

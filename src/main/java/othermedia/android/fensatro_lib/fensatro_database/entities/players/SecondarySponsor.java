@@ -3,8 +3,8 @@ package othermedia.android.fensatro_lib.fensatro_database.entities.players;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import r7.a_2;
-import r7.b;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Same layout as PrimarySponsor, but the two types are never equal to each other. equals tests
@@ -69,22 +69,22 @@ public class SecondarySponsor {
             return true;
         if (obj instanceof SecondarySponsor) {
             SecondarySponsor another=(SecondarySponsor)obj;
-            a_2 equalsBuilder=new a_2();
-            equalsBuilder.b(link,another.link);
-            equalsBuilder.b(uri2x,another.uri2x);
-            equalsBuilder.b(uri1x,another.uri1x);
-            equalsBuilder.b(uri3x,another.uri3x);
-            return equalsBuilder.a;
+            EqualsBuilder equalsBuilder = new EqualsBuilder();
+            equalsBuilder.append(link,another.link);
+            equalsBuilder.append(uri2x,another.uri2x);
+            equalsBuilder.append(uri1x,another.uri1x);
+            equalsBuilder.append(uri3x,another.uri3x);
+            return equalsBuilder.isEquals();
         }else
             return false;
     }
     @Override
     public int hashCode() {
-        b hashCodeBuilder=new b();
-        hashCodeBuilder.c(link);
-        hashCodeBuilder.c(uri2x);
-        hashCodeBuilder.c(uri1x);
-        hashCodeBuilder.c(uri3x);
-        return hashCodeBuilder.a;
+        HashCodeBuilder hashCodeBuilder = new HashCodeBuilder();
+        hashCodeBuilder.append(link);
+        hashCodeBuilder.append(uri2x);
+        hashCodeBuilder.append(uri1x);
+        hashCodeBuilder.append(uri3x);
+        return hashCodeBuilder.toHashCode();
     }
 }

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-import kotlin.jvm.internal.j_2
+import app.countdown.DateTimeUtils
 
 import org.threeten.bp.ZonedDateTime
 
@@ -44,7 +44,7 @@ open class AuthToken : OAuthToken() {
   private var access_token_expires_LocalDateTime_UTC: ZonedDateTime? = null
 
   // Parsed from the UTC string when present, otherwise the cached value
-  open val access_token_expires_utc_LocalDateTime: ZonedDateTime? get() = accessTokenExpiresUtc.let { if (it != null) j_2.m(it) else access_token_expires_LocalDateTime_UTC }
+  open val access_token_expires_utc_LocalDateTime: ZonedDateTime? get() = accessTokenExpiresUtc.let { if (it != null) DateTimeUtils.parseZoned(it) else access_token_expires_LocalDateTime_UTC }
 
   @Expose
   @SerializedName("audience")
@@ -70,7 +70,7 @@ open class AuthToken : OAuthToken() {
   private var refresh_token_expires_LocalDateTime_UTC: ZonedDateTime? = null
 
   // Parsed from the UTC string when present, otherwise the cached value
-  open fun getrefresh_token_expires_utc_LocalDateTime(): ZonedDateTime? = refreshTokenExpiresUtc.let { if (it != null) j_2.m(it) else refresh_token_expires_LocalDateTime_UTC }
+  open fun getrefresh_token_expires_utc_LocalDateTime(): ZonedDateTime? = refreshTokenExpiresUtc.let { if (it != null) DateTimeUtils.parseZoned(it) else refresh_token_expires_LocalDateTime_UTC }
 
   @Expose
   @SerializedName("token_type")

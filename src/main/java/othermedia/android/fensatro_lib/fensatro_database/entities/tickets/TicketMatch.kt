@@ -5,7 +5,6 @@ import androidx.room.Ignore
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-import kotlin.jvm.internal.j_2
 
 import app.countdown.DateTimeUtils
 
@@ -85,7 +84,7 @@ open class TicketMatch : TicketClub() {
 
     // A match ticket expires 8 hours after the event start
     val isExpired: Boolean
-        get() = !j_2.n().toLocalDateTime()!!.isBefore(eventMatchLocalDateTime!!.plusHours(8))
+        get() = !DateTimeUtils.nowUtc().toLocalDateTime()!!.isBefore(eventMatchLocalDateTime!!.plusHours(8))
 
 
 }

@@ -3,7 +3,6 @@ package othermedia.android.fensatro_lib.fensatro_database.entities.tickets
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-import kotlin.jvm.internal.j_2
 
 import app.countdown.DateTimeUtils
 
@@ -101,7 +100,7 @@ open class TicketSeason : TicketClub() {
         get() {
             val eventLocal = seasonTicketLocalDateTime
             val eventEndLocal = seasonTicketEndDateLocalDateTime
-            val localNow = j_2.n().toLocalDateTime()
+            val localNow = DateTimeUtils.nowUtc().toLocalDateTime()
 
             // The checks run in priority order: ticket end date, then tournament end date, then
             // start year. An earlier source that is present wins even if a later one disagrees. An

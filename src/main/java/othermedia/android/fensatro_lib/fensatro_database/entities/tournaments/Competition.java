@@ -7,7 +7,7 @@ import java.util.List;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
 
-import r7.b;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Not a Room entity. It is stored inside CompetitionsFeed through that class's list converter.
@@ -127,17 +127,17 @@ public class Competition {
      */
     @Override
     public int hashCode() {
-        b hcb = new b();
-        hcb.a(1);
+        HashCodeBuilder hcb = new HashCodeBuilder();
+        hcb.append(1);
 
         if (name != null) {
-            hcb.a(name.hashCode());
+            hcb.append(name.hashCode());
         }
         if (competitionCode != null) {
-            hcb.c(competitionCode);
+            hcb.append(competitionCode);
         }
         if (competitionCode != null) {
-            hcb.c(competitionCode);
+            hcb.append(competitionCode);
         }
 
         // A 31-multiplier fold in list order. For element hashes 5 and 7: 31*1+5=36, then
@@ -149,11 +149,11 @@ public class Competition {
             for (TournamentCalendar element : tournamentCalendar) {
                 calecalHashCode = 31 * calecalHashCode + element.hashCode();
             }
-            hcb.a(calecalHashCode);
+            hcb.append(calecalHashCode);
         }
 
 
-        return hcb.a;
+        return hcb.toHashCode();
     }
 
     public void setCompetitionCode(String competitionCode) {

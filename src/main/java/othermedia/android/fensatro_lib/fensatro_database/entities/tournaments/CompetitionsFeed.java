@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import r7.b;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Room table keyed by id. The competition list is held in one column through ListTypeConverter,
@@ -55,10 +55,10 @@ public class CompetitionsFeed {
      */
     @Override
     public int hashCode() {
-        b hcb = new b();
-        hcb.a(1);
+        HashCodeBuilder hcb = new HashCodeBuilder();
+        hcb.append(1);
         if (id != null) {
-            hcb.a(id.hashCode());
+            hcb.append(id.hashCode());
         }
 
         // Each Competition's own hash is folded in order. An empty list contributes 1, a null list
@@ -68,11 +68,11 @@ public class CompetitionsFeed {
             for (Competition element : competition) {
                 calecalHashCode = 31 * calecalHashCode + element.hashCode();
             }
-            hcb.a(calecalHashCode);
+            hcb.append(calecalHashCode);
         }
 
 
-        return hcb.a;
+        return hcb.toHashCode();
     }
 
     public void setCompetition(List<Competition> competition) {

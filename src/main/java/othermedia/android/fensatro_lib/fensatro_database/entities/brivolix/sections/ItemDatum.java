@@ -3,8 +3,8 @@ package othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sect
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import builder.EqualsAccumulator;
-import builder.HashAccumulator;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * One result item. Any of the nested parts is null when its key is missing from the JSON.
@@ -68,22 +68,22 @@ public class ItemDatum {
         // Delegates to the nested classes' equals. MetaData's narrower equality, which ignores
         // category, categories, section name and content, therefore carries up. Two items
         // differing only in category count as equal.
-        EqualsAccumulator equality = new EqualsAccumulator();
+        EqualsBuilder equality = new EqualsBuilder();
         equality.append(id, rhs.id);
         equality.append(publicationData, rhs.publicationData);
         equality.append(mediaData, rhs.mediaData);
         equality.append(metaData, rhs.metaData);
-        return equality.isEquals;
+        return equality.isEquals();
     }
 
     @Override
     public int hashCode() {
-        HashAccumulator hash = new HashAccumulator();
+        HashCodeBuilder hash = new HashCodeBuilder();
         hash.append(id);
         hash.append(publicationData);
         hash.append(mediaData);
         hash.append(metaData);
-        return hash.total;
+        return hash.toHashCode();
     }
 
 }

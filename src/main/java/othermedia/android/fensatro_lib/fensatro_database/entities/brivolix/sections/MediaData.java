@@ -3,8 +3,8 @@ package othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sect
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import builder.EqualsAccumulator;
-import builder.HashAccumulator;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Media fields kept as the raw strings from the JSON. Nothing here parses or checks entryStatus or
@@ -68,22 +68,22 @@ public class MediaData {
         MediaData rhs = ((MediaData) other);
         // Must name the same four fields as hashCode. If one side gains a field the other lacks,
         // equal objects can hash differently.
-        EqualsAccumulator equality = new EqualsAccumulator();
+        EqualsBuilder equality = new EqualsBuilder();
         equality.append(entryStatus, rhs.entryStatus);
         equality.append(thumbnailUrl, rhs.thumbnailUrl);
         equality.append(mediaType, rhs.mediaType);
         equality.append(entryId, rhs.entryId);
-        return equality.isEquals;
+        return equality.isEquals();
     }
 
     @Override
     public int hashCode() {
-        HashAccumulator hash = new HashAccumulator();
+        HashCodeBuilder hash = new HashCodeBuilder();
         hash.append(entryStatus);
         hash.append(thumbnailUrl);
         hash.append(mediaType);
         hash.append(entryId);
-        return hash.total;
+        return hash.toHashCode();
     }
 
 }

@@ -17,8 +17,8 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import builder.EqualsAccumulator;
-import builder.HashAccumulator;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Text metadata of an item. The lists default to null, not empty, when their keys are absent.
@@ -180,26 +180,26 @@ public class MetaData {
             return false;
         }
         MetaData rhs = ((MetaData) other);
-        EqualsAccumulator equality = new EqualsAccumulator();
+        EqualsBuilder equality = new EqualsBuilder();
         equality.append(tags, rhs.tags);
         equality.append(sysEntryEntitlements, rhs.sysEntryEntitlements);
         equality.append(body, rhs.body);
         equality.append(legacydate, rhs.legacydate);
         equality.append(title, rhs.title);
         equality.append(videoDuration, rhs.videoDuration);
-        return equality.isEquals;
+        return equality.isEquals();
     }
 
     @Override
     public int hashCode() {
-        HashAccumulator hash = new HashAccumulator();
+        HashCodeBuilder hash = new HashCodeBuilder();
         hash.append(tags);
         hash.append(sysEntryEntitlements);
         hash.append(body);
         hash.append(legacydate);
         hash.append(title);
         hash.append(videoDuration);
-        return hash.total;
+        return hash.toHashCode();
     }
 
 	// Reads a category given either as a single string or as an array (first element is used)

@@ -3,8 +3,8 @@ package othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sect
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import builder.EqualsAccumulator;
-import builder.HashAccumulator;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Paging counts from a paged response. All are boxed, so a missing key stays null rather than 0,
@@ -79,24 +79,24 @@ public class PagingData {
         PagingData rhs = ((PagingData) other);
         // Compares all five counts, the same set hashCode mixes. Two pages of one result set
         // differ at least in pageIndex.
-        EqualsAccumulator equality = new EqualsAccumulator();
+        EqualsBuilder equality = new EqualsBuilder();
         equality.append(pageCount, rhs.pageCount);
         equality.append(totalCount, rhs.totalCount);
         equality.append(pageSize, rhs.pageSize);
         equality.append(itemCount, rhs.itemCount);
         equality.append(pageIndex, rhs.pageIndex);
-        return equality.isEquals;
+        return equality.isEquals();
     }
 
     @Override
     public int hashCode() {
-        HashAccumulator hash = new HashAccumulator();
+        HashCodeBuilder hash = new HashCodeBuilder();
         hash.append(pageCount);
         hash.append(totalCount);
         hash.append(pageSize);
         hash.append(itemCount);
         hash.append(pageIndex);
-        return hash.total;
+        return hash.toHashCode();
     }
 
 }

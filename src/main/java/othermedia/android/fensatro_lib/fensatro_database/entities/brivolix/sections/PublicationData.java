@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import org.threeten.bp.LocalDateTime;
 
-import builder.EqualsAccumulator;
-import builder.HashAccumulator;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Release window and timestamps kept as strings. The getters named with _localDateTime parse them
@@ -142,24 +142,24 @@ public class PublicationData {
             return false;
         }
         PublicationData rhs = ((PublicationData) other);
-        EqualsAccumulator equality = new EqualsAccumulator();
+        EqualsBuilder equality = new EqualsBuilder();
         equality.append(releaseFrom, rhs.releaseFrom);
         equality.append(released, rhs.released);
         equality.append(updatedAt, rhs.updatedAt);
         equality.append(createdAt, rhs.createdAt);
         equality.append(releaseTo, rhs.releaseTo);
-        return equality.isEquals;
+        return equality.isEquals();
     }
 
     @Override
     public int hashCode() {
-        HashAccumulator hash = new HashAccumulator();
+        HashCodeBuilder hash = new HashCodeBuilder();
         hash.append(releaseFrom);
         hash.append(released);
         hash.append(updatedAt);
         hash.append(createdAt);
         hash.append(releaseTo);
-        return hash.total;
+        return hash.toHashCode();
     }
 
 }

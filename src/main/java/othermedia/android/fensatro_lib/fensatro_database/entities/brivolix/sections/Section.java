@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import r7.a_2;
-import r7.b;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Not a Room entity. The item list is stored through ListTypeConverter, and paging data is
@@ -49,12 +49,12 @@ public class Section {
             return false;
         }
         Section rhs = ((Section) other);
-        a_2 builder = new a_2();
-        builder.b(id, rhs.id);
-        builder.b(itemData, rhs.itemData);
-        builder.b(name, rhs.name);
-        builder.b(pagingData, rhs.pagingData);
-        return builder.a;
+        EqualsBuilder builder = new EqualsBuilder();
+        builder.append(id, rhs.id);
+        builder.append(itemData, rhs.itemData);
+        builder.append(name, rhs.name);
+        builder.append(pagingData, rhs.pagingData);
+        return builder.isEquals();
     }
 
     public String getId() {
@@ -75,12 +75,12 @@ public class Section {
 
     @Override
     public int hashCode() {
-        b hcb = new b();
-        hcb.c(id);
-        hcb.c(itemData);
-        hcb.c(name);
-        hcb.c(pagingData);
-        return hcb.a;
+        HashCodeBuilder hcb = new HashCodeBuilder();
+        hcb.append(id);
+        hcb.append(itemData);
+        hcb.append(name);
+        hcb.append(pagingData);
+        return hcb.toHashCode();
     }
 
     public void setId(String id) {

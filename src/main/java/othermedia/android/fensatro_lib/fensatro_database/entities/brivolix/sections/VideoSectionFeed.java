@@ -13,8 +13,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import r7.a_2;
-import r7.b;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
  * Room table keyed by id. The section list is stored through SectionListConverter, and feed
@@ -56,10 +56,10 @@ public class VideoSectionFeed {
             return false;
         }
         VideoSectionFeed rhs = ((VideoSectionFeed) other);
-        a_2 builder = new a_2();
-        builder.b(sections, rhs.sections);
-        builder.b(feedMetaData, rhs.feedMetaData);
-        return builder.a;
+        EqualsBuilder builder = new EqualsBuilder();
+        builder.append(sections, rhs.sections);
+        builder.append(feedMetaData, rhs.feedMetaData);
+        return builder.isEquals();
     }
 
     public FeedMetaData getFeedMetaData() {
@@ -77,10 +77,10 @@ public class VideoSectionFeed {
 
     @Override
     public int hashCode() {
-        b hcb = new b();
-        hcb.c(sections);
-        hcb.c(feedMetaData);
-        return hcb.a;
+        HashCodeBuilder hcb = new HashCodeBuilder();
+        hcb.append(sections);
+        hcb.append(feedMetaData);
+        return hcb.toHashCode();
     }
 
     public void setFeedMetaData(FeedMetaData feedMetaData) {

@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.players;
+package othermedia.android.fensatro_lib.fensatro_database.entities.players;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.threeten.bp.LocalDateTime;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.sponsors.Sponsor;
+import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Sponsor;
 
 /**
  * Player or staff record read from JSON by Gson and passed between components as a Parcelable.

@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.event_ticker;
+package othermedia.android.fensatro_lib.fensatro_database.entities.event_ticker;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;

@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos;
+package othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos;
 
 import androidx.room.Embedded;
 
@@ -9,7 +9,7 @@ import app.countdown.DateTimeUtils;
 
 import org.threeten.bp.LocalDateTime;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.Icon;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Icon;
 
 /**
  * Tournament calendar term that embeds a competition reference, two icon objects, an Icon and a

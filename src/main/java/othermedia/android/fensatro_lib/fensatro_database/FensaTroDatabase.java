@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database;
+package othermedia.android.fensatro_lib.fensatro_database;
 
 import androidx.room.RoomDatabase;
 

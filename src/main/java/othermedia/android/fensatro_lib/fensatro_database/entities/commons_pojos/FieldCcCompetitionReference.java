@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos;
+package othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos;
 
 import androidx.room.Embedded;
 import androidx.room.TypeConverters;

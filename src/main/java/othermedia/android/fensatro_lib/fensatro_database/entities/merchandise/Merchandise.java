@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.merchandise;
+package othermedia.android.fensatro_lib.fensatro_database.entities.merchandise;
 
 import comparators.MerchandiseItemComparator;
 
@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Collections;
 import java.util.List;
 
-import hashing.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 public class Merchandise {
 
@@ -164,7 +164,7 @@ public class Merchandise {
             hcb.append(fieldMerchandiseItemHash);
         }
         if (status != null) hcb.append(status.hashCode());
-        return hcb.total;
+        return hcb.toHashCode();
     }
 
 

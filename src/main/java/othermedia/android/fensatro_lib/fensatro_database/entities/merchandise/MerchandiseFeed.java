@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.merchandise;
+package othermedia.android.fensatro_lib.fensatro_database.entities.merchandise;
 
 import androidx.annotation.NonNull;
 import androidx.room.Entity;
@@ -13,7 +13,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.contentFeed.FieldCcFeedItem;
+import othermedia.android.fensatro_lib.fensatro_database.entities.contentFeed.FieldCcFeedItem;
 
 @Entity
 public class MerchandiseFeed {

@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline;
+package othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline;
 
 import androidx.room.Embedded;
 import androidx.room.TypeConverters;
@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldImageMedia;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldImageMedia;
 
 /**
  * Not an entity. Questions live inside FieldCcContentReference's question column, written by

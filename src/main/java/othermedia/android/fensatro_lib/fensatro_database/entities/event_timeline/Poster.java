@@ -1,6 +1,5 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos;
+package othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline;
 
-import androidx.room.Embedded;
 import androidx.room.TypeConverters;
 
 import app.converters.SizeListConverter;
@@ -10,17 +9,12 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FocalPoint;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.Size;
 
 /**
- * Light-theme tournament icon file. It has the same fields as FieldCcTournamentIconDark, and only
- * the parent's embedding prefix keeps its columns apart from the dark icon's.
+ * Plain JSON model with no table of its own; only its sizes list names a converter.
  */
-public class FieldCcTournamentIcon {
-
-    @SerializedName("alt")
-    @Expose
-    private String alt;
+public class Poster {
     @SerializedName("changed")
     @Expose
     private Integer changed;
@@ -36,27 +30,25 @@ public class FieldCcTournamentIcon {
     @SerializedName("filename")
     @Expose
     private String filename;
+    /**
+     * Integer caps the size at 2,147,483,647 bytes, just under 2 GiB. A larger number in the
+     * payload makes Gson fail the whole parse.
+     */
     @SerializedName("filesize")
     @Expose
     private Integer filesize;
     /**
-     * Nested inside the calendar, the two prefixes combine, so the focal point columns start with
-     * fieldCcTournamentIcon_focalPoint_.
-     */
-    @SerializedName("focal_point")
-    @Expose
-    @Embedded(prefix = "focalPoint_")
-    private FocalPoint focalPoint;
-    /**
-     * height and width arrive as strings, unlike the Integer filesize, so they must be parsed
-     * before any arithmetic. They may also be null.
+     * Height and width arrive as text while filesize is a number. Parse them before any
+     * arithmetic, and expect null when a key is missing.
      */
     @SerializedName("height")
     @Expose
     private String height;
+    @SerializedName("langcode")
+    @Expose
+    private String langcode;
     /**
-     * SizeListConverter stores the whole list in one column. The list starts as null, so a missing
-     * JSON key leaves it null, not empty.
+     * Null, not empty, when "sizes" is absent.
      */
     @SerializedName("sizes")
     @Expose
@@ -65,15 +57,12 @@ public class FieldCcTournamentIcon {
     @SerializedName("status")
     @Expose
     private Boolean status;
-    @SerializedName("title")
-    @Expose
-    private String title;
     @SerializedName("uri")
     @Expose
     private String uri;
     /**
-     * These are pre-sized variants named by their pixel size. For example, uri_cc_640x360 is the
-     * 640 by 360 image. Any of them is null when the JSON omits it.
+     * Fixed renditions, all 16:9: 1280/720 = 960/540 = 640/360 ≈ 1.78. Each is null when its key
+     * is absent, independently of uri.
      */
     @SerializedName("uri_cc_1280x720")
     @Expose
@@ -91,181 +80,129 @@ public class FieldCcTournamentIcon {
     @Expose
     private String width;
 
-
-    public String getAlt() {
-        return alt;
-    }
-
-
     public Integer getChanged() {
         return changed;
     }
-
 
     public Integer getCreated() {
         return created;
     }
 
-
     public Integer getFid() {
         return fid;
     }
-
 
     public String getFilemime() {
         return filemime;
     }
 
-
     public String getFilename() {
         return filename;
     }
-
 
     public Integer getFilesize() {
         return filesize;
     }
 
-
-    public FocalPoint getFocalPoint() {
-        return focalPoint;
-    }
-
-
     public String getHeight() {
         return height;
     }
 
+    public String getLangcode() {
+        return langcode;
+    }
 
     public List<Size> getSizes() {
         return sizes;
     }
 
-
     public Boolean getStatus() {
         return status;
     }
-
-
-    public String getTitle() {
-        return title;
-    }
-
 
     public String getUri() {
         return uri;
     }
 
-
     public String getUriCc1280x720() {
         return uriCc1280x720;
     }
-
 
     public String getUriCc640x360() {
         return uriCc640x360;
     }
 
-
     public String getUriCc960x540() {
         return uriCc960x540;
     }
-
 
     public String getUuid() {
         return uuid;
     }
 
-
     public String getWidth() {
         return width;
     }
-
-
-    public void setAlt(String alt) {
-        this.alt = alt;
-    }
-
 
     public void setChanged(Integer changed) {
         this.changed = changed;
     }
 
-
     public void setCreated(Integer created) {
         this.created = created;
     }
-
 
     public void setFid(Integer fid) {
         this.fid = fid;
     }
 
-
     public void setFilemime(String filemime) {
         this.filemime = filemime;
     }
-
 
     public void setFilename(String filename) {
         this.filename = filename;
     }
 
-
     public void setFilesize(Integer filesize) {
         this.filesize = filesize;
     }
-
-
-    public void setFocalPoint(FocalPoint focalPoint) {
-        this.focalPoint = focalPoint;
-    }
-
 
     public void setHeight(String height) {
         this.height = height;
     }
 
+    public void setLangcode(String langcode) {
+        this.langcode = langcode;
+    }
 
     public void setSizes(List<Size> sizes) {
         this.sizes = sizes;
     }
 
-
     public void setStatus(Boolean status) {
         this.status = status;
     }
-
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
 
     public void setUri(String uri) {
         this.uri = uri;
     }
 
-
     public void setUriCc1280x720(String uriCc1280x720) {
         this.uriCc1280x720 = uriCc1280x720;
     }
-
 
     public void setUriCc640x360(String uriCc640x360) {
         this.uriCc640x360 = uriCc640x360;
     }
 
-
     public void setUriCc960x540(String uriCc960x540) {
         this.uriCc960x540 = uriCc960x540;
     }
 
-
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }
-
 
     public void setWidth(String width) {
         this.width = width;

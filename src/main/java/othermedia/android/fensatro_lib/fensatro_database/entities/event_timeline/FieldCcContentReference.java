@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline;
+package othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline;
 
 import androidx.annotation.NonNull;
 import androidx.room.Embedded;
@@ -18,16 +18,16 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldImage;
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.Path;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldCategory;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldHero;
-import othermedia.android.clubcast_lib.fensatro_database.entities.news.FieldTag;
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.FieldCcPollsChoice;
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollResult;
-import othermedia.android.clubcast_lib.fensatro_database.entities.quizzes.submissionForm.SubmissionForm;
-import othermedia.android.clubcast_lib.fensatro_database.entities.sponsors.Sponsor;
-import othermedia.android.clubcast_lib.fensatro_database.entities.submissionForm.FieldCcSubmissionForm;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.FieldImage;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.Path;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldCategory;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldHero;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldTag;
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.FieldCcPollsChoice;
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResult;
+import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.submissionForm.SubmissionForm;
+import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Sponsor;
+import othermedia.android.fensatro_lib.fensatro_database.entities.submissionForm.FieldCcSubmissionForm;
 
 /**
  * One row holds a whole piece of timeline content. Nested objects are flattened into prefixed

@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database;
+package othermedia.android.fensatro_lib.fensatro_database;
 
 import android.content.Context;
 
@@ -7,16 +7,16 @@ import androidx.room.Ignore;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.events.EventCommentaryFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.LeagueFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.matchStatsByPlayer.MatchesByPlayerFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.opta.allowedContent.AllowedContentFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollEntity;
-import othermedia.android.clubcast_lib.fensatro_database.entities.poll.PollVote;
-import othermedia.android.clubcast_lib.fensatro_database.entities.brivolix.search.VideoSearch;
-import othermedia.android.clubcast_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
-import othermedia.android.clubcast_lib.fensatro_database.entities.tickets.FensatroTicketsFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.matchStatsByPlayer.MatchesByPlayerFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.opta.allowedContent.AllowedContentFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity;
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote;
+import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.search.VideoSearch;
+import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed;
 
 import app.database3.FensatroDao;
 

@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.metaconfiguration;
+package othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration;
 
 import androidx.room.TypeConverters;
 

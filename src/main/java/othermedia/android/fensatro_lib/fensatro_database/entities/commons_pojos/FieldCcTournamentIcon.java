@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos;
+package othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos;
 
 import androidx.room.Embedded;
 import androidx.room.TypeConverters;
@@ -10,13 +10,13 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.fixtures.FocalPoint;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FocalPoint;
 
 /**
- * Dark-theme counterpart of FieldCcTournamentIcon with an identical field set. Its columns stay
- * distinct only through the fieldCcTournamentIconDark_ prefix given by the embedding calendar.
+ * Light-theme tournament icon file. It has the same fields as FieldCcTournamentIconDark, and only
+ * the parent's embedding prefix keeps its columns apart from the dark icon's.
  */
-public class FieldCcTournamentIconDark {
+public class FieldCcTournamentIcon {
 
     @SerializedName("alt")
     @Expose
@@ -40,23 +40,23 @@ public class FieldCcTournamentIconDark {
     @Expose
     private Integer filesize;
     /**
-     * When this is embedded in the calendar, the prefixes join, so the focal point columns begin
-     * with fieldCcTournamentIconDark_focalPoint_.
+     * Nested inside the calendar, the two prefixes combine, so the focal point columns start with
+     * fieldCcTournamentIcon_focalPoint_.
      */
     @SerializedName("focal_point")
     @Expose
     @Embedded(prefix = "focalPoint_")
     private FocalPoint focalPoint;
     /**
-     * Dimensions are strings in this class, while filesize is an Integer. Parse height and width
-     * before using them as numbers, and expect null.
+     * height and width arrive as strings, unlike the Integer filesize, so they must be parsed
+     * before any arithmetic. They may also be null.
      */
     @SerializedName("height")
     @Expose
     private String height;
     /**
-     * The sizes list is serialized into a single column by SizeListConverter. It stays null, not
-     * empty, when the JSON has no sizes key.
+     * SizeListConverter stores the whole list in one column. The list starts as null, so a missing
+     * JSON key leaves it null, not empty.
      */
     @SerializedName("sizes")
     @Expose
@@ -72,8 +72,8 @@ public class FieldCcTournamentIconDark {
     @Expose
     private String uri;
     /**
-     * These URIs point to renditions at fixed pixel sizes, such as 1280 by 720 for
-     * uri_cc_1280x720. Each one is null when the JSON leaves it out.
+     * These are pre-sized variants named by their pixel size. For example, uri_cc_640x360 is the
+     * 640 by 360 image. Any of them is null when the JSON omits it.
      */
     @SerializedName("uri_cc_1280x720")
     @Expose

@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.metaconfiguration;
+package othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration;
 
 import androidx.annotation.NonNull;
 import androidx.room.Embedded;
@@ -18,8 +18,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.FieldCcTournamentCalendar;
-import othermedia.android.clubcast_lib.fensatro_database.entities.sponsors.Sponsor;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.FieldCcTournamentCalendar;
+import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Sponsor;
 
 @Entity
 public class MetaconfigurationFeed {

@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.players;
+package othermedia.android.fensatro_lib.fensatro_database.entities.players;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,5 +1,6 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.event_timeline;
+package othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos;
 
+import androidx.room.Embedded;
 import androidx.room.TypeConverters;
 
 import app.converters.SizeListConverter;
@@ -9,12 +10,17 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import othermedia.android.clubcast_lib.fensatro_database.entities.commons_pojos.Size;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FocalPoint;
 
 /**
- * Plain JSON model with no table of its own; only its sizes list names a converter.
+ * Dark-theme counterpart of FieldCcTournamentIcon with an identical field set. Its columns stay
+ * distinct only through the fieldCcTournamentIconDark_ prefix given by the embedding calendar.
  */
-public class Poster {
+public class FieldCcTournamentIconDark {
+
+    @SerializedName("alt")
+    @Expose
+    private String alt;
     @SerializedName("changed")
     @Expose
     private Integer changed;
@@ -30,25 +36,27 @@ public class Poster {
     @SerializedName("filename")
     @Expose
     private String filename;
-    /**
-     * Integer caps the size at 2,147,483,647 bytes, just under 2 GiB. A larger number in the
-     * payload makes Gson fail the whole parse.
-     */
     @SerializedName("filesize")
     @Expose
     private Integer filesize;
     /**
-     * Height and width arrive as text while filesize is a number. Parse them before any
-     * arithmetic, and expect null when a key is missing.
+     * When this is embedded in the calendar, the prefixes join, so the focal point columns begin
+     * with fieldCcTournamentIconDark_focalPoint_.
+     */
+    @SerializedName("focal_point")
+    @Expose
+    @Embedded(prefix = "focalPoint_")
+    private FocalPoint focalPoint;
+    /**
+     * Dimensions are strings in this class, while filesize is an Integer. Parse height and width
+     * before using them as numbers, and expect null.
      */
     @SerializedName("height")
     @Expose
     private String height;
-    @SerializedName("langcode")
-    @Expose
-    private String langcode;
     /**
-     * Null, not empty, when "sizes" is absent.
+     * The sizes list is serialized into a single column by SizeListConverter. It stays null, not
+     * empty, when the JSON has no sizes key.
      */
     @SerializedName("sizes")
     @Expose
@@ -57,12 +65,15 @@ public class Poster {
     @SerializedName("status")
     @Expose
     private Boolean status;
+    @SerializedName("title")
+    @Expose
+    private String title;
     @SerializedName("uri")
     @Expose
     private String uri;
     /**
-     * Fixed renditions, all 16:9: 1280/720 = 960/540 = 640/360 ≈ 1.78. Each is null when its key
-     * is absent, independently of uri.
+     * These URIs point to renditions at fixed pixel sizes, such as 1280 by 720 for
+     * uri_cc_1280x720. Each one is null when the JSON leaves it out.
      */
     @SerializedName("uri_cc_1280x720")
     @Expose
@@ -80,129 +91,181 @@ public class Poster {
     @Expose
     private String width;
 
+
+    public String getAlt() {
+        return alt;
+    }
+
+
     public Integer getChanged() {
         return changed;
     }
+
 
     public Integer getCreated() {
         return created;
     }
 
+
     public Integer getFid() {
         return fid;
     }
+
 
     public String getFilemime() {
         return filemime;
     }
 
+
     public String getFilename() {
         return filename;
     }
+
 
     public Integer getFilesize() {
         return filesize;
     }
 
+
+    public FocalPoint getFocalPoint() {
+        return focalPoint;
+    }
+
+
     public String getHeight() {
         return height;
     }
 
-    public String getLangcode() {
-        return langcode;
-    }
 
     public List<Size> getSizes() {
         return sizes;
     }
 
+
     public Boolean getStatus() {
         return status;
     }
+
+
+    public String getTitle() {
+        return title;
+    }
+
 
     public String getUri() {
         return uri;
     }
 
+
     public String getUriCc1280x720() {
         return uriCc1280x720;
     }
+
 
     public String getUriCc640x360() {
         return uriCc640x360;
     }
 
+
     public String getUriCc960x540() {
         return uriCc960x540;
     }
+
 
     public String getUuid() {
         return uuid;
     }
 
+
     public String getWidth() {
         return width;
     }
+
+
+    public void setAlt(String alt) {
+        this.alt = alt;
+    }
+
 
     public void setChanged(Integer changed) {
         this.changed = changed;
     }
 
+
     public void setCreated(Integer created) {
         this.created = created;
     }
+
 
     public void setFid(Integer fid) {
         this.fid = fid;
     }
 
+
     public void setFilemime(String filemime) {
         this.filemime = filemime;
     }
+
 
     public void setFilename(String filename) {
         this.filename = filename;
     }
 
+
     public void setFilesize(Integer filesize) {
         this.filesize = filesize;
     }
+
+
+    public void setFocalPoint(FocalPoint focalPoint) {
+        this.focalPoint = focalPoint;
+    }
+
 
     public void setHeight(String height) {
         this.height = height;
     }
 
-    public void setLangcode(String langcode) {
-        this.langcode = langcode;
-    }
 
     public void setSizes(List<Size> sizes) {
         this.sizes = sizes;
     }
 
+
     public void setStatus(Boolean status) {
         this.status = status;
     }
+
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
 
     public void setUri(String uri) {
         this.uri = uri;
     }
 
+
     public void setUriCc1280x720(String uriCc1280x720) {
         this.uriCc1280x720 = uriCc1280x720;
     }
+
 
     public void setUriCc640x360(String uriCc640x360) {
         this.uriCc640x360 = uriCc640x360;
     }
 
+
     public void setUriCc960x540(String uriCc960x540) {
         this.uriCc960x540 = uriCc960x540;
     }
 
+
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }
+
 
     public void setWidth(String width) {
         this.width = width;

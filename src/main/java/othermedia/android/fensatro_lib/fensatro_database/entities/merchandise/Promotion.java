@@ -1,4 +1,4 @@
-package othermedia.android.clubcast_lib.fensatro_database.entities.merchandise;
+package othermedia.android.fensatro_lib.fensatro_database.entities.merchandise;
 
 import androidx.room.TypeConverters;
 
