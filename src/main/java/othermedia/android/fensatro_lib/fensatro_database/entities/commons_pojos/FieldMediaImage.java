@@ -19,6 +19,8 @@ public class FieldMediaImage {
     @Expose
     @SerializedName("filesize")
     private Integer filesize;
+    @SerializedName("focal_point")
+    @Expose
     @Embedded(prefix = "focalPoint_")
     private FocalPoint focalPoint;
     /**

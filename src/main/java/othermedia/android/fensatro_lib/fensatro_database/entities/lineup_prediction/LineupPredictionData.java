@@ -1,6 +1,5 @@
 package othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction;
 
-import android.support.v4.media.c_2;
 
 import androidx.annotation.NonNull;
 import androidx.room.Embedded;
@@ -88,7 +87,7 @@ public class LineupPredictionData {
     }
 
     public String makeMatch_id_userId(String id, String user_id) {
-        return c_2.k(id, user_id);
+        return id + user_id;
     }
 
     public void setCid(String cid) {

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey;
 import androidx.room.TypeConverters;
 
 import app.converters.PersonListConverter;
-import app.hashing.HashCodeBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -103,7 +103,7 @@ public class PlayersFeed implements Parcelable {
             builder.append(person.hashCode());
         }
 
-        return builder.hash;
+        return builder.toHashCode();
     }
 
     public static final Creator<PlayersFeed> CREATOR = new Creator<PlayersFeed>() {

@@ -1,6 +1,5 @@
 package othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction;
 
-import android.support.v4.media.c_2;
 
 import androidx.annotation.NonNull;
 import androidx.room.Embedded;
@@ -86,7 +85,7 @@ public class ScorePredictionData {
      * The key is built from id and user_id. uid is not used, though both uid and user_id are held.
      */
     public String makeMatch_id_userId(String matchId,String userId){
-    return c_2.k(matchId, userId);
+    return matchId + userId;
 }
         public void setCid(String cid) {
             this.cid = cid;

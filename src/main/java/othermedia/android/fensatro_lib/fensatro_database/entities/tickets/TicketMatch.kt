@@ -76,15 +76,15 @@ open class TicketMatch : TicketClub() {
 
     /**
      * Reads eventDate as epoch seconds in UTC, so eventDate 0 gives 1970-01-01T00:00 and expiry at
-     * 08:00. It is null when eventDate is unset, and isExpired then throws because it unwraps this
-     * value.
+     * 08:00. It is null when eventDate is unset.
      */
     val eventMatchLocalDateTime: LocalDateTime?
         get() = if (eventDate != null) DateTimeUtils.fromEpochSecondsUtc(eventDate!!) else null
 
-    // A match ticket expires 8 hours after the event start
+    // A match ticket expires 8 hours after the event start; one without a date counts as expired,
+    // as a season ticket without a start date does
     val isExpired: Boolean
-        get() = !DateTimeUtils.nowUtc().toLocalDateTime()!!.isBefore(eventMatchLocalDateTime!!.plusHours(8))
+        get() = eventMatchLocalDateTime?.let { !DateTimeUtils.nowUtc().toLocalDateTime()!!.isBefore(it.plusHours(8)) } ?: true
 
 
 }

@@ -234,6 +234,9 @@ public class MetaData {
 			} else if (token == JsonToken.STRING) {
 				Type listType = new TypeToken<String>() {}.getType();
 				categories = gson.fromJson(in, listType);
+			} else {
+				// null, a number or an object: skipped, so the reader stays on the next field.
+				in.skipValue();
 			}
 			return categories;
 		}

@@ -1,0 +1,9 @@
+package app.converters;
+
+import java.io.Serializable;
+
+/**
+ * Named by @TypeConverters on an entity field; no DAO calls a member of it.
+ */
+public final class FieldImageMediaListConverter implements Serializable {
+}

@@ -1,0 +1,29 @@
+package app.converters;
+
+import androidx.room.TypeConverter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;
+
+/**
+ * Stores a Item list as JSON text in one Room column; a null list is a null column.
+ */
+public final class ItemListConverter implements Serializable {
+    private static final Type TYPE = new TypeToken<List<Item>>() {}.getType();
+
+    @TypeConverter
+    public static String iListToString(List<Item> list) {
+        return list == null ? null : new Gson().toJson(list, TYPE);
+    }
+
+    @TypeConverter
+    public static List<Item> deserialize(String string) {
+        return string == null ? null : new Gson().fromJson(string, TYPE);
+    }
+}
