@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import io.reactivex.r_2;
+import io.reactivex.Single;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.InspectAuthToken;
@@ -31,8 +31,8 @@ public interface AuthDao {
      * A null username binds NULL, which matches no row, so the result is empty.
      */
     @Query("SELECT * FROM AuthToken WHERE username = (:username_)")
-    r_2<AuthToken> getAuthToken(final String username_);
+    Single<AuthToken> getAuthToken(final String username_);
 
     @Query("SELECT * FROM UserDetails WHERE id = (:id)")
-    r_2<UserDetails> loadUserDetails(final String id);
+    Single<UserDetails> loadUserDetails(final String id);
 }

@@ -6,13 +6,15 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 
+import io.reactivex.Maybe;
+
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
 
 @Dao
 public interface EventCommentaryFeedDao {
 
     @Query("SELECT * FROM EventCommentaryFeed WHERE id = (:drupal_id)")
-    e4.c_2 findById(String drupal_id);
+    Maybe<EventCommentaryFeed> findById(String drupal_id);
 
     /**
      * A row with the same primary key is replaced instead of failing with a conflict.

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converters.EventListConverter;
 
-import reactive.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
 
@@ -16,7 +16,7 @@ import uk.co.cylavio.cardiff_database.CardiffDatabase;
  * DAO for EventCommentaryFeed. The inserter and the by-id callable reach eventsConverter and
  * database through this instance.
  */
-public final class EventCommentaryFeedDaoImpl implements EventCommentaryDao {
+public final class EventCommentaryFeedDaoImpl implements EventCommentaryFeedDao {
     public final RoomDatabase database;
 
     public final EventListConverter eventsConverter = new EventListConverter();
@@ -67,7 +67,7 @@ public final class EventCommentaryFeedDaoImpl implements EventCommentaryDao {
     }
 
     @Override
-    public EventCommentaryFeedSource findById(final String eventCommentaryFeed_id) {
+    public Maybe findById(final String eventCommentaryFeed_id) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM EventCommentaryFeed WHERE id = (?)", 1);
         int _argIndex = 1;
         // A null id binds NULL, so the query finds no row and the callable returns null.
@@ -78,7 +78,7 @@ public final class EventCommentaryFeedDaoImpl implements EventCommentaryDao {
         }
         // The query runs later inside EventCommentaryFeedByIdCallable, which releases it on
         // finalize.
-        return io.reactivex.i_2.c(new EventCommentaryFeedByIdCallable(this, query));
+        return io.reactivex.Maybe.fromCallable(new EventCommentaryFeedByIdCallable(this, query));
     }
 
 }

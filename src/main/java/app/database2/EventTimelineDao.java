@@ -9,7 +9,7 @@ import java.util.List;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
 
-import reactive.QueryResult;
+import io.reactivex.Maybe;
 
 /**
  * Room interface for EventTimelineFeed. Inserts overwrite rows that share a primary key, and
@@ -22,7 +22,7 @@ public interface EventTimelineDao {
     void insertAll(List<EventTimelineFeed> feeds);
 
     @Query("SELECT * FROM EventTimelineFeed ")
-    QueryResult loadAll();
+    Maybe loadAll();
 
     @Query("DELETE  FROM EventTimelineFeed ")
     void deleteAll();

@@ -16,7 +16,7 @@ import app.converters.FieldTagListConverter;
 import app.converters.PollResultListConverter;
 import app.converters.SizeListConverter;
 import app.converters.StringListConverter;
-import reactive.QueryResult;
+import io.reactivex.Maybe;
 
 /**
  * Room DAO for EventTimelineFeed. The converters are held here, and the insert adapter and loader
@@ -110,10 +110,10 @@ public final class EventTimelineDaoImpl implements EventTimelineDao {
     }
 
     @Override
-    public QueryResult loadAll() {
+    public Maybe loadAll() {
         final String _sql = "SELECT * FROM EventTimelineFeed ";
         // No placeholders, so zero arguments. Execution is left to the loader.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return io.reactivex.i_2.c(new EventTimelineLoader(this, _statement));
+        return io.reactivex.Maybe.fromCallable(new EventTimelineLoader(this, _statement));
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import e4.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
 
@@ -22,6 +22,6 @@ public interface FensaTroProfileDao {
      * Reads every profile row, with no filter.
      */
     @Query("SELECT * FROM ClubCastProfileFeed")
-    EventCommentaryFeedSource getAll();
+    Maybe getAll();
 
 }

@@ -4,7 +4,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.converters.StringListConverter;
 import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
-import rx.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 
@@ -41,10 +41,10 @@ public final class FensaTroProfileDaoImpl implements FensaTroProfileDao {
 
 
     @Override
-    public EventCommentaryFeedSource getAll() {
+    public Maybe getAll() {
         final String _sql = "SELECT * FROM ClubCastProfileFeed";
         // Zero bind arguments because the query has no placeholders.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return io.reactivex.i_2.c(new FensaTroProfileFeedCallable(this,  _statement));
+        return io.reactivex.Maybe.fromCallable(new FensaTroProfileFeedCallable(this,  _statement));
     }
 }

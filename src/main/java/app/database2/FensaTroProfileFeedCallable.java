@@ -34,7 +34,7 @@ public final class FensaTroProfileFeedCallable implements Callable<ClubCastProfi
     @Override
      public ClubCastProfileFeed call() {
         // The cursor is closed on the normal return and in the catch block, which rethrows.
-        Cursor query = DBUtil.query(this.owner.database, this.query, false, null);
+        Cursor query = DBUtil.query(this.owner.__db, this.query, false, null);
         try {
             // Each lookup throws if its column is missing, so schema changes fail here.
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "uid");

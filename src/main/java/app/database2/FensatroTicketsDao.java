@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed;
-import rx.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 @Dao
 public interface FensatroTicketsDao {
@@ -15,7 +15,7 @@ public interface FensatroTicketsDao {
      * Matches user_id by exact string equality.
      */
     @Query("SELECT * FROM FensatroTicketsFeed WHERE user_id = (:user_id)")
-    EventCommentaryFeedSource findByUserId(String user_id);
+    Maybe findByUserId(String user_id);
 
     /**
      * REPLACE deletes any row clashing on a key, then inserts this one.

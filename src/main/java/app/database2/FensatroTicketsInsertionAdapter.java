@@ -34,22 +34,20 @@ public final class FensatroTicketsInsertionAdapter extends EntityInsertionAdapte
         } else {
             stmt.bindString(1, value.getUser_id());
         }
-        // Each field has its own converter: ticketMatch uses ticketsConverter, ticketSeason uses
-        // matchListConverter, membership uses fixtureConverter. Swapping them changes the stored
-        // text format. A null serialized value is stored as NULL.
-        final String _tmp = converters.ticketsConverter.serialize(value.getTicketMatch());
+        // Each list has its own converter on the DAO. A null serialized value is stored as NULL.
+        final String _tmp = converters.__ticketMatchListConverter.toJson(value.getTicketMatch());
         if (_tmp == null) {
             stmt.bindNull(2);
         } else {
             stmt.bindString(2, _tmp);
         }
-        final String _tmp_1 = converters.matchListConverter.serialize(value.getTicketSeason());
+        final String _tmp_1 = converters.__ticketSeasonListConverter.toJson(value.getTicketSeason());
         if (_tmp_1 == null) {
             stmt.bindNull(3);
         } else {
             stmt.bindString(3, _tmp_1);
         }
-        final String _tmp_2 = converters.fixtureConverter.serialize(value.getMembership());
+        final String _tmp_2 = converters.__membershipListConverter.toJson(value.getMembership());
         if (_tmp_2 == null) {
             stmt.bindNull(4);
         } else {

@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import reactive.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -28,5 +28,5 @@ public interface FieldCcContentReferenceDao {
     void deleteContentReferences();
 
     @Query("SELECT * FROM FieldCcContentReference ")
-    EventCommentaryFeedSource getContentReferences();
+    Maybe getContentReferences();
 }

@@ -16,7 +16,7 @@ import app.converters.FieldTagListConverter;
 import app.converters.PollResultListConverter;
 import app.converters.SizeListConverter;
 import app.converters.StringListConverter;
-import reactive.QueryResult;
+import io.reactivex.Maybe;
 
 /**
  * Room DAO for FieldCcContentReference. The converter instances live here, and the insert adapter
@@ -111,11 +111,11 @@ public final class FieldCcContentReferenceDao2 implements FieldCcContentReferenc
     }
 
     @Override
-    public QueryResult getContentReferences() {
+    public Maybe getContentReferences() {
         final String _sql = "SELECT * FROM FieldCcContentReference ";
         // No placeholders, so zero arguments are bound. The statement is handed to the loader
         // rather than run here.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return io.reactivex.i_2.c(new FieldCcContentReferenceLoader(this, _statement));
+        return io.reactivex.Maybe.fromCallable(new FieldCcContentReferenceLoader(this, _statement));
     }
 }

@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
 
-import reactive.QueryResult;
+import io.reactivex.Maybe;
 
 /**
  * Room interface for FixtureListFeed. Insert replaces a row with the same key, and deleteAll
@@ -20,7 +20,7 @@ public interface FixtureListDao {
     void insert(FixtureListFeed fixturelistFeed);
 
     @Query("SELECT * FROM FixtureListFeed ")
-    QueryResult loadAll();
+    Maybe loadAll();
 
     @Query("DELETE  FROM FixtureListFeed ")
     void deleteAll();

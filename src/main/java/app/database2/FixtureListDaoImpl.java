@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converters.MatchListConverter;
 
-import reactive.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
 
@@ -28,10 +28,10 @@ public final class FixtureListDaoImpl implements FixtureListDao {
 	}
 
 	@Override
-	public final EventCommentaryFeedSource loadAll() {
+	public final Maybe loadAll() {
 		// There are no bind arguments, so the query is acquired with zero parameters.
 		final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM FixtureListFeed ", 0);
-		return io.reactivex.i_2.c(new FixtureListFeedLoader(this, _sql));
+		return io.reactivex.Maybe.fromCallable(new FixtureListFeedLoader(this, _sql));
 	}
 
 	@Override

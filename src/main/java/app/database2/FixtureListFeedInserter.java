@@ -50,7 +50,7 @@ public final class FixtureListFeedInserter extends EntityInsertionAdapter<Fixtur
     String _tmp;
     // The match list is stored as one text column via the DAO's converter. A null result is
     // written as SQL NULL.
-    _tmp = dao.converter.serialize(value.getMatches());
+    _tmp = MatchListConverter.toJson(value.getMatches());
     if (_tmp == null) {
       stmt.bindNull(5);
     } else {

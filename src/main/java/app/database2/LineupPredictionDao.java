@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import reactive.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData;
 
@@ -21,5 +21,5 @@ public interface LineupPredictionDao {
 	 * match_id is compared with the id column. A null argument matches no row.
 	 */
 	@Query("SELECT * FROM LineupPredictionData WHERE id = (:match_id) AND user_id =(:user_id)")
-	EventCommentaryFeedSource observeByMatchAndUser(String match_id, String user_id);
+	Maybe observeByMatchAndUser(String match_id, String user_id);
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomSQLiteQuery;
 
 import app.converters.LongListConverter;
 
-import e4.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData;
 
@@ -43,7 +43,7 @@ public final class LineupPredictionRepository implements LineupPredictionDao {
     }
 
     @Override
-    public EventCommentaryFeedSource observeByMatchAndUser(String str, String str2) {
+    public Maybe observeByMatchAndUser(String str, String str2) {
         // Parameter 1 is matched against id and parameter 2 against user_id. A null argument binds
         // NULL, and in SQLite "= NULL" is never true, so that lookup yields no row.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM LineupPredictionData WHERE id = (?) AND user_id =(?)", 2);
@@ -59,6 +59,6 @@ public final class LineupPredictionRepository implements LineupPredictionDao {
         }
         // The acquired query now belongs to the callable, which releases it when finalized. Do not
         // touch it after this line.
-        return io.reactivex.i_2.c(new LineupPredictionCallable(this, acquire));
+        return io.reactivex.Maybe.fromCallable(new LineupPredictionCallable(this, acquire));
     }
 }

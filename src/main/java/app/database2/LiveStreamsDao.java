@@ -7,7 +7,7 @@ import androidx.room.Query;
 
 import java.util.List;
 
-import e4.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
 
@@ -27,6 +27,6 @@ public interface LiveStreamsDao {
     void deleteAll();
 
     @Query("SELECT * FROM LiveStreamsFeed ")
-    EventCommentaryFeedSource getAll();
+    Maybe getAll();
 
 }

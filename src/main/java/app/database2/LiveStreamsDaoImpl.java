@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.converters.StringListConverter;
 import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
-import rx.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 
@@ -62,10 +62,10 @@ public final class LiveStreamsDaoImpl implements LiveStreamsDao {
     }
 
     @Override
-    public EventCommentaryFeedSource getAll() {
+    public Maybe getAll() {
         final String _sql = "SELECT * FROM LiveStreamsFeed ";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The callable keeps the pooled query and releases it only when finalized.
-        return io.reactivex.i_2.c(new LiveStreamsCallable(this,  _statement));
+        return io.reactivex.Maybe.fromCallable(new LiveStreamsCallable(this,  _statement));
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchListFeed;
-import rx.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 @Dao
 public interface MatchListDao {
@@ -15,7 +15,7 @@ public interface MatchListDao {
      * value.
      */
     @Query("SELECT * FROM MatchListFeed  WHERE matchList_date = (:matchList_date)")
-    EventCommentaryFeedSource findByMatchListDate(String matchList_date);
+    Maybe findByMatchListDate(String matchList_date);
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -9,7 +9,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 
 import app.converters.MatchListConverter;
-import reactive.QueryResult;
+import io.reactivex.Maybe;
 
 /**
  * Room DAO for MatchListFeed. Each write runs in its own transaction, so a statement that fails
@@ -22,13 +22,13 @@ public final class MatchListDao2 implements MatchListDao {
 
     public final MatchListConverter __converters = new MatchListConverter();
 
-    public final DeleteMatchListByDateStatement __preparedStmtOfDeleteByMatchListDate;
+    public final MatchListFeedDeleteByDateStatement __preparedStmtOfDeleteByMatchListDate;
 
     public MatchListDao2(final CardiffDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfMatchListFeed_1 = new MatchListFeedInsertAdapter(this, __db);
-        new ClearMatchListStatement(__db);
-        this.__preparedStmtOfDeleteByMatchListDate = new DeleteMatchListByDateStatement(__db);
+        new MatchListFeedDeleteAllStatement(__db);
+        this.__preparedStmtOfDeleteByMatchListDate = new MatchListFeedDeleteByDateStatement(__db);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class MatchListDao2 implements MatchListDao {
     }
 
     @Override
-    public QueryResult findByMatchListDate(final String matchlist_date) {
+    public Maybe findByMatchListDate(final String matchlist_date) {
         final String _sql = "SELECT * FROM MatchListFeed  WHERE matchList_date = (?)";
         int _argCount = 1;
         // The argument count must equal the number of placeholders in the SQL, here one.
@@ -81,6 +81,6 @@ public final class MatchListDao2 implements MatchListDao {
         } else {
             _statement.bindString(_argIndex, matchlist_date);
         }
-        return io.reactivex.i_2.c(new MatchListByDateLoader(this, _statement));
+        return io.reactivex.Maybe.fromCallable(new MatchListFeedByDateCallable(this, _statement));
     }
 }

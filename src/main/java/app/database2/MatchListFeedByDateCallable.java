@@ -24,7 +24,7 @@ public final class MatchListFeedByDateCallable implements Callable<MatchListFeed
 
     @Override
     public MatchListFeed call() throws Exception {
-        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
             // A missing column throws here rather than being read from a wrong index.
             final int _cursorIndexOfMatchListdate = CursorUtil.getColumnIndexOrThrow(_cursor, "matchList_date");
@@ -55,7 +55,7 @@ public final class MatchListFeedByDateCallable implements Callable<MatchListFeed
                 }
                 // Matches are stored as one serialized string. The converter receives null when
                 // the column is NULL.
-                _result.setMatches(dao.converters.deserialize(_tmp));
+                _result.setMatches(dao.__converters.deserialize(_tmp));
             } else {
                 _result = null;
             }

@@ -16,7 +16,7 @@ import app.converters.SizeListConverter;
 import app.converters.StringListConverter;
 import app.converters.SubstituteListConverter;
 
-import e4.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
@@ -116,7 +116,7 @@ public final class MatchRepository implements MatchDao {
     }
 
     @Override
-     public EventCommentaryFeedSource getMatchById(String str) {
+     public Maybe getMatchById(String str) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM Match WHERE id = (?)", 1);
         if (str == null) {
             acquire.bindNull(1);
@@ -124,6 +124,6 @@ public final class MatchRepository implements MatchDao {
             acquire.bindString(1, str);
         }
         // MatchCallable owns the acquired query from here on and releases it when finalized.
-        return io.reactivex.i_2.c(new MatchCallable(this, acquire));
+        return io.reactivex.Maybe.fromCallable(new MatchCallable(this, acquire));
     }
 }

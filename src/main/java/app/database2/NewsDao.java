@@ -11,7 +11,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCateg
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
 
-import reactive.QueryResult;
+import io.reactivex.Maybe;
 
 /**
  * Room interface for the three news tables. Every insert overwrites a row with the same primary
@@ -30,16 +30,16 @@ public interface NewsDao {
     void insertFullList(NewsCategoryFullListFeed newsCategoryFullListFeed);
 
     @Query("SELECT * FROM NewsCategoryFeed")
-    QueryResult loadCategories();
+    Maybe loadCategories();
 
     /**
      * A null id binds NULL, which matches no row.
      */
     @Query("SELECT * FROM NewsFeed WHERE id = (:id)")
-    QueryResult loadNewsById(final String id);
+    Maybe loadNewsById(final String id);
 
     @Query("SELECT * FROM NewsCategoryFullListFeed WHERE id = (:id)")
-    QueryResult loadFullListById(final String id);
+    Maybe loadFullListById(final String id);
 
     /**
      * Clears only the categories. NewsFeed and full-list rows are removed one id at a time.

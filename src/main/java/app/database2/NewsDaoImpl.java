@@ -11,7 +11,7 @@ import app.converters.FieldTagListConverter;
 import app.converters.ItemListConverter;
 import app.converters.SizeListConverter;
 
-import reactive.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
@@ -147,7 +147,7 @@ public final class NewsDaoImpl implements NewsDao {
 	}
 
 	@Override
-	public final EventCommentaryFeedSource loadNewsById(String id) {
+	public final Maybe loadNewsById(String id) {
 		final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM NewsFeed WHERE id = (?)", 1);
 		// A null id binds NULL, which no row's id equals, so no row matches.
 		if (id == null) {
@@ -155,24 +155,24 @@ public final class NewsDaoImpl implements NewsDao {
 		} else {
 			_sql.bindString(1, id);
 		}
-		return io.reactivex.i_2.c(new NewsByIdQuery(this, _sql));
+		return io.reactivex.Maybe.fromCallable(new NewsByIdQuery(this, _sql));
 	}
 
 	@Override
-	public final EventCommentaryFeedSource loadFullListById(String id) {
+	public final Maybe loadFullListById(String id) {
 		final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM NewsCategoryFullListFeed WHERE id = (?)", 1);
 		if (id == null) {
 			_sql.bindNull(1);
 		} else {
 			_sql.bindString(1, id);
 		}
-		return io.reactivex.i_2.c(new NewsCategoryFeedLoader(this, _sql));
+		return io.reactivex.Maybe.fromCallable(new NewsCategoryFeedLoader(this, _sql));
 	}
 
 	@Override
-	public final EventCommentaryFeedSource loadCategories() {
+	public final Maybe loadCategories() {
 		final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM NewsCategoryFeed", 0);
 		// NewsCategoryQuery releases _sql when it is finalized, so it is not released here.
-		return io.reactivex.i_2.c(new NewsCategoryQuery(this, _sql));
+		return io.reactivex.Maybe.fromCallable(new NewsCategoryQuery(this, _sql));
 	}
 }

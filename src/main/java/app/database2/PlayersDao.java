@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import reactive.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed;
 
@@ -18,7 +18,7 @@ public interface PlayersDao {
 	void insert(PlayersFeed playersFeed);
 
 	@Query("SELECT * FROM PlayersFeed  WHERE id = (:id)")
-	EventCommentaryFeedSource observeById(String id);
+	Maybe observeById(String id);
 
 	/**
 	 * A null id matches no row, so nothing is deleted.

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.converters.PersonListConverter;
 
-import e4.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed;
 
@@ -63,7 +63,7 @@ public final class PlayersFeedRepository implements PlayersDao {
 	}
 
 	@Override
-    public EventCommentaryFeedSource observeById(String str) {
+    public Maybe observeById(String str) {
 		RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM PlayersFeed  WHERE id = (?)", 1);
 		if (str == null) {
 			acquire.bindNull(1);
@@ -71,6 +71,6 @@ public final class PlayersFeedRepository implements PlayersDao {
 			acquire.bindString(1, str);
 		}
 		// The callable takes ownership of the acquired query and releases it when finalized.
-		return io.reactivex.i_2.c(new PlayersFeedCallable(this, acquire));
+		return io.reactivex.Maybe.fromCallable(new PlayersFeedCallable(this, acquire));
 	}
 }

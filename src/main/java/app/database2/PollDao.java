@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Transaction;
 
-import e4.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity;
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote;
@@ -26,7 +26,7 @@ public interface PollDao {
      * A null pollid binds NULL and matches no vote.
      */
     @Query("SELECT * FROM PollVote WHERE pollid = (:pollid)")
-     EventCommentaryFeedSource getVotesByPollId(Long pollid);
+     Maybe getVotesByPollId(Long pollid);
 
     /**
      * Because this is an inner join, a poll comes back only if user_id has a vote on it.
@@ -34,5 +34,5 @@ public interface PollDao {
      */
     @Transaction
     @Query("SELECT *   " +"FROM PollEntity " +"JOIN PollVote ON PollEntity.pollid  = PollVote.pollid " +"WHERE PollEntity.pollid = (:pollid) AND PollVote.user_id = (:user_id) ")
-     EventCommentaryFeedSource getPollWithVote(String user_id, Long pollid);
+     Maybe getPollWithVote(String user_id, Long pollid);
 }

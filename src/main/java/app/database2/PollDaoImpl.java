@@ -15,7 +15,7 @@ import app.converters.StringListConverter;
 
 import java.util.ArrayList;
 
-import reactive.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity;
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote;
@@ -72,7 +72,7 @@ public final class PollDaoImpl implements PollDao {
     }
 
     @Override
-    public EventCommentaryFeedSource getPollWithVote(final String user_id, final Long pollId) {
+    public Maybe getPollWithVote(final String user_id, final Long pollId) {
         // Because this is an inner join, a poll with no vote by this user yields no rows.
         // Placeholder 1 is pollid and placeholder 2 is user_id, which matches the bind order
         // below.
@@ -86,12 +86,16 @@ public final class PollDaoImpl implements PollDao {
             _statement.bindLong(_argIndex, pollId);
         }
         _argIndex = 2;
-        _statement.bindString(_argIndex, user_id);
-        return io.reactivex.i_2.c(new PollEntityAndVoteLoader(this, _statement));
+        if (user_id == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, user_id);
+        }
+        return io.reactivex.Maybe.fromCallable(new PollEntityAndVoteLoader(this, _statement));
     }
 
     @Override
-    public EventCommentaryFeedSource getVotesByPollId(final Long pollid) {
+    public Maybe getVotesByPollId(final Long pollid) {
         final String _sql = "SELECT * FROM PollVote WHERE pollid = (?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -101,7 +105,7 @@ public final class PollDaoImpl implements PollDao {
         } else {
             _statement.bindLong(_argIndex, pollid);
         }
-        return io.reactivex.i_2.c(new PollVoteLoader(this, _statement));
+        return io.reactivex.Maybe.fromCallable(new PollVoteLoader(this, _statement));
     }
 
     /**

@@ -109,8 +109,8 @@ public final class PollEntityAndVoteLoader implements Callable<PollEntityAndVote
         _cursor.moveToPosition(-1);
         // Both fetches must run after every key is collected and before the result is built,
         // because the result reads from these maps.
-        this.dao.fetchPollVoteLists(_collectionPollVote);
-        this.dao.fetchPollVotes(_collectionPollVote_1);
+        this.dao.loadVotesByPollIds(_collectionPollVote);
+        this.dao.fillVotesByPollIds(_collectionPollVote_1);
         // Only the first row becomes the result. An empty cursor gives null, not an empty object.
         if (_cursor.moveToFirst()) {
           final PollEntity _tmpPollEntity;
@@ -137,8 +137,8 @@ public final class PollEntityAndVoteLoader implements Callable<PollEntityAndVote
               }
               _tmpPollData = new PollData();
               // Converters get null for a null column, so they must accept null input.
-              _tmpPollData.setPollCCResults(PollResultListConverter.fromJson(_cursor.isNull(_cursorIndexOfPollDataPollCCResults) ? null : _cursor.getString(_cursorIndexOfPollDataPollCCResults)));
-              _tmpPollData.setPollResults(PollResultListConverter.fromJson(_cursor.isNull(_cursorIndexOfPollDataPollResults) ? null : _cursor.getString(_cursorIndexOfPollDataPollResults)));
+              _tmpPollData.setPollCCResults(PollResultListConverter.fromJson4(_cursor.isNull(_cursorIndexOfPollDataPollCCResults) ? null : _cursor.getString(_cursorIndexOfPollDataPollCCResults)));
+              _tmpPollData.setPollResults(PollResultListConverter.fromJson4(_cursor.isNull(_cursorIndexOfPollDataPollResults) ? null : _cursor.getString(_cursorIndexOfPollDataPollResults)));
               _tmpPollData.setFieldCcPollsExpireTime(_cursor.isNull(_cursorIndexOfPollDataFieldCcPollsExpireTime) ? null : _cursor.getLong(_cursorIndexOfPollDataFieldCcPollsExpireTime));
               _tmpPollData.setNid(_cursor.isNull(_cursorIndexOfPollDataNid) ? null : _cursor.getLong(_cursorIndexOfPollDataNid));
               _tmpPollData.setFieldCcStatus(_cursor.isNull(_cursorIndexOfPollDataFieldCcStatus) ? null : _cursor.getString(_cursorIndexOfPollDataFieldCcStatus));
@@ -197,7 +197,7 @@ public final class PollEntityAndVoteLoader implements Callable<PollEntityAndVote
             _tmpPollEntity = new PollEntity();
             // Boxed values keep a null column as null rather than 0.
             _tmpPollEntity.setPollid(_cursor.isNull(_cursorIndexOfPollid) ? null : _cursor.getLong(_cursorIndexOfPollid));
-            _tmpPollEntity.setPollResults(PollResultListConverter.fromJson(_cursor.isNull(_cursorIndexOfPollResults) ? null : _cursor.getString(_cursorIndexOfPollResults)));
+            _tmpPollEntity.setPollResults(PollResultListConverter.fromJson4(_cursor.isNull(_cursorIndexOfPollResults) ? null : _cursor.getString(_cursorIndexOfPollResults)));
             _tmpPollEntity.setCid(_cursor.isNull(_cursorIndexOfCid) ? null : _cursor.getString(_cursorIndexOfCid));
             _tmpPollEntity.setLastDataFetch(_cursor.isNull(_cursorIndexOfLastDataFetch) ? null : _cursor.getLong(_cursorIndexOfLastDataFetch));
             _tmpPollEntity.setError(_cursor.isNull(_cursorIndexOfError) ? null : _cursor.getString(_cursorIndexOfError));

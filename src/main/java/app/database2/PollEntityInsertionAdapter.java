@@ -45,7 +45,7 @@ public final class PollEntityInsertionAdapter extends EntityInsertionAdapter<Pol
         }
         // List-valued fields pass through a converter into a text column; a null converter result
         // is stored as NULL.
-        final String _tmp = converters.pollVoteConverter.toJson4(value.getPollResults());
+        final String _tmp = converters.__pollResultListConverter.toJson4(value.getPollResults());
         if (_tmp == null) {
             stmt.bindNull(2);
         } else {
@@ -75,13 +75,13 @@ public final class PollEntityInsertionAdapter extends EntityInsertionAdapter<Pol
         // skipping them.
         final PollData _tmpPollData = value.getPollData();
         if (_tmpPollData != null) {
-            final String _tmpPollCCResults = converters.pollVoteConverter.toJson4(_tmpPollData.getPollCCResults());
+            final String _tmpPollCCResults = converters.__pollResultListConverter.toJson4(_tmpPollData.getPollCCResults());
             if (_tmpPollCCResults == null) {
                 stmt.bindNull(7);
             } else {
                 stmt.bindString(7, _tmpPollCCResults);
             }
-            final String _tmpPollResults = converters.pollVoteConverter.toJson4(_tmpPollData.getPollResults());
+            final String _tmpPollResults = converters.__pollResultListConverter.toJson4(_tmpPollData.getPollResults());
             if (_tmpPollResults == null) {
                 stmt.bindNull(8);
             } else {
@@ -117,7 +117,7 @@ public final class PollEntityInsertionAdapter extends EntityInsertionAdapter<Pol
             } else {
                 stmt.bindString(14, _tmpPollData.getUuid());
             }
-            final String _tmpFieldCcPollsChoices = converters.pollConverter.serialize(_tmpPollData.getFieldCcPollsChoices());
+            final String _tmpFieldCcPollsChoices = converters.__fieldCcPollsChoiceListConverter.toJson(_tmpPollData.getFieldCcPollsChoices());
             if (_tmpFieldCcPollsChoices == null) {
                 stmt.bindNull(15);
             } else {
@@ -205,7 +205,7 @@ public final class PollEntityInsertionAdapter extends EntityInsertionAdapter<Pol
             } else {
                 stmt.bindLong(25, _tmp6);
             }
-            final String _tmpFixture_id_List = converters.choiceConverter.toJson14(_tmpPollData.getFixture_id_List());
+            final String _tmpFixture_id_List = converters.__stringListConverter.toJson14(_tmpPollData.getFixture_id_List());
             if (_tmpFixture_id_List == null) {
                 stmt.bindNull(26);
             } else {

@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData;
-import results.QueryResult;
+import io.reactivex.Maybe;
 
 @Dao
 public interface ScorePredictionDao {
@@ -15,7 +15,7 @@ public interface ScorePredictionDao {
      * The match_id argument is compared with the id column.
      */
     @Query("SELECT * FROM ScorePredictionData WHERE id = (:match_id) AND user_id =(:user_id)")
-    QueryResult findScorePrediction(String match_id, String user_id);
+    Maybe findScorePrediction(String match_id, String user_id);
 
 
     /**

@@ -3,7 +3,7 @@ package app.database2;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import reactive.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData;
 
@@ -34,7 +34,7 @@ public final class ScorePredictionDaoImpl implements ScorePredictionDao {
 	}
 
 	@Override
-	public final EventCommentaryFeedSource findScorePrediction(String id, String uid) {
+	public final Maybe findScorePrediction(String id, String uid) {
 		// Argument 1 is id and argument 2 is uid, compared with the user_id column. A null for
 		// either binds NULL and matches no row.
 		final RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM ScorePredictionData WHERE id = (?) AND user_id =(?)", 2);
@@ -49,6 +49,6 @@ public final class ScorePredictionDaoImpl implements ScorePredictionDao {
 			_sql.bindString(2, uid);
 		}
 		// ScorePredictionQuery holds _sql and releases it only on finalization.
-		return io.reactivex.i_2.c(new ScorePredictionQuery(this, _sql));
+		return io.reactivex.Maybe.fromCallable(new ScorePredictionQuery(this, _sql));
 	}
 }

@@ -7,7 +7,7 @@ import app.converters.MembershipListConverter;
 import app.converters.TicketMatchListConverter;
 import app.converters.TicketSeasonListConverter;
 
-import reactive.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed;
 
@@ -50,13 +50,13 @@ public final class TicketsFeedDaoImpl implements FensatroTicketsDao {
     }
 
     @Override
-    public EventCommentaryFeedSource findByUserId(final String userId) {
+    public Maybe findByUserId(final String userId) {
         final String _sql = "SELECT * FROM FensatroTicketsFeed WHERE user_id = (?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, userId);
         // No SQL runs here. The bound query is handed to TicketsFeedLoader along with this DAO.
-        return io.reactivex.i_2.c(new TicketsFeedLoader(this, _statement));
+        return io.reactivex.Maybe.fromCallable(new TicketsFeedLoader(this, _statement));
     }
 
 

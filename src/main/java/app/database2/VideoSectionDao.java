@@ -8,7 +8,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.secti
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 
 import app.converters.SectionListConverter;
-import reactive.QueryResult;
+import io.reactivex.Maybe;
 
 /**
  * Room DAO for VideoSectionFeed, bound to the CardiffDatabase passed to the constructor.
@@ -40,10 +40,10 @@ public final class VideoSectionDao implements VideoSectionFeedDao {
     }
 
     @Override
-    public QueryResult getAllVideoSections() {
+    public Maybe getAllVideoSections() {
         final String _sql = "SELECT * FROM VideoSectionFeed";
         // No placeholders, so zero arguments are bound.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return io.reactivex.i_2.c(new VideoSectionLoader(this, _statement));
+        return io.reactivex.Maybe.fromCallable(new VideoSectionFeedByIdCallable(this, _statement));
     }
 }

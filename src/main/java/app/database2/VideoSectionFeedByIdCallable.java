@@ -28,7 +28,7 @@ public final class VideoSectionFeedByIdCallable implements Callable<VideoSection
 
     @Override
     public VideoSectionFeed call() throws Exception {
-        final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
+        final Cursor _cursor = DBUtil.query(dao.__db, query, false, null);
         try {
             // A missing column throws here rather than being read from a wrong index.
             final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -94,7 +94,7 @@ public final class VideoSectionFeedByIdCallable implements Callable<VideoSection
                 }
                 // sections holds the JSON written by toJson6, so fromJson6 must read that same
                 // form. It receives null when the column is NULL.
-                _tmpSections = dao.converters.fromJson6(_tmp);
+                _tmpSections = dao.__converters.fromJson6(_tmp);
                 _result.setSections(_tmpSections);
                 _result.setFeedMetaData(_tmpFeedMetaData);
             } else {

@@ -5,7 +5,7 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
-import reactive.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
 
@@ -23,5 +23,5 @@ public interface VideoSectionFeedDao {
      * Returns every row, with no ordering.
      */
     @Query("SELECT * FROM VideoSectionFeed")
-    EventCommentaryFeedSource getAllVideoSections();
+    Maybe getAllVideoSections();
 }

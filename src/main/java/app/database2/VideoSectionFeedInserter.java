@@ -35,7 +35,7 @@ public final class VideoSectionFeedInserter extends EntityInsertionAdapter<Video
             stmt.bindString(1, value.getId());
         }
         // If the converter returns null, column 2 is stored as NULL.
-        final String _tmp = dao.converters.toJson6(value.getSections());
+        final String _tmp = dao.__converters.toJson6(value.getSections());
         if (_tmp == null) {
             stmt.bindNull(2);
         } else {

@@ -229,7 +229,7 @@ public final class LeagueFeedQuery implements Callable<LeagueFeed> {
                         // call and does not use that instance. A null column value is passed to
                         // the converter unchanged.
                         FensatroDaoImpl.getStringListConverter(this.dao).getClass();
-                        fieldCcCompetitionReference2.setField_coverage(StringListConverter.fromString(string7));
+                        fieldCcCompetitionReference2.setField_coverage(StringListConverter.fromJson14(string7));
                         fieldCcCompetitionReference2.setName(cursorC.isNull(columnIndexOrThrow30) ? null : cursorC.getString(columnIndexOrThrow30));
                         Integer numValueOf = cursorC.isNull(columnIndexOrThrow31) ? null : Integer.valueOf(cursorC.getInt(columnIndexOrThrow31));
                         // Status is stored as an integer and mapped to a Boolean with three
@@ -276,10 +276,10 @@ public final class LeagueFeedQuery implements Callable<LeagueFeed> {
                         fieldCcTournamentIcon2.setHeight(cursorC.isNull(columnIndexOrThrow44) ? null : cursorC.getString(columnIndexOrThrow44));
                         String string8 = cursorC.isNull(columnIndexOrThrow45) ? null : cursorC.getString(columnIndexOrThrow45);
                         // As with the string list converter, getClass() only forces a null check
-                        // on the DAO's SizeListConverter before the static fromString is used. The
+                        // on the DAO's SizeListConverter before the static fromJson8 is used. The
                         // raw text in the sizes column may be null and is passed through as is.
                         FensatroDaoImpl.getSizeListConverter(this.dao).getClass();
-                        fieldCcTournamentIcon2.setSizes(SizeListConverter.fromString(string8));
+                        fieldCcTournamentIcon2.setSizes(SizeListConverter.fromJson8(string8));
                         Integer numValueOf2 = cursorC.isNull(columnIndexOrThrow46) ? null : Integer.valueOf(cursorC.getInt(columnIndexOrThrow46));
                         // Same mapping as the reference status: null stays null, 0 becomes false,
                         // and any non-zero integer becomes true.
@@ -325,7 +325,7 @@ public final class LeagueFeedQuery implements Callable<LeagueFeed> {
                         // icon. Each call site checks it separately, so removing one check does
                         // not remove the others.
                         FensatroDaoImpl.getSizeListConverter(this.dao).getClass();
-                        fieldCcTournamentIconDark.setSizes(SizeListConverter.fromString(string9));
+                        fieldCcTournamentIconDark.setSizes(SizeListConverter.fromJson8(string9));
                         Integer numValueOf3 = cursorC.isNull(columnIndexOrThrow65) ? null : Integer.valueOf(cursorC.getInt(columnIndexOrThrow65));
                         // The dark icon status follows the same rule: null, false for 0, true for
                         // anything else.
@@ -421,12 +421,12 @@ public final class LeagueFeedQuery implements Callable<LeagueFeed> {
                 feed.setId(cursorC.isNull(columnIndexOrThrow) ? null : cursorC.getString(columnIndexOrThrow));
                 String string10 = cursorC.isNull(columnIndexOrThrow2) ? null : cursorC.getString(columnIndexOrThrow2);
                 // getClass() fails fast if the DAO's StageListConverter is null. The stage column
-                // holds the whole list as a single text value, which StageListConverter.fromString
+                // holds the whole list as a single text value, which StageListConverter.fromJson12
                 // turns back into the list the feed expects.
                 FensatroDaoImpl.getStageListConverter(this.dao).getClass();
                 // The stage list set on the feed is whatever the converter returns for the stored
                 // text, including when that text is null.
-                feed.setStage(StageListConverter.fromString(string10));
+                feed.setStage(StageListConverter.fromJson12(string10));
                 feed.setLastUpdated(cursorC.isNull(columnIndexOrThrow3) ? null : cursorC.getString(columnIndexOrThrow3));
                 // The top-level competition is attached as decided earlier and is null only when
                 // all of its seven columns were null.

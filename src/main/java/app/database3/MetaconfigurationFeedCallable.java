@@ -65,7 +65,7 @@ public final class MetaconfigurationFeedCallable implements Callable<Metaconfigu
           } else {
             str = cursor.getString(roleBasedEntitlementsIndex);
           } 
-          brivolix.setRoleBasedEntitlements(dao.roleBasedEntitlementsConverter.fromJson(str));
+          brivolix.setRoleBasedEntitlements(dao.roleBasedEntitlementsConverter.fromJson5(str));
         } else {
           brivolix = null;
         } 
@@ -114,7 +114,7 @@ public final class MetaconfigurationFeedCallable implements Callable<Metaconfigu
         } else {
           str = cursor.getString(sponsorsIndex);
         } 
-        metaconfigurationFeed.setSponsors(dao.sponsorsConverter.fromJson(str));
+        metaconfigurationFeed.setSponsors(dao.sponsorsConverter.fromJson10(str));
         if (cursor.isNull(crestVersionIndex)) {
           str = null;
         } else {
@@ -136,7 +136,7 @@ public final class MetaconfigurationFeedCallable implements Callable<Metaconfigu
         str = null;
         if (!cursor.isNull(identityProvidersIndex))
           str = cursor.getString(identityProvidersIndex); 
-        metaconfigurationFeed.setIdentity_providers(dao.identityProvidersConverter.fromJson(str));
+        metaconfigurationFeed.setIdentity_providers(dao.identityProvidersConverter.fromJson14(str));
         metaconfigurationFeed.setBrivolix(brivolix);
         result = metaconfigurationFeed;
       } 

@@ -4,7 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 
-import feedsource.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
 
@@ -17,10 +17,10 @@ public interface StatsFeedDao {
     void deleteById(String id);
 
     /**
-     * The row is returned as an EventCommentaryFeedSource, not as a StatsFeed.
+     * The row is returned as an Maybe, not as a StatsFeed.
      */
     @Query("SELECT * FROM StatsFeed WHERE id = (:id)")
-    EventCommentaryFeedSource findById(String id);
+    Maybe findById(String id);
 
     /**
      * Strategy 1 is Room's REPLACE, so a row with the same key is overwritten.

@@ -16,7 +16,7 @@ import app.converters.SizeListConverter;
 import app.converters.StringListConverter;
 import app.converters.SubstituteListConverter;
 
-import feedsource.EventCommentaryFeedSource;
+import io.reactivex.Maybe;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
 
@@ -99,7 +99,7 @@ public final class StatsFeedDaoImpl implements StatsFeedDao {
         }
     }
 
-    public EventCommentaryFeedSource findById(String id) {
+    public Maybe findById(String id) {
         // The query has one bind slot and is handed to the callable without being released here.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM StatsFeed WHERE id = (?)", 1);
         if (id == null) {
@@ -107,6 +107,6 @@ public final class StatsFeedDaoImpl implements StatsFeedDao {
         } else {
             acquire.bindString(1, id);
         }
-        return io.reactivex.i_2.c(new StatsFeedFindByIdCallable(this, acquire));
+        return io.reactivex.Maybe.fromCallable(new StatsFeedFindByIdCallable(this, acquire));
     }
 }

@@ -69,10 +69,9 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
 
         val sources = ArrayList<io.reactivex.l<MetaconfigurationFeed>?>(0)
         sources.clear()
-        // This entry is null when database or firstDao() is null, which is why the list allows
-        // null elements.
+        // This entry is null when database is null, which is why the list allows null elements.
         sources.add(
-            database?.firstDao()?.loadFeed()
+            database?.metaconfigurationDao()?.loadFeed()
                 ?.g(i5.a_2.c)
                 ?.d(i5.a_2.b)
                 ?.h()

@@ -28,7 +28,7 @@ abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
         val cacheKey = competitionKey + showOfflineString
         // The database source is added first, so it comes before any network source in the list.
         sources.add(
-            database.feedDao().loadCachedFeed(cacheKey)
+            database.feedDao.loadCachedFeed(cacheKey)
                 .g(i5.a_2.c)
                 .d(i5.a_2.b)
                 .h()

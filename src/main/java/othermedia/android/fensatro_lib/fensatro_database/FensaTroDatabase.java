@@ -2,7 +2,7 @@ package othermedia.android.fensatro_lib.fensatro_database;
 
 import androidx.room.RoomDatabase;
 
-import app.database3.SeekPoint;
+import app.database3.MetaconfigurationDao;
 import app.database3.StatsFeedDao;
 
 /**
@@ -10,8 +10,8 @@ import app.database3.StatsFeedDao;
  */
 public abstract class FensaTroDatabase extends RoomDatabase {
 
-    public abstract SeekPoint getFirstDao();
+    public abstract MetaconfigurationDao metaconfigurationDao();
 
-    public abstract StatsFeedDao getSecondDao();
+    public abstract StatsFeedDao statsFeedDao();
 
 }

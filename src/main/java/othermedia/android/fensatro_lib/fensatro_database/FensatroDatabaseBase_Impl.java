@@ -1,9 +1,6 @@
 package othermedia.android.fensatro_lib.fensatro_database;
 
-import android.support.v4.media.c_2;
-
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.a_2;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
@@ -25,14 +22,14 @@ import java.util.Set;
 
 import app.database3.FensatroDao;
 import app.database3.FensatroDaoImpl;
-import dao.EventCommentaryDao;
+import app.database2.EventCommentaryFeedDao;
 import app.database3.MetaconfigurationDao;
-import dao.PollDao;
+import app.database2.PollDao;
 import app.database3.ScheduleDao;
 import app.database3.SeasonDao;
 import app.database3.TeamDao;
-import dao.VideoDao;
-import tickets.TicketsDao;
+import app.database2.VideoSectionFeedDao;
+import app.database2.FensatroTicketsDao;
 
 /**
  * Room database holding ten tables. This class builds the schema, checks it on open, clears it on
@@ -59,7 +56,7 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
                 // dropAllTables. IF NOT EXISTS means a table that is already present is left as it
                 // is, not altered. Every column name, type and NOT NULL here must equal the
                 // matching TableInfo.Column in onValidateSchema.
-                c_2.s(database,
+                execSQL(database,
                         "CREATE TABLE IF NOT EXISTS `VideoSearch` (`id` TEXT NOT NULL, `itemData` TEXT, PRIMARY KEY(`id`))",
                         "CREATE TABLE IF NOT EXISTS `VideoSectionFeed` (`id` TEXT NOT NULL, `sections` TEXT, `feedMetaData_id` TEXT, `feedMetaData_name` TEXT, `feedMetaData_title` TEXT, `feedMetaData_target` TEXT, PRIMARY KEY(`id`))",
                         "CREATE TABLE IF NOT EXISTS `FensatroTicketsFeed` (`user_id` TEXT NOT NULL, `ticketMatch` TEXT, `ticketSeason` TEXT, `membership` TEXT, PRIMARY KEY(`user_id`))",
@@ -67,7 +64,7 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
                 // PollVote is the only table with AUTOINCREMENT. SQLite then keeps a
                 // sqlite_sequence row for it, so deleted ids are not handed out again. Clearing
                 // the table does not reset the counter.
-                c_2.s(database,
+                execSQL(database,
                         "CREATE TABLE IF NOT EXISTS `PollVote` (`auto_generate_id` INTEGER PRIMARY KEY AUTOINCREMENT, `pollid` INTEGER, `choice_id` INTEGER, `user_id` TEXT)",
                         "CREATE TABLE IF NOT EXISTS `EventCommentaryFeed` (`id` TEXT NOT NULL, `events` TEXT, `event_match_matchStatus` TEXT, `event_match_isLive` INTEGER, PRIMARY KEY(`id`))",
                         "CREATE TABLE IF NOT EXISTS `LeagueFeed` (`id` TEXT NOT NULL, `stage` TEXT, `lastUpdated` TEXT, `competition_id` TEXT, `competition_opId` TEXT, `competition_name` TEXT, `competition_competitionCode` TEXT, `competition_competitionFormat` TEXT, `competition_externalId` TEXT, `competition_country` TEXT, `tournamentCalendar_id` TEXT, `tournamentCalendar_includesVenues` TEXT, `tournamentCalendar_ocId` TEXT, `tournamentCalendar_name` TEXT, `tournamentCalendar_startDate` TEXT, `tournamentCalendar_endDate` TEXT, `tournamentCalendar_active` TEXT, `tournamentCalendar_lastUpdated` TEXT, `tournamentCalendar_includesStandings` TEXT, `tournamentCalendar_weight` INTEGER, `tournamentCalendar_tid` TEXT, `tournamentCalendar_externalId` TEXT, `tournamentCalendar_fieldCcCompetitionReference_changed` INTEGER, `tournamentCalendar_fieldCcCompetitionReference_fieldCcCompetitionCode` TEXT, `tournamentCalendar_fieldCcCompetitionReference_fieldCcCompetitionCountry` TEXT, `tournamentCalendar_fieldCcCompetitionReference_fieldCcCompetitionFormat` TEXT, `tournamentCalendar_fieldCcCompetitionReference_fieldCcExternalId` TEXT, `tournamentCalendar_fieldCcCompetitionReference_fieldCcLegacyId` TEXT, `tournamentCalendar_fieldCcCompetitionReference_field_coverage` TEXT, `tournamentCalendar_fieldCcCompetitionReference_name` TEXT, `tournamentCalendar_fieldCcCompetitionReference_status` INTEGER, `tournamentCalendar_fieldCcCompetitionReference_tid` INTEGER, `tournamentCalendar_fieldCcCompetitionReference_uuid` TEXT, `tournamentCalendar_fieldCcCompetitionReference_vid` TEXT, `tournamentCalendar_fieldCcCompetitionReference_weight` INTEGER, `tournamentCalendar_fieldCcCompetitionReference_path_alias` TEXT, `tournamentCalendar_fieldCcTournamentIcon_alt` TEXT, `tournamentCalendar_fieldCcTournamentIcon_changed` INTEGER, `tournamentCalendar_fieldCcTournamentIcon_created` INTEGER, `tournamentCalendar_fieldCcTournamentIcon_fid` INTEGER, `tournamentCalendar_fieldCcTournamentIcon_filemime` TEXT, `tournamentCalendar_fieldCcTournamentIcon_filename` TEXT, `tournamentCalendar_fieldCcTournamentIcon_filesize` INTEGER, `tournamentCalendar_fieldCcTournamentIcon_height` TEXT, `tournamentCalendar_fieldCcTournamentIcon_sizes` TEXT, `tournamentCalendar_fieldCcTournamentIcon_status` INTEGER, `tournamentCalendar_fieldCcTournamentIcon_title` TEXT, `tournamentCalendar_fieldCcTournamentIcon_uri` TEXT, `tournamentCalendar_fieldCcTournamentIcon_uriCc1280x720` TEXT, `tournamentCalendar_fieldCcTournamentIcon_uriCc640x360` TEXT, `tournamentCalendar_fieldCcTournamentIcon_uriCc960x540` TEXT, `tournamentCalendar_fieldCcTournamentIcon_uuid` TEXT, `tournamentCalendar_fieldCcTournamentIcon_width` TEXT, `tournamentCalendar_fieldCcTournamentIcon_focalPoint_x` INTEGER, `tournamentCalendar_fieldCcTournamentIcon_focalPoint_y` INTEGER, `tournamentCalendar_fieldCcTournamentIconDark_alt` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_changed` INTEGER, `tournamentCalendar_fieldCcTournamentIconDark_created` INTEGER, `tournamentCalendar_fieldCcTournamentIconDark_fid` INTEGER, `tournamentCalendar_fieldCcTournamentIconDark_filemime` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_filename` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_filesize` INTEGER, `tournamentCalendar_fieldCcTournamentIconDark_height` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_sizes` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_status` INTEGER, `tournamentCalendar_fieldCcTournamentIconDark_title` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_uri` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_uriCc1280x720` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_uriCc640x360` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_uriCc960x540` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_uuid` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_width` TEXT, `tournamentCalendar_fieldCcTournamentIconDark_focalPoint_x` INTEGER, `tournamentCalendar_fieldCcTournamentIconDark_focalPoint_y` INTEGER, `tournamentCalendar_icon_uri1x` TEXT, `tournamentCalendar_icon_uri2x` TEXT, `tournamentCalendar_icon_uri3x` TEXT, `tournamentCalendar_icon_uri1x_dark` TEXT, `tournamentCalendar_icon_uri2x_dark` TEXT, `tournamentCalendar_icon_uri3x_dark` TEXT, `tournamentCalendar_icon_uri1xShield` TEXT, `tournamentCalendar_icon_uri1xShieldDark` TEXT, `tournamentCalendar_icon_uri2xShield` TEXT, `tournamentCalendar_icon_uri2xShieldDark` TEXT, `tournamentCalendar_icon_uri3xShield` TEXT, `tournamentCalendar_icon_uri3xShieldDark` TEXT, `tournamentCalendar_icon_uri1xWide` TEXT, `tournamentCalendar_icon_uri1xWideDark` TEXT, `tournamentCalendar_icon_uri2xWide` TEXT, `tournamentCalendar_icon_uri2xWideDark` TEXT, `tournamentCalendar_icon_uri3xWide` TEXT, `tournamentCalendar_icon_uri3xWideDark` TEXT, `tournamentCalendar_competition_id` TEXT, `tournamentCalendar_competition_opId` TEXT, `tournamentCalendar_competition_name` TEXT, `tournamentCalendar_competition_competitionCode` TEXT, `tournamentCalendar_competition_competitionFormat` TEXT, `tournamentCalendar_competition_externalId` TEXT, `tournamentCalendar_competition_country` TEXT, PRIMARY KEY(`id`))",
@@ -77,8 +74,8 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
                 // finds a mismatch even though the tables are right. INSERT OR REPLACE with a
                 // fixed id keeps this table at one row when the statements run again after a
                 // destructive rebuild.
-                c_2.s(database,
-                        "CREATE TABLE IF NOT EXISTS `FensaTroProfileFeed` (`uid` INTEGER NOT NULL, `name` TEXT, `email` TEXT, `roles` TEXT, PRIMARY KEY(`uid`))",
+                execSQL(database,
+                        "CREATE TABLE IF NOT EXISTS `ClubCastProfileFeed` (`uid` INTEGER NOT NULL, `name` TEXT, `email` TEXT, `roles` TEXT, PRIMARY KEY(`uid`))",
                         "CREATE TABLE IF NOT EXISTS `AllowedContentFeed` (`id` TEXT NOT NULL, `sport` TEXT, PRIMARY KEY(`id`))",
                         "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)",
                         "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f7a7b1f2d090537f8d626e9bb9d45254')");
@@ -89,11 +86,11 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
                 // No table declares a foreign key, so the drop order does not matter.
                 // room_master_table is not dropped here. Its row is overwritten when
                 // createAllTables runs afterwards.
-                c_2.s(database, "DROP TABLE IF EXISTS `VideoSearch`", "DROP TABLE IF EXISTS `VideoSectionFeed`",
+                execSQL(database, "DROP TABLE IF EXISTS `VideoSearch`", "DROP TABLE IF EXISTS `VideoSectionFeed`",
                         "DROP TABLE IF EXISTS `FensatroTicketsFeed`", "DROP TABLE IF EXISTS `PollEntity`");
-                c_2.s(database, "DROP TABLE IF EXISTS `PollVote`", "DROP TABLE IF EXISTS `EventCommentaryFeed`",
+                execSQL(database, "DROP TABLE IF EXISTS `PollVote`", "DROP TABLE IF EXISTS `EventCommentaryFeed`",
                         "DROP TABLE IF EXISTS `LeagueFeed`", "DROP TABLE IF EXISTS `MatchesByPlayerFeed`");
-                database.execSQL("DROP TABLE IF EXISTS `FensaTroProfileFeed`");
+                database.execSQL("DROP TABLE IF EXISTS `ClubCastProfileFeed`");
                 database.execSQL("DROP TABLE IF EXISTS `AllowedContentFeed`");
                 // Callbacks hear about the destructive migration only after all ten tables are
                 // gone. The list may be null when no callback was added to the builder.
@@ -160,7 +157,8 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
                 // of the key), default value and how the column was defined. No column here has a
                 // default.
                 hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                HashSet foreignKeys = a_2.l(hashMap, "itemData", new TableInfo.Column("itemData", "TEXT", false, 0, null, 1), 0);
+                hashMap.put("itemData", new TableInfo.Column("itemData", "TEXT", false, 0, null, 1));
+                HashSet foreignKeys = new HashSet(0);
                 // The last argument is the table's index set. It is empty for every table, so
                 // adding an index to a table means declaring it here too.
                 TableInfo tableInfo = new TableInfo("VideoSearch", hashMap, foreignKeys, new HashSet(0));
@@ -169,7 +167,7 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
                 // the first table that differs, so any error reports only that table and the
                 // tables after it go unchecked.
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, androidx.appcompat.graphics.drawable.a_2.i("VideoSearch(othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.search.VideoSearch).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "VideoSearch(othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.search.VideoSearch).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 HashMap hashMap2 = new HashMap(6);
                 hashMap2.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
@@ -177,21 +175,23 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
                 hashMap2.put("feedMetaData_id", new TableInfo.Column("feedMetaData_id", "TEXT", false, 0, null, 1));
                 hashMap2.put("feedMetaData_name", new TableInfo.Column("feedMetaData_name", "TEXT", false, 0, null, 1));
                 hashMap2.put("feedMetaData_title", new TableInfo.Column("feedMetaData_title", "TEXT", false, 0, null, 1));
-                HashSet foreignKeys2 = a_2.l(hashMap2, "feedMetaData_target", new TableInfo.Column("feedMetaData_target", "TEXT", false, 0, null, 1), 0);
+                hashMap2.put("feedMetaData_target", new TableInfo.Column("feedMetaData_target", "TEXT", false, 0, null, 1));
+                HashSet foreignKeys2 = new HashSet(0);
                 TableInfo tableInfo2 = new TableInfo("VideoSectionFeed", hashMap2, foreignKeys2, new HashSet(0));
                 TableInfo read2 = TableInfo.read(database, "VideoSectionFeed");
                 if (!tableInfo2.equals(read2)) {
-                    return new RoomOpenHelper.ValidationResult(false, androidx.appcompat.graphics.drawable.a_2.i("VideoSectionFeed(othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed).\n Expected:\n", tableInfo2, "\n Found:\n", read2));
+                    return new RoomOpenHelper.ValidationResult(false, "VideoSectionFeed(othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                 }
                 HashMap hashMap3 = new HashMap(4);
                 hashMap3.put("user_id", new TableInfo.Column("user_id", "TEXT", true, 1, null, 1));
                 hashMap3.put("ticketMatch", new TableInfo.Column("ticketMatch", "TEXT", false, 0, null, 1));
                 hashMap3.put("ticketSeason", new TableInfo.Column("ticketSeason", "TEXT", false, 0, null, 1));
-                HashSet foreignKeys3 = a_2.l(hashMap3, "membership", new TableInfo.Column("membership", "TEXT", false, 0, null, 1), 0);
+                hashMap3.put("membership", new TableInfo.Column("membership", "TEXT", false, 0, null, 1));
+                HashSet foreignKeys3 = new HashSet(0);
                 TableInfo tableInfo3 = new TableInfo("FensatroTicketsFeed", hashMap3, foreignKeys3, new HashSet(0));
                 TableInfo read3 = TableInfo.read(database, "FensatroTicketsFeed");
                 if (!tableInfo3.equals(read3)) {
-                    return new RoomOpenHelper.ValidationResult(false, androidx.appcompat.graphics.drawable.a_2.i("FensatroTicketsFeed(othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed).\n Expected:\n", tableInfo3, "\n Found:\n", read3));
+                    return new RoomOpenHelper.ValidationResult(false, "FensatroTicketsFeed(othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
                 }
                 // PollEntity has 28 columns. Only `pollid` is NOT NULL and it is the sole primary
                 // key. Every `pollData_` column may be null.
@@ -223,11 +223,12 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
                 hashMap4.put("pollData_status", new TableInfo.Column("pollData_status", "INTEGER", false, 0, null, 1));
                 hashMap4.put("pollData_fixture_id_List", new TableInfo.Column("pollData_fixture_id_List", "TEXT", false, 0, null, 1));
                 hashMap4.put("pollData_fieldNewsDate", new TableInfo.Column("pollData_fieldNewsDate", "INTEGER", false, 0, null, 1));
-                HashSet foreignKeys4 = a_2.l(hashMap4, "pollData_path_alias", new TableInfo.Column("pollData_path_alias", "TEXT", false, 0, null, 1), 0);
+                hashMap4.put("pollData_path_alias", new TableInfo.Column("pollData_path_alias", "TEXT", false, 0, null, 1));
+                HashSet foreignKeys4 = new HashSet(0);
                 TableInfo tableInfo4 = new TableInfo("PollEntity", hashMap4, foreignKeys4, new HashSet(0));
                 TableInfo read4 = TableInfo.read(database, "PollEntity");
                 if (!tableInfo4.equals(read4)) {
-                    return new RoomOpenHelper.ValidationResult(false, androidx.appcompat.graphics.drawable.a_2.i("PollEntity(othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity).\n Expected:\n", tableInfo4, "\n Found:\n", read4));
+                    return new RoomOpenHelper.ValidationResult(false, "PollEntity(othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4);
                 }
                 HashMap hashMap5 = new HashMap(4);
                 // Nullable with primary-key position 1. This matches the PollVote DDL, which
@@ -236,21 +237,23 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
                 hashMap5.put("auto_generate_id", new TableInfo.Column("auto_generate_id", "INTEGER", false, 1, null, 1));
                 hashMap5.put("pollid", new TableInfo.Column("pollid", "INTEGER", false, 0, null, 1));
                 hashMap5.put("choice_id", new TableInfo.Column("choice_id", "INTEGER", false, 0, null, 1));
-                HashSet foreignKeys5 = a_2.l(hashMap5, "user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1), 0);
+                hashMap5.put("user_id", new TableInfo.Column("user_id", "TEXT", false, 0, null, 1));
+                HashSet foreignKeys5 = new HashSet(0);
                 TableInfo tableInfo5 = new TableInfo("PollVote", hashMap5, foreignKeys5, new HashSet(0));
                 TableInfo read5 = TableInfo.read(database, "PollVote");
                 if (!tableInfo5.equals(read5)) {
-                    return new RoomOpenHelper.ValidationResult(false, androidx.appcompat.graphics.drawable.a_2.i("PollVote(othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote).\n Expected:\n", tableInfo5, "\n Found:\n", read5));
+                    return new RoomOpenHelper.ValidationResult(false, "PollVote(othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote).\n Expected:\n" + tableInfo5 + "\n Found:\n" + read5);
                 }
                 HashMap hashMap6 = new HashMap(4);
                 hashMap6.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
                 hashMap6.put("events", new TableInfo.Column("events", "TEXT", false, 0, null, 1));
                 hashMap6.put("event_match_matchStatus", new TableInfo.Column("event_match_matchStatus", "TEXT", false, 0, null, 1));
-                HashSet foreignKeys6 = a_2.l(hashMap6, "event_match_isLive", new TableInfo.Column("event_match_isLive", "INTEGER", false, 0, null, 1), 0);
+                hashMap6.put("event_match_isLive", new TableInfo.Column("event_match_isLive", "INTEGER", false, 0, null, 1));
+                HashSet foreignKeys6 = new HashSet(0);
                 TableInfo tableInfo6 = new TableInfo("EventCommentaryFeed", hashMap6, foreignKeys6, new HashSet(0));
                 TableInfo read6 = TableInfo.read(database, "EventCommentaryFeed");
                 if (!tableInfo6.equals(read6)) {
-                    return new RoomOpenHelper.ValidationResult(false, androidx.appcompat.graphics.drawable.a_2.i("EventCommentaryFeed(othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed).\n Expected:\n", tableInfo6, "\n Found:\n", read6));
+                    return new RoomOpenHelper.ValidationResult(false, "EventCommentaryFeed(othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed).\n Expected:\n" + tableInfo6 + "\n Found:\n" + read6);
                 }
                 // LeagueFeed has 99 columns, all TEXT or INTEGER. Only `id` is NOT NULL.
                 HashMap hashMap7 = new HashMap(99);
@@ -352,11 +355,12 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
                 hashMap7.put("tournamentCalendar_competition_competitionCode", new TableInfo.Column("tournamentCalendar_competition_competitionCode", "TEXT", false, 0, null, 1));
                 hashMap7.put("tournamentCalendar_competition_competitionFormat", new TableInfo.Column("tournamentCalendar_competition_competitionFormat", "TEXT", false, 0, null, 1));
                 hashMap7.put("tournamentCalendar_competition_externalId", new TableInfo.Column("tournamentCalendar_competition_externalId", "TEXT", false, 0, null, 1));
-                HashSet foreignKeys7 = a_2.l(hashMap7, "tournamentCalendar_competition_country", new TableInfo.Column("tournamentCalendar_competition_country", "TEXT", false, 0, null, 1), 0);
+                hashMap7.put("tournamentCalendar_competition_country", new TableInfo.Column("tournamentCalendar_competition_country", "TEXT", false, 0, null, 1));
+                HashSet foreignKeys7 = new HashSet(0);
                 TableInfo tableInfo7 = new TableInfo("LeagueFeed", hashMap7, foreignKeys7, new HashSet(0));
                 TableInfo read7 = TableInfo.read(database, "LeagueFeed");
                 if (!tableInfo7.equals(read7)) {
-                    return new RoomOpenHelper.ValidationResult(false, androidx.appcompat.graphics.drawable.a_2.i("LeagueFeed(othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed).\n Expected:\n", tableInfo7, "\n Found:\n", read7));
+                    return new RoomOpenHelper.ValidationResult(false, "LeagueFeed(othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed).\n Expected:\n" + tableInfo7 + "\n Found:\n" + read7);
                 }
                 HashMap hashMap8 = new HashMap(4);
                 hashMap8.put("playerExternalId", new TableInfo.Column("playerExternalId", "TEXT", true, 1, null, 1));
@@ -365,32 +369,35 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
                 // is `playerExternalId`, so two rows may share an `id` as long as their player ids
                 // differ.
                 hashMap8.put("id", new TableInfo.Column("id", "TEXT", true, 0, null, 1));
-                HashSet foreignKeys8 = a_2.l(hashMap8, "matches", new TableInfo.Column("matches", "TEXT", false, 0, null, 1), 0);
+                hashMap8.put("matches", new TableInfo.Column("matches", "TEXT", false, 0, null, 1));
+                HashSet foreignKeys8 = new HashSet(0);
                 TableInfo tableInfo8 = new TableInfo("MatchesByPlayerFeed", hashMap8, foreignKeys8, new HashSet(0));
                 TableInfo read8 = TableInfo.read(database, "MatchesByPlayerFeed");
                 if (!tableInfo8.equals(read8)) {
-                    return new RoomOpenHelper.ValidationResult(false, androidx.appcompat.graphics.drawable.a_2.i("MatchesByPlayerFeed(othermedia.android.fensatro_lib.fensatro_database.entities.matchStatsByPlayer.MatchesByPlayerFeed).\n Expected:\n", tableInfo8, "\n Found:\n", read8));
+                    return new RoomOpenHelper.ValidationResult(false, "MatchesByPlayerFeed(othermedia.android.fensatro_lib.fensatro_database.entities.matchStatsByPlayer.MatchesByPlayerFeed).\n Expected:\n" + tableInfo8 + "\n Found:\n" + read8);
                 }
                 HashMap hashMap9 = new HashMap(4);
-                // FensaTroProfileFeed is keyed by an INTEGER `uid`. PollEntity, in contrast,
+                // ClubCastProfileFeed is keyed by an INTEGER `uid`. PollEntity, in contrast,
                 // stores `uid` as nullable TEXT. The same column name has a different type and
                 // role in the two tables.
                 hashMap9.put("uid", new TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
                 hashMap9.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
                 hashMap9.put("email", new TableInfo.Column("email", "TEXT", false, 0, null, 1));
-                HashSet foreignKeys9 = a_2.l(hashMap9, "roles", new TableInfo.Column("roles", "TEXT", false, 0, null, 1), 0);
-                TableInfo tableInfo9 = new TableInfo("FensaTroProfileFeed", hashMap9, foreignKeys9, new HashSet(0));
-                TableInfo read9 = TableInfo.read(database, "FensaTroProfileFeed");
+                hashMap9.put("roles", new TableInfo.Column("roles", "TEXT", false, 0, null, 1));
+                HashSet foreignKeys9 = new HashSet(0);
+                TableInfo tableInfo9 = new TableInfo("ClubCastProfileFeed", hashMap9, foreignKeys9, new HashSet(0));
+                TableInfo read9 = TableInfo.read(database, "ClubCastProfileFeed");
                 if (!tableInfo9.equals(read9)) {
-                    return new RoomOpenHelper.ValidationResult(false, androidx.appcompat.graphics.drawable.a_2.i("FensaTroProfileFeed(othermedia.android.fensatro_lib.fensatro_database.entities.fensatro_profile.FensaTroProfileFeed).\n Expected:\n", tableInfo9, "\n Found:\n", read9));
+                    return new RoomOpenHelper.ValidationResult(false, "ClubCastProfileFeed(othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed).\n Expected:\n" + tableInfo9 + "\n Found:\n" + read9);
                 }
                 HashMap hashMap10 = new HashMap(2);
                 hashMap10.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                HashSet foreignKeys10 = a_2.l(hashMap10, "sport", new TableInfo.Column("sport", "TEXT", false, 0, null, 1), 0);
+                hashMap10.put("sport", new TableInfo.Column("sport", "TEXT", false, 0, null, 1));
+                HashSet foreignKeys10 = new HashSet(0);
                 TableInfo tableInfo10 = new TableInfo("AllowedContentFeed", hashMap10, foreignKeys10, new HashSet(0));
                 TableInfo read10 = TableInfo.read(database, "AllowedContentFeed");
                 if (!tableInfo10.equals(read10)) {
-                    return new RoomOpenHelper.ValidationResult(false, androidx.appcompat.graphics.drawable.a_2.i("AllowedContentFeed(othermedia.android.fensatro_lib.fensatro_database.entities.opta.allowedContent.AllowedContentFeed).\n Expected:\n", tableInfo10, "\n Found:\n", read10));
+                    return new RoomOpenHelper.ValidationResult(false, "AllowedContentFeed(othermedia.android.fensatro_lib.fensatro_database.entities.opta.allowedContent.AllowedContentFeed).\n Expected:\n" + tableInfo10 + "\n Found:\n" + read10);
                 }
                 // All ten tables matched, so Room can finish opening the database.
                 return new RoomOpenHelper.ValidationResult(true, null);
@@ -405,7 +412,7 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
      */
     @Override // androidx.room.RoomDatabase
     public final InvalidationTracker createInvalidationTracker() {
-        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "VideoSearch", "VideoSectionFeed", "FensatroTicketsFeed", "PollEntity", "PollVote", "EventCommentaryFeed", "LeagueFeed", "MatchesByPlayerFeed", "FensaTroProfileFeed", "AllowedContentFeed");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "VideoSearch", "VideoSectionFeed", "FensatroTicketsFeed", "PollEntity", "PollVote", "EventCommentaryFeed", "LeagueFeed", "MatchesByPlayerFeed", "ClubCastProfileFeed", "AllowedContentFeed");
     }
 
     /**
@@ -432,7 +439,7 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
             writableDatabase.execSQL("DELETE FROM `EventCommentaryFeed`");
             writableDatabase.execSQL("DELETE FROM `LeagueFeed`");
             writableDatabase.execSQL("DELETE FROM `MatchesByPlayerFeed`");
-            writableDatabase.execSQL("DELETE FROM `FensaTroProfileFeed`");
+            writableDatabase.execSQL("DELETE FROM `ClubCastProfileFeed`");
             writableDatabase.execSQL("DELETE FROM `AllowedContentFeed`");
             super.setTransactionSuccessful();
         } finally {
@@ -484,13 +491,13 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         hashMap.put(TeamDao.class, Collections.emptyList());
-        hashMap.put(TicketsDao.class, Collections.emptyList());
+        hashMap.put(FensatroTicketsDao.class, Collections.emptyList());
         hashMap.put(SeasonDao.class, Collections.emptyList());
         hashMap.put(ScheduleDao.class, Collections.emptyList());
         hashMap.put(PollDao.class, Collections.emptyList());
-        hashMap.put(VideoDao.class, Collections.emptyList());
+        hashMap.put(VideoSectionFeedDao.class, Collections.emptyList());
         hashMap.put(FensatroDao.class, Collections.emptyList());
-        hashMap.put(EventCommentaryDao.class, Collections.emptyList());
+        hashMap.put(EventCommentaryFeedDao.class, Collections.emptyList());
         hashMap.put(MetaconfigurationDao.class, Collections.emptyList());
         return hashMap;
     }
@@ -511,5 +518,12 @@ public final class FensatroDatabaseBase_Impl extends FensatroDatabaseBase {
     @Override // androidx.room.RoomDatabase
     public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
+    }
+
+    /** Runs the given statements in order. */
+    private static void execSQL(SupportSQLiteDatabase database, String... statements) {
+        for (String sql : statements) {
+            database.execSQL(sql);
+        }
     }
 }

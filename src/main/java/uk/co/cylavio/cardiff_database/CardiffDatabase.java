@@ -7,20 +7,21 @@ import androidx.room.Ignore;
 import androidx.room.Room;
 
 import app.database2.AuthDao;
-import app.database2.EventCommentaryDao;
+import app.database2.EventCommentaryFeedDao;
 import app.database2.EventTimelineDao;
 import app.database2.FieldCcContentReferenceDao;
 import app.database2.FixtureListDao;
 import app.database2.LineupPredictionDao;
 import app.database2.LiveStreamsDao;
+import app.database2.MatchDao;
 import app.database2.MatchListDao;
-import dao.MetaconfigurationDao;
+import app.database3.MetaconfigurationDao;
 import app.database2.NewsDao;
 import app.database2.PlayersDao;
 import app.database2.PollDao;
-import dao.ProfileDao;
+import app.database2.FensaTroProfileDao;
 import app.database2.ScorePredictionDao;
-import dao.TicketsDao;
+import app.database2.FensatroTicketsDao;
 import app.database2.VideoSectionFeedDao;
 
 import othermedia.android.fensatro_lib.fensatro_database.FensaTroDatabase;
@@ -93,13 +94,15 @@ public abstract class CardiffDatabase extends
 
   public abstract FieldCcContentReferenceDao fieldCcContentReferenceDao();
 
-  public abstract TicketsDao ticketsDao();
+  public abstract FensatroTicketsDao ticketsDao();
 
   public abstract EventTimelineDao eventTimelineDao();
 
-  public abstract EventCommentaryDao eventCommentaryDao();
+  public abstract EventCommentaryFeedDao eventCommentaryDao();
 
-  public abstract ProfileDao profileDao();
+  public abstract FensaTroProfileDao profileDao();
+
+  public abstract MatchDao matchDao();
 
   // Set once by getDatabase and shared by the whole process.
   public static CardiffDatabase instance;

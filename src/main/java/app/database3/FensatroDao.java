@@ -1,0 +1,17 @@
+package app.database3;
+
+import androidx.room.Dao;
+import androidx.room.Query;
+
+import io.reactivex.Maybe;
+
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed;
+
+/**
+ * Room DAO of FensatroDatabaseBase: the league tables cached per competition key.
+ */
+@Dao
+public interface FensatroDao {
+    @Query("SELECT * FROM LeagueFeed WHERE id = (:key)")
+    Maybe<LeagueFeed> loadCachedFeed(String key);
+}
