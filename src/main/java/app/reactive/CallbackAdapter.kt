@@ -1,15 +1,14 @@
 package app.reactive
 
-import app.context.AppContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * The same adapter serves as a y3.d_2 consumer and a Retrofit callback.
+ * The same adapter serves as an RxJava consumer and a Retrofit callback.
  */
-class CallbackAdapter<T>(val consumer: ((T) -> Unit)) : y3.d_2<T>, Callback<AppContext> {
-	override fun onFailure(call: Call<AppContext>, t: Throwable) {
+class CallbackAdapter<T>(val consumer: ((T) -> Unit)) : io.reactivex.functions.Consumer<T>, Callback<Any> {
+	override fun onFailure(call: Call<Any>, t: Throwable) {
 		consumer(true as T)
 	}
 
@@ -17,7 +16,7 @@ class CallbackAdapter<T>(val consumer: ((T) -> Unit)) : y3.d_2<T>, Callback<AppC
 		consumer(t)
 	}
 
-	override fun onResponse(call: Call<AppContext>, response: Response<AppContext>) {
+	override fun onResponse(call: Call<Any>, response: Response<Any>) {
 		if (response.isSuccessful) {
 			val body = response.body()
 		}

@@ -1,10 +1,10 @@
 package app.reactive
 
 /**
- * Default onError; the throwable is wrapped and handed to n4.a_2.b.
+ * Default onError; the throwable is wrapped and reported to RxJavaPlugins as not handled.
  */
 object ErrorLogger : (Throwable) -> Unit {
 	override fun invoke(t: Throwable) {
-		n4.a_2.b(x3.c_2(t))
+		io.reactivex.plugins.RxJavaPlugins.onError(io.reactivex.exceptions.OnErrorNotImplementedException(t))
 	}
 }

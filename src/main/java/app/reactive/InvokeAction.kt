@@ -1,9 +1,9 @@
 package app.reactive
 
 /**
- * Wraps a completion lambda as y3.a_2; each run() invokes it.
+ * Wraps a completion lambda as an RxJava Action; each run() invokes it.
  */
-class InvokeAction(val onComplete: () -> Unit) : y3.a_2 {
+class InvokeAction(val onComplete: () -> Unit) : io.reactivex.functions.Action {
 	override fun run() {
 		onComplete()
 	}

@@ -1,9 +1,9 @@
 package app.reactive
 
-import rx.observer.g_2
-import e4.b
-import e4.e_2
-import f4.r_2
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import rx.observer.CallbackObserver
 
 /**
  * These shared singletons are the default handlers for subscribeWithDefaults.
@@ -13,22 +13,21 @@ val errorLogger = ErrorLogger
 val noOpCompletion = NoOpCompletion
 
 /**
- * Subscribes with the given callbacks.
+ * Subscribes to [source] with the given callbacks.
  */
-fun e_2.subscribe(
-	onNext: (Any) -> Unit,
+fun <T : Any> subscribe(
+	source: Maybe<T>,
+	onError: (Throwable) -> Unit,
 	onComplete: () -> Unit,
-	onError: (Throwable) -> Unit
-) {
+	onNext: (T) -> Unit
+): Disposable {
 	val errorAdapter = CallbackAdapter(onError)
 	val nextAdapter = CallbackAdapter(onNext)
-	// The error adapter goes first here, while subscribeWithDefaults passes the item adapter
-	// first; keep each order matching its callee.
-	this.a(b(
-		errorAdapter,
+	return source.subscribe(
 		nextAdapter,
+		errorAdapter,
 		InvokeAction(onComplete)
-	))
+	)
 }
 
 /**
@@ -38,14 +37,15 @@ fun e_2.subscribe(
  * @param onComplete Completion handler. Does nothing by default.
  * @param onNext Item handler. Does nothing by default.
  */
-fun r_2.subscribeWithDefaults(
+fun Observable<*>.subscribeWithDefaults(
 	onError: ((Throwable) -> Unit) = errorLogger,
 	onComplete: (() -> Unit) = noOpCompletion,
 	onNext: ((Any) -> Unit) = noOpConsumer
 ): Unit {
 	val errorAdapter = CallbackAdapter(onError)
 	val nextAdapter = CallbackAdapter(onNext)
-	this.c(g_2(
+	@Suppress("UNCHECKED_CAST")
+	(this as Observable<Any>).subscribe(CallbackObserver(
 		nextAdapter,
 		errorAdapter,
 		InvokeAction(onComplete)

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference
  *
  * @param T the value type of the items emitted by the CallbackObserver
  */
-class CallbackObserver<T>(
+class CallbackObserver<T : Any>(
     private val onNext: Consumer<in T>,
     private val onError: Consumer<in Throwable>,
     private val onComplete: Action

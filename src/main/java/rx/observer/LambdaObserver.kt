@@ -15,7 +15,7 @@ import io.reactivex.plugins.RxJavaPlugins
  *
  * @param T the value type of the items emitted by the LambdaObserver
  */
-class LambdaObserver<T>(
+class LambdaObserver<T : Any>(
     private val downstream: Observer<in T>,
     private val onSubscribeConsumer: Consumer<in Disposable>,
     private val onDisposeAction: Action
