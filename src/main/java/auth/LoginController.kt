@@ -2,7 +2,6 @@ package auth
 
 import android.annotation.SuppressLint
 import android.content.Context
-import i5.RxSchedulers
 import io.reactivex.Maybe
 import app.auth.AuthSession
 import othermedia.android.fensatro_lib.fensatro_database.entities.multipleSupportSso.entities.AuthToken as MultipleSupportAuthToken
@@ -10,6 +9,8 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso_otm.AuthToken as OtmAuthToken
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.KSession
 import app.feed.SessionService
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 open class LoginController(context: Context) {
 
@@ -27,13 +28,13 @@ open class LoginController(context: Context) {
         val authManager = (this as SessionService).authManager!!
         // This subscription and the token check below run independently. Any status other than
         // LOGIN_OK reports mode 0, and errors on this stream are ignored.
-        authManager.loginStateSubject.subscribeOn(RxSchedulers.subscribeScheduler).toObservable().observeOn(RxSchedulers.observeScheduler).subscribe({ loginStatus: AuthSession.LoginStatus ->
+        authManager.loginStateSubject.subscribeOn(Schedulers.io()).toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe({ loginStatus: AuthSession.LoginStatus ->
             if (loginStatus != AuthSession.LoginStatus.LOGIN_OK) {
                 callback.onResult(0)
             }
 
         }, { throwable: Throwable -> })
-        authManager.validateToken().subscribeOn(RxSchedulers.subscribeScheduler).toObservable().observeOn(RxSchedulers.observeScheduler).subscribe({ tokenStatus: AuthSession.TokenStatus ->
+        authManager.validateToken().subscribeOn(Schedulers.io()).toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe({ tokenStatus: AuthSession.TokenStatus ->
             if (tokenStatus == AuthSession.TokenStatus.TOKEN_VALID) {
                 // Unrecognised token types fall back to an empty access token.
                 val accessToken = when (val token = (this as SessionService).authManager!!.authToken) {
@@ -48,8 +49,8 @@ open class LoginController(context: Context) {
                     val dataProvider = (this as SessionService).dataProvider!!
                     val sessionRequest = Maybe.fromCallable { dataProvider.getSessionId(accessToken, contentId) }
                     // The result of this chain is not subscribed to
-                    sessionRequest.subscribeOn(RxSchedulers.subscribeScheduler).observeOn(RxSchedulers.observeScheduler)
-                    sessionRequest.subscribeOn(RxSchedulers.subscribeScheduler).observeOn(RxSchedulers.observeScheduler)
+                    sessionRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    sessionRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ p: KSession? ->
                                 val ks = p?.ks
                                 // A null session, a null ks or an empty ks all fall back to a
@@ -82,8 +83,8 @@ open class LoginController(context: Context) {
         // If verifySignIn returns null, the Maybe completes empty and neither callback fires.
         val signInRequest = Maybe.fromCallable { dataProvider.verifySignIn(email, password) }
         // The result of this chain is not subscribed to
-        signInRequest.subscribeOn(RxSchedulers.subscribeScheduler).observeOn(RxSchedulers.observeScheduler)
-        signInRequest.subscribeOn(RxSchedulers.subscribeScheduler).observeOn(RxSchedulers.observeScheduler).toObservable().subscribe(
+        signInRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        signInRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable().subscribe(
                 { session: KSession? ->
                     if (session != null) {
                         val status: Int? = session.status

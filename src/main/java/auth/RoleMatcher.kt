@@ -1,9 +1,10 @@
 package auth
 
-import i5.RxSchedulers
 import app.feed.EntitlementErrorLogger
 import app.feed.EntitlementLogger
 import app.feed.SessionService
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class RoleMatcher(val controller: SessionService) : Function1<List<String?>,Int> {
 
@@ -29,8 +30,8 @@ class RoleMatcher(val controller: SessionService) : Function1<List<String?>,Int>
 
                 // The load is not awaited, so the check below uses only the data already present.
                 if (profile == null || idsByKey == null)
-                    repo.loadProfile().subscribeOn(RxSchedulers.subscribeScheduler).toObservable()
-                            .observeOn(RxSchedulers.observeScheduler)
+                    repo.loadProfile().subscribeOn(Schedulers.io()).toObservable()
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(EntitlementLogger, EntitlementErrorLogger)
 
                 var hasEntitlement = false

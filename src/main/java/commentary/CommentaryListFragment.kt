@@ -23,6 +23,13 @@ import app.overlay.OverlayController
 import uk.co.fenvirel.bluebirds.BlueBirdsListFragment
 import uk.co.fenvirel.bluebirds.HomeFeedAdapter
 import uk.co.tribehive.fli.cardiff.R
+import subjects.LiveValue
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 class CommentaryListFragment : OverlayController() {
 
@@ -31,8 +38,8 @@ class CommentaryListFragment : OverlayController() {
     private var drupalId: String? = ""
     private var progressContainer: View? = null
     private var emptyContainer: View? = null
-    private var commentarySubscription: c4.g_2<List<Any?>>? = null
-    private val compositeDisposable = w3.b()
+    private var commentarySubscription: CallbackObserver<List<Any?>>? = null
+    private val compositeDisposable = CompositeDisposable()
     private var swipeRefresh: SwipeRefreshLayout? = null
     private var colorPrimary: Int = 0
     private var colorAccent: Int = 0
@@ -149,26 +156,26 @@ class CommentaryListFragment : OverlayController() {
         val drupalId = drupalId ?: "none"
         val matchId = matchId ?: "none"
 
-        val subject = j5.a_2<List<Any?>>()
-        val sources = ArrayList<io.reactivex.l<*>>(0)
+        val subject = LiveValue<List<Any?>>()
+        val sources = ArrayList<Observable<*>>(0)
         sources.clear()
 
         // The sources are listed as match feed, then drupalId content, then dispatched tasks.
-        val matchFeed = f4.c_2(ContentViewSource(1, repository, matchId))
-        matchFeed.n(i5.a_2.c).i(i5.a_2.b)
+        val matchFeed = Observable.create(ContentViewSource(1, repository, matchId))
+        matchFeed.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
         sources.add(matchFeed)
 
-        sources.add(f4.c_2(EmitterSubscriber(1, repository, drupalId)))
+        sources.add(Observable.create(EmitterSubscriber(1, repository, drupalId)))
 
-        val dispatched = f4.c_2(TaskDispatcher(repository, matchId, 2))
-        dispatched.n(i5.a_2.c).i(i5.a_2.b)
+        val dispatched = Observable.create(TaskDispatcher(repository, matchId, 2))
+        dispatched.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
         sources.add(dispatched)
 
         // collects the items of all sources and passes them on to the subject
         val collected = ArrayList<Any?>(0)
-        io.reactivex.l.e(sources).c(ListCollector2(collected, subject))
+        Observable.concat(sources).c(ListCollector2(collected, subject))
 
-        val observer = c4.g_2<List<Any?>>(
+        val observer = CallbackObserver<List<Any?>>(
             { list ->
                 if (list.isNotEmpty()) {
                     adapter?.setItems(list)
@@ -189,12 +196,12 @@ class CommentaryListFragment : OverlayController() {
 
                 if (swipeRefresh!!.isRefreshing) swipeRefresh!!.isRefreshing = false
             },
-            a4.a_2.c
+            Functions.EMPTY_ACTION
         )
         subject
-            .n(i5.a_2.c)
-            .i(v3.a_2.a())
-            .c(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
         // Kept so onStop can hand the current observer to compositeDisposable.b.
         commentarySubscription = observer
         compositeDisposable.a(observer)

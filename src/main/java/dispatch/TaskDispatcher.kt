@@ -24,8 +24,8 @@ import coroutines.LazyCoroutine
 import coroutines.CoroutineDispatchers
 import coroutines.ActiveCoroutine
 import coroutines.CoroutineHelper
-import io.reactivex.m
-import io.reactivex.n_2
+import ObservableEmitter
+import ObservableOnSubscribe
 import java.io.File
 import java.util.Date
 import kotlin.jvm.internal.a0_2
@@ -67,11 +67,14 @@ import app.prediction.SingleErrorForwarder
 import app.prediction.EventTimelineRepository2
 import rx.observer.CallbackObserver
 import functions.Actions
-import schedulers.RxSchedulers
 import create.CreateOperator
 import disposables.CancellableWrapper
 import disposables.DisposableHelper
 import newsfeed.NewsListAdapter
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
 
 /**
  * One class serves several callback interfaces. kind picks the branch, and first and second hold
@@ -125,7 +128,7 @@ class TaskDispatcher(
                 // The lock covers only creating the commentary stream, not its emissions.
                 synchronized(mutex) {
                     mutex.getCommentary(userId)
-                }.n(RxSchedulers.subscribeScheduler).i(RxSchedulers.observeScheduler).c(
+                }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     CommentaryObserver(this, ArrayList(0), emitter as CreateOperator.Emitter<Any?>)
                 )
             }
@@ -183,8 +186,8 @@ class TaskDispatcher(
                 // gets results wherever the source delivers them.
                 synchronized(mutex) {
                     mutex.getSections()
-                }.n(RxSchedulers.subscribeScheduler)
-                    .c(SectionByIdObserver(
+                }.subscribeOn(Schedulers.io())
+                    .subscribe(SectionByIdObserver(
                         this@authKeeper,
                         ArrayList(0),
                         sectionId,
@@ -206,9 +209,9 @@ class TaskDispatcher(
                         (RemoteClient(context)
                             .create(null) as TimelineService)
                             .fetchTimeline()
-                            .n(RxSchedulers.subscribeScheduler)
-                            .i(RxSchedulers.observeScheduler)
-                            .c(CallbackObserver(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(CallbackObserver(
                                 TimelineConsumer(this, callback),
                                 SingleErrorForwarder(callback),
                                 Actions.EMPTY_ACTION
@@ -242,9 +245,9 @@ class TaskDispatcher(
                             "YOUR_API_SECRET",
                             "YOUR_ACCOUNT_ID",
                             filter)
-                        .n(RxSchedulers.subscribeScheduler)
-                        .i(RxSchedulers.observeScheduler)
-                        .c(CallbackObserver(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(CallbackObserver(
                             EmitterConsumer(
                                 emitter,
                                 2

@@ -14,10 +14,12 @@ import app.feed.NewsRepository2
 import app.ui.ActionConsumer
 import app.ui.SwitchingConsumer
 import rx.observer.CallbackObserver
-import schedulers.RxSchedulers
 import subjects.LiveValue
 import uk.co.fenvirel.gallery.GalleryActivity
 import uk.co.tribehive.fli.cardiff.R
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shows an article's images in a horizontal list that snaps to one image at a time, with an "N of
@@ -111,14 +113,14 @@ class GalleryFragment : Fragment() {
             val request = synchronized(api) {
                 api.fetchNews(path)
             }
-            request.n(RxSchedulers.io)
-                    .i(RxSchedulers.main)
-                    .i(RxSchedulers.main)
-                    .c(NewsImageObserver(repo, images))
-            images.n(RxSchedulers.io)
-                    .i(RxSchedulers.main)
-                    .i(v3.a_2.a())
-                    .c(
+            request.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(NewsImageObserver(repo, images))
+            images.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             CallbackObserver(
                                     SwitchingConsumer(
                                             2,
@@ -127,7 +129,7 @@ class GalleryFragment : Fragment() {
                                     ActionConsumer(
                                             1,
                                             IgnoreErrorHandler),
-                                    a4.a_2.c))
+                                    Functions.EMPTY_ACTION))
         }
     }
 

@@ -22,11 +22,11 @@ import app.countdown.ZonedCountdownTarget
 import app.feed.ContentRepository
 import feed.items.ScreenItem
 import app.ui.media.AnalyticsTracker
-import schedulers.RxSchedulers
 import mainthread.AndroidSchedulers
 import functions.Actions
 import rx.observer.CallbackObserver
 import utils.ArrayUtils
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Fragment for a pre match view
@@ -145,7 +145,7 @@ class PreMatchFragment : Fragment() {
             // subscribeScheduler, and results arrive on the main thread through OnMatchLoaded or
             // OnMatchError.
             matchCache.getMatchItems(matchId)
-        }.n(RxSchedulers.subscribeScheduler).i(AndroidSchedulers.mainThread())
+        }.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread())
             .c(CallbackObserver(OnMatchLoaded(this), OnMatchError(), Actions.EMPTY_ACTION))
 
         val db = matchDatabase.findMatch(matchId)

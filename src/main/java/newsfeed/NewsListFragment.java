@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import rx.observer.CallbackObserver;
 
-import io.reactivex.l;
+import Observable;
 
 import java.util.ArrayList;
 
@@ -30,13 +30,14 @@ import app.overlay.OverlayController;
 import subjects.LiveValue;
 import app.push2.RxEventHandler;
 import sources.LazySingle;
-import schedulers.RxSchedulers;
 import androidschedulers.AndroidSchedulers;
 import functions.Actions;
 import disposables.DisposableBag;
 import spacing.SpacingDecoration;
 import app.ui.media.AnalyticsTracker;
 import ui.ViewUtils;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * News list screen. The host activity must implement all three listener interfaces.
@@ -77,7 +78,7 @@ public class NewsListFragment extends OverlayController {
         CallbackObserver observer = new CallbackObserver<>(new RxEventHandler(this, 3),
                                                    new ResultRouter(this, 3), Actions.Scheduler);
 
-        l observable = liveValue.n(RxSchedulers.COMPUTATION)
+        l observable = liveValue.subscribeOn(Schedulers.computation())
                                 .i(AndroidSchedulers.mainThread());
         observable.c(observer);
 

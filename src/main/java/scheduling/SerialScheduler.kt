@@ -1,10 +1,14 @@
 package scheduling
 
-import io.reactivex.q_2
+import Scheduler
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.a0_2
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.functions.Function
+import io.reactivex.disposables.Disposable
+import io.reactivex.Scheduler
 
 /**
  * Scheduler that passes the work of every created worker, as a flowable of completables,
@@ -12,10 +16,10 @@ import kotlin.jvm.internal.a0_2
  * wrapped scheduler.
  */
 class SerialScheduler(
-    completableTransformer: y3.e_2<io.reactivex.e_2<io.reactivex.e_2<io.reactivex.b>>, io.reactivex.b>,
+    completableTransformer: Function<io.reactivex.e_2<io.reactivex.e_2<io.reactivex.b>>, io.reactivex.b>,
     /** The real scheduler.  */
     val scheduler: q_2,
-) : q_2(), w3.c_2 {
+) : q_2(), Disposable {
     val subject: o4.a_2<io.reactivex.e_2<io.reactivex.b>>
     val subscription: c4.f_2
 
@@ -35,7 +39,7 @@ class SerialScheduler(
                 throw npe
             } catch (ex: Throwable) {
                 a0_2.D(ex)
-                n4.a_2.b(ex)
+                RxJavaPlugins.onError(ex)
                 val npe =
                     NullPointerException("Actually not, but can't pass out an exception otherwise...")
                 npe.initCause(ex)
@@ -70,17 +74,17 @@ class SerialScheduler(
     /**
      * Task state: not yet scheduled, scheduled on the actual worker, or disposed.
      */
-    abstract class ScheduledTask : AtomicReference<w3.c_2>(EMPTY_DISPOSABLE), w3.c_2 {
+    abstract class ScheduledTask : AtomicReference<Disposable>(EMPTY_DISPOSABLE), Disposable {
 
-        abstract fun schedule(worker: q_2.c_2, tasks: c4.f_2): w3.c_2
+        abstract fun schedule(worker: q_2.c_2, tasks: c4.f_2): Disposable
 
         /**
          * Only the first dispose swaps in DISPOSED. An action that was already scheduled is
          * disposed. A task still holding EMPTY_DISPOSABLE has nothing to cancel.
          */
         override fun dispose() {
-            val last: w3.c_2 = DISPOSED
-            var current: w3.c_2
+            val last: Disposable = DISPOSED
+            var current: Disposable
             do {
                 current = get()
                 if (current === DISPOSED) {
@@ -107,7 +111,7 @@ class SerialScheduler(
         val unit: TimeUnit,
     ) : ScheduledTask() {
 
-        override fun schedule(worker: q_2.c_2, tasks: c4.f_2): w3.c_2 {
+        override fun schedule(worker: q_2.c_2, tasks: c4.f_2): Disposable {
             return worker.b(CompleteAfterRunnable(runnable, tasks), delay, unit)
         }
     }
@@ -116,13 +120,13 @@ class SerialScheduler(
         val runnable: java.lang.Runnable,
     ) : ScheduledTask() {
 
-        override fun schedule(worker: q_2.c_2, tasks: c4.f_2): w3.c_2 {
+        override fun schedule(worker: q_2.c_2, tasks: c4.f_2): Disposable {
             return worker.a(CompleteAfterRunnable(runnable, tasks))
         }
     }
 
     class InnerCompletableMapper(val worker: q_2.c_2) :
-        y3.e_2<ScheduledTask, io.reactivex.b> {
+        Function<ScheduledTask, io.reactivex.b> {
 
         override fun apply(v: ScheduledTask): io.reactivex.b {
             return InnerCompletable(v)
@@ -136,7 +140,7 @@ class SerialScheduler(
                 // Scheduling happens only from EMPTY_DISPOSABLE. If dispose wins the race before
                 // the swap, the fresh action is disposed, so a disposed task never keeps a live
                 // action.
-                var action: w3.c_2 = task.get()
+                var action: Disposable = task.get()
                 if (action === DISPOSED) {
                     return
                 }
@@ -184,13 +188,13 @@ class SerialScheduler(
         /**
          * The task is only queued. It runs when its InnerCompletable is subscribed.
          */
-        override fun a(runnable: java.lang.Runnable): w3.c_2 {
+        override fun a(runnable: java.lang.Runnable): Disposable {
             val task = ImmediateTask(runnable)
             tasks.b(task)
             return task
         }
 
-        override fun b(runnable: java.lang.Runnable, delay: Long, unit: TimeUnit): w3.c_2 {
+        override fun b(runnable: java.lang.Runnable, delay: Long, unit: TimeUnit): Disposable {
             val task = DelayedTask(runnable, delay, unit)
             tasks.b(task)
             return task
@@ -221,7 +225,7 @@ class SerialScheduler(
     }
 
     class EmptyDisposable :
-        w3.c_2 {
+        Disposable {
 
         override fun dispose() {
         }

@@ -1,8 +1,9 @@
 package stats;
 
-import io.reactivex.p_2;
+import Observer;
 
 import disposables.Disposable;
+import io.reactivex.Observer;
 
 public final class LevelObserver implements p_2 {
 

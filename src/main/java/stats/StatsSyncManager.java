@@ -2,16 +2,17 @@ package stats;
 
 import android.content.Context;
 
-import io.reactivex.l;
+import Observable;
 
 import app.feed.FixtureListWatcher;
 import app.feed.MatchSelector;
 
 import levels.LevelStreamStore;
 
-import schedulers.RxSchedulers;
 
 import app.lazy.RefreshTimer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public final class StatsSyncManager
         extends RefreshTimer {
@@ -55,8 +56,8 @@ public final class StatsSyncManager
         }
 
         // The returned subscription is not stored, so nothing here can cancel it.
-        levelObservable.n(RxSchedulers.COMPUTATION)
-                       .i(RxSchedulers.BACKGROUND)
-                       .c(new LevelObserver(this));
+        levelObservable.subscribeOn(Schedulers.computation())
+                       .observeOn(Schedulers.io())
+                       .subscribe(new LevelObserver(this));
     }
 }

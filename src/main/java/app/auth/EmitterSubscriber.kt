@@ -27,8 +27,12 @@ import reactive.LazySingle
 import reactive.MapSource
 import reactive.StreamAdapter
 import remote.RemoteClient
-import scheduling.RxSchedulers
 import java.io.Serializable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 
 /**
  * One subscribe entry point per caseId. owner and argument are cast to the types each case
@@ -38,9 +42,9 @@ class EmitterSubscriber(
     val owner: Any?,
     val argument: Serializable?,
     val caseId: Int,
-) : io.reactivex.n_2<Any> {
+) : ObservableOnSubscribe<Any> {
 
-    private fun subscribeNotificationPreferences(emitter: io.reactivex.m<Any>) {
+    private fun subscribeNotificationPreferences(emitter: ObservableEmitter<Any>) {
         val user = owner as UserSession
         val tags = argument as ArrayList<NewsTag>
 
@@ -50,7 +54,7 @@ class EmitterSubscriber(
             user.tokens.remove("submitNotificationPreferences")
         }
 
-        var pendingObservable: io.reactivex.l<Any>? = null
+        var pendingObservable: Observable<Any>? = null
 
         // When remoteSource is null, nothing is subscribed and the emitter is neither fed nor
         // finished here.
@@ -61,9 +65,9 @@ class EmitterSubscriber(
         if (pendingObservable != null) {
             val callback = emitter as LazySingle.PollCallback
             pendingObservable
-                .n(RxSchedulers.io)
-                .i(RxSchedulers.main)
-                .c(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     CallbackSubscriber(
                         androidx.activity.result.b(2, SubmitPreferencesAction(user, tags, callback)),
                         SwitchConsumer(4, FailureForwarder(callback)),
@@ -73,7 +77,7 @@ class EmitterSubscriber(
         }
     }
 
-    private fun subscribeMatchFeed(emitter: io.reactivex.m<Any>) {
+    private fun subscribeMatchFeed(emitter: ObservableEmitter<Any>) {
         val session = owner as AppContainer
         val matchId: String? = argument as String?
 
@@ -89,10 +93,10 @@ class EmitterSubscriber(
             matchRepository.loadMatch(matchId)
         }
 
-        val scheduler = RxSchedulers.main
+        val scheduler = AndroidSchedulers.mainThread()
         val stream = StreamAdapter(
             match
-                .n(RxSchedulers.io)
+                .subscribeOn(Schedulers.io())
                 .i(scheduler)
         ).d(scheduler)
 
@@ -106,7 +110,7 @@ class EmitterSubscriber(
         )
     }
 
-    private fun subscribeMatchPreview(emitter: io.reactivex.m<Any>) {
+    private fun subscribeMatchPreview(emitter: ObservableEmitter<Any>) {
         val repo = owner as ContentRepository2
         val matchId = argument as String?
 
@@ -124,11 +128,11 @@ class EmitterSubscriber(
                     cacheRepository.fetchNews(path)
                 }
 
-                val scheduler = RxSchedulers.main
+                val scheduler = AndroidSchedulers.mainThread()
                 val callback = emitter as LazySingle.PollCallback
                 StreamAdapter(
                     source
-                        .n(RxSchedulers.io)
+                        .subscribeOn(Schedulers.io())
                         .i(scheduler)
                 )
                     .d(scheduler)
@@ -146,7 +150,7 @@ class EmitterSubscriber(
         (emitter as LazySingle.PollCallback).finish()
     }
 
-    private fun subscribeCategoryList(emitter: io.reactivex.m<Any>) {
+    private fun subscribeCategoryList(emitter: ObservableEmitter<Any>) {
         val repo = owner as NewsRepository
         val categoryId = argument as String?
 
@@ -156,8 +160,8 @@ class EmitterSubscriber(
         }
 
         // No finish happens in this method; completion is left to FullListSubscriber.
-        StreamAdapter(source.n(RxSchedulers.io))
-            .d(v3.a_2.a())
+        StreamAdapter(source.subscribeOn(Schedulers.io()))
+            .observeOn(AndroidSchedulers.mainThread())
             .a(
                 FullListSubscriber(
                     repo,
@@ -166,7 +170,7 @@ class EmitterSubscriber(
             )
     }
 
-    private fun subscribeAuthToken(emitter: io.reactivex.m<Any>) {
+    private fun subscribeAuthToken(emitter: ObservableEmitter<Any>) {
         val source = owner as PredictionSource
         // A null argument throws NullPointerException, because the cast is to a non-null String.
         val contentId = argument as String
@@ -185,7 +189,7 @@ class EmitterSubscriber(
         }
     }
 
-    private fun subscribeLatestNews(emitter: io.reactivex.m<Any>) {
+    private fun subscribeLatestNews(emitter: ObservableEmitter<Any>) {
         val cache = owner as ExpiryCache
         val cacheKey = argument as String?
         val context = cache.context
@@ -195,10 +199,10 @@ class EmitterSubscriber(
             if (cache.tryRefresh(cacheKey)) {
                 val source = (RemoteClient(context).createService<Any>(null) as FeedApi)
                     .getLatestNews()
-                    .n(RxSchedulers.io)
+                    .subscribeOn(Schedulers.io())
                 MapSource(source, androidx.core.view.inputmethod.a_2(cache, 14))
-                    .i(RxSchedulers.main)
-                    .c(
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         CallbackSubscriber(
                             OnSuccessHandler(cache, emitter, 1),
                             ErrorForwarder2(emitter as LazySingle.PollCallback),
@@ -220,7 +224,7 @@ class EmitterSubscriber(
         }
     }
 
-    private fun subscribeStreams(emitter: io.reactivex.m<Any>) {
+    private fun subscribeStreams(emitter: ObservableEmitter<Any>) {
         val cache = owner as VideoSectionRepository
         val cacheKey = argument as String?
 
@@ -240,9 +244,9 @@ class EmitterSubscriber(
 
             (StreamClientFactory(cache.context).createService<Any>(null) as StreamingApi)
                 .getStreams()
-                .n(RxSchedulers.io)
-                .i(RxSchedulers.main)
-                .c(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     CallbackSubscriber(
                         MultiResultConsumer(2, cache, emitter),
                         FeedErrorReporter(emitter as LazySingle.PollCallback),
@@ -262,7 +266,7 @@ class EmitterSubscriber(
     }
 
     @Throws(Exception::class)
-    override fun subscribe(emitter: io.reactivex.m<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
         // Any caseId outside 0 to 5, including negative values, runs subscribeStreams.
         when (caseId) {
             0 -> this.subscribeNotificationPreferences(emitter)

@@ -1,10 +1,11 @@
 package app.auth
 
 import feed.items.ScreenItem
+import io.reactivex.ObservableEmitter
 
 /** On any error, emits the items collected so far and completes. */
 class EmptyResultFailure (
-	val observer : io.reactivex.m<List<ScreenItem>>,
+	val observer : ObservableEmitter<List<ScreenItem>>,
 	val tournaments : ArrayList<ScreenItem>
 ) : Function1<Throwable?, Unit> {
 	

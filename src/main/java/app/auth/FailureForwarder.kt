@@ -1,7 +1,9 @@
 package app.auth
 
+import io.reactivex.ObservableEmitter
+
 class FailureForwarder(
-	private val observer : io.reactivex.m<a7.i0_2>
+	private val observer : ObservableEmitter<a7.i0_2>
 ) : Function1<Throwable?, Unit> {
 	
 	/**

@@ -10,13 +10,14 @@ import feed.items.SectionItem.SectionHeaderItem
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Ranking
 import sorting.SortComparator
+import io.reactivex.ObservableEmitter
 
 /**
  * Merges the feed's division tables into owner.pagesByKey under tournamentId, then emits the
  * entries of every stored table with the same notificationsEnabled.
  */
 class LeagueFeedMapper (
-	private val observer : io.reactivex.m<SectionHeaderItem>,
+	private val observer : ObservableEmitter<SectionHeaderItem>,
 	private val tournamentId : String,
 	private val owner : MatchPager,
 	private val notificationsEnabled : Boolean

@@ -2,12 +2,13 @@ package app.auth
 
 import feed.items.ScreenItem
 import reactive.LazySingle
+import io.reactivex.ObservableEmitter
 
 /**
  * Passes a non-null list to the poll callback. In every case it then finishes the callback.
  */
 class ResultsListConsumer(
-    val observer: io.reactivex.m<List<ScreenItem>>
+    val observer: ObservableEmitter<List<ScreenItem>>
 ) : Function1<List<ScreenItem>?, Unit> {
 
     override fun invoke(list: List<ScreenItem>?) {

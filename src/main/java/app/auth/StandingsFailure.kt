@@ -1,9 +1,10 @@
 package app.auth
 
 import feed.items.SectionItem.SectionHeaderItem
+import io.reactivex.ObservableEmitter
 
 class StandingsFailure(
-	val observer : io.reactivex.m<SectionHeaderItem>
+	val observer : ObservableEmitter<SectionHeaderItem>
 ) : Function1<Throwable?, Unit> {
 	
 	/**

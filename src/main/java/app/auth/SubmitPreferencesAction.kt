@@ -4,6 +4,9 @@ import app.config.FeatureFlags
 import othermedia.android.clubcast_lib.club_cast_network.endPoints.NotificationRequest
 import othermedia.android.fensatro_lib.fensatro_database.entities.notification.NotificationPreferences
 import othermedia.android.fensatro_lib.fensatro_database.entities.notification.Preference
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableEmitter
 
 /**
  * Runs when a Firebase instance id arrives and posts the tags as the single "app" preference; the
@@ -12,7 +15,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.notification.P
 class SubmitPreferencesAction (
 	private val owner : UserSession,
 	private val tags : ArrayList<String>,
-	private val observer : io.reactivex.m<a7.i0_2>
+	private val observer : ObservableEmitter<a7.i0_2>
 ) : Function1<String?, Unit> {
 	
 	override fun invoke(firebaseInstanceId : String?) {
@@ -40,12 +43,12 @@ class SubmitPreferencesAction (
 						this.preferences = arrayOf(Preference("app", tags)).toList()
 					}
 				)
-				.n(i5.a_2.c)
-				.i(i5.a_2.b)
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.computation())
 		
 		if (token != null) {
 			f4.g_2(token, NotificationCallback(owner)).c(
-				c4.g_2(
+				CallbackObserver(
 					LivestreamBinder(owner, observer),
 					SubmitFailureHandler(owner, observer),
 					NativePrefixPreferenceBridge(observer)

@@ -3,12 +3,18 @@ package app.auth
 import app.items.ItemFactory
 import feed.items.ScreenItem
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 
 /** Runs [MatchListMapper] for the received list and forwards its results through [ResultsListConsumer]. */
 class TournamentListMapper (
 	private val owner : MatchPager,
 	private val showDetails : Boolean,
-	private val observer : io.reactivex.m<List<ScreenItem>>
+	private val observer : ObservableEmitter<List<ScreenItem>>
 ) : Function1<List<TournamentCalendar>?, Unit> {
 	
 	override fun invoke(sourceItems : List<TournamentCalendar>?) {
@@ -16,14 +22,14 @@ class TournamentListMapper (
 		if (sourceItems == null) return
 		// Results reach the observer through ResultsListConsumer, while errors go to
 		// IgnoreErrorHandler.
-		f4.c_2(MatchListMapper(sourceItems, owner, showDetails, ItemFactory()))
-			.n(i5.a_2.c)
-			.j(v3.a_2.a())
+		Observable.create(MatchListMapper(sourceItems, owner, showDetails, ItemFactory()))
+			.subscribeOn(Schedulers.io())
+			.j(AndroidSchedulers.mainThread())
 			.c(
-				c4.g_2(
+				CallbackObserver(
 					ResultsListConsumer(observer),
 					IgnoreErrorHandler,
-					a4.a_2.c
+					Functions.EMPTY_ACTION
 				)
 			)
 	}

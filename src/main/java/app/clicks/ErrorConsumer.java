@@ -1,6 +1,8 @@
 package app.clicks;
 
-public final class ErrorConsumer implements y3.d_2 {
+import io.reactivex.functions.Consumer;
+
+public final class ErrorConsumer implements Consumer {
     public ErrorConsumer() {
         super();
     }

@@ -27,8 +27,9 @@ import java.util.List;
 
 import uk.co.fenvirel.bluebirds.BlueBirdsListFragment;
 import uk.co.tribehive.fli.cardiff.R;
+import io.reactivex.functions.Consumer;
 
-public final class FragmentSwitcher implements y3.d_2 {
+public final class FragmentSwitcher implements Consumer {
     public FragmentSwitcher(BlueBirdsListFragment fragment) {
         this.fragment = fragment;
     }

@@ -15,15 +15,15 @@ import app.ui.media.AnalyticsTracker
 import browser.BrowserLauncher
 import feed.items.NewsItem
 import gallery.ImageAdapter
-import mainthread.UiSchedulers
 import newsfeed.NewsFeedAdapter
 import rx.observer.CallbackObserver
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketSeason
-import schedulers.RxSchedulers
 import sources.LazySingle
 import dispatch.TaskDispatcher
 import uk.co.fenvirel.bluebirds.HomeFeedAdapter
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shared click listener; [action] selects which kind of item was clicked,
@@ -73,10 +73,10 @@ class MultiActionClickListener(val action: Int,
                         .logEvent("Ticket_Action___Add_to_Wallet")
                 matchViewBinder.sessionManager?.let { sm ->
                     val observable = LazySingle(TaskDispatcher(4, sm, itemId))
-                    observable.n(RxSchedulers.io).i(RxSchedulers.main)
-                    observable.n(RxSchedulers.io)
-                            .i(UiSchedulers.mainThread())
-                            .c(CallbackObserver(
+                    observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    observable.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(CallbackObserver(
                                     ConsumerAdapter(0, WalletSuccessHandler(matchViewBinder)),
                                     ErrorConsumerAdapter(0, WalletErrorHandler(matchViewBinder)),
                                     ActionRunnable3(matchViewBinder, 1)))

@@ -3,6 +3,7 @@ package app.coroutine;
 import io.reactivex.t_2;
 import io.reactivex.v_2;
 import l5.p_2;
+import io.reactivex.disposables.Disposable;
 
 public final class Awaits {
 
@@ -18,7 +19,7 @@ public final class Awaits {
         source.a(new t_2<T>() {
 
             @Override
-            public void a(w3.c_2 disposable) {
+            public void a(Disposable disposable) {
                 i6.i_2 continuation = it;
                 i6.i1_2 handle;
                 handle = new DisposableCanceller(disposable);

@@ -1,6 +1,7 @@
 package app.coroutine;
 
 import l5.p_2;
+import io.reactivex.disposables.Disposable;
 
 public final class CoroutineObserver
         implements io.reactivex.j_2<Object> {
@@ -25,7 +26,7 @@ public final class CoroutineObserver
     }
 
     @Override
-    public void a(w3.c_2 d) {
+    public void a(Disposable d) {
         DisposableCanceller handler = new DisposableCanceller(d);
         // Registered when the subscription arrives, so the continuation holds the disposable from
         // then on.

@@ -2,8 +2,9 @@ package app.coroutine;
 
 import i6.i1_2;
 import i6.x1_2;
+import io.reactivex.functions.Cancellable;
 
-public final class Disposer implements y3.c_2 {
+public final class Disposer implements Cancellable {
 
     public final i1_2 handle;
 

@@ -4,9 +4,10 @@ import i6.j0_2;
 import i6.r0_2;
 import i6.z_2;
 
-import io.reactivex.q_2;
+import Scheduler;
 
 import java.util.concurrent.TimeUnit;
+import io.reactivex.Scheduler;
 
 public final class HandlerDispatcher
         extends z_2

@@ -1,12 +1,15 @@
 package app.feed
 
+import io.reactivex.functions.Action
+import io.reactivex.ObservableEmitter
+
 /** Runs one of two completion actions, selected by [actionId]. */
 class ActionRunnable2 constructor(
     private val actionId: Int,
     private val owner: Any,
     private val argument: Any?
 ) :
-    y3.a_2 {
+    Action {
     override fun run() {
         when (actionId) {
             0 -> {
@@ -20,7 +23,7 @@ class ActionRunnable2 constructor(
 
             else -> {
                 val repository = owner as MatchPredictionRepository
-                val observableEmitter = argument as io.reactivex.m<*>
+                val observableEmitter = argument as ObservableEmitter<*>
                 // State is updated before the emitter is completed.
                 repository.updatePredictionState()
                 observableEmitter.a()

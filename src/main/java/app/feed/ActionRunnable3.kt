@@ -2,11 +2,12 @@ package app.feed
 
 import android.view.View
 import app.ui.TicketPrerequisiteView
+import io.reactivex.functions.Action
 
 class ActionRunnable3(
     private val target: Any,
     private val kind: Int
-) : y3.a_2 {
+) : Action {
     override fun run() {
         // Kind 0 expects a MatchPredictionRepository and any other kind expects a
         // TicketPrerequisiteView. A mismatched target throws ClassCastException.

@@ -23,12 +23,17 @@ import operators.SourceWrapper;
 import operators.SubscribeOnStage;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
-import schedulers.RxSchedulers;
 import singles.SingleObserveOnStage;
 import singles.SingleSubscribeOnStage;
 import subjects.ValueSubject;
 import subscribers.CallbackSubscriber;
 import uk.co.tribehive.fli.cardiff.R;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.Maybe;
 
 /**
  * Holds login state for the app: the Facebook session, the stored token, and subjects that report
@@ -66,12 +71,12 @@ public final class AuthManager extends AuthSession {
         this.registerStateSubject = new ValueSubject<>();
         // These subscriptions live as long as this manager. Login states go to RxEventHandler and
         // user details go to UserDetailsConsumer.
-        io.reactivex.l loginStates = this.loginStateSubject.n(RxSchedulers.IO);
-        ObserveOnStage observedLoginStates = loginStates.i(RxSchedulers.MAIN);
-        io.reactivex.i_2 loginSource = new SourceWrapper<>(observedLoginStates);
+        Observable loginStates = this.loginStateSubject.subscribeOn(Schedulers.io());
+        ObserveOnStage observedLoginStates = loginStates.observeOn(AndroidSchedulers.mainThread());
+        Maybe loginSource = new SourceWrapper<>(observedLoginStates);
         loginSource.a(new CallbackSubscriber<>(
                 new RxEventHandler(this, 1), Callbacks.ON_ERROR, Callbacks.EMPTY_ACTION));
-        ObserveOnStage userDetailsObs = this.userDetailsSubject.n(RxSchedulers.IO).i(RxSchedulers.MAIN);
+        ObserveOnStage userDetailsObs = this.userDetailsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         new SourceWrapper<>(userDetailsObs).e(new UserDetailsConsumer(this), new ErrorIgnorer());
     }
 
@@ -124,15 +129,15 @@ public final class AuthManager extends AuthSession {
         if (username.equals("none_1@")) {
             this.loginStateSubject.setValue(LoginResult2.NEEDLOGIN);
         } else {
-            io.reactivex.r_2 tokenSource = this.userRepository.database.authTokenDao().getAuthToken(username);
-            io.reactivex.q_2 ioScheduler = RxSchedulers.IO;
+            Single tokenSource = this.userRepository.database.authTokenDao().getAuthToken(username);
+            Scheduler ioScheduler = Schedulers.io();
             tokenSource.getClass();
             // The null checks throw before anything is subscribed.
             if (ioScheduler == null) {
                 throw new NullPointerException("scheduler is null");
             }
             SingleSubscribeOnStage subscribed = new SingleSubscribeOnStage<>(tokenSource, ioScheduler);
-            io.reactivex.q_2 mainScheduler = RxSchedulers.MAIN;
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
             if (mainScheduler == null) {
                 throw new NullPointerException("scheduler is null");
             }
@@ -150,14 +155,14 @@ public final class AuthManager extends AuthSession {
         session.getClass();
         LoginManager.getInstance().logInWithReadPermissions(activity, session.permissions);
         FacebookSession working = this.session;
-        io.reactivex.l session_obs;
+        Observable session_obs;
         // sessionEvents is read while holding the session's lock.
         synchronized (working) {
             session_obs = working.sessionEvents;
         }
 
-        SubscribeOnStage subscribed = session_obs.n(RxSchedulers.IO);
-        new SourceWrapper<>(subscribed).d(RxSchedulers.MAIN).e(new FacebookLoginHandler(this), new LoginFailureConsumer(this));
+        SubscribeOnStage subscribed = session_obs.subscribeOn(Schedulers.io());
+        new SourceWrapper<>(subscribed).observeOn(AndroidSchedulers.mainThread()).e(new FacebookLoginHandler(this), new LoginFailureConsumer(this));
     }
 
     public final void logout() {
@@ -167,8 +172,8 @@ public final class AuthManager extends AuthSession {
         // either case.
         if (!userId.equals("none_1@")) {
             androidx.appcompat.graphics.drawable.a_2 logoutState = new androidx.appcompat.graphics.drawable.a_2();
-            SubscribeOnStage tokenStates = validateToken().n(RxSchedulers.IO);
-            io.reactivex.i_2 observed = new SourceWrapper<>(tokenStates).d(RxSchedulers.MAIN);
+            SubscribeOnStage tokenStates = validateToken().subscribeOn(Schedulers.io());
+            Maybe observed = new SourceWrapper<>(tokenStates).observeOn(AndroidSchedulers.mainThread());
             com.google.firebase.remoteconfig.c_2 onTokenState = new com.google.firebase.remoteconfig.c_2(
                     this, 1, userId, logoutState);
             observed.a(new CallbackSubscriber<>(onTokenState, Callbacks.ON_ERROR, Callbacks.EMPTY_ACTION));
@@ -210,8 +215,8 @@ public final class AuthManager extends AuthSession {
     public final void updateProfile(final String firstName, final String lastName, final String country, final String countryCode,
             final String dateOfBirth, final String nameOnCard, final String cardNumber, final String cardExpiry, final String cvc,
             final String addressLine1, final String addressLine2, final String city, final String county) {
-        SubscribeOnStage tokenObs = validateToken().n(RxSchedulers.IO);
-        new SourceWrapper<>(tokenObs).d(RxSchedulers.MAIN).e(new Consumer2() {
+        SubscribeOnStage tokenObs = validateToken().subscribeOn(Schedulers.io());
+        new SourceWrapper<>(tokenObs).observeOn(AndroidSchedulers.mainThread()).e(new Consumer2() {
             @Override
             public final void accept(Object o) throws Exception {
                 boolean valid = ((TokenState) o).equals(TokenState.TOKEN_VALID);
@@ -228,17 +233,17 @@ public final class AuthManager extends AuthSession {
                         AuthTokenRepository repository = manager.userRepository;
                         ServiceFactory factory = new SsoClient(repository.apiConfig);
                         String bearer = androidx.appcompat.widget.a_2.i("Bearer ", sessionToken);
-                        io.reactivex.l<UserDetails> updates = factory.withCallback(callback)
+                        Observable<UserDetails> updates = factory.withCallback(callback)
                                 .updateUser(bearer, userId, firstName, lastName, country, countryCode, dateOfBirth,
                                         nameOnCard, cardNumber, cardExpiry, cvc, addressLine1, addressLine2, city, county);
-                        io.reactivex.q_2 ioScheduler = RxSchedulers.IO;
-                        io.reactivex.l subscribed = updates.n(ioScheduler);
-                        io.reactivex.q_2 mainScheduler = RxSchedulers.MAIN;
+                        Scheduler ioScheduler = Schedulers.io();
+                        Observable subscribed = updates.n(ioScheduler);
+                        Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         ObserveOnStage observed = subscribed.i(mainScheduler);
                         UserDetailsSaver saver = new UserDetailsSaver(repository, 0);
                         // The returned user details pass through UserDetailsSaver before they
                         // reach the consumers.
-                        io.reactivex.l saved = new SideEffectStage<>(observed, saver).n(ioScheduler).i(mainScheduler);
+                        Observable saved = new SideEffectStage<>(observed, saver).n(ioScheduler).i(mainScheduler);
                         UpdateResultConsumer onNext = new UpdateResultConsumer(0);
                         UpdateErrorConsumer onError = new UpdateErrorConsumer(0);
                         saved.c(new CallbackObserver<>(onNext, onError, Callbacks.EMPTY_ACTION));

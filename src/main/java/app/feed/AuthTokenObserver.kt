@@ -10,12 +10,13 @@ import app.data.UserRepository
 import app.data.UserRepositoryConsumer
 import app.functions.Actions
 import rx.observer.CallbackObserver
-import app.schedulers.RxSchedulers
 import app.subject.LiveValue
 import app.task.SideEffectTask
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Checks the stored auth token and emits the resulting token and login states.
@@ -72,8 +73,8 @@ class AuthTokenObserver(
                     val clientId = UserRepository.clientId()
                     val request = apiClient.createService(null)
                         .refreshToken(clientId, "refresh_token", refreshTokenValue)
-                        .n(RxSchedulers.IO)
-                        .i(RxSchedulers.MAIN)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                     val persistingRequest = SideEffectTask(request, UserRepositoryConsumer(userRepository, 0))
                     persistingRequest.c(
                         CallbackObserver(
@@ -85,9 +86,9 @@ class AuthTokenObserver(
                 }
                 // Subscribed even when no request was started here.
                 tokenSubject
-                    .n(RxSchedulers.IO)
-                    .i(RxSchedulers.MAIN)
-                    .c(AuthTokenObserver2(manager))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(AuthTokenObserver2(manager))
             }
             AuthSession.TokenState.TOKEN_REFRESH_EXPIRED -> {
                 manager.tokenStateSubject.b(AuthSession.TokenState.TOKEN_REFRESH_EXPIRED)

@@ -2,8 +2,10 @@ package app.feed;
 
 import app.auth.AuthSession;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-public final class AuthTokenObserver2 implements io.reactivex.p_2<AuthToken> {
+public final class AuthTokenObserver2 implements Observer<AuthToken> {
 
     public final AuthManager owner;
 
@@ -13,7 +15,7 @@ public final class AuthTokenObserver2 implements io.reactivex.p_2<AuthToken> {
 
 
     @Override
-    public void a(w3.c_2 d) {
+    public void a(Disposable d) {
         // do nothing
     }
 

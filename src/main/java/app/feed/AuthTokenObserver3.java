@@ -3,12 +3,13 @@ package app.feed;
 import app.auth.AuthSession;
 import disposables.Disposable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
+import io.reactivex.Observer;
 
 /**
  * Once a token is obtained, logs in with its access token and hands a LoginObserver for this
  * presenter to that call.
  */
-public final class AuthTokenObserver3 implements io.reactivex.p_2 {
+public final class AuthTokenObserver3 implements Observer {
 
     public final AuthManager loginPresenter;
 

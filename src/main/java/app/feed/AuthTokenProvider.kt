@@ -7,6 +7,9 @@ import app.auth.AuthSession
 import app.auth.Callbacks
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken
 import java.util.concurrent.TimeUnit
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
 
 class AuthTokenProvider (ctx:Context?): Callbacks() {
     companion object{
@@ -23,8 +26,8 @@ class AuthTokenProvider (ctx:Context?): Callbacks() {
     fun fetchAuthToken(listener:Callbacks.StringCallback) {
         if (userSession.isLoggedIn()) {
 
-            f4.i_2(userSession.loginStateSubject.n(i5.a_2.c))
-                .d(i5.a_2.b)
+            f4.i_2(userSession.loginStateSubject.subscribeOn(Schedulers.io()))
+                .observeOn(Schedulers.computation())
                 .e({ loginStatus ->
                     if(loginStatus!=AuthSession.LoginResult2.LOGIN_OK){
                         // Any login result other than LOGIN_OK reports an error string through
@@ -33,9 +36,9 @@ class AuthTokenProvider (ctx:Context?): Callbacks() {
                     }
                 }, { e -> Log.d("aaa", "login  error" + e?.message) })
 
-            userSession.validateToken().n(i5.a_2.c).f(200L, TimeUnit.MILLISECONDS)
-                .i(i5.a_2.b)
-                .c(c4.g_2<AuthSession.TokenState>(
+            userSession.validateToken().subscribeOn(Schedulers.io()).f(200L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.computation())
+                .subscribe(CallbackObserver<AuthSession.TokenState>(
                     {
                         // States other than valid and refresh-expired call neither listener
                         // method, so the caller gets no answer.
@@ -56,7 +59,7 @@ class AuthTokenProvider (ctx:Context?): Callbacks() {
                     }, {
                         listener.onSuccess("generic_error")
                     },
-                    a4.a_2.c
+                    Functions.EMPTY_ACTION
                 ))
         } else {
           // A logged-out user is answered at once, without touching the session streams.

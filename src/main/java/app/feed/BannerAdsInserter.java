@@ -8,17 +8,20 @@ import java.util.List;
 
 import feed.items.NewsItem;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFeed;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Rebuilds items from every category feed, then inserts a banner after each anchor item.
  */
-public final class BannerAdsInserter implements io.reactivex.p_2<List<NewsCategoryFeed>> {
+public final class BannerAdsInserter implements Observer<List<NewsCategoryFeed>> {
 
     public final NewsRepository provider;
 
     public final List<NewsItem> items;
 
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
 
     public BannerAdsInserter(f4.c_2.a_2 emitter, ArrayList<NewsItem> items, NewsRepository provider) {
@@ -29,7 +32,7 @@ public final class BannerAdsInserter implements io.reactivex.p_2<List<NewsCatego
 
 
     @Override
-    public void a(w3.c_2 d) {
+    public void a(Disposable d) {
 
     }
 

@@ -8,6 +8,8 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.score_predicti
 import rx.observer.CallbackObserver
 import kotlin.jvm.internal.Ref
 import network.api.ResponseCallback
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Either path submits the scores with the bonus id, stores the result, and updates state before
@@ -38,8 +40,8 @@ class BonusPredictionSubmitter(
         repo?.submitScorePrediction(
             matchId, teamId, selection.element, "", homeScore, awayScore, bonusId, filter
         )
-            ?.subscribeOn(RxSchedulers.io)
-            ?.observeOn(v3.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(CallbackObserver<ScorePredictionData>(
                 ErrorConsumerAdapter2(16) { prediction: ScorePredictionData ->
                     repository.prediction = prediction
@@ -61,8 +63,8 @@ class BonusPredictionSubmitter(
 
         repo?.submitScorePrediction(
             matchId, teamId,"", bearerToken, homeScore, awayScore, bonusId, filter)
-            ?.subscribeOn(RxSchedulers.io)
-            ?.observeOn(v3.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(CallbackObserver(
                 androidx.activity.result.b(17) { prediction: ScorePredictionData ->
                     repository.prediction = prediction

@@ -4,8 +4,10 @@ import java.util.List;
 import java.util.Map;
 
 import feed.items.ScreenItem;
+import subjects.LiveValue;
+import io.reactivex.functions.Consumer;
 
-public final class CacheRefreshConsumer implements y3.d_2 {
+public final class CacheRefreshConsumer implements Consumer {
 
     public final ContentRepository target;
 
@@ -21,7 +23,7 @@ public final class CacheRefreshConsumer implements y3.d_2 {
         // Stored before the loop, so every loadMatchItems call runs after the update. Every cached
         // key is reloaded with its own cached value.
         target.currentType = state;
-        for (Map.Entry<String, j5.a_2<List<ScreenItem>>> entry: target.listCache.entrySet()) {
+        for (Map.Entry<String, LiveValue<List<ScreenItem>>> entry: target.listCache.entrySet()) {
             target.loadMatchItems(entry.getKey(), entry.getValue());
         }
     }

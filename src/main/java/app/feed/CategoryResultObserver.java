@@ -5,11 +5,13 @@ import java.util.List;
 
 import feed.items.MatchEvent;
 import feed.items.ScreenItem;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Turns the selected match event into one screen item and sends the list on mediaSubject.
  */
-public final class CategoryResultObserver implements io.reactivex.p_2<List<MatchEvent>> {
+public final class CategoryResultObserver implements Observer<List<MatchEvent>> {
 
     public final ContentRepository owner;
 
@@ -22,7 +24,7 @@ public final class CategoryResultObserver implements io.reactivex.p_2<List<Match
     }
 
     @Override
-    public void a(w3.c_2 d) {
+    public void a(Disposable d) {
     }
 
     @Override

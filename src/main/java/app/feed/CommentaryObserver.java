@@ -9,15 +9,17 @@ import disposal.SubscriptionHandle;
 import operators.LazySingle;
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.Event;
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
+import io.reactivex.Observer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Turns a commentary feed into match-action items, ordered by EventTimeComparator, and emits them
  * once.
  */
-public final class CommentaryObserver implements io.reactivex.p_2 {
+public final class CommentaryObserver implements Observer {
     public final ContentRepository2 repository;
     public final List items;
-    public final io.reactivex.m observer;
+    public final ObservableEmitter observer;
 
     public CommentaryObserver(ContentRepository2 repository, ArrayList arrayList, LazySingle.Emitter emitter) {
         this.repository = repository;

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import app.functions.RunAction;
 import app.operators.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Finishes the poll without publishing. The cast in run holds because the constructor accepts only
@@ -11,7 +12,7 @@ import app.operators.LazySingle;
  */
 public final class CompleteAction2 implements RunAction {
 
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public CompleteAction2(@NonNull final LazySingle.PollCallback cb){
         callback = cb;

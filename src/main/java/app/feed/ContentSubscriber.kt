@@ -14,6 +14,10 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldCont
 import rx.observer.CallbackObserver
 import uk.co.fenvirel.bluebirds.HomeFeedAdapter
 import uk.co.tribehive.fli.cardiff.R
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
 
 /**
  * One subscribe body serves three sources, chosen by kind. Source and payload are cast in each
@@ -23,9 +27,9 @@ class ContentSubscriber(
     private val kind: Int,
     private val source: Any,
     private val payload: Any
-) : io.reactivex.n_2<Any> {
+) : ObservableOnSubscribe<Any> {
 
-    override fun subscribe(emitter: io.reactivex.m<Any>) {
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
 
         when (kind) {
             0 -> {
@@ -34,8 +38,8 @@ class ContentSubscriber(
                 // The store is locked only while getStats builds the stream. Subscribing happens
                 // outside the lock.
                 synchronized(q1.store) { q1.store.getStats(s) }
-                        .subscribeOn(RxSchedulers.io)
-                        .observeOn(RxSchedulers.main)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(LineupSubscriber(q1, emitter as LazySingle.PollCallback))
             }
 
@@ -48,8 +52,8 @@ class ContentSubscriber(
                     // it completes with no emission.
                     if (cache.tryRefresh(pollcontentReference)) {
                         (Client(context).createApi(null) as FensaTroApi).getQuiz()
-                                .subscribeOn(RxSchedulers.io)
-                                .observeOn(RxSchedulers.main)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(CallbackObserver(
                                         ListResultDispatcher(cache, emitter, 2),
                                         FeedErrorLoggerOne(emitter as LazySingle.PollCallback), Actions.Scheduler))

@@ -29,18 +29,23 @@ import observable.RxObservableWrapper;
 import observable.ScheduledObservable;
 import rx.observer.CallbackObserver;
 import repository.MatchCacheRepository;
-import schedulers.RxSchedulers;
 import utils.ViewUtils;
 import ui.widgets.FocalPointImageView;
 
 import uk.co.tribehive.fli.cardiff.R;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 /**
  * Kind 0 runs the lineup prediction entitlement check for a match. Kind 1 loads the match report
  * news. Any other kind builds a media view for a news item. The types of owner and payload depend
  * on kind.
  */
-public final class ContentViewSource implements io.reactivex.n_2 {
+public final class ContentViewSource implements ObservableOnSubscribe {
     public final int kind;
     public final Object owner;
     public final Object payload;
@@ -52,7 +57,7 @@ public final class ContentViewSource implements io.reactivex.n_2 {
     }
 
     @Override
-    public final void subscribe(io.reactivex.m emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         switch (kind) {
             case 0: {
                 AppContainer appContainer = (AppContainer) owner;
@@ -66,7 +71,7 @@ public final class ContentViewSource implements io.reactivex.n_2 {
                     if (manager != null) {
                         // The entitlement check runs on io and is observed on main. The next,
                         // error and completion handlers all share the same emitter.
-                        io.reactivex.l observable = manager.checkEntitlement(match).n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler);
+                        Observable observable = manager.checkEntitlement(match).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         com.google.firebase.remoteconfig.c_2 onNext = new com.google.firebase.remoteconfig.c_2(match, 0,
                                 posts, emitter);
                         ResultRouter onError = new ResultRouter(emitter, 0);
@@ -90,15 +95,15 @@ public final class ContentViewSource implements io.reactivex.n_2 {
                     if (matchReport != null && matchReport.getPath() != null && !matchReport.getPath().isEmpty()) {
                         String path = matchReport.getPath();
                         MatchCacheRepository cacheRepository = repository.cacheRepository;
-                        io.reactivex.l newsObservable;
+                        Observable newsObservable;
                         // fetchNews is called while holding the repository's monitor.
                         synchronized (cacheRepository) {
                             newsObservable = cacheRepository.fetchNews(path);
                         }
                         // The news load is subscribed on io and observed on main. The wrapper then
                         // observes on main again.
-                        io.reactivex.l subscribed = newsObservable.n(RxSchedulers.ioScheduler);
-                        io.reactivex.q_2 mainScheduler = RxSchedulers.mainScheduler;
+                        Observable subscribed = newsObservable.subscribeOn(Schedulers.io());
+                        Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         ScheduledObservable scheduled = subscribed.i(mainScheduler);
                         LazySingle.PollCallback callback = (LazySingle.PollCallback) emitter;
                         new RxObservableWrapper<>(scheduled).d(mainScheduler)

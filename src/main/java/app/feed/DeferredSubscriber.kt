@@ -5,7 +5,6 @@ import app.ui.media.AppPreferences
 import app.prediction.TicketsSubjectObserver
 import app.rx.LazySingle
 import app.rx.RxObservableWrapper
-import app.schedulers.RxSchedulers
 import dispatch.TaskDispatcher
 import app.util.LiveValue
 import io.reactivex.Observable
@@ -14,6 +13,8 @@ import io.reactivex.ObservableOnSubscribe
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketsObject
 import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class DeferredSubscriber(val owner: Any, val disc: Int) :
     ObservableOnSubscribe<Any> {
@@ -32,8 +33,8 @@ class DeferredSubscriber(val owner: Any, val disc: Int) :
             val feed: Observable<*> = synchronized(feedRepository) {
                 feedRepository.loadFeed()
             }
-            val feedResult = RxObservableWrapper(feed.subscribeOn(RxSchedulers.ioThread))
-                .observeOn(RxSchedulers.mainThread)
+            val feedResult = RxObservableWrapper(feed.subscribeOn(Schedulers.io()))
+                .observeOn(AndroidSchedulers.mainThread())
             val onSuccess: (Any) -> Unit = EntitlementFeedMapper(emitter, profileRepository)
 
             val onError = EmitFalseOnErrorA(emitter)
@@ -47,9 +48,9 @@ class DeferredSubscriber(val owner: Any, val disc: Int) :
             // Shared by the next and error consumers, so both work on the same collected list.
             val storyList: MutableList<Any> = ArrayList(0)
             val stories = LazySingle<Any>(androidx.paging.d_2(newsRepository.store, 3))
-            stories.subscribeOn(RxSchedulers.ioThread).observeOn(RxSchedulers.mainThread)
-            val storiesOnMain = stories.subscribeOn(RxSchedulers.ioThread)
-                .observeOn(RxSchedulers.mainThread)
+            stories.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            val storiesOnMain = stories.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
             val onNext = ListResultConsumer(emitter, storyList)
 
@@ -86,11 +87,11 @@ class DeferredSubscriber(val owner: Any, val disc: Int) :
                 list.clear()
                 val ticketsFetch = repository.database.ticketsApi.fetch(userId2)
 
-                val tickets = ticketsFetch.subscribeOn(RxSchedulers.ioThread).observeOn(RxSchedulers.mainThread).toObservable()
+                val tickets = ticketsFetch.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable()
                 list.add(tickets)
                 val entitlementTask = TaskDispatcher(8, userId2, repository)
                 val entitlementSource = LazySingle<Any>(entitlementTask)
-                entitlementSource.subscribeOn(RxSchedulers.ioThread).observeOn(RxSchedulers.mainThread)
+                entitlementSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 list.add(entitlementSource)
                 // Plain merge, so the first error from either source ends the combined stream.
                 val merged = Observable.merge(list)
@@ -98,7 +99,7 @@ class DeferredSubscriber(val owner: Any, val disc: Int) :
                 ticketsFeed
             }
 
-            val ticketsOnMain = callback.subscribeOn(RxSchedulers.ioThread).observeOn(RxSchedulers.mainThread)
+            val ticketsOnMain = callback.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             // The untyped emitter is reused as a TicketsObject emitter; the cast is unchecked.
             val ticketsEmitter = emitter as ObservableEmitter<TicketsObject>
             val mapper = FeedToTicketsMapper(ticketsEmitter, ticketCache)

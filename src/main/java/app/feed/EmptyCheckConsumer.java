@@ -5,6 +5,7 @@ import java.util.List;
 
 import functions.Consumer2;
 import observable.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Ignores the incoming value. It publishes the prebuilt results list and sets host.loading to
@@ -13,7 +14,7 @@ import observable.LazySingle;
 public final class EmptyCheckConsumer implements Consumer2 {
     public final AppComponents host;
     public final List results;
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
     public EmptyCheckConsumer(AppComponents host, ArrayList results, LazySingle.PollCallback emitter) {
         this.host = host;

@@ -1,11 +1,12 @@
 package app.feed
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed
+import io.reactivex.ObservableEmitter
 
 /**
  * Stores the feed's role-based entitlements and emits whether any entitlements are known.
  */
-class EntitlementFeedMapper(private val emitter: io.reactivex.m<Boolean>, private val repository: ProfileRepository) : (MetaconfigurationFeed?)->Unit{
+class EntitlementFeedMapper(private val emitter: ObservableEmitter<Boolean>, private val repository: ProfileRepository) : (MetaconfigurationFeed?)->Unit{
     override fun invoke(feed: MetaconfigurationFeed?) {
 
         // Stays false unless the feed holds an entitlement list.

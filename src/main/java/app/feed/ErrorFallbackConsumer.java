@@ -7,9 +7,10 @@ import java.util.List;
 
 import app.functions.Consumer2;
 import app.operators.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 public final class ErrorFallbackConsumer implements Consumer2<Throwable> {
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
     public final List items;
 
     public ErrorFallbackConsumer(@NonNull final LazySingle.PollCallback cb, @NonNull final ArrayList list){

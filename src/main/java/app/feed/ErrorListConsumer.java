@@ -4,8 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import feed.items.ScreenItem;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorListConsumer implements y3.d_2 {
+public final class ErrorListConsumer implements Consumer {
 
     public final ContentRepository owner;
 

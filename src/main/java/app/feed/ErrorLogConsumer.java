@@ -1,8 +1,9 @@
 package app.feed;
 
 import android.util.Log;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorLogConsumer implements y3.d_2 {
+public final class ErrorLogConsumer implements Consumer {
 
     public final int kind;
 

@@ -13,7 +13,9 @@ import rx.internal.Actions;
 import rx.observable.MappedObservable;
 import rx.observable.ScheduledObservable;
 import rx.observer.CallbackObserver;
-import rx.schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Exchanges a Facebook session for an app token. Session, profile, access token and email are all
@@ -36,7 +38,7 @@ public final class FacebookLoginHandler implements Consumer2<FacebookSession.Ses
             AuthTokenRepository repository = owner.userRepository;
             ServiceProvider provider = new SsoClient(repository.config);
             String clientId = AuthTokenRepository.getClientId();
-            io.reactivex.l<AuthToken> request = provider
+            Observable<AuthToken> request = provider
                 .createService(null)
                 .socialLogin(
                     clientId,
@@ -48,13 +50,13 @@ public final class FacebookLoginHandler implements Consumer2<FacebookSession.Ses
                     pr.getId()
                 );
             ScheduledObservable scheduled = request
-                .n(RxSchedulers.ioScheduler)
-                .i(RxSchedulers.mainScheduler);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
             // The token passes through AuthTokenPersister before SsoTokenConsumer sees it, so it
             // is stored before the user is loaded with it.
-            io.reactivex.l persisted = new MappedObservable<>(scheduled, new AuthTokenPersister(repository, 1))
-                .n(RxSchedulers.ioScheduler)
-                .i(RxSchedulers.mainScheduler);
+            Observable persisted = new MappedObservable<>(scheduled, new AuthTokenPersister(repository, 1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
             persisted.c(new CallbackObserver<AuthToken>(
                     new SsoTokenConsumer(this),
                     new ActionConsumer(this, 0),

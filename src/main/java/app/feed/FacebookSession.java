@@ -9,6 +9,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.push2.RxEventHandler;
+import subjects.LiveValue;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds the login's token, profile and email. Each arrival is sent on doneEvents with its own tag:
@@ -33,9 +35,9 @@ public final class FacebookSession {
 
     public String email;
 
-    public j5.a_2<String> doneEvents;
+    public LiveValue<String> doneEvents;
 
-    public j5.a_2<Session2> sessionEvents;
+    public LiveValue<Session2> sessionEvents;
 
 
     public FacebookSession() {
@@ -48,14 +50,14 @@ public final class FacebookSession {
         // directly.
         accessTokenTracker.startTracking();
         profileTracker.startTracking();
-        doneEvents = new j5.a_2<>();
-        sessionEvents = new j5.a_2<>();
+        doneEvents = new LiveValue<>();
+        sessionEvents = new LiveValue<>();
         // Registering CallbackManager with the LoginManager
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
         // Values on doneEvents go to RxEventHandler with kind 2. This subscription is set up last
         // in the constructor.
-        doneEvents.n(i5.a_2.c).i(i5.a_2.b)
-                .l(new RxEventHandler(this, 2));
+        doneEvents.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                .subscribe(new RxEventHandler(this, 2));
     }
 
 

@@ -4,10 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import feed.items.NewsItem;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 
-public final class FallbackEmitter implements y3.d_2 {
+public final class FallbackEmitter implements Consumer {
 
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
     public final List<NewsItem> items;
 

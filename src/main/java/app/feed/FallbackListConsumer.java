@@ -1,6 +1,8 @@
 package app.feed;
 
-public final class FallbackListConsumer implements y3.d_2 {
+import io.reactivex.functions.Consumer;
+
+public final class FallbackListConsumer implements Consumer {
 
     public final MatchInfoConsumer owner;
 

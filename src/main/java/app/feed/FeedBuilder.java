@@ -4,12 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import feed.items.ViewItem;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Adds at most one view item chosen by the incoming int code, then passes the shared list to
  * emitter. Codes other than 1 to 4 add nothing.
  */
-public final class FeedBuilder implements y3.d_2 {
+public final class FeedBuilder implements Consumer {
 
     public final AppContainer host;
 
@@ -19,7 +21,7 @@ public final class FeedBuilder implements y3.d_2 {
 
     public final boolean enabled;
 
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
 
     public FeedBuilder(AppContainer host, boolean loggedIn, ArrayList<ViewItem> items, boolean enabled, f4.c_2.a_2 emitter) {

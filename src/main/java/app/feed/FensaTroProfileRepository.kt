@@ -9,13 +9,15 @@ import app.push.TagDecoder
 import app.data.FensaTroSession
 import app.prediction.FensaTroStore
 import app.functions.Actions
-import app.schedulers.RxSchedulers
 import app.subject.EventSubject
 import app.task.LazySingle
 import app.task.MappedObservable2
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 /**
  * Holds the user's FensaTro profile data and checks the profile conditions on creation.
@@ -59,7 +61,7 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
         preferences = FensaTroStore.instance!!
         idsByKey = HashMap()
         // The check starts from the constructor; its returned subject is not stored.
-        checkAllConditions().n(RxSchedulers.IO).i(RxSchedulers.MAIN).k()
+        checkAllConditions().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe()
     }
 
     /**
@@ -69,25 +71,25 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
         // Callers receive exactly one Boolean followed by completion, on both success and error.
         val resultSubject = EventSubject<Boolean>()
 
-        val sources = ArrayList<io.reactivex.l<Boolean>>(0)
+        val sources = ArrayList<Observable<Boolean>>(0)
         sources.clear()
 
         // The scheduled copies are not kept; the unscheduled sources are merged
         val firstSource = LazySingle<Boolean>(androidx.paging.d_2(this, 1))
-        firstSource.n(RxSchedulers.IO).i(RxSchedulers.MAIN)
+        firstSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         sources.add(firstSource)
 
         val secondSource = LazySingle<Boolean>(ProfileConditionSource(this, 0))
-        secondSource.n(RxSchedulers.IO).i(RxSchedulers.MAIN)
+        secondSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         sources.add(secondSource)
 
         var allCriteriaMet = false
 
         MappedObservable2(sources)
             .h(Actions.IDENTITY, true)
-            .n(RxSchedulers.IO)
-            .i(RxSchedulers.MAIN)
-            .c(object : Observer<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Boolean> {
                 override fun onSubscribe(d: Disposable) {}
 
                 // Each check result is combined with a logical AND into the running value.

@@ -2,13 +2,14 @@ package app.feed;
 
 import rx.functions.Consumer2;
 import rx.observable.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Ends the poll on error without passing the throwable on, so the stream finishes as if no more
  * values came.
  */
 public final class FinishConsumer implements Consumer2<Throwable> {
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public FinishConsumer(LazySingle.PollCallback pollCallback) {
         callback = pollCallback;

@@ -7,12 +7,13 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Fixtu
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchStatusBase;
 import subjects.LiveValue;
+import io.reactivex.Observer;
 
 /**
  * Passes the match whose external id equals the feed's current id to the LiveValue, then completes
  * it.
  */
-public final class FixtureListObserver implements io.reactivex.p_2 {
+public final class FixtureListObserver implements Observer {
     public final LiveValue observer;
 
     public FixtureListObserver(final LiveValue subject) {

@@ -8,12 +8,13 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import feed.items.MatchEvent
 import rx.disposables.SubscriptionHandle
 import sorting.SortComparator
+import io.reactivex.Observer
 
 /**
  * Turns a fixture list into MatchEvent items with month headers. The match whose external id
  * equals currentExternalId is selected in the owner, and its item position is recorded.
  */
-class FixtureListSubscriber(private val owner: MatchSelector) : io.reactivex.p_2<Any?> {
+class FixtureListSubscriber(private val owner: MatchSelector) : Observer<Any?> {
 
     override fun a(d: SubscriptionHandle) {
     }

@@ -7,7 +7,8 @@ import androidx.annotation.Nullable;
 
 import app.auth.ResultHolder;
 import app.prediction.FixtureRepository;
-import app.scheduling.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Exposes the current fixture status code through values, which FixtureStatusObserver fills.
@@ -19,13 +20,13 @@ public final class FixtureListWatcher extends ResultHolder {
     public FixtureListWatcher(@NonNull Context context){
         // Get the fixture list feed.
         FixtureRepository repository = FixtureRepository.getInstance(context);
-        io.reactivex.l fixtureSubject;
+        Observable fixtureSubject;
         // Same monitor MatchSelector takes when reading fixtures.
         synchronized (repository) {
             fixtureSubject = repository.fixtures;
         }
         fixtureSubject
-                .n(RxSchedulers.ioScheduler)
-                .c(new FixtureStatusObserver(this));
+                .subscribeOn(Schedulers.io())
+                .subscribe(new FixtureStatusObserver(this));
     }
 }

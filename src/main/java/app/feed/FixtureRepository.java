@@ -10,8 +10,10 @@ import app.prediction.LiveStreamsRepository;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 import events.MatchUpdateEvent;
-import schedulers.RxSchedulers;
 import subjects.LiveValue;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Process-wide repository of fixture lists. The constructor registers it on the default EventBus
@@ -57,11 +59,11 @@ public final class FixtureRepository {
     }
 
     public final void loadMatches() {
-        final io.reactivex.l liveStreams;
+        final Observable liveStreams;
         synchronized (repository) {
             liveStreams = repository.loadLiveStreams();
         }
-        liveStreams.n(RxSchedulers.io).i(RxSchedulers.main).c(new LiveStreamObserver(this));
+        liveStreams.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveStreamObserver(this));
     }
 
     /**

@@ -13,12 +13,13 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LiveD
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchInfo;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchStatusBase;
+import io.reactivex.Observer;
 
 /**
  * Turns the fixture feed into a status code in owner.values: 1 upcoming today, 2 in progress, 3
  * finished today, 4 no data.
  */
-public final class FixtureStatusObserver implements io.reactivex.p_2<FixtureListFeed> {
+public final class FixtureStatusObserver implements Observer<FixtureListFeed> {
     @NonNull public final FixtureListWatcher owner;
 
     public FixtureStatusObserver(@NonNull FixtureListWatcher provider){

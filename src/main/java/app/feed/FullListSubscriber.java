@@ -5,12 +5,14 @@ import java.util.List;
 
 import feed.items.NewsItem;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
 
 public final class FullListSubscriber implements io.reactivex.j_2<NewsCategoryFullListFeed> {
 
     public final NewsRepository provider;
 
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
 
     public FullListSubscriber(NewsRepository provider, f4.c_2.a_2 emitter) {
@@ -19,7 +21,7 @@ public final class FullListSubscriber implements io.reactivex.j_2<NewsCategoryFu
     }
 
     @Override
-    public void a(w3.c_2 d) {
+    public void a(Disposable d) {
 
     }
 

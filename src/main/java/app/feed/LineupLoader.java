@@ -7,6 +7,7 @@ import functions.Consumer2;
 import feed.items.ItemGroup;
 import feed.items.ViewItem;
 import observable.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Turns an Integer event code into at most one section, sends the list to the emitter and then
@@ -16,7 +17,7 @@ public final class LineupLoader implements Consumer2 {
     public final AppComponents host;
     public final List results;
     public final boolean filtered;
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
     public LineupLoader(AppComponents host, ArrayList results, boolean filtered, LazySingle.PollCallback emitter) {
         this.host = host;

@@ -2,8 +2,9 @@ package app.feed
 
 import app.auth.TokenFetcher
 import rx.observer.CallbackObserver
-import app.schedulers.RxSchedulers
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Fetches the lineup prediction once a token is available and stores it in the repository.
@@ -23,9 +24,9 @@ class LineupPredictionFetcher(
         // The request runs on the IO scheduler, and its results are delivered on the main
         // scheduler.
         repository.profileRepository?.fetchLineupPrediction(matchId, userId, token, "")
-            ?.n(RxSchedulers.IO)
-            ?.i(RxSchedulers.MAIN)
-            ?.c(CallbackObserver<LineupPredictionData?>(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(CallbackObserver<LineupPredictionData?>(
                 { predictionData: LineupPredictionData? ->
                     repository.setPredictionData(predictionData)
                     repository.refreshState()
@@ -49,9 +50,9 @@ class LineupPredictionFetcher(
         // For example, "abc" becomes "Bearer abc".
         val token = "Bearer $accessToken"
         repository.profileRepository?.fetchLineupPrediction(matchId, userId, "", token)
-            ?.n(RxSchedulers.IO)
-            ?.i(RxSchedulers.MAIN)
-            ?.c(CallbackObserver<LineupPredictionData?>(
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribe(CallbackObserver<LineupPredictionData?>(
                 { predictionData: LineupPredictionData? ->
                     repository.setPredictionData(predictionData)
                     repository.refreshState()

@@ -9,7 +9,6 @@ import app.ui.media.AppPreferences
 import app.prediction.PredictionRepository
 import app.rx.LazySingle
 import app.rx.RxObservableWrapper
-import app.schedulers.RxSchedulers
 import dispatch.TaskDispatcher
 import app.util.LiveValue
 import io.reactivex.Observable
@@ -17,6 +16,8 @@ import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Holds one match's lineup prediction. refreshState turns it into a state code on
@@ -68,8 +69,8 @@ class LineupPredictionManager(val context: Context) {
             this.match = match
             // The lookups are started inside checkEntitlement itself; the returned value is not
             // kept here.
-            checkEntitlement(match).subscribeOn(RxSchedulers.ioThread)
-                .observeOn(RxSchedulers.mainThread).subscribe()
+            checkEntitlement(match).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe()
         }
         countLiveData.onNext(0)
     }
@@ -112,8 +113,8 @@ class LineupPredictionManager(val context: Context) {
         list.clear()
         val predictionTask = TaskDispatcher(2, match, this)
         val predictionSource: Observable<Boolean> = LazySingle<Boolean>(predictionTask)
-        predictionSource.subscribeOn(RxSchedulers.ioThread)
-            .observeOn(RxSchedulers.mainThread)
+        predictionSource.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         list.add(predictionSource)
 
         // Null when match or its matchInfo is null.
@@ -136,14 +137,14 @@ class LineupPredictionManager(val context: Context) {
 
         val loaderSource: Observable<Boolean> = LazySingle<Boolean>(PredictionLoader(
             legacyId, userId, this, userId, match))
-        loaderSource.subscribeOn(RxSchedulers.ioThread)
-            .observeOn(RxSchedulers.mainThread)
+        loaderSource.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         list.add(loaderSource)
         var entitlementResult = false
         // entitled when any source reports true
         Observable.mergeDelayError(list)
-            .subscribeOn(RxSchedulers.ioThread)
-            .observeOn(RxSchedulers.mainThread)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Boolean> {
                 override fun onSubscribe(d: Disposable) {
                     // Reset on subscribe so each run starts from false.
@@ -244,8 +245,8 @@ class LineupPredictionManager(val context: Context) {
         val repository = PlayerRepository.instance!!
         // The error consumer ignores failures, so the returned value emits nothing when loading
         // fails.
-        RxObservableWrapper(repository.getPlayers(eventId).subscribeOn(RxSchedulers.ioThread))
-            .observeOn(RxSchedulers.ioThread)
+        RxObservableWrapper(repository.getPlayers(eventId).subscribeOn(Schedulers.io()))
+            .observeOn(Schedulers.io())
             .subscribe(
                 CallbackConsumer(
                     13,

@@ -9,6 +9,8 @@ import network.api.ResponseCallback
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import rx.observer.CallbackObserver
 import kotlin.jvm.internal.Ref
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Either path sends the lineup, stores the returned data, refreshes state, then notifies the
@@ -34,8 +36,8 @@ class LineupPredictionSubmitter(
         presenter.profileRepository?.createLineupPredictionObservable(
             matchId, teamId, selection.element, "", playerIds, formationId, filter
         )
-            ?.subscribeOn(RxSchedulers.io)
-            ?.observeOn(v3.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(CallbackObserver(
                 ErrorConsumerAdapter2(12) { prediction: LineupPredictionData? ->
                     presenter.setPredictionData(prediction)
@@ -58,8 +60,8 @@ class LineupPredictionSubmitter(
         presenter.profileRepository?.createLineupPredictionObservable(
             matchId, teamId, "", bearerToken, playerIds, formationId, filter
         )
-            ?.subscribeOn(RxSchedulers.io)
-            ?.observeOn(v3.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(CallbackObserver(
                 ConsumerAdapter(14) { predictionData: LineupPredictionData? ->
                     presenter.setPredictionData(predictionData)

@@ -10,13 +10,15 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Stats
 import disposables.Disposable;
 import feed.items.LineUpEvent;
 import observable.LazySingle;
+import io.reactivex.Observer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Splits a StatsFeed's lineups into home and away entries for the emitter.
  */
-public final class LineupSubscriber implements io.reactivex.p_2 {
+public final class LineupSubscriber implements Observer {
     public final PlayersSyncStarter presenter;
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
     public LineupSubscriber(PlayersSyncStarter presenter, LazySingle.PollCallback emitter) {
         this.presenter = presenter;

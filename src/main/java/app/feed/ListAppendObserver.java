@@ -9,9 +9,10 @@ import java.util.List;
 import app.disposal.SubscriptionHandle;
 import app.news.CarouselFeed;
 import app.subject.LiveValue;
+import io.reactivex.Observer;
 
 /** Appends every emitted list to one list and publishes that list on completion */
-public final class ListAppendObserver implements io.reactivex.p_2<List> {
+public final class ListAppendObserver implements Observer<List> {
 
     public final List items;
     public final LiveValue subject;

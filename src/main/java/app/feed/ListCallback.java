@@ -7,11 +7,12 @@ import java.util.List;
 
 import app.operators.LazySingle;
 import feed.items.ViewItem;
+import io.reactivex.ObservableEmitter;
 
 public final class ListCallback implements StatsRepository.StatsCallback {
 
     public final List items;
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public ListCallback(@NonNull final ArrayList list, @NonNull final String gpId, @NonNull final LazySingle.PollCallback cb){
         items = list;

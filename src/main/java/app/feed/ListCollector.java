@@ -4,25 +4,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import feed.items.NewsItem;
+import subjects.LiveValue;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Collects every incoming list into items and passes the total on completion.
  */
-public final class ListCollector implements io.reactivex.p_2<List<NewsItem>> {
+public final class ListCollector implements Observer<List<NewsItem>> {
 
     public final List<NewsItem> items;
 
-    public final j5.a_2 emitter;
+    public final LiveValue emitter;
 
 
-    public ListCollector(ArrayList<NewsItem> items, j5.a_2 emitter) {
+    public ListCollector(ArrayList<NewsItem> items, LiveValue emitter) {
         this.items = items;
         this.emitter = emitter;
     }
 
 
     @Override
-    public void a(w3.c_2 d) {
+    public void a(Disposable d) {
         // Cleared on subscribe so a reused collector starts empty.
         items.clear();
     }

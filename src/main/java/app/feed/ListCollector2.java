@@ -5,11 +5,12 @@ import java.util.List;
 
 import disposal.SubscriptionHandle;
 import subjects.LiveValue;
+import io.reactivex.Observer;
 
 /**
  * Appends every received list to one shared list and publishes that list to output.
  */
-public final class ListCollector2 implements io.reactivex.p_2 {
+public final class ListCollector2 implements Observer {
     public final List items;
     // when set, the collected list is only published once the source finishes
     public final boolean deferred;

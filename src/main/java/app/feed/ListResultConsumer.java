@@ -8,11 +8,12 @@ import java.util.List;
 import app.functions.Consumer2;
 import app.news.CarouselFeed;
 import app.operators.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 /** Wraps the loaded images into a carousel item and emits it before finishing */
 public final class ListResultConsumer implements Consumer2<List<String>> {
     public final List results;
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public ListResultConsumer(@NonNull final LazySingle.PollCallback cb, @NonNull final ArrayList list){
         results = list;

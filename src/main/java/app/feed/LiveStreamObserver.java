@@ -5,12 +5,13 @@ import java.util.List;
 import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
 import rx.disposables.DisposableHandle;
 import rx.subjects.LiveValue;
+import io.reactivex.Observer;
 
 /**
  * Collects live audio feeds into items and live video feeds into pending, then sets the repository
  * subject to the matching state.
  */
-public final class LiveStreamObserver implements io.reactivex.p_2<List<LiveStreamsFeed>> {
+public final class LiveStreamObserver implements Observer<List<LiveStreamsFeed>> {
     public final FixtureRepository source;
 
     public LiveStreamObserver(FixtureRepository repository) {

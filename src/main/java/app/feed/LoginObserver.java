@@ -8,9 +8,10 @@ import app.auth.AuthSession;
 import app.disposal.SubscriptionHandle;
 import app.push.TagDecoder;
 import app.ui.media.AppPreferences;
+import io.reactivex.Observer;
 
 /** Records the outcome of an auth token inspection. */
-public final class LoginObserver implements io.reactivex.p_2<InspectAuthToken> {
+public final class LoginObserver implements Observer<InspectAuthToken> {
     public final AuthManager presenter;
 
     public LoginObserver(@NonNull AuthManager provider){

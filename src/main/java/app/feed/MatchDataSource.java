@@ -7,13 +7,17 @@ import operators.LazySingle;
 import operators.ObserveOnStage;
 import operators.SourceWrapper;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 /**
  * Mode 0 loads match players and hands them to SectionObserver. Any other mode loads predictions
  * for the stored match.
  */
-public final class MatchDataSource implements io.reactivex.n_2 {
+public final class MatchDataSource implements ObservableOnSubscribe {
     public final int mode;
     public final AppContainer repository;
     public final String id;
@@ -25,7 +29,7 @@ public final class MatchDataSource implements io.reactivex.n_2 {
     }
 
     @Override
-    public final void subscribe(io.reactivex.m emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         switch (mode) {
             case 0: {
                 AppContainer r = repository;
@@ -34,9 +38,9 @@ public final class MatchDataSource implements io.reactivex.n_2 {
                 PlayersSyncStarter starter = r.ticketsStore;
                 starter.getClass();
                 ContentSubscriber subscriber = new ContentSubscriber(0, starter, id);
-                io.reactivex.l match_players = new LazySingle<>(subscriber);
-                match_players.n(RxSchedulers.IO).i(RxSchedulers.MAIN);
-                ObserveOnStage observed_players = match_players.n(RxSchedulers.IO).i(RxSchedulers.MAIN);
+                Observable match_players = new LazySingle<>(subscriber);
+                match_players.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                ObserveOnStage observed_players = match_players.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // SectionObserver emits to the caller and completes it, so this branch does not
                 // touch the emitter itself.
                 new SourceWrapper<>(observed_players).a(new SectionObserver(r, items, id, (LazySingle.Emitter) emitter));
@@ -52,7 +56,7 @@ public final class MatchDataSource implements io.reactivex.n_2 {
                 if (match != null) {
                     MatchPredictionRepository predictionRepo = r.userStore.forMatch(r.context, match);
                     if (predictionRepo != null) {
-                        io.reactivex.l predictions = predictionRepo.loadMatchPredictions(match).n(RxSchedulers.IO).i(RxSchedulers.MAIN);
+                        Observable predictions = predictionRepo.loadMatchPredictions(match).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         // Value, error and completion all go to the same emitter, so the
                         // subscriber always gets a terminal event.
                         ResultHandler onNext = new ResultHandler(match, list, emitter, 0);

@@ -6,12 +6,16 @@ import java.util.List;
 import feed.items.ScreenItem;
 import feed.items.ViewItem;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
+import rx.observer.CallbackObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
 
 /**
  * A match with info gets its view items loaded by external id. Otherwise the current results are
  * resent.
  */
-public final class MatchInfoConsumer implements y3.d_2 {
+public final class MatchInfoConsumer implements Consumer {
 
     public final ContentRepository owner;
 
@@ -38,13 +42,13 @@ public final class MatchInfoConsumer implements y3.d_2 {
                 idInput = "";
             f4.c_2<List<ViewItem>> task = new f4.c_2<>
                     (new MatchDataSource(owner.feedRepository, idInput, 0));
-            task.n(i5.a_2.c)
-                    .i(i5.a_2.b);
+            task.subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation());
             // Success goes to MultiResultConsumer kind 0 with this same list. Failure goes to
             // FallbackListConsumer, which resends results unchanged.
-            task.n(i5.a_2.c)
-                    .i(i5.a_2.b)
-                    .c(new c4.g_2<>(new MultiResultConsumer(0, this, data), new FallbackListConsumer(this), a4.a_2.c));
+            task.subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .subscribe(new CallbackObserver<>(new MultiResultConsumer(0, this, data), new FallbackListConsumer(this), Functions.EMPTY_ACTION));
         }
     }
 }

@@ -12,14 +12,16 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Score
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
 import rx.disposables.DisposableHandle;
 import rx.observable.LazySingle;
+import io.reactivex.Observer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Emits a list holding one match summary, or an empty list when there is nothing to show, then
  * completes.
  */
-public final class MatchInfoObserver implements io.reactivex.p_2<StatsFeed> {
+public final class MatchInfoObserver implements Observer<StatsFeed> {
     public final AppContainer parent;
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public MatchInfoObserver(AppContainer container, LazySingle.PollCallback pollCallback) {
         parent = container;

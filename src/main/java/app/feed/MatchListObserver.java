@@ -5,11 +5,12 @@ import java.util.List;
 
 import disposables.Disposable;
 import uk.co.fenvirel.matchcentre.MatchcentreActivity;
+import io.reactivex.Observer;
 
 /**
  * Fills the caller's list and posts it to the match-centre activity's handler.
  */
-public final class MatchListObserver implements io.reactivex.p_2 {
+public final class MatchListObserver implements Observer {
     public final List items;
     public final AppContainer.Callback2 callback;
 

@@ -14,8 +14,11 @@ import feed.items.ScoreItem;
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchListFeed;
-import schedulers.RxSchedulers;
 import subjects.LiveValue;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 /**
  * Builds per-date score lists with tournament headers and shares one LiveValue per request key.
@@ -81,14 +84,14 @@ public final class MatchListRepository extends DateRangeQueries {
             }
         }
 
-        final io.reactivex.l matchListSource;
+        final Observable matchListSource;
         synchronized (repository) {
             matchListSource = repository.fetchMatchList(date);
         }
         matchListSource
-                .n(RxSchedulers.io)
-                .i(RxSchedulers.main)
-                .c(new io.reactivex.p_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                 @Override
                 public void a(final Disposable d) {
 

@@ -8,13 +8,17 @@ import defaults.Callbacks;
 import rx.observer.CallbackObserver;
 import operators.LazySingle;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 /**
  * Emits the feed list for one match: fetched while the match is recent, otherwise an empty list
  * without fetching.
  */
-public final class MatchListSource implements io.reactivex.n_2 {
+public final class MatchListSource implements ObservableOnSubscribe {
     public final AppContainer repository;
     public final String matchId;
     public final boolean skipFetch;
@@ -26,7 +30,7 @@ public final class MatchListSource implements io.reactivex.n_2 {
     }
 
     @Override
-    public final void subscribe(io.reactivex.m emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         AppContainer r = this.repository;
         r.getClass();
         ArrayList list = new ArrayList<>(0);
@@ -47,7 +51,7 @@ public final class MatchListSource implements io.reactivex.n_2 {
         Match2 store = r.matchStore;
         boolean has_last_event = store.hasLastEvent();
         if (day_end && !skipFetch) {
-            io.reactivex.l news_feed = r.seasonStore.feed.n(RxSchedulers.IO).i(RxSchedulers.MAIN);
+            Observable news_feed = r.seasonStore.feed.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             // The emitter must be a LazySingle.Emitter, or this cast throws.
             LazySingle.Emitter output = (LazySingle.Emitter) emitter;
             FeedObserver2 onNext = new FeedObserver2(r, has_last_event, list, match_is_today, output);

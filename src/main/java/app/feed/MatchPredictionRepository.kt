@@ -6,6 +6,11 @@ import app.ui.media.AppPreferences
 import dispatch.TaskDispatcher
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData
+import subjects.LiveValue
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 
 /* Loads the user's predictions for a match and tracks the prediction state. */
 class MatchPredictionRepository(val context: Context?) {
@@ -40,7 +45,7 @@ class MatchPredictionRepository(val context: Context?) {
     }
     var match: Match? = null
     var prediction: ScorePredictionData? = null
-    val predictionState = j5.a_2<Int>()
+    val predictionState = LiveValue<Int>()
 
 
     // 3: both predictions, 2: score prediction only, 1: legacy prediction only, 0: none
@@ -57,13 +62,13 @@ class MatchPredictionRepository(val context: Context?) {
     }
 
 
-    fun loadMatchPredictions(match: Match?): j5.a_2<Boolean> {
-        val allPredictions = j5.a_2<Boolean>()
-        val observables = ArrayList<io.reactivex.l<Boolean>>(0)
+    fun loadMatchPredictions(match: Match?): LiveValue<Boolean> {
+        val allPredictions = LiveValue<Boolean>()
+        val observables = ArrayList<Observable<Boolean>>(0)
         observables.clear()
         // Two sources are merged: this one and the user-prediction source below.
-        val match0 = f4.c_2<Boolean>(TaskDispatcher(3, match, this))
-        match0.n(i5.a_2.c).i(i5.a_2.b)
+        val match0 = Observable.create<Boolean>(TaskDispatcher(3, match, this))
+        match0.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
         observables.add(match0)
 
 
@@ -83,14 +88,14 @@ class MatchPredictionRepository(val context: Context?) {
         else sp_mobile
         // The resolved id is passed both as the user UUID and as the user id. An empty id makes
         // that source emit false.
-        val match1 = f4.c_2<Boolean>(MatchUserSource(legacyId, mobile,this,mobile,match))
-        match1.n(i5.a_2.c).i(i5.a_2.b)
+        val match1 = Observable.create<Boolean>(MatchUserSource(legacyId, mobile,this,mobile,match))
+        match1.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
         observables.add(match1)
 
         // Becomes true if either source emits true. It is reset when the subscription starts.
         var anySucceeded = false
-        f4.m(observables).h({ it }, true).n(i5.a_2.c).i(i5.a_2.b).c(object : io.reactivex.p_2<Boolean> {
-            override fun a(d: w3.c_2) {
+        f4.m(observables).h({ it }, true).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(object : Observer<Boolean> {
+            override fun a(d: Disposable) {
                 anySucceeded = false
             }
 

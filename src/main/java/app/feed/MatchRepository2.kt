@@ -2,8 +2,9 @@ package app.feed
 
 import android.content.Context
 import app.prediction.ScorePredictionRepository
-import app.reactive.RxSchedulers
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * One MatchPredictionRepository is cached per match legacy id. Constructing this also makes sure
@@ -55,7 +56,7 @@ class MatchRepository2(c: Context) {
 
                 // Predictions are loaded only when the repository is first created. Later calls
                 // for that id return the cached one without reloading.
-                r.loadMatchPredictions(match).n(RxSchedulers.background).i(RxSchedulers.foreground).k()
+                r.loadMatchPredictions(match).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe()
 
                 if (!matchesByLegacyId.containsKey(legacyId)) {
                     matchesByLegacyId[legacyId] = r

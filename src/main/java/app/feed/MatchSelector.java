@@ -10,10 +10,12 @@ import java.util.List;
 
 import app.data.CachedRepository;
 import app.prediction.FixtureRepository;
-import app.scheduling.RxSchedulers;
 import app.subject.LiveValue;
 import feed.items.MatchEvent;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Holds the selected match and the fixture feed; getInstance hands out one shared instance.
@@ -56,16 +58,16 @@ public final class MatchSelector {
         repository = FixtureRepository.getInstance(context);
 
         // Observe the repository's fixture feed
-        io.reactivex.l fixtures;
+        Observable fixtures;
         // Reads fixtures under the repository's own monitor, the same lock FixtureListWatcher
         // takes for this field.
         synchronized (repository) {
             fixtures = repository.fixtures;
         }
         fixtures
-                .n(RxSchedulers.ioScheduler)
-                .i(RxSchedulers.uiThreadScheduler)
-                .c(new FixtureListSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FixtureListSubscriber(this));
     }
 
     /**

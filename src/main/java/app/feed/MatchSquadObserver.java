@@ -18,12 +18,13 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Stats
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Substitute;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.TeamOfficial;
 import rx.disposables.DisposableHandle;
+import io.reactivex.Observer;
 
 /**
  * Turns one stats feed into the flat list of squad rows and posts it to the lineup observer. The
  * view field must be a LineupLoadObserver, because both the feed path and the error path cast it.
  */
-public final class MatchSquadObserver implements io.reactivex.p_2<StatsFeed> {
+public final class MatchSquadObserver implements Observer<StatsFeed> {
     public final PlayersSyncStarter.LineupCallback view;
     public final PlayersSyncStarter presenter;
 

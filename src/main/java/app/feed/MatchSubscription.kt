@@ -2,12 +2,13 @@ package app.feed
 
 import app.callbacks.ErrorConsumerAdapter
 import rx.observer.CallbackObserver
-import app.schedulers.RxSchedulers
 import app.ui.media.AppPreferences
 import androidx.activity.result.b
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MatchSubscription(
     private val accessToken: String?,
@@ -34,8 +35,8 @@ class MatchSubscription(
             if (repo != null) {
                 val lineup = repo.observeLineup(token, userId)
 
-                val ioSched = RxSchedulers.io
-                val obs = lineup.n(ioSched).i(RxSchedulers.main)
+                val ioSched = Schedulers.io()
+                val obs = lineup.n(ioSched).observeOn(AndroidSchedulers.mainThread())
 
                 val onNext = ErrorConsumerAdapter(11, PredictionLoadHandler(owner, emitter))
                 val onError = b(10, PredictionFailureHandler(owner, emitter))

@@ -2,6 +2,10 @@ package app.feed
 
 import app.ui.media.AppPreferences
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
 
 class MatchUserSource(
     private val legacyId: String?,
@@ -10,17 +14,17 @@ class MatchUserSource(
     private val userId: String,
     private val match: Match?
 ) :
-    io.reactivex.n_2<Boolean> {
-    override fun subscribe(observableEmitter: io.reactivex.m<Boolean>) {
+    ObservableOnSubscribe<Boolean> {
+    override fun subscribe(observableEmitter: ObservableEmitter<Boolean>) {
         // Without a legacy id or user id, false is emitted and the source completes at once, so
         // the merged stream can still finish.
         if (legacyId != null && userUuid.isNotEmpty()) {
             val predictionRepo = repository.predictionRepo
             if (predictionRepo != null) {
                 predictionRepo.fetchPrediction(legacyId, userId)
-                    .n(i5.a_2.c)
-                    .i(i5.a_2.b)
-                    .c(c4.g_2({
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation())
+                    .subscribe(CallbackObserver({
                         repository.prediction = it
                         observableEmitter.b(true)
                     }, {

@@ -9,12 +9,14 @@ import feed.items.ScreenItem;
 import feed.items.ViewItem;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Serves three unrelated callbacks. kind decides how first, second and the value are cast, so the
  * constructor arguments must match the kind.
  */
-public final class MultiResultConsumer implements y3.d_2 {
+public final class MultiResultConsumer implements Consumer {
 
     public final int kind;
 
@@ -59,7 +61,7 @@ public final class MultiResultConsumer implements y3.d_2 {
             }
             case 1: {
                 app.prediction.NewsRepository repository = (app.prediction.NewsRepository) first;
-                io.reactivex.m emitter = (io.reactivex.m) second;
+                ObservableEmitter emitter = (ObservableEmitter) second;
                 NewsFeed feed = (NewsFeed) o;
                 // Kind 1 saves the feed before emitter.b. A null feed skips the save but is still
                 // passed on.
@@ -73,7 +75,7 @@ public final class MultiResultConsumer implements y3.d_2 {
             }
             default: {
                 VideoSectionRepository repository = (VideoSectionRepository) first;
-                io.reactivex.m emitter = (io.reactivex.m) second;
+                ObservableEmitter emitter = (ObservableEmitter) second;
                 VideoSectionFeed feed = (VideoSectionFeed) o;
                 // The default kind passes the feed on before saving, the reverse of kind 1. a() is
                 // called only after the save has run.

@@ -8,6 +8,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
 import app.news.NewsFeedEvent;
 import functions.Consumer2;
 import observable.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Replaces the shared results list with a single NewsFeedEvent and emits it.
@@ -15,7 +16,7 @@ import observable.LazySingle;
 public final class NewsFeedConsumer implements Consumer2 {
     public final ContentRepository2 repo;
     public final List results;
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
     public NewsFeedConsumer(ContentRepository2 repo, ArrayList results, LazySingle.PollCallback emitter) {
         this.repo = repo;

@@ -7,11 +7,12 @@ import app.news.NewsFeedEvent;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
 import rx.functions.Consumer2;
 import rx.observable.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 public final class NewsFeedConsumer2 implements Consumer2<NewsFeed> {
     public final ContentRepository2 parent;
     public final List<Object> items;
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public NewsFeedConsumer2(ContentRepository2 repository,
         ArrayList<Object> newItems, LazySingle.PollCallback pollCallback) {

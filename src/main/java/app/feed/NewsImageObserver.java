@@ -12,9 +12,10 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldImageMedia;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
+import io.reactivex.Observer;
 
 /** Collects the images of full image and full media news content and publishes them as a list. */
-public final class NewsImageObserver implements io.reactivex.p_2<NewsFeed> {
+public final class NewsImageObserver implements Observer<NewsFeed> {
     @NonNull
     public final NewsRepository2 repository;
     @NonNull public final LiveValue subject;

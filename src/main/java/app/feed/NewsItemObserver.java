@@ -8,13 +8,15 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCateg
 import rx.disposables.DisposableHandle;
 import rx.functions.Consumer2;
 import rx.observable.LazySingle;
+import io.reactivex.Observer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Picks one highlight item from the first category. Every path ends the poll callback. Empty input
  * fails with "no_content" before completing.
  */
-public final class NewsItemObserver implements Consumer2<Throwable>, io.reactivex.p_2<List<NewsCategoryFeed>> {
-    public final io.reactivex.m listener;
+public final class NewsItemObserver implements Consumer2<Throwable>, Observer<List<NewsCategoryFeed>> {
+    public final ObservableEmitter listener;
 
     public NewsItemObserver(LazySingle.PollCallback callback) {
         listener = callback;

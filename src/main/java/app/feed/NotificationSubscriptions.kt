@@ -9,6 +9,8 @@ import app.callbacks.ConsumerAdapter
 import app.push.TagDecoder
 import app.ui.media.AppPreferences
 import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class NotificationSubscriptions : TagDecoder() {
 
@@ -60,7 +62,7 @@ class NotificationSubscriptions : TagDecoder() {
             (if (AppPreferences.getString2(it.storage.preferences, "logged_in") == "ok") {
                 val created = LazySingle(EmitterSubscriber(it, subscriptions, 0))
                 // The scheduled result is not kept; the subscription below uses the source itself
-                created.subscribeOn(RxSchedulers.io).observeOn(RxSchedulers.main)
+                created.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 created
             } else
                 null)?.subscribe(

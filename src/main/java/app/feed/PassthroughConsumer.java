@@ -1,8 +1,9 @@
 package app.feed;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
+import io.reactivex.functions.Consumer;
 
-public final class PassthroughConsumer implements y3.d_2 {
+public final class PassthroughConsumer implements Consumer {
 
     public final int kind;
 

@@ -9,13 +9,14 @@ import functions.Consumer2;
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollData;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Turns a match's polls into poll items for a LazySingle.PollCallback and always completes that
  * callback.
  */
 public final class PollConsumer implements Consumer2 {
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
     public final List items;
     public final AppContainer matchPresenter;
 

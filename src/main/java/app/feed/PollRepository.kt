@@ -10,6 +10,12 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntit
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResult
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote
 import kotlin.math.roundToInt
+import subjects.LiveValue
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 class PollRepository(val context: Context,val pollData:PollData) {
     companion object{
@@ -49,7 +55,7 @@ class PollRepository(val context: Context,val pollData:PollData) {
      * Percentages and the user's choice are written into the results before they are emitted, so
      * subscribers see them filled in. Null results emit nothing.
      */
-    fun loadResults(pollVote: PollVote?,resultBehaviorSubject: j5.a_2<List<PollResult>>){
+    fun loadResults(pollVote: PollVote?,resultBehaviorSubject: LiveValue<List<PollResult>>){
         pollData.getPollResults()?.let { pollResults ->
             computePercentages(pollResults)
             pollVote?.let {
@@ -88,10 +94,10 @@ class PollRepository(val context: Context,val pollData:PollData) {
         val poll = pollCache
         if (poll != null) {
             // Nothing is submitted when the shared poll cache is null.
-            val voteSource = f4.c_2<PollEntity>(PollFetchSubscribe(poll,PollResultCallback(completionListener), token, nid, choiceId, userUuid, user_id))
-            voteSource.n(i5.a_2.c).i(i5.a_2.b)
-            voteSource.n(i5.a_2.c).i(v3.a_2.a())
-                .c(c4.g_2<PollEntity>({ entity ->
+            val voteSource = Observable.create<PollEntity>(PollFetchSubscribe(poll,PollResultCallback(completionListener), token, nid, choiceId, userUuid, user_id))
+            voteSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+            voteSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CallbackObserver<PollEntity>({ entity ->
                     val pollResults = entity?.getPollResults()
                     if (pollResults != null) {
                         // Percentages are filled in before the listener sees the results, which
@@ -99,7 +105,7 @@ class PollRepository(val context: Context,val pollData:PollData) {
                         computePercentages(pollResults)
                         resultsListener?.onResults(pollResults,true)
                     }
-                }, { completionListener?.onDone() }, a4.a_2.c))
+                }, { completionListener?.onDone() }, Functions.EMPTY_ACTION))
         }
     }
     interface PollResultsListener{

@@ -7,11 +7,12 @@ import app.prediction.EventTimelineRepository
 import app.prediction.EventTimelineRepository2
 import app.reactive.LiveValue
 import app.reactive.MappedObservable
-import app.reactive.RxSchedulers
 import app.reactive.subscribeWithDefaults
 import app.rx.Actions
 import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
 import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Merges quizzes from two sources into one map keyed by id: the stored event timeline and the
@@ -57,9 +58,9 @@ class QuizRepository(c: Context) {
 
         // Errors from the stored load are discarded through IgnoreErrorHandler.
         loadQuizzesFromStore
-            .n(RxSchedulers.background)
-            .i(RxSchedulers.foreground)
-            .c(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 CallbackObserver(
                     ConsumerAdapter(13, QuizStoreCallback(this)),
                     ErrorConsumerAdapter2(16, IgnoreErrorHandler.instance),
@@ -74,9 +75,9 @@ class QuizRepository(c: Context) {
         // The list is sorted newest first before it goes into a HashMap, which keeps no order. For
         // a duplicate nid, the later, older event's entry wins.
         var result = MappedObservable(
-            observeUpdates.n(RxSchedulers.background),
+            observeUpdates.subscribeOn(Schedulers.io()),
             androidx.activity.result.a_2(5, QuizEventFilter.instance)
-        ).i(RxSchedulers.foreground)
+        ).observeOn(AndroidSchedulers.mainThread())
 
         // Fetch errors go to RequestErrorHandler, which does nothing with them.
         result.subscribeWithDefaults(

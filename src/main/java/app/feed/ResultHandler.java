@@ -15,6 +15,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
 import rx.functions.Consumer2;
 import rx.observable.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Kind decides the casts of target, extra and feed: 0 highlight match, 1 event commentary, 2 news
@@ -25,9 +26,9 @@ public final class ResultHandler
     public final int kind;
     public final Object target;
     public final Object extra;
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
-    public ResultHandler(Object targetArg, Serializable extraArg, io.reactivex.m source, int kindArg) {
+    public ResultHandler(Object targetArg, Serializable extraArg, ObservableEmitter source, int kindArg) {
         kind = kindArg;
         target = targetArg;
         extra = extraArg;

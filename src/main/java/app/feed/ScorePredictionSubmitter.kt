@@ -5,6 +5,8 @@ import app.callbacks.ConsumerAdapter
 import app.callbacks.ErrorConsumerAdapter
 import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Either path fetches the cached prediction, stores it in the repository, runs the state update,
@@ -21,8 +23,8 @@ class ScorePredictionSubmitter(
     override fun onSuccess(s: String) {
         // Success path: the prediction id is sent and the token argument is an empty string.
         repository.predictionRepo?.fetchPredictionCached(matchId, teamId, predictionId, "")
-            ?.subscribeOn(RxSchedulers.io)
-            ?.observeOn(RxSchedulers.main)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(CallbackObserver<ScorePredictionData>(
                 ConsumerAdapter(19) { prediction: ScorePredictionData ->
                     repository.prediction = prediction
@@ -45,8 +47,8 @@ class ScorePredictionSubmitter(
         // left empty.
         val bearerToken = "Bearer $s"
         repository.predictionRepo?.fetchPredictionCached(matchId, teamId, "", bearerToken)
-            ?.subscribeOn(RxSchedulers.io)
-            ?.observeOn(RxSchedulers.main)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(CallbackObserver<ScorePredictionData>(
                 ErrorConsumerAdapter(18) { prediction: ScorePredictionData ->
                     repository.prediction = prediction

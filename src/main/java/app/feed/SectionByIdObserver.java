@@ -11,15 +11,17 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.secti
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.PublicationData;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.Section;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
+import io.reactivex.Observer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Emits the title and available items of the section whose id equals sectionId, then completes.
  */
-public final class SectionByIdObserver implements io.reactivex.p_2 {
+public final class SectionByIdObserver implements Observer {
     public final AppComponents repository;
     public final List<feed.items.ItemGroup> items;
     public final String sectionId;
-    public final io.reactivex.m observer;
+    public final ObservableEmitter observer;
 
     public SectionByIdObserver(AppComponents repository, ArrayList<feed.items.ItemGroup> arrayList, String str, LazySingle.Emitter emitter) {
         this.repository = repository;

@@ -3,10 +3,11 @@ package app.feed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.KSession;
 import rx.functions.Consumer2;
 import rx.observable.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 public final class SessionConsumer implements Consumer2<Object> {
     public final int kind;
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     /**
      * Kind 0 only completes the callback and ignores the feed. Any other kind emits the feed as a

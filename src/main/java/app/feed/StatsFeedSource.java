@@ -7,13 +7,17 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Stats
 import app.fensatro.cache.StatsCache;
 import feed.items.ViewItem;
 import observable.LazySingle;
-import schedulers.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
 
 /**
  * Kind 0 loads the stats feed asynchronously. Every other kind reads only what is already in the
  * cache, synchronously.
  */
-public final class StatsFeedSource implements io.reactivex.n_2 {
+public final class StatsFeedSource implements ObservableOnSubscribe {
     public final int kind;
     public final AppContainer owner;
     public final String fixtureId;
@@ -25,11 +29,11 @@ public final class StatsFeedSource implements io.reactivex.n_2 {
     }
 
     @Override
-    public final void subscribe(io.reactivex.m emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         switch (kind) {
             case 0: {
                 StatsCache cache = owner.ticketsApi;
-                io.reactivex.l observable;
+                Observable observable;
                 // getStats is called while holding the cache object's own monitor, while the
                 // default branch locks cache.lock.
                 synchronized (cache) {
@@ -37,8 +41,8 @@ public final class StatsFeedSource implements io.reactivex.n_2 {
                 }
                 // The work is subscribed on the io scheduler and observed on the main scheduler.
                 // MatchInfoObserver completes the emitter.
-                observable.n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler)
-                        .c(new MatchInfoObserver(owner, (LazySingle.PollCallback) emitter));
+                observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new MatchInfoObserver(owner, (LazySingle.PollCallback) emitter));
                 return;
             }
             default: {

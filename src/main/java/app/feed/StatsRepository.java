@@ -14,9 +14,12 @@ import disposables.Disposable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Contestant;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LineUp;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
-import schedulers.RxSchedulers;
 import sorting.StatComparator;
 import stats.StatKeys;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 /**
  * Builds home and away stat rows from a StatsFeed, taken from the cache or fetched.
@@ -137,11 +140,11 @@ public final class StatsRepository extends StatsHolder {
         if (feed != null) {
             callback.onLoaded(build_stats(feed, basicKeys));
         } else {
-            final io.reactivex.l statsSource;
+            final Observable statsSource;
             synchronized (repository) {
                 statsSource = repository.getStats(matchCentreId);
             }
-            statsSource.n(RxSchedulers.io).i(RxSchedulers.main).c(new io.reactivex.p_2() {
+            statsSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
                 public void a(final Disposable d) {
 

@@ -1,6 +1,9 @@
 package app.feed;
 
-public final class StatusObserver implements io.reactivex.p_2<Integer> {
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+
+public final class StatusObserver implements Observer<Integer> {
 
     public final ContentRepository target;
 
@@ -11,7 +14,7 @@ public final class StatusObserver implements io.reactivex.p_2<Integer> {
 
 
     @Override
-    public void a(w3.c_2 d) {
+    public void a(Disposable d) {
     }
 
     @Override

@@ -5,9 +5,10 @@ import app.callbacks.ErrorConsumerAdapter
 import app.observable.LazySingle
 import rx.observer.CallbackObserver
 import app.prediction.ContentSubscriber
-import app.schedulers.RxSchedulers
 import androidx.activity.result.b
 import io.reactivex.ObservableEmitter
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TokenCallback(
     private val ticketCache: TicketCache,
@@ -30,9 +31,9 @@ class TokenCallback(
             val lazy = LazySingle(
                 ContentSubscriber(prefsMap, url, authHeader, ticketId)
             )
-            val ioSched = RxSchedulers.io
-            lazy.n(ioSched).i(RxSchedulers.main)
-            val obs = lazy.n(ioSched).i(RxSchedulers.main)
+            val ioSched = Schedulers.io()
+            lazy.n(ioSched).observeOn(AndroidSchedulers.mainThread())
+            val obs = lazy.n(ioSched).observeOn(AndroidSchedulers.mainThread())
 
             val onUrl = ErrorConsumerAdapter(21, PayUrlListener(emitter))
             val onTokenError = b(19, TokenErrorHandler(emitter))

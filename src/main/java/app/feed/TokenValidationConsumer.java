@@ -9,9 +9,11 @@ import app.functions.Consumer2;
 import app.operators.MappedObservable;
 import app.prediction.AuthTokenRepository;
 import app.prediction.UserDetailsMapper;
-import app.scheduling.RxSchedulers;
 import app.sso.SsoClient;
 import app.sso.impl.DefaultSsoClient;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Loads the user details once the auth token has been found valid.
@@ -37,11 +39,11 @@ public final class TokenValidationConsumer implements Consumer2<AuthSession.Toke
             // Builds a new client for each valid-token event, using the repository's context.
             final SsoClient apiClient = new DefaultSsoClient(repo.context3);
             // The access token goes as a Bearer value alongside the login name.
-            io.reactivex.l<UserDetails> userDetails = apiClient
+            Observable<UserDetails> userDetails = apiClient
                     .createApi(null)
                     .getUserDetails("Bearer " + accessToken, loginName)
-                    .n(RxSchedulers.ioScheduler)
-                    .i(RxSchedulers.uiThreadScheduler);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
             final UserDetailsMapper mapper = new UserDetailsMapper(repo, 0);
             final MappedObservable<UserDetails, UserDetails> mapped = new MappedObservable<>(userDetails, mapper);
@@ -49,9 +51,9 @@ public final class TokenValidationConsumer implements Consumer2<AuthSession.Toke
             // Only the mapped stream is consumed, so details reach UserDetailsObserver after
             // passing through UserDetailsMapper.
             mapped
-                    .n(RxSchedulers.ioScheduler)
-                    .i(RxSchedulers.uiThreadScheduler)
-                    .c(new UserDetailsObserver(presenter));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new UserDetailsObserver(presenter));
         }
     }
 }

@@ -1,8 +1,10 @@
 package app.feed;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-public final class UserDetailsObserver implements io.reactivex.p_2<UserDetails> {
+public final class UserDetailsObserver implements Observer<UserDetails> {
 
     public final AuthManager owner;
 
@@ -13,7 +15,7 @@ public final class UserDetailsObserver implements io.reactivex.p_2<UserDetails> 
 
 
     @Override
-    public void a(w3.c_2 d) {
+    public void a(Disposable d) {
     }
 
     @Override

@@ -11,15 +11,17 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.secti
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.PublicationData;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.Section;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
+import io.reactivex.Observer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Builds one collapsible group per video section from a single VideoSectionFeed, emits the groups
  * once and completes.
  */
-public final class VideoSectionsObserver implements io.reactivex.p_2 {
+public final class VideoSectionsObserver implements Observer {
     public final AppComponents repository;
     public final List<feed.items.ItemGroup> items;
-    public final io.reactivex.m observer;
+    public final ObservableEmitter observer;
 
     public VideoSectionsObserver(AppComponents repository, ArrayList<feed.items.ItemGroup> arrayList, LazySingle.Emitter emitter) {
         this.repository = repository;

@@ -1,6 +1,7 @@
 package app.fixtures2;
 
-import y3.d_2;
+import Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class ErrorIgnoringConsumer implements d_2 {
     

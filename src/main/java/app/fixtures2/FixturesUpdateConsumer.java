@@ -4,7 +4,8 @@ import java.util.List;
 
 import uk.co.fenvirel.fixtures.FixturesListFragment;
 
-import y3.d_2;
+import Consumer;
+import io.reactivex.functions.Consumer;
 
 public final class FixturesUpdateConsumer implements d_2 {
     

@@ -15,15 +15,18 @@ import app.feed.LoginFailureLogger;
 import app.feed.LoginStatusCheck;
 import app.rx.PlayerObservable;
 import app.rx.RxObservableWrapper;
-import app.schedulers.RxSchedulers;
 import app.ui.AuthReceiver;
 import app.ui.FixtureScreenHolder;
 import app.ui.media.AnalyticsTracker;
 
-import io.reactivex.i_2;
-import io.reactivex.q_2;
+import Maybe;
+import Scheduler;
 
 import uk.co.fenvirel.leagueTable.league_carousel.LeagueCarouselActivity;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.Maybe;
 
 /**
  * elementNum picks the action: 0 opens the shop in a browser, 1 opens the league carousel, and any
@@ -61,8 +64,8 @@ public final class SuperstoreLeagueClickListener implements View.OnClickListener
                     // A logged-out user goes straight to the receiver's failure path with
                     // "not_logged_in", and no streams are subscribed.
                     if (authManager.isLoggedIn()) {
-                        q_2 uiThread = RxSchedulers.mainScheduler;
-                        q_2 bgThread = RxSchedulers.ioScheduler;
+                        q_2 uiThread = AndroidSchedulers.mainThread();
+                        q_2 bgThread = Schedulers.io();
                         // Both chains below are built the same way: n takes the main scheduler,
                         // the result is wrapped, and d takes the IO scheduler.
                         PlayerObservable loginObservable = authManager.loginStateSubject.n(uiThread);

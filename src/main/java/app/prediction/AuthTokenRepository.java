@@ -9,6 +9,7 @@ import app.fensatro.cache.ExpiryCache;
 import app.sso.SsoClient;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Requests auth token data from the SSO service.
@@ -66,8 +67,8 @@ public final class AuthTokenRepository extends ExpiryCache {
         final f4.r_2 result = client
                 .createApi(null)
                 .inspectToken(header)
-                .n(i5.a_2.c)
-                .i(i5.a_2.b);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation());
 
         InspectTokenPersister inspectTokenPersister = new InspectTokenPersister(this, 1);
 

@@ -1,8 +1,11 @@
 package app.prediction;
 
-public final class CategoryErrorHandler implements y3.d_2 {
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+
+public final class CategoryErrorHandler implements Consumer {
     public final NewsRepository repository;
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
     public final String categoryId;
 
     public CategoryErrorHandler(f4.c_2.a_2 emitter, String categoryId, NewsRepository repository) {

@@ -14,20 +14,25 @@ import app.network.AuthInterceptor
 import app.network.ResponseInterceptor
 import app.network.TicketsApi
 import app.network.TicketsClient
-import app.rx.RxSchedulers
 import app.ui.MoveTouchListener
 import app.ui.NewsPlaceholderView
 import app.util.ViewUtils
 import app.web.WebClients
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent
 import java.util.concurrent.TimeUnit
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 
 /**
  * Emits String values for one of two jobs fixed at construction. Each constructor pairs an owner
  * type, a payload type and a kind, and subscribe casts by kind, so a mismatched pair throws
  * ClassCastException.
  */
-class ContentSubscriber : io.reactivex.n_2<String> {
+class ContentSubscriber : ObservableOnSubscribe<String> {
     /**
      * Holds the query String when kind is 0 and a nullable FieldContent when kind is 1.
      */
@@ -53,7 +58,7 @@ class ContentSubscriber : io.reactivex.n_2<String> {
         kind = 0
     }
 
-    override fun subscribe(e: io.reactivex.m<String>) {
+    override fun subscribe(e: ObservableEmitter<String>) {
         val cId = contentId
         val tId = this.tId
         val q = payload
@@ -98,12 +103,12 @@ class ContentSubscriber : io.reactivex.n_2<String> {
                         val api = retrofitBuilder.c().b(TicketsApi::class.java) as TicketsApi
                         // A null request means nothing is subscribed, and e gets no call from this
                         // branch.
-                        val request: io.reactivex.l<a7.i0_2>? = api.getTickets(tId, q)
+                        val request: Observable<a7.i0_2>? = api.getTickets(tId, q)
                         if (request != null) {
                             // The response body is dropped by ResponseIgnorer; errors reach e
                             // through ErrorForwarder.
-                            request.n(RxSchedulers.background).i(RxSchedulers.foreground).c(
-                                c4.g_2(
+                            request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                                CallbackObserver(
                                     FunctionConsumer(23, ResponseIgnorer),
                                     LambdaConsumer(26, ErrorForwarder(e)),
                                     EmitterAction(e, 2)

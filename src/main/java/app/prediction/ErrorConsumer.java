@@ -2,12 +2,13 @@ package app.prediction;
 
 import functions.Consumer2;
 import streams.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Forwards the received Throwable unless the callback has already been disposed.
  */
 public final class ErrorConsumer implements Consumer2 {
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public ErrorConsumer(LazySingle.PollCallback diff) {
         this.callback = diff;

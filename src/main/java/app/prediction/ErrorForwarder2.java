@@ -1,10 +1,13 @@
 package app.prediction;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+
 /**
  * Passes the error on unless emitter.h() is true, in which case it is dropped.
  */
-public final class ErrorForwarder2 implements y3.d_2 {
-    public final io.reactivex.m emitter;
+public final class ErrorForwarder2 implements Consumer {
+    public final ObservableEmitter emitter;
 
     public ErrorForwarder2(f4.c_2.a_2 emitter) {
         this.emitter = emitter;

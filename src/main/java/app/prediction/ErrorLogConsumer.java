@@ -4,12 +4,13 @@ import android.util.Log;
 
 import functions.Consumer2;
 import streams.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Logs the error message, then forwards the error unless the callback is disposed.
  */
 public final class ErrorLogConsumer implements Consumer2 {
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public ErrorLogConsumer(LazySingle.PollCallback diff) {
         this.callback = diff;

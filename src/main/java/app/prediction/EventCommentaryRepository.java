@@ -15,6 +15,13 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.events.Event;
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import subjects.LiveValue;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Scheduler;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Maybe;
 
 /**
  * Repository for event commentary data, delivered first from the database and then from further
@@ -63,36 +70,36 @@ public final class EventCommentaryRepository extends ListCache {
      * @return subject to which the feed will be delivered.
      */
     @SuppressLint("CheckResult")
-    public final synchronized j5.b<EventCommentaryFeed> fetchCommentary(final String fixtureId) {
+    public final synchronized LiveValue<EventCommentaryFeed> fetchCommentary(final String fixtureId) {
 
-        final j5.b<EventCommentaryFeed> result = new j5.b<>();
+        final LiveValue<EventCommentaryFeed> result = new LiveValue<>();
 
         // initiate the request and subscribe
         final List tasks = new ArrayList<>(0);
         tasks.clear();
 
         // create the database access observable
-        io.reactivex.q_2 background = i5.a_2.c;
-        io.reactivex.i_2 eventsFromDatabase = new e4.d_2<>(
+        Scheduler background = Schedulers.io();
+        Maybe eventsFromDatabase = new e4.d_2<>(
                 database.eventCommentaryDao().getCommentary(fixtureId).g(background),
                 new FeedMapper(7, this, fixtureId));
-        io.reactivex.q_2 delivery = i5.a_2.b;
+        Scheduler delivery = Schedulers.computation();
         tasks.add(eventsFromDatabase.d(delivery).h());
 
         // The cache and network sources use the same key, listKey plus the fixture id.
         String key = listKey + fixtureId;
-        io.reactivex.l eventsFromCache = new f4.c_2<>(new LookupSubscriber(this, fixtureId, key, 0));
+        Observable eventsFromCache = Observable.<>create(new LookupSubscriber(this, fixtureId, key, 0));
         eventsFromCache.n(background);
         tasks.add(eventsFromCache);
 
         String networkKey = listKey + fixtureId;
-        io.reactivex.l eventsFromNetwork = new f4.c_2<>(new RequestSubscriber(this, fixtureId, networkKey, 0));
+        Observable eventsFromNetwork = Observable.<>create(new RequestSubscriber(this, fixtureId, networkKey, 0));
         eventsFromNetwork.n(background).i(delivery);
         tasks.add(eventsFromNetwork);
 
         // The three sources are combined, and EventCommentaryObserver passes their output to
         // result.
-        io.reactivex.l.e(tasks).n(background).j(delivery).c(new EventCommentaryObserver(result));
+        Observable.concat(tasks).n(background).j(delivery).c(new EventCommentaryObserver(result));
 
         return result;
     }
@@ -101,15 +108,15 @@ public final class EventCommentaryRepository extends ListCache {
      * Forwards non-null feeds and errors only while result.p() is true. Completion is always
      * forwarded.
      */
-    public static final class EventCommentaryObserver implements io.reactivex.p_2 {
-        public final j5.b result;
+    public static final class EventCommentaryObserver implements Observer {
+        public final LiveValue result;
 
-        public EventCommentaryObserver(j5.b result) {
+        public EventCommentaryObserver(LiveValue result) {
             this.result = result;
         }
 
         @Override
-        public final void a(w3.c_2 disposable) {
+        public final void a(Disposable disposable) {
             ;
         }
 
@@ -117,7 +124,7 @@ public final class EventCommentaryRepository extends ListCache {
         public final void b(Object o) {
             EventCommentaryFeed feed = (EventCommentaryFeed) o;
             if (feed != null) {
-                j5.b result = this.result;
+                LiveValue result = this.result;
                 if (result != null && result.p()) {
                     result.b(feed);
                 }

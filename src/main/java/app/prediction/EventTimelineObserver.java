@@ -7,11 +7,12 @@ import livevalues.LiveResult;
 import java.util.List;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
+import io.reactivex.Observer;
 
 /**
  * Forwards event timeline results into a LiveResult.
  */
-public final class EventTimelineObserver implements io.reactivex.p_2 {
+public final class EventTimelineObserver implements Observer {
     public final LiveResult<List<FieldCcContentReference>> result;
 
     public EventTimelineObserver(LiveResult<List<FieldCcContentReference>> result) {

@@ -10,12 +10,14 @@ import app.fensatro.cache.ListCache;
 import app.feed.ContentSubscriber;
 
 import lazy.LazySingle;
-import schedulers.RxSchedulers;
 import livevalues.LiveResult;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Serves event timeline references from the database and from the content feed through one
@@ -38,16 +40,16 @@ public final class EventTimelineRepository extends ListCache {
         arrayList.clear();
         // Stored references are the first source in the list and the ContentSubscriber feed is the
         // second.
-        arrayList.add(this.database.contentReferenceDao().getAll().g(RxSchedulers.background).d(RxSchedulers.foreground).h());
+        arrayList.add(this.database.contentReferenceDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
 
         ContentSubscriber contentSubscriber = new ContentSubscriber(1, this, listKey);
 
-        io.reactivex.l feedSource = new LazySingle<>(contentSubscriber);
-        feedSource.n(RxSchedulers.background).i(RxSchedulers.foreground);
+        Observable feedSource = new LazySingle<>(contentSubscriber);
+        feedSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         arrayList.add(feedSource);
         // Errors reach EventTimelineObserver unchanged.
-        io.reactivex.l.e(arrayList).c(new EventTimelineObserver(liveResult));
+        Observable.concat(arrayList).c(new EventTimelineObserver(liveResult));
         return liveResult;
     }
 }

@@ -14,6 +14,13 @@ import app.source.FeedSource;
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import subjects.LiveValue;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Scheduler;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Maybe;
 
 /**
  * Repository for event timeline data, delivered first from the database and then from a further
@@ -79,27 +86,27 @@ public final class EventTimelineRepository2 extends PollCache {
      * EventTimelineObserver. synchronized, so concurrent calls build their chains one at a time.
      */
     @SuppressLint("CheckResult")
-    public final synchronized j5.b<List<EventTimelineFeed>> fetchTimeline() {
+    public final synchronized LiveValue<List<EventTimelineFeed>> fetchTimeline() {
 
-        final j5.b<List<EventTimelineFeed>> result = new j5.b<>();
+        final LiveValue<List<EventTimelineFeed>> result = new LiveValue<>();
 
         // initiate the request and subscribe
         final List tasks = new ArrayList<>(0);
         tasks.clear();
 
         // create the database access observable
-        io.reactivex.q_2 background = i5.a_2.c;
-        io.reactivex.i_2 matchesFromDatabase = new e4.d_2<>(
+        Scheduler background = Schedulers.io();
+        Maybe matchesFromDatabase = new e4.d_2<>(
                 database.eventTimelineDao().getAll().g(background),
                 new androidx.room.rxjava3.c_2(this, 12));
-        io.reactivex.q_2 delivery = i5.a_2.b;
+        Scheduler delivery = Schedulers.computation();
         tasks.add(matchesFromDatabase.d(delivery).h());
 
-        io.reactivex.l matchesFromCache = new f4.c_2<>(new FeedSource(6, this, listKey));
+        Observable matchesFromCache = Observable.<>create(new FeedSource(6, this, listKey));
         matchesFromCache.n(background).i(delivery);
         tasks.add(matchesFromCache);
 
-        io.reactivex.l.e(tasks).n(background).j(delivery).c(new EventTimelineObserver(result));
+        Observable.concat(tasks).n(background).j(delivery).c(new EventTimelineObserver(result));
 
         return result;
     }
@@ -108,15 +115,15 @@ public final class EventTimelineRepository2 extends PollCache {
      * Forwards non-null lists and errors only while result.p() is true. Completion is always
      * forwarded.
      */
-    public static final class EventTimelineObserver implements io.reactivex.p_2 {
-        public final j5.b result;
+    public static final class EventTimelineObserver implements Observer {
+        public final LiveValue result;
 
-        public EventTimelineObserver(j5.b result) {
+        public EventTimelineObserver(LiveValue result) {
             this.result = result;
         }
 
         @Override
-        public final void a(w3.c_2 disposable) {
+        public final void a(Disposable disposable) {
             ;
         }
 

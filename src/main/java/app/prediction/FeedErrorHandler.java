@@ -4,9 +4,10 @@ import network.api.ResponseCallback;
 import functions.Consumer2;
 import http.FeedResponse;
 import streams.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 public final class FeedErrorHandler implements Consumer2, ResponseCallback {
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public FeedErrorHandler(LazySingle.PollCallback diff) {
         this.callback = diff;
@@ -18,7 +19,7 @@ public final class FeedErrorHandler implements Consumer2, ResponseCallback {
      */
     @Override
     public void onResponse(FeedResponse response) {
-        io.reactivex.m diff = this.callback;
+        ObservableEmitter diff = this.callback;
         if (!((LazySingle.PollCallback) diff).isDisposed()) {
             int i = response.statusCode;
             if (i != 200) {

@@ -2,9 +2,10 @@ package app.prediction;
 
 import functions.Consumer2;
 import lazy.LazySingle.PollCallback;
+import io.reactivex.ObservableEmitter;
 
 public final class FeedErrorLoggerFour implements Consumer2 {
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
     public FeedErrorLoggerFour(PollCallback emitter) {
         this.emitter = emitter;

@@ -2,9 +2,10 @@ package app.prediction;
 
 import functions.Consumer2;
 import lazy.LazySingle.PollCallback;
+import io.reactivex.ObservableEmitter;
 
 public final class FeedErrorLoggerOne implements Consumer2 {
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
     public FeedErrorLoggerOne(PollCallback emitter) {
         this.emitter = emitter;

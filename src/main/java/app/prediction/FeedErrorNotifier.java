@@ -2,13 +2,14 @@ package app.prediction;
 
 import functions.Consumer2;
 import streams.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 /**
  * The received value is unused. "feed_error" is passed on with the callback, unless the callback
  * is already disposed.
  */
 public final class FeedErrorNotifier implements Consumer2 {
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public FeedErrorNotifier(LazySingle.PollCallback diff) {
         this.callback = diff;

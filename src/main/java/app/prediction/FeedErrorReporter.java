@@ -1,11 +1,14 @@
 package app.prediction;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+
 /**
  * The throwable is ignored. While emitter.h() is false, "feed_error" and the emitter are passed to
  * a_2.q.
  */
-public final class FeedErrorReporter implements y3.d_2 {
-    public final io.reactivex.m emitter;
+public final class FeedErrorReporter implements Consumer {
+    public final ObservableEmitter emitter;
 
     public FeedErrorReporter(f4.c_2.a_2 emitter) {
         this.emitter = emitter;

@@ -2,13 +2,14 @@ package app.prediction;
 
 import functions.Consumer2;
 import streams.LazySingle;
+import io.reactivex.ObservableEmitter;
 
 /**
  * The incoming value is ignored. Only "feed_error" is handed on with the callback, and nothing
  * happens once it is disposed.
  */
 public final class FeedErrorReporter2 implements Consumer2 {
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public FeedErrorReporter2(LazySingle.PollCallback diff) {
         this.callback = diff;

@@ -15,6 +15,7 @@ import streams.LazySingle;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Handles the result for either a fixture list or a players feed; which one depends on the
@@ -25,7 +26,7 @@ public final class FeedResultConsumer implements Consumer2 {
     public final int kind;
     public final ExpiryCache repository;
     public final String contestantId;
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     /**
      * Takes the repository first and the id second, so the fixture branch (kind 0) runs.
@@ -53,7 +54,7 @@ public final class FeedResultConsumer implements Consumer2 {
             case 0:
                 FixtureRepository fixtureRepository = (FixtureRepository) this.repository;
                 String str = this.contestantId;
-                io.reactivex.m diff = this.callback;
+                ObservableEmitter diff = this.callback;
                 FixtureListFeed feed = (FixtureListFeed) obj;
                 // The feed must not be null here. It is stamped with the contestant id before
                 // saving, so the stored copy carries it.
@@ -66,7 +67,7 @@ public final class FeedResultConsumer implements Consumer2 {
                 return;
             default:
                 PlayersRepository playersRepository = (PlayersRepository) this.repository;
-                io.reactivex.m diff2 = this.callback;
+                ObservableEmitter diff2 = this.callback;
                 String str2 = this.contestantId;
                 PlayersFeed feed2 = (PlayersFeed) obj;
                 // A null feed or an empty person list skips the ordering, but the feed is still

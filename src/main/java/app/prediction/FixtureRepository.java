@@ -9,13 +9,15 @@ import java.util.concurrent.TimeUnit;
 
 import app.fensatro.cache.MatchCache;
 import operators.MapSource;
-import schedulers.RxSchedulers;
 import streams.LazySingle;
 import subjects.LiveValue;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Serves the fixture list from storage and the network, handing results to FixtureListConsumer.
@@ -51,7 +53,7 @@ public final class FixtureRepository extends MatchCache {
     public final LazySingle fetchFixtureList() {
         // The literal "594" appears twice in this call. Change both together.
         LazySingle source = new LazySingle<>(new TicketFetchSubscriber(this, android.support.v4.media.b.j(new StringBuilder(), feedKey, "594"), "594", 0));
-        source.n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler).g(TimeUnit.MILLISECONDS);
+        source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).g(TimeUnit.MILLISECONDS);
         return source;
     }
 
@@ -60,8 +62,8 @@ public final class FixtureRepository extends MatchCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached fixtures from the database first, then the network request
-        lvar.add(new MapSource<>(database2.fixtureListDao().getFirstDao().g(RxSchedulers.ioScheduler), new androidx.room.rxjava3.c_2(this, 13)).d(RxSchedulers.mainScheduler).h());
+        lvar.add(new MapSource<>(database2.fixtureListDao().getFirstDao().subscribeOn(Schedulers.io()), new androidx.room.rxjava3.c_2(this, 13)).observeOn(AndroidSchedulers.mainThread()).toObservable());
         lvar.add(fetchFixtureList());
-        io.reactivex.l.e(lvar).n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler).c(new FixtureListConsumer(this));
+        Observable.concat(lvar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FixtureListConsumer(this));
     }
 }

@@ -6,6 +6,7 @@ import functions.Consumer2;
 import lazy.LazySingle.PollCallback;
 
 import java.util.List;
+import io.reactivex.ObservableEmitter;
 
 /**
  * id picks the cast for kind: 0 live streams, 1 news, any other value event timeline. A mismatched
@@ -15,9 +16,9 @@ public final class ListResultDispatcher implements Consumer2 {
     public final ExpiryCache kind;
     public final int id;
 
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
-    public ListResultDispatcher(ExpiryCache expiryCache, io.reactivex.m emitter, int id) {
+    public ListResultDispatcher(ExpiryCache expiryCache, ObservableEmitter emitter, int id) {
         this.id = id;
         this.kind = expiryCache;
         this.emitter = emitter;

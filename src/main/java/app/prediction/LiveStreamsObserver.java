@@ -7,11 +7,12 @@ import livevalues.LiveValue;
 import java.util.List;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
+import io.reactivex.Observer;
 
 /**
  * Forwards the combined live stream results into a LiveValue.
  */
-public final class LiveStreamsObserver implements io.reactivex.p_2 {
+public final class LiveStreamsObserver implements Observer {
     public final LiveValue<List<LiveStreamsFeed>> result;
 
     public LiveStreamsObserver(LiveValue<List<LiveStreamsFeed>> result) {

@@ -10,12 +10,14 @@ import app.fensatro.cache.ExpiryCache;
 import app.push2.RxEventHandler;
 
 import lazy.LazySingle;
-import schedulers.RxSchedulers;
 import livevalues.LiveValue;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Serves live streams from the local database and from the RxEventHandler feed, combined into one
@@ -40,16 +42,16 @@ public final class LiveStreamsRepository extends ExpiryCache {
         arrayList.clear();
         LiveValue<List<LiveStreamsFeed>> liveValue = new LiveValue<>();
         // Stored streams are the first source in the list and the feed is the second.
-        arrayList.add(this.database.liveStreamsDao().getAll().g(RxSchedulers.background).d(RxSchedulers.foreground).h());
+        arrayList.add(this.database.liveStreamsDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
         RxEventHandler rxEventHandler = new RxEventHandler(this, 3);
 
-        io.reactivex.l feedSource = new LazySingle<>(rxEventHandler);
-        feedSource.n(RxSchedulers.background).i(RxSchedulers.foreground);
+        Observable feedSource = new LazySingle<>(rxEventHandler);
+        feedSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         arrayList.add(feedSource);
         // Errors reach LiveStreamsObserver, which forwards them only while the LiveValue has
         // observers.
-        io.reactivex.l.e(arrayList).n(RxSchedulers.background).i(RxSchedulers.foreground).c(new LiveStreamsObserver(liveValue));
+        Observable.concat(arrayList).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LiveStreamsObserver(liveValue));
         return liveValue;
     }
 }

@@ -7,14 +7,19 @@ import app.content.ContentService
 import feedapi.FeedService
 import app.network.RemoteClient
 import app.remote.FeedApiClient
-import app.rx.RxSchedulers
 import org.threeten.bp.LocalDateTime
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
 
 /**
  * Kind picks the repository: 0 EventCommentaryRepository, 1 FeedRepositoryX, any other
  * ArticleRepository. A mismatched repository fails its cast.
  */
-class LookupSubscriber : io.reactivex.n_2<Any> {
+class LookupSubscriber : ObservableOnSubscribe<Any> {
 
     val repository: ExpiryCache
     val contentId: String?
@@ -28,9 +33,9 @@ class LookupSubscriber : io.reactivex.n_2<Any> {
         this.kind = kind
     }
 
-    override fun subscribe(e: io.reactivex.m<Any>) {
+    override fun subscribe(e: ObservableEmitter<Any>) {
         // One completion action, shared by all three requests.
-        val complete = a4.a_2.c
+        val complete = Functions.EMPTY_ACTION
         val cId = contentId
         val tId = this.tId
         when (kind) {
@@ -61,8 +66,8 @@ class LookupSubscriber : io.reactivex.n_2<Any> {
                     if (refresh) {
                         val client = RemoteClient(f.context)
                         val service = client.createService(null) as ContentService
-                        service.getCommentaryUpdates(cId).n(RxSchedulers.background).i(RxSchedulers.foreground).c(
-                            c4.g_2(
+                        service.getCommentaryUpdates(cId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                            CallbackObserver(
                                 FeedConsumer(f, cId, e, 1), CommentaryLookupErrorHandler(e), complete
                         ))
                     } else {
@@ -86,8 +91,8 @@ class LookupSubscriber : io.reactivex.n_2<Any> {
                         val service = client.createService(FeedEmitterCallback(e)) as FeedService
                         val request = service.getFeed(f.feedId, tId)
                         // A null request throws NullPointerException here.
-                        request!!.n(RxSchedulers.background).i(RxSchedulers.foreground).c(
-                            c4.g_2(
+                        request!!.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                            CallbackObserver(
                                 FeedAcceptor(f, e, tId, 2), FeedErrorIgnorer(), complete
                         ))
                     } else {
@@ -109,8 +114,8 @@ class LookupSubscriber : io.reactivex.n_2<Any> {
                     if (f.tryRefresh(cId)) {
                         val client = RemoteClient(f.context)
                         val service = client.createService(null) as ContentService
-                        service.getArticles(tId).n(RxSchedulers.background).i(RxSchedulers.foreground).c(
-                            c4.g_2(
+                        service.getArticles(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                            CallbackObserver(
                                 FeedConsumer(f, tId, e, 3), ArticleErrorHandler(e), complete
                         ))
                     } else {

@@ -10,6 +10,13 @@ import app.fensatro.cache.FixtureListCache;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchListFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import subjects.LiveValue;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Scheduler;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Maybe;
 
 /**
  * Repository for match list data, delivered first from the database and then from a further
@@ -37,31 +44,31 @@ public final class MatchListRepository extends FixtureListCache {
      * @return subject to which the match list will be delivered.
      */
     @SuppressLint("CheckResult")
-    public final synchronized j5.b<MatchListFeed> fetchMatchList(String competitionId) {
+    public final synchronized LiveValue<MatchListFeed> fetchMatchList(String competitionId) {
 
-        final j5.b<MatchListFeed> result = new j5.b<>();
+        final LiveValue<MatchListFeed> result = new LiveValue<>();
 
         // initiate the request and subscribe
         final List tasks = new ArrayList<>(0);
         tasks.clear();
 
         // create the database access observable
-        io.reactivex.q_2 background = i5.a_2.c;
-        io.reactivex.i_2 matchListFromDatabase = new e4.d_2<>(
+        Scheduler background = Schedulers.io();
+        Maybe matchListFromDatabase = new e4.d_2<>(
                 database.matchListDao().getMatchList(competitionId).g(background),
                 new androidx.constraintlayout.core.state.b(26));
-        io.reactivex.q_2 delivery = i5.a_2.b;
+        Scheduler delivery = Schedulers.computation();
         tasks.add(matchListFromDatabase.d(delivery).h());
 
         // Each competition gets its own key, e.g. competition "42" uses fixtureKey + "42".
         String key = fixtureKey + competitionId;
-        io.reactivex.l matchListFromNetwork = new f4.c_2<>(new LookupSubscriber(this, key, competitionId, 1));
+        Observable matchListFromNetwork = Observable.<>create(new LookupSubscriber(this, key, competitionId, 1));
         matchListFromNetwork.n(background).i(delivery);
         tasks.add(matchListFromNetwork);
 
         // Both sources are combined, and everything they emit goes to one MatchListObserver that
         // feeds result.
-        io.reactivex.l.e(tasks).c(new MatchListObserver(result));
+        Observable.concat(tasks).c(new MatchListObserver(result));
 
         return result;
     }
@@ -70,15 +77,15 @@ public final class MatchListRepository extends FixtureListCache {
      * Passes each non-null feed on to result and completes result when the sources complete.
      * Errors are not forwarded, so result never fails.
      */
-    public static final class MatchListObserver implements io.reactivex.p_2 {
-        public final j5.b result;
+    public static final class MatchListObserver implements Observer {
+        public final LiveValue result;
 
-        public MatchListObserver(j5.b result) {
+        public MatchListObserver(LiveValue result) {
             this.result = result;
         }
 
         @Override
-        public final void a(w3.c_2 disposable) {
+        public final void a(Disposable disposable) {
             ;
         }
 

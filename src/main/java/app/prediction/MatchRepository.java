@@ -9,13 +9,16 @@ import java.util.concurrent.TimeUnit;
 
 import app.fensatro.cache.FixtureListCache;
 import handles.CancelHandle;
-import schedulers.RxSchedulers;
 import streams.LazySingle;
 import subjects.LiveValue;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 /**
  * Loads one match, first from the stored copy and then from the fixture feed.
@@ -24,7 +27,7 @@ public final class MatchRepository extends FixtureListCache {
     public final CardiffDatabase database;
     public static MatchRepository instance;
 
-    public static final class MatchObserver implements io.reactivex.p_2 {
+    public static final class MatchObserver implements Observer {
         public final LiveValue<Match> result;
 
         public MatchObserver(LiveValue<Match> liveValue) {
@@ -68,7 +71,7 @@ public final class MatchRepository extends FixtureListCache {
     @SuppressLint("CheckResult")
     public final LazySingle fetchMatchFeed(String str) {
         LazySingle source = new LazySingle<>(new LookupSubscriber(this, android.support.v4.media.b.j(new StringBuilder(), fixtureKey, str), str, 2));
-        source.n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler).g(TimeUnit.MILLISECONDS);
+        source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).g(TimeUnit.MILLISECONDS);
         return source;
     }
 
@@ -79,9 +82,9 @@ public final class MatchRepository extends FixtureListCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached match from the database first, then the network request
-        lvar.add(database.matchDao().getMatch(str).g(RxSchedulers.ioScheduler).d(RxSchedulers.mainScheduler).h());
+        lvar.add(database.matchDao().getMatch(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
         lvar.add(fetchMatchFeed(str));
-        io.reactivex.l.e(lvar).n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler).c(new MatchObserver(liveValue));
+        Observable.concat(lvar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MatchObserver(liveValue));
         return liveValue;
     }
 }

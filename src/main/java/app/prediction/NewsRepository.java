@@ -14,6 +14,13 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCateg
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import subjects.LiveValue;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Scheduler;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Maybe;
 
 /**
  * Repository for news categories, category item lists and news feeds, delivered first from the
@@ -26,7 +33,7 @@ public final class NewsRepository extends NewsCache {
     public final CardiffDatabase database;
 
     // one subject per news id
-    public final HashMap<String, j5.a_2<NewsFeed>> newsSubjects;
+    public final HashMap<String, LiveValue<NewsFeed>> newsSubjects;
 
     public NewsRepository(Context context) {
         super(context);
@@ -56,30 +63,30 @@ public final class NewsRepository extends NewsCache {
      * @return subject to which the categories will be delivered.
      */
     @SuppressLint("CheckResult")
-    public final synchronized j5.a_2<List<NewsCategoryFeed>> fetchCategories() {
+    public final synchronized LiveValue<List<NewsCategoryFeed>> fetchCategories() {
         // Each call gets a new subject, unlike fetchCategoryFullList and fetchNews, which reuse
         // one per id.
-        final j5.a_2 contentSubject = new j5.a_2<>();
+        final LiveValue contentSubject = new LiveValue<>();
 
         // initiate the request and subscribe
         final List tasks = new ArrayList<>(0);
         tasks.clear();
 
         // create the database access observable
-        io.reactivex.q_2 background = i5.a_2.c;
-        io.reactivex.i_2 liveWrapperFromDatabase = new e4.d_2<>(
+        Scheduler background = Schedulers.io();
+        Maybe liveWrapperFromDatabase = new e4.d_2<>(
                 database.newsDao().getCategories().g(background),
                 new androidx.constraintlayout.core.state.e_2(22));
-        io.reactivex.q_2 delivery = i5.a_2.b;
+        Scheduler delivery = Schedulers.computation();
         tasks.add(liveWrapperFromDatabase.d(delivery).h());
 
-        io.reactivex.l liveWrapperFromCache = new f4.c_2<>(new EmitterSubscriber(this, latestContentKey, 5));
+        Observable liveWrapperFromCache = Observable.<>create(new EmitterSubscriber(this, latestContentKey, 5));
         liveWrapperFromCache.n(background).i(delivery);
         tasks.add(liveWrapperFromCache);
 
-        io.reactivex.l.e(tasks).n(background).i(delivery).c(new io.reactivex.p_2() {
+        Observable.concat(tasks).n(background).i(delivery).c(new Observer() {
             @Override
-            public final void a(w3.c_2 disposable) {
+            public final void a(Disposable disposable) {
             }
 
             @Override
@@ -131,15 +138,15 @@ public final class NewsRepository extends NewsCache {
      * @return subject to which the category list will be delivered.
      */
     @SuppressLint("CheckResult")
-    public final synchronized j5.a_2<NewsCategoryFullListFeed> fetchCategoryFullList(String id) throws Exception {
+    public final synchronized LiveValue<NewsCategoryFullListFeed> fetchCategoryFullList(String id) throws Exception {
 
-        j5.a_2<NewsCategoryFullListFeed> result;
+        LiveValue<NewsCategoryFullListFeed> result;
         // Repeated calls for one id share the subject stored in fullListRequests, but each call
         // still starts its own source requests.
         if (fullListRequests.containsKey(id)) {
             result = fullListRequests.get(id);
         } else {
-            result = new j5.a_2<>();
+            result = new LiveValue<>();
             fullListRequests.put(id, result);
         }
 
@@ -148,24 +155,24 @@ public final class NewsRepository extends NewsCache {
         tasks.clear();
 
         // create the database access observable
-        io.reactivex.q_2 background = i5.a_2.c;
-        io.reactivex.i_2 wrapperFromDatabase = new e4.d_2<>(
+        Scheduler background = Schedulers.io();
+        Maybe wrapperFromDatabase = new e4.d_2<>(
                 database.newsDao().getCategoryFullList(id).g(background),
                 new androidx.room.rxjava3.c_2(this, 14));
-        io.reactivex.q_2 delivery = i5.a_2.b;
+        Scheduler delivery = Schedulers.computation();
         tasks.add(wrapperFromDatabase.d(delivery).h());
 
         // Each category gets its own key, e.g. id "7" uses fullContentKey + "7".
         String key = fullContentKey + id;
-        io.reactivex.l wrapperFromCache = new f4.c_2<>(new PredictionFetchSubscriber(this, key, id, 0));
+        Observable wrapperFromCache = Observable.<>create(new PredictionFetchSubscriber(this, key, id, 0));
         wrapperFromCache.n(background).i(delivery);
         tasks.add(wrapperFromCache);
 
-        final j5.a_2 returnValue = result;
+        final LiveValue returnValue = result;
 
-        io.reactivex.l.d(tasks).n(background).i(delivery).c(new io.reactivex.p_2() {
+        Observable.merge(tasks).n(background).i(delivery).c(new Observer() {
             @Override
-            public final void a(w3.c_2 disposable) {
+            public final void a(Disposable disposable) {
 
             }
 
@@ -210,15 +217,15 @@ public final class NewsRepository extends NewsCache {
      * @return subject to which the news feed will be delivered.
      */
     @SuppressLint("CheckResult")
-    public final synchronized j5.a_2<NewsFeed> fetchNews(final String id) {
-        j5.a_2<NewsFeed> contentSubject;
+    public final synchronized LiveValue<NewsFeed> fetchNews(final String id) {
+        LiveValue<NewsFeed> contentSubject;
 
         // One subject per news id, reused across calls, while each call starts new source
         // requests.
         if (newsSubjects.containsKey(id)) {
             contentSubject = newsSubjects.get(id);
         } else {
-            contentSubject = new j5.a_2<>();
+            contentSubject = new LiveValue<>();
             newsSubjects.put(id, contentSubject);
         }
 
@@ -227,21 +234,21 @@ public final class NewsRepository extends NewsCache {
         tasks.clear();
 
         // create the database access observable
-        io.reactivex.q_2 background = i5.a_2.c;
-        io.reactivex.i_2 newsFromDatabase = new e4.d_2<>(
+        Scheduler background = Schedulers.io();
+        Maybe newsFromDatabase = new e4.d_2<>(
                 database.newsDao().getNews(id).g(background),
                 new NewsTransformer(this, 0));
-        io.reactivex.q_2 delivery = i5.a_2.b;
+        Scheduler delivery = Schedulers.computation();
         tasks.add(newsFromDatabase.d(delivery).h());
 
         // The key appends the id's hashCode, e.g. id "a" gives newsContentKey + "97". A null id
         // throws here.
         String key = newsContentKey + id.hashCode();
-        io.reactivex.l newsFromCache = new f4.c_2<>(new RequestSubscriber(this, key, id, 1));
+        Observable newsFromCache = Observable.<>create(new RequestSubscriber(this, key, id, 1));
         newsFromCache.n(background).i(delivery);
         tasks.add(newsFromCache);
 
-        f4.r_2 merged = io.reactivex.l.e(tasks).n(background).i(delivery);
+        f4.r_2 merged = Observable.concat(tasks).n(background).i(delivery);
         new f4.f_2<>(merged, a4.b.a).c(new NewsObserver(contentSubject));
 
         return contentSubject;
@@ -251,15 +258,15 @@ public final class NewsRepository extends NewsCache {
      * Forwards non-null feeds, and errors only while liveValue.p() is true. Completion is never
      * forwarded, so the per-id subject stays usable for later calls.
      */
-    public static final class NewsObserver implements io.reactivex.p_2 {
-        public final j5.a_2 liveValue;
+    public static final class NewsObserver implements Observer {
+        public final LiveValue liveValue;
 
-        public NewsObserver(j5.a_2 liveValue) {
+        public NewsObserver(LiveValue liveValue) {
             this.liveValue = liveValue;
         }
 
         @Override
-        public final void a(w3.c_2 disposable) {
+        public final void a(Disposable disposable) {
             ;
         }
 

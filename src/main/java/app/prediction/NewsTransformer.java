@@ -7,12 +7,13 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
+import io.reactivex.functions.Function;
 
 /**
  * Mode 0 records a news feed's hashCode as fullPage and returns the feed. Any other mode tags the
  * items of a category full list.
  */
-public final class NewsTransformer implements y3.e_2 {
+public final class NewsTransformer implements Function {
     public final int mode;
     public final NewsRepository owner;
 

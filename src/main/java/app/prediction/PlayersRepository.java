@@ -9,13 +9,16 @@ import java.util.List;
 import app.fensatro.cache.PlayerCache;
 import handles.CancelHandle;
 import operators.MapSource;
-import schedulers.RxSchedulers;
 import streams.LazySingle;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 /**
  * Loads a players feed and records each player's external id in the PlayerCache maps.
@@ -48,13 +51,13 @@ public final class PlayersRepository extends PlayerCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached players from the database first, then the network request
-        lvar.add(new MapSource<>(database.playersDao().getPlayersFeed(str).g(RxSchedulers.ioScheduler), new androidx.core.view.inputmethod.a_2(this, 15)).d(RxSchedulers.mainScheduler).h());
+        lvar.add(new MapSource<>(database.playersDao().getPlayersFeed(str).subscribeOn(Schedulers.io()), new androidx.core.view.inputmethod.a_2(this, 15)).observeOn(AndroidSchedulers.mainThread()).toObservable());
         // The request key is playerListKey followed by the id. For example, id "7" gives
         // playerListKey + "7".
-        io.reactivex.l observable = new LazySingle<>(new RequestSubscriber(this, playerListKey + str, str, 2));
-        observable.n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler);
+        Observable observable = new LazySingle<>(new RequestSubscriber(this, playerListKey + str, str, 2));
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         lvar.add(observable);
-        io.reactivex.l.e(lvar).c(new io.reactivex.p_2() {
+        Observable.concat(lvar).c(new Observer() {
             @Override
             public final void a(CancelHandle disposable) {
             }

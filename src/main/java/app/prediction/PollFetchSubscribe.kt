@@ -8,23 +8,27 @@ import api.AppDependencies
 import bridge.CallbackConsumer
 import observable.LazySingle
 import rx.observer.CallbackObserver
-import scheduling.AppSchedulers
 import shared.PollCallbacks
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 
 /**
  * Subscribe logic for casting a vote. It sends optionId for pollId and passes the returned poll to
  * PollResultHandler. There is no isRecent gate, so every subscription sends a request.
  */
 class PollFetchSubscribe
-constructor(private val repository: PollRepository, private val pollRequest: PollCallbacks.VoteCallback?, private val matchId: String?, private val pollId: Long, private val optionId: Long, private val token: String?, private val userId: String) : io.reactivex.n_2<PollEntity> {
-    override fun subscribe(emitter: io.reactivex.m<PollEntity>) {
+constructor(private val repository: PollRepository, private val pollRequest: PollCallbacks.VoteCallback?, private val matchId: String?, private val pollId: Long, private val optionId: Long, private val token: String?, private val userId: String) : ObservableOnSubscribe<PollEntity> {
+    override fun subscribe(emitter: ObservableEmitter<PollEntity>) {
         val context = repository.context
         if (kotlin.jvm.internal.a0_2.t(context)) {
             // pollRequest may be null, and it is passed straight to createService.
             val api = AppDependencies(context).createService(pollRequest) as AppApiService
-            val request: io.reactivex.l<PollEntity>? = api.votePoll(matchId, pollId, optionId, token)
+            val request: Observable<PollEntity>? = api.votePoll(matchId, pollId, optionId, token)
             if (request != null) {
-                val scheduled = request.n(AppSchedulers.background).i(AppSchedulers.mainThread)
+                val scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 val callback = emitter as LazySingle.PollCallback<PollEntity>
                 val onNext = androidx.activity.result.b(23, PollResultHandler(callback, repository, pollId, optionId, userId))
                 val onError = CallbackConsumer(22, PollErrorHandler(callback))

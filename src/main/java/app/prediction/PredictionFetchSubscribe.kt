@@ -12,16 +12,20 @@ import observable.LazySingle
 import rx.observer.CallbackObserver
 import relay.FunctionConsumer
 import repository.BaseRepository
-import scheduling.AppSchedulers
 import app.feed.EmitterCompletion
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observable
 
 /**
  * Subscribe logic behind a LazySingle that fetches a lineup or score prediction for one match.
  * Every branch casts the emitter, so it must be a LazySingle.PollCallback.
  */
 class PredictionFetchSubscribe<T>
-constructor(private val repository: BaseRepository, private val contentId: String, private val sourceId: String?, private val matchId: String, private val token: String?, private val userId: String, private val kind: Int) : io.reactivex.n_2<T> {
-    override fun subscribe(emitter: io.reactivex.m<T>) {
+constructor(private val repository: BaseRepository, private val contentId: String, private val sourceId: String?, private val matchId: String, private val token: String?, private val userId: String, private val kind: Int) : ObservableOnSubscribe<T> {
+    override fun subscribe(emitter: ObservableEmitter<T>) {
         // Kind 0 loads the lineup prediction, every other kind the score prediction.
         if (kind == 0) {
             val repo = repository as PredictionRepository
@@ -31,11 +35,11 @@ constructor(private val repository: BaseRepository, private val contentId: Strin
                 // callback completes without a value.
                 if (repo.isRecent(contentId)) {
                     val api = AppDependencies(context).createService(LineupResponseCallback()) as AppApiService
-                    val request: io.reactivex.l<LineupPredictionData>? = api.fetchLineupPrediction(sourceId, matchId, token)
+                    val request: Observable<LineupPredictionData>? = api.fetchLineupPrediction(sourceId, matchId, token)
                     if (request != null) {
                         // The request runs on the background scheduler, and the handlers receive
                         // the result on the main thread.
-                        val scheduled = request.n(AppSchedulers.background).i(AppSchedulers.mainThread)
+                        val scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         val callback = emitter as LazySingle.PollCallback<LineupPredictionData>
                         val onNext = androidx.activity.result.b(22, LineupResultHandler(callback, repo, userId))
                         val onError = CallbackConsumer(21, LineupErrorHandler(callback))
@@ -61,9 +65,9 @@ constructor(private val repository: BaseRepository, private val contentId: Strin
         if (kotlin.jvm.internal.a0_2.t(context2)) {
             if (scoreRepository.isRecent(contentId)) {
                 val api = AppDependencies(context2).createService(ScoreResponseCallback()) as AppApiService
-                val request: io.reactivex.l<ScorePredictionData>? = api.fetchScorePrediction(sourceId, matchId, token)
+                val request: Observable<ScorePredictionData>? = api.fetchScorePrediction(sourceId, matchId, token)
                 if (request != null) {
-                    val scheduled = request.n(AppSchedulers.background).i(AppSchedulers.mainThread)
+                    val scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     val callback = emitter as LazySingle.PollCallback<ScorePredictionData>
                     val onNext = FunctionConsumer(25, ScorePredictionConsumer(callback, scoreRepository, userId))
                     val onError = androidx.activity.result.b(24, ScorePredictionErrorHandler(callback))

@@ -13,8 +13,11 @@ import network.api.ResponseCallback
 import disposables.DisposableHandle
 import observable.LazySingle
 import repository.PredictionBaseRepository
-import scheduling.AppSchedulers
 import subjects.ResultSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observer
+import io.reactivex.Observable
 
 class PredictionRepository
 constructor(context: Context) : PredictionBaseRepository(context, 0) {
@@ -26,9 +29,9 @@ constructor(context: Context) : PredictionBaseRepository(context, 0) {
     }
 
     @SuppressLint("CheckResult")
-    fun observeLineup(matchId: String, userId: String?): io.reactivex.l<LineupPredictionData> = database.lineupPredictionDao().findByMatchAndUser(matchId, userId).g(
-        AppSchedulers.background)
-            .d(AppSchedulers.mainThread)
+    fun observeLineup(matchId: String, userId: String?): Observable<LineupPredictionData> = database.lineupPredictionDao().findByMatchAndUser(matchId, userId).g(
+        Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .toObservable()
 
     // Synchronized, so concurrent callers build their source lists one at a time.
@@ -36,25 +39,25 @@ constructor(context: Context) : PredictionBaseRepository(context, 0) {
     @Synchronized
     fun fetchLineupPrediction(matchId: String, userId: String, token: String?, sourceId: String?): ResultSubject<LineupPredictionData> {
         val output = ResultSubject<LineupPredictionData>()
-        val sources = ArrayList<io.reactivex.l<LineupPredictionData>>(0)
+        val sources = ArrayList<Observable<LineupPredictionData>>(0)
             .apply {
                 clear()
                 add(observeLineup(matchId, userId))
                 // The stored read is added first and the network fetch second. The fetch is keyed
                 // by contentIdPrefix + matchId, so matchId "42" yields contentIdPrefix followed by
                 // "42". Kind 0 selects the lineup path.
-                val fetch: io.reactivex.l<LineupPredictionData> = LazySingle(PredictionFetchSubscribe<LineupPredictionData>(this@PredictionRepository, contentIdPrefix + matchId, sourceId, matchId, token, userId, 0))
-                fetch.n(AppSchedulers.background).i(AppSchedulers.mainThread)
+                val fetch: Observable<LineupPredictionData> = LazySingle(PredictionFetchSubscribe<LineupPredictionData>(this@PredictionRepository, contentIdPrefix + matchId, sourceId, matchId, token, userId, 0))
+                fetch.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 add(fetch)
         }
         // Both sources feed LineupObserver, which republishes each value into output, the subject
         // returned to callers.
-        io.reactivex.l.e(sources)
+        Observable.concat(sources)
             .c(LineupObserver(output))
         return output
     }
 
-    class LineupObserver(private val subject: ResultSubject<LineupPredictionData>) : io.reactivex.p_2<LineupPredictionData> {
+    class LineupObserver(private val subject: ResultSubject<LineupPredictionData>) : Observer<LineupPredictionData> {
         override fun a(d: DisposableHandle) {
         }
 
@@ -81,7 +84,7 @@ constructor(context: Context) : PredictionBaseRepository(context, 0) {
     @SuppressLint("CheckResult")
     fun createLineupPredictionObservable(matchId: String, userId: String, sourceId: String?, token: String?, lineup: List<Int>, formation: String, callback: ResponseCallback?): LazySingle<*> {
         val observable = LazySingle(LineupPredictionSubmitSubscribe(this, lineup, formation, callback, token, matchId, sourceId, userId))
-        observable.n(AppSchedulers.background).i(AppSchedulers.mainThread)
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         return observable
     }
 }

@@ -1,16 +1,18 @@
 package app.prediction;
 
 import app.fensatro.cache.ExpiryCache;
+import subjects.LiveValue;
+import io.reactivex.functions.Consumer;
 
 /**
  * On error, forwards the error to the callback, then removes the token refresh entry.
  */
 
-public final class RefreshErrorHandler implements y3.d_2 {
+public final class RefreshErrorHandler implements Consumer {
     public final AuthTokenRepository owner;
-    public final j5.a_2 callback;
+    public final LiveValue callback;
 
-    public RefreshErrorHandler(AuthTokenRepository owner, j5.a_2 callback) {
+    public RefreshErrorHandler(AuthTokenRepository owner, LiveValue callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -5,13 +5,18 @@ import app.fensatro.cache.FeedAcceptor
 import app.consumers.RepositoryConsumer
 import app.content.ContentService
 import app.network.RemoteClient
-import app.rx.RxSchedulers
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
 
 /**
  * Kind picks the repository: 0 EventCommentaryRepository, 1 NewsRepository, any other
  * PlayersRepository. The constructor argument must match, or the cast in subscribe throws.
  */
-class RequestSubscriber : io.reactivex.n_2<Any> {
+class RequestSubscriber : ObservableOnSubscribe<Any> {
 
     val repository: ExpiryCache
     val contentId: String?
@@ -25,7 +30,7 @@ class RequestSubscriber : io.reactivex.n_2<Any> {
         this.kind = kind
     }
 
-    override fun subscribe(e: io.reactivex.m<Any>) {
+    override fun subscribe(e: ObservableEmitter<Any>) {
         val cId = contentId
         val tId = this.tId
         when (kind) {
@@ -50,9 +55,9 @@ class RequestSubscriber : io.reactivex.n_2<Any> {
                 }
                 val client = RemoteClient(context)
                 val service = client.createService(null) as ContentService
-                service.getCommentary(cId).n(RxSchedulers.background).i(RxSchedulers.foreground).c(
-                    c4.g_2(
-                        FeedAcceptor(f, cId, e), CommentaryRequestErrorHandler(e), a4.a_2.c
+                service.getCommentary(cId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    CallbackObserver(
+                        FeedAcceptor(f, cId, e), CommentaryRequestErrorHandler(e), Functions.EMPTY_ACTION
                     )
                 )
             }
@@ -73,8 +78,8 @@ class RequestSubscriber : io.reactivex.n_2<Any> {
                     val client = RemoteClient(f.context)
                     val service = client.createService(null) as ContentService
                     // The news request is keyed by tId, while NewsErrorHandler receives cId.
-                    service.getNews(tId).n(RxSchedulers.background).i(RxSchedulers.foreground).c(
-                        c4.g_2(RepositoryConsumer(1, f, e), NewsErrorHandler(e, cId, f), a4.a_2.c)
+                    service.getNews(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        CallbackObserver(RepositoryConsumer(1, f, e), NewsErrorHandler(e, cId, f), Functions.EMPTY_ACTION)
                     )
                 } else {
                     f.clearRefreshTime(cId)
@@ -98,9 +103,9 @@ class RequestSubscriber : io.reactivex.n_2<Any> {
                     }
                     val client = RemoteClient(f.context)
                     val service = client.createService(null) as ContentService
-                    service.getPlayers(tId).n(RxSchedulers.background).i(RxSchedulers.foreground).c(
-                        c4.g_2(
-                        PlayersFeedHandler(f, e, tId), PlayersErrorHandler(e), a4.a_2.c
+                    service.getPlayers(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        CallbackObserver(
+                        PlayersFeedHandler(f, e, tId), PlayersErrorHandler(e), Functions.EMPTY_ACTION
                     ))
                 } else {
                     f.clearRefreshTime(cId)

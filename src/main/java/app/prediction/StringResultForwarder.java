@@ -2,9 +2,10 @@ package app.prediction;
 
 import callbacks.Callbacks;
 import lazy.LazySingle.PollCallback;
+import io.reactivex.ObservableEmitter;
 
 public final class StringResultForwarder implements Callbacks.StringCallback {
-    public final io.reactivex.m<String> emitter;
+    public final ObservableEmitter<String> emitter;
 
     public StringResultForwarder(PollCallback emitter) {
         this.emitter = emitter;

@@ -1,8 +1,9 @@
 package app.prediction
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed
+import io.reactivex.ObservableEmitter
 
-class TicketsFeedHandler(val emitter: io.reactivex.m<FensatroTicketsFeed>, val ticketId: String, val owner: ArticleTracker) :
+class TicketsFeedHandler(val emitter: ObservableEmitter<FensatroTicketsFeed>, val ticketId: String, val owner: ArticleTracker) :
     (FensatroTicketsFeed?) -> Unit {
     override fun invoke(p1: FensatroTicketsFeed?) {
         // A null feed emits nothing but still calls emitter.a(). The started thread is not awaited

@@ -1,15 +1,17 @@
 package app.prediction;
 
 import java.util.List;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Saves the fetched timeline, emits it when its hash differs from the stored version and then
  * completes the emitter.
  */
 
-public final class TimelineConsumer implements y3.d_2 {
+public final class TimelineConsumer implements Consumer {
     public final EventTimelineRepository2 repository;
-    public final io.reactivex.m emitter;
+    public final ObservableEmitter emitter;
 
     public TimelineConsumer(EventTimelineRepository2 repository, f4.c_2.a_2 emitter) {
         this.repository = repository;

@@ -10,13 +10,16 @@ import app.fensatro.cache.ListCache;
 import handles.CancelHandle;
 import operators.MapSource;
 import app.auth.EmitterSubscriber;
-import schedulers.RxSchedulers;
 import streams.LazySingle;
 import subjects.MutableLiveValue;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 /**
  * Combines the stored video sections with a fetched copy into one MutableLiveValue per call.
@@ -27,7 +30,7 @@ public final class VideoSectionRepository extends ListCache {
     public final Object lock = new Object();
     public Integer count = 1;
 
-    public static final class VideoSectionObserver implements io.reactivex.p_2 {
+    public static final class VideoSectionObserver implements Observer {
         public final MutableLiveValue<VideoSectionFeed> result;
 
         public VideoSectionObserver(MutableLiveValue<VideoSectionFeed> mutableLiveValue) {
@@ -78,13 +81,13 @@ public final class VideoSectionRepository extends ListCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached sections from the database first, then the network request
-        lvar.add(new MapSource<>(database.videoSectionDao().getFirstDao().g(RxSchedulers.ioScheduler), new androidx.fragment.app.l(this, 18)).d(RxSchedulers.mainScheduler).h());
+        lvar.add(new MapSource<>(database.videoSectionDao().getFirstDao().subscribeOn(Schedulers.io()), new androidx.fragment.app.l(this, 18)).observeOn(AndroidSchedulers.mainThread()).toObservable());
         // The fetch is keyed by videoSectionListKey. Its schedulers are set on this call, with the
         // resulting value not kept.
-        io.reactivex.l observable = new LazySingle<>(new EmitterSubscriber(this, videoSectionListKey, 6));
-        observable.n(RxSchedulers.ioScheduler).i(RxSchedulers.mainScheduler);
+        Observable observable = new LazySingle<>(new EmitterSubscriber(this, videoSectionListKey, 6));
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         lvar.add(observable);
-        io.reactivex.l.e(lvar).c(new VideoSectionObserver(mutableLiveValue));
+        Observable.concat(lvar).c(new VideoSectionObserver(mutableLiveValue));
         return mutableLiveValue;
     }
 }

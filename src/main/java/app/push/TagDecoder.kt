@@ -23,6 +23,10 @@ import app.auth.CallbackConsumerAdapter
 import app.callbacks.ConsumerAdapter
 import app.callbacks.ErrorConsumerAdapter
 import app.net.PrefsStore
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.Observable
 
 /**
  * Each element-wise read ignores the descriptor and index and delegates to the matching
@@ -133,15 +137,15 @@ abstract class TagDecoder : v6.b, v6.a_2 {
                 }
                 val repository = pushManager.repository
                 val source = androidx.paging.d_2(repository, 0)
-                val observable = f4.c_2<Any?>(source)
-                val scheduler = i5.a_2.c
+                val observable = Observable.create<Any?>(source)
+                val scheduler = Schedulers.io()
                 val subscribed = observable.n(scheduler)
                 val action = TagsRegistrationAction(pushManager, tags)
                 val registered = subscribed.h(androidx.activity.result.b(5, action), false).i(scheduler)
                 val onSuccess = CallbackConsumerAdapter(9, SentTagsSuccessLogger)
                 val onError = ConsumerAdapter(11, SentTagsErrorLogger)
-                val onComplete = a4.a_2.c
-                val observer = c4.g_2<Any?>(onSuccess, onError, onComplete)
+                val onComplete = Functions.EMPTY_ACTION
+                val observer = CallbackObserver<Any?>(onSuccess, onError, onComplete)
                 registered.c(observer)
                 // Adding the observer lets the background handler in PushLifecycleInitializer
                 // dispose it along with the other pending work.
@@ -281,15 +285,15 @@ abstract class TagDecoder : v6.b, v6.a_2 {
                     // skipped.
                     val repository = pushManager.repository
                     val source = androidx.paging.d_2(repository, 0)
-                    val observable = f4.c_2<Any?>(source)
-                    val scheduler = i5.a_2.c
+                    val observable = Observable.create<Any?>(source)
+                    val scheduler = Schedulers.io()
                     val subscribed = observable.n(scheduler)
                     val action = SsoIdRegistrationAction(pushManager, userId)
                     val registered = subscribed.h(androidx.paging.b(7, action), false).i(scheduler)
                     val onSuccess = ConsumerAdapter(10, SentSsoIdSuccessLogger)
                     val onError = ErrorConsumerAdapter(7, SentSsoIdErrorLogger)
-                    val onComplete = a4.a_2.c
-                    val observer = c4.g_2<Any?>(onSuccess, onError, onComplete)
+                    val onComplete = Functions.EMPTY_ACTION
+                    val observer = CallbackObserver<Any?>(onSuccess, onError, onComplete)
                     registered.c(observer)
                     pushManager.disposables.a(observer)
                 }

@@ -16,17 +16,24 @@ import app.prediction.FeedErrorFinisher
 import app.prediction.ListResultDispatcher
 import app.prediction.LiveStreamsRepository
 import app.ui.NewsPlaceholderView
-import io.reactivex.m
-import io.reactivex.n_2
+import ObservableEmitter
+import ObservableOnSubscribe
 import kotlin.jvm.internal.a0_2
 import kotlin.jvm.internal.j_2
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchStatusBase
 import uk.co.tribehive.fli.cardiff.R
 import uk.co.fenvirel.singlesignon.RegisterActivity
-import y3.d_2
+import Consumer
 import java.util.ArrayList
 import java.util.Calendar
+import subjects.LiveValue
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.functions.Consumer
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
 
 /**
  * kind picks the branch in both accept and subscribe and fixes the type target is cast to. A
@@ -40,7 +47,7 @@ class RxEventHandler(val target: Any, val kind: Int) : d_2, n_2 {
             // A null value is ignored. The details time state wins over liveData.timeState. If
             // both are null, nothing is reported.
             0 -> { val match = value as Match? ?: return
-                   (target as j5.a_2).b(match.liveData?.matchDetails?.timeState?.let { ts ->
+                   (target as LiveValue).b(match.liveData?.matchDetails?.timeState?.let { ts ->
                     when (ts) {
                         MatchStatusBase.TimeState.PRESENT, MatchStatusBase.TimeState.PAST -> "match_live"
                         else -> "pre_match"
@@ -133,14 +140,14 @@ class RxEventHandler(val target: Any, val kind: Int) : d_2, n_2 {
 
             1 -> { val newsRepository = target as NewsRepository
                    val ads = ArrayList<Any>(0)
-                   // The repository is locked only while fetching. Work continues on i5.a_2.c.
+                   // The repository is locked only while fetching. Work continues on Schedulers.io().
                    val map = synchronized(newsRepository.repository) { newsRepository.repository.fetchCategories() }
-                   map.n(i5.a_2.c).c(BannerAdsInserter(obs as f4.c_2.a_2, ads, newsRepository)) }
+                   map.subscribeOn(Schedulers.io()).subscribe(BannerAdsInserter(obs as f4.c_2.a_2, ads, newsRepository)) }
 
             2 -> { val components = target as AppComponents
                    val sections = ArrayList<Any>(0)
                    val categories = synchronized(components.cache) { components.cache.loadVideoSections() }
-                   categories.n(i5.a_2.c).c(VideoSectionsObserver(components, sections, obs as f4.c_2.a_2)) }
+                   categories.subscribeOn(Schedulers.io()).subscribe(VideoSectionsObserver(components, sections, obs as f4.c_2.a_2)) }
 
             3 -> { val liveStreams = target as LiveStreamsRepository
                    val ctx = liveStreams.context
@@ -150,9 +157,9 @@ class RxEventHandler(val target: Any, val kind: Int) : d_2, n_2 {
                        // this branch returns early.
                        if (liveStreams.isFeatureEnabled("Livestream")) {
                            (RemoteClient(ctx).createService(null) as StreamApi).getLivestreams()
-                               .n(i5.a_2.c)
-                               .i(i5.a_2.b)
-                               .c(c4.g_2(ListResultDispatcher(liveStreams, obs, 0), FeedErrorFinisher(obs as f4.c_2.a_2), a4.a_2.c))
+                               .subscribeOn(Schedulers.io())
+                               .observeOn(Schedulers.computation())
+                               .subscribe(CallbackObserver(ListResultDispatcher(liveStreams, obs, 0), FeedErrorFinisher(obs as f4.c_2.a_2), Functions.EMPTY_ACTION))
                            return
                        }
                        // With the feature off, the stream completes with no items.

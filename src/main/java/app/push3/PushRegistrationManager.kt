@@ -8,11 +8,12 @@ import app.device.RegisterDeviceData
 import app.device.TimedEvent
 import actions.Actions
 import sources.LazySingle
-import schedulers.RxSchedulers
-import io.reactivex.l
+import Observable
 import rx.observer.CallbackObserver
 import disposable.DisposableBag
 import tokens.TokenProvider
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 /// Manages registration at the mobile app backend
 class PushRegistrationManager(val context: Context) {
@@ -58,7 +59,7 @@ class PushRegistrationManager(val context: Context) {
             // 1. Read the stored device id lazily when subscribed
             val lazySingle = LazySingle<String>{
                 client.tagStore.getDeviceId(client.listener)
-            }.n(RxSchedulers.io)
+            }.subscribeOn(Schedulers.io())
                 // 2. With the stored value, send the registration request
                 .h(RegisterDeviceRequestAction(client=client, token=token, data = registerDeviceData), false)
                 // 3. When the result arrives, update the shared preferences
@@ -81,9 +82,9 @@ class PushRegistrationManager(val context: Context) {
         val stream = LazySingle<String>{
             tokenProvider.getSharedPreferences()
         }
-            .n(RxSchedulers.io)
-            .h(SavedTokenRegistration(), false)
-            .i(RxSchedulers.io)
+            .subscribeOn(Schedulers.io())
+            .toObservable(SavedTokenRegistration(), false)
+            .observeOn(Schedulers.io())
         val observer = CallbackObserver<TimedEvent>(
             RegisterDeviceSuccessLogger,
             RegisterDeviceErrorLogger,

@@ -4,7 +4,8 @@ import app.device.RegisterDeviceData
 import app.device.TimedEvent
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import io.reactivex.l
+import Observable
+import io.reactivex.Observable
 
 /**
  * Ignores its input and sends data with token. Returns null when the store gives no service.

@@ -1,7 +1,8 @@
 package app.push3
 
 import app.device.TimedEvent
-import io.reactivex.l
+import Observable
+import io.reactivex.Observable
 
 /**
  * Registers the given token with these tags in place of any stored tags. The input must be a

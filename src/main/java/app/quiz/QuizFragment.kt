@@ -24,7 +24,6 @@ import app.ui.SwitchingConsumer
 import app.ui.media.AnalyticsTracker
 import functions.Actions
 import observables.MappedObservable
-import schedulers.RxSchedulers
 import values.LiveValue
 import io.reactivex.Scheduler
 import othermedia.android.clubcast_lib.fensatro_behaviors.CustomLinearLayout
@@ -36,6 +35,8 @@ import uk.co.fenvirel.quiz.QuizActivity
 import uk.co.tribehive.fli.cardiff.R
 import uithread.AndroidSchedulers
 import touch.TouchBlocker
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shows a single quiz as a horizontally snapping carousel with its score display.
@@ -230,11 +231,11 @@ class QuizFragment : Fragment() {
                 // same repository cannot interleave with it.
                 synchronized(it) {
                     quizData = LiveValue()
-                    ioScheduler = RxSchedulers.io
+                    ioScheduler = Schedulers.io()
                     val subscribed = it.quizUpdates.n(ioScheduler)
                     val lookup = QuizLookupCallback(it, quizId, quizData)
                     val mapped = MappedObservable(subscribed, androidx.activity.result.b(6, lookup))
-                    mainScheduler = RxSchedulers.main
+                    mainScheduler = AndroidSchedulers.mainThread()
                     mapped.i(mainScheduler).k()
                 }
                 // Quiz data is observed on the io scheduler and delivered on the main thread.
@@ -251,7 +252,7 @@ class QuizFragment : Fragment() {
             // Items reach QuizListUpdater on the main thread, since it changes the adapter and
             // notifies the RecyclerView.
             carouselItems
-                .n(RxSchedulers.io)
+                .subscribeOn(Schedulers.io())
                 .i(AndroidSchedulers.mainThread()).l(SwitchingConsumer(5, QuizListUpdater(this)))
         }
 
@@ -260,7 +261,7 @@ class QuizFragment : Fragment() {
             host.prepare()
             // Score updates are delivered on the main thread because QuizResultHandler updates the
             // labels and answer bars.
-            host.scoreUpdates.n(RxSchedulers.io).i(AndroidSchedulers.mainThread())
+            host.scoreUpdates.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread())
                 .subscribeWithDefaults(onNext = QuizResultHandler(presenter, scoreLabel, questionsLabel, answerBars))
         }
     }

@@ -16,12 +16,14 @@ import app.util.ViewUtils;
 import app.web.UserAgents;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Emits a single WebView holding the news body, or completes with no item when there is nothing to
  * render.
  */
-public final class HtmlContentSubscriber implements io.reactivex.n_2 {
+public final class HtmlContentSubscriber implements ObservableOnSubscribe {
 
     public final NewsPlaceholderView newsView;
 
@@ -39,7 +41,7 @@ public final class HtmlContentSubscriber implements io.reactivex.n_2 {
     }
 
     @Override
-    public final void subscribe(io.reactivex.m emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
 	
         final int marginLeftRight;
 		final FieldContent ctx;

@@ -14,6 +14,10 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 
 import uk.co.tribehive.fli.cardiff.R
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Drives the bottom panel. State 0 hides it, 1 is make prediction, 2 is locked in, and 3 is edit
@@ -81,9 +85,9 @@ internal class LineupStateHandler(
                 // Locked-in cards use ListAdapterUpdater with their own error handler, separate
                 // from state 3.
                 predictionManager?.loadPlayerCards()
-                        ?.n(i5.a_2.c)
-                        ?.i(v3.a_2.a())
-                        ?.c(c4.g_2(ListAdapterUpdater(adapter), LockedInCardsErrorHandler, a4.a_2.c))
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.subscribe(CallbackObserver(ListAdapterUpdater(adapter), LockedInCardsErrorHandler, Functions.EMPTY_ACTION))
 
                 //formations
                 viewBinder.bindFormations(mainContainer, predictionData)
@@ -123,9 +127,9 @@ internal class LineupStateHandler(
                 // Same loading path as state 2, but results go through AdapterListReplacer and
                 // errors through the edit-prediction handler.
                 predictionManager?.loadPlayerCards()
-                        ?.n(i5.a_2.c)
-                        ?.i(v3.a_2.a())
-                        ?.c(c4.g_2(AdapterListReplacer(adapter), EditPredictionCardsErrorHandler, a4.a_2.c))
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.subscribe(CallbackObserver(AdapterListReplacer(adapter), EditPredictionCardsErrorHandler, Functions.EMPTY_ACTION))
 
                 //formations
                 viewBinder.bindFormations(mainContainer, predictionData)

@@ -19,6 +19,10 @@ import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 
 import uk.co.fenvirel.lineupPredictor.LineupPredictorActivity
 import uk.co.tribehive.fli.cardiff.R
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class LineupViewBinder(val context: Context) {
 
@@ -272,9 +276,9 @@ internal class LineupViewBinder(val context: Context) {
             0 -> {
                 nextButtonLabel.setText("Next")
                 predictionManager?.lineupSizeLiveData
-                        ?.n(i5.a_2.c)
-                        ?.i(v3.a_2.a())
-                        ?.c(c4.g_2({ i: Int? ->
+                        ?.subscribeOn(Schedulers.io())
+                        ?.observeOn(AndroidSchedulers.mainThread())
+                        ?.subscribe(CallbackObserver({ i: Int? ->
                             if (i == 11) {
                                 // Exactly 11 selected players enables Next. Any other count dims
                                 // the label to 0.3 and removes the click handler.
@@ -284,7 +288,7 @@ internal class LineupViewBinder(val context: Context) {
                                 nextButton.setOnClickListener(null)
                                 nextButtonLabel.setAlpha(0.3f)
                             }
-                        }, { }, a4.a_2.c))
+                        }, { }, Functions.EMPTY_ACTION))
             }
             1 -> {
                 nextButtonLabel.setText("Save")

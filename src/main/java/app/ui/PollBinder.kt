@@ -22,8 +22,6 @@ import app.player.PlayerClickListener
 import app.reactive.Actions
 import rx.observer.CallbackObserver
 import app.reactive.LiveValue
-import app.reactive.RxSchedulers
-import app.reactive.UiSchedulers
 import app.reactive.subscribe
 import app.ui.media.AppPreferences
 import app.ui.media.ImageLoader
@@ -37,6 +35,8 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResul
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.cylavio.wba_widgets.WbaPollCardElement
 import uk.co.tribehive.fli.cardiff.R
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Binds one poll card: expiry label, a WbaPollCardElement per choice with its results request, and
@@ -195,20 +195,20 @@ internal class PollBinder(private val context: Context) {
                     if (pollCache != null) {
                         val request = pollCache.api.polls().userResults(userId, poll.pollId)
                         subscribe(
-                                request.subscribeOn(RxSchedulers.BACKGROUND)
-                                        .observeOn(RxSchedulers.CALLBACK)
-                                        .subscribeOn(RxSchedulers.BACKGROUND)
-                                        .observeOn(RxSchedulers.CALLBACK),
+                                request.subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread()),
                                 VoteErrorHandler(pollVoteCallback),
                                 VoteCompleteHandler(pollVoteCallback),
                                 PollVoteHandler(poll, userId, subject, pollVoteCallback)
                         )
                     }
 
-                    // Active-poll results are observed on RxSchedulers.CALLBACK, while the closed
+                    // Active-poll results are observed on AndroidSchedulers.mainThread(), while the closed
                     // branch observes on the main thread.
-                    subject.subscribeOn(RxSchedulers.BACKGROUND)
-                            .observeOn(RxSchedulers.CALLBACK)
+                    subject.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(CallbackObserver(ConsumerAdapter(28, OpenPollResultsHandler(callback)), ErrorConsumerAdapter2(28, IgnoreErrorAction.INSTANCE), emptyAction))
                 }
 
@@ -224,18 +224,18 @@ internal class PollBinder(private val context: Context) {
                     if (pollCache != null) {
                         val request = pollCache.api.polls().results(poll.pollId)
                         subscribe(
-                                request.subscribeOn(RxSchedulers.BACKGROUND)
-                                        .observeOn(RxSchedulers.CALLBACK)
-                                        .subscribeOn(RxSchedulers.BACKGROUND)
-                                        .observeOn(RxSchedulers.CALLBACK),
+                                request.subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread()),
                                 PollLoadErrorHandler(poll, subject),
                                 PollLoadRetryAction(poll, subject),
                                 PollVoteCallback2(poll, subject)
                         )
                     }
 
-                    subject.subscribeOn(RxSchedulers.BACKGROUND)
-                            .observeOn(UiSchedulers.mainThread())
+                    subject.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(CallbackObserver(ForwardingConsumer(0, ClosedPollResultsHandler(callback)), androidx.activity.result.a_2(1, LogErrorHandler.INSTANCE), emptyAction))
                 }
             }

@@ -1,9 +1,10 @@
 package app.ui
 
 import app.auth.ErrorConsumerAdapter2
-import app.schedulers.RxSchedulers
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.cylavio.wba_widgets.WbaQuizAnswerBars
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class QuizResultHandler(
     val model: NumberWords,
@@ -21,9 +22,9 @@ class QuizResultHandler(
         subtitleView?.text = "/$quetionCount"
         val fensatroHost = model.delegate
         val answers = fensatroHost.answers
-        fensatroHost.repository.n(RxSchedulers.io)
-            .i(v3.a_2.a())
-            .l(
+        fensatroHost.repository.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 ErrorConsumerAdapter2(
                     29,
                     AnswerBarsUpdater(answerBars, answers, quetionCount)

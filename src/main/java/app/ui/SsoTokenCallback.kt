@@ -8,11 +8,13 @@ import app.config.ApiConfig
 import app.feed.AuthTokenProvider
 import app.more.LinkAccountRunnable
 import app.more.LinkCallbacksImpl
-import io.reactivex.p_2
+import Observer
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.InspectAuthToken
 import uk.co.fenvirel.singlesignon.LoginActivity
-import w3.c_2
+import Disposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
 
 /** Opens the fortress SSO URL once an AuthToken is received and sends the user to login when not logged in. */
 class SsoTokenCallback(val host: FixtureScreenHolder) : AuthTokenProvider.AuthTokenListener {

@@ -3,12 +3,13 @@ package app.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import io.reactivex.p_2;
+import Observer;
 
 import news.carousel.listeners.FeedCallbackHolder;
 import news.carousel.listeners.HideLoadingRunnable;
 
 import reactive.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Adds each emitted View to the container in the order it arrives. After each view, and again on

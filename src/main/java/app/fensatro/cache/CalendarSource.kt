@@ -1,14 +1,19 @@
 package app.fensatro.cache
 
 import opta.OptaRequest
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.ObservableEmitter
 
 class CalendarSource(
     val repository: StatsCache,
     val competitionKey: String,
     val seasonId: String,
     val stageId: String
-) : io.reactivex.n_2 {
-    override fun subscribe(m: io.reactivex.m) {
+) : ObservableOnSubscribe {
+    override fun subscribe(m: ObservableEmitter) {
         val repository2 = repository
         val competitionKey = competitionKey
         val seasonKey = seasonId
@@ -30,7 +35,7 @@ class CalendarSource(
                 repository2.lastKey,
                 seasonKey,
                 stageId
-            ).n(i5.a_2.c).i(i5.a_2.b)
+            ).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
             val acceptor = FeedAcceptor(
                 repository2,
                 m as f4.c_2.a_2,
@@ -38,7 +43,7 @@ class CalendarSource(
                 0
             )
             val resultHandler = ResponseHandler(m, 0)
-            matchStats.c(c4.g_2(acceptor, resultHandler, a4.a_2.c))
+            matchStats.c(CallbackObserver(acceptor, resultHandler, Functions.EMPTY_ACTION))
         } else {
             // In this branch the refresh time is cleared and, if h() is false, "not_connected" is
             // handed on with the emitter.

@@ -8,13 +8,15 @@ import app.prediction.EventCommentaryRepository;
 import app.prediction.EventSaveTask;
 import app.prediction.MatchListDateTask;
 import app.prediction.MatchListRepository;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 
 /** Passes a fetched feed to the emitter and stores it; {@code kind} selects the cache it belongs to. */
-public final class FeedAcceptor implements y3.d_2 {
+public final class FeedAcceptor implements Consumer {
 
     public final int kind;
     public final ExpiryCache target;
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
     public final String key;
 
     /**

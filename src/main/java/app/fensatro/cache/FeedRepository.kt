@@ -9,6 +9,11 @@ import app.lazy.JsonObjectToken
 import othermedia.android.fensatro_lib.fensatro_database.FensaTroDatabase
 import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed
 import app.ui.media.AppPreferences
+import subjects.LiveValue
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.Observable
 
 /**
  * Loads the metaconfiguration feed from the local database and, when connected and due
@@ -47,7 +52,7 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
         // caller then has only the database source.
         if (kotlin.jvm.internal.a0_2.t(context) && tryRefresh(feedKey)) {
             val request = networkClient?.createService(null) as ClubCmsRequest
-            val metaconfiguration = request.getMetaconfiguration().n(i5.a_2.c)
+            val metaconfiguration = request.getMetaconfiguration().subscribeOn(Schedulers.io())
             // The feed is passed through unchanged after a thread is started with it; the emission
             // does not wait for that thread.
             return f4.q_2(metaconfiguration) {
@@ -62,27 +67,27 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
     // database source first, then the network source when a refresh is due
     @SuppressLint("CheckResult")
     @Synchronized
-    fun loadFeed(): j5.b<MetaconfigurationFeed> {
+    fun loadFeed(): LiveValue<MetaconfigurationFeed> {
         // Returned at once; every feed, completion and error from the sources is forwarded to it
         // by the observer below.
-        val subject = j5.b<MetaconfigurationFeed>()
+        val subject = LiveValue<MetaconfigurationFeed>()
 
-        val sources = ArrayList<io.reactivex.l<MetaconfigurationFeed>?>(0)
+        val sources = ArrayList<Observable<MetaconfigurationFeed>?>(0)
         sources.clear()
         // This entry is null when database is null, which is why the list allows null elements.
         sources.add(
             database?.metaconfigurationDao()?.loadFeed()
-                ?.g(i5.a_2.c)
-                ?.d(i5.a_2.b)
-                ?.h()
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(Schedulers.computation())
+                ?.toObservable()
         )
         fetchFromNetwork()?.let { sources.add(it) }
 
-        io.reactivex.l.e(sources)
-            .n(i5.a_2.c)
-            .j(i5.a_2.b)
-            .c(object : io.reactivex.p_2<MetaconfigurationFeed> {
-                override fun a(d: w3.c_2) {
+        Observable.concat(sources)
+            .subscribeOn(Schedulers.io())
+            .j(Schedulers.computation())
+            .c(object : Observer<MetaconfigurationFeed> {
+                override fun a(d: Disposable) {
                 }
 
                 override fun b(metaConfigurationFeed: MetaconfigurationFeed) {

@@ -4,6 +4,8 @@ import android.content.Context
 import opta.OptaRequest
 import othermedia.android.fensatro_lib.fensatro_database.FensatroDatabaseBase
 import repository.LeagueTableRepository
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 
 /**
  * Loads league lists from the local database and, when connected and due for a refresh,
@@ -20,7 +22,7 @@ abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
         showOfflineStatistics: Boolean
     ): f4.f_2<*, *> {
 
-        val sources = ArrayList<io.reactivex.l<*>>(0)
+        val sources = ArrayList<Observable<*>>(0)
         sources.clear()
         val showOfflineString = if (showOfflineStatistics) "yes" else "no"
         // Cache key is the competition key followed by "yes" or "no", e.g. "8" with offline
@@ -29,9 +31,9 @@ abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
         // The database source is added first, so it comes before any network source in the list.
         sources.add(
             database.feedDao.loadCachedFeed(cacheKey)
-                .g(i5.a_2.c)
-                .d(i5.a_2.b)
-                .h()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .toObservable()
         )
 
         val offlineString = if (showOfflineStatistics) "yes" else "no"
@@ -43,7 +45,7 @@ abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
             .append(offlineString)
             .toString()
 
-        var networkSource: io.reactivex.l<*>? = null
+        var networkSource: Observable<*>? = null
         // A network source is built only when both checks pass for this key; otherwise sources
         // holds just the database entry.
         if (kotlin.jvm.internal.a0_2.t(context) && tryRefresh(refreshKey)) {
@@ -53,7 +55,7 @@ abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
                 repository.applicationKey,
                 competitionKey,
                 offlineString
-            ).n(i5.a_2.c)
+            ).subscribeOn(Schedulers.io())
             val mapper = StandingsMapper(repository, competitionKey, offlineString)
             networkSource = f4.q_2(standings) { mapper.invoke(it) }
         } else {
@@ -64,7 +66,7 @@ abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
             sources.add(networkSource)
         }
 
-        val merged = io.reactivex.l.e(sources).n(i5.a_2.c)
+        val merged = Observable.concat(sources).subscribeOn(Schedulers.io())
         return f4.f_2(merged) { LeagueListSelector.INSTANCE.invoke(it) }
     }
 }

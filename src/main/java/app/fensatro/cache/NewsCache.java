@@ -6,6 +6,7 @@ import java.util.HashMap;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
+import subjects.LiveValue;
 
 /**
  * Holds category feeds and the relays for full-list requests, keyed by string, with a separate
@@ -21,7 +22,7 @@ public class NewsCache extends ExpiryCache {
 
     public final Object latestLock = new Object();
 
-    public final HashMap<String, j5.a_2<NewsCategoryFullListFeed>> fullListRequests;
+    public final HashMap<String, LiveValue<NewsCategoryFullListFeed>> fullListRequests;
 
     /**
      * Paging starts at 1 for both the latest and the full lists.

@@ -2,16 +2,18 @@ package app.fensatro.cache;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.KSession;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.search.VideoSearch;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 
 /** Forwards a response or an error to the emitter; {@code kind} selects which. */
-public final class ResponseHandler implements y3.d_2 {
+public final class ResponseHandler implements Consumer {
 
 
-    public final io.reactivex.m callback;
+    public final ObservableEmitter callback;
 
     public final int kind;
 
-    public ResponseHandler(io.reactivex.m callback, int kind) {
+    public ResponseHandler(ObservableEmitter callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }

@@ -17,6 +17,11 @@ import uk.co.cylavio.cardiff_database.CardiffDatabase;
 
 import data.DataRepository;
 import app.prediction.FixtureRepository;
+import subjects.LiveValue;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 /**
  * Handles initiating a stats feed query and storing and retrieving the contents
@@ -55,19 +60,19 @@ public class StatsCache extends ExpiryCache {
         } else {
             live = "no";
         }
-        f4.c_2 lazySingle = new f4.c_2<>(new CalendarSource(this, listKey + matchId, matchId, live));
-        lazySingle.n(i5.a_2.c).i(i5.a_2.b);
+        f4.c_2 lazySingle = Observable.<>create(new CalendarSource(this, listKey + matchId, matchId, live));
+        lazySingle.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         return lazySingle;
     }
 
     @SuppressLint({"CheckResult"})
-    public final synchronized j5.a_2<StatsFeed> getStats(final String matchId) {
-        final j5.a_2<StatsFeed> relay = new j5.a_2<>();
+    public final synchronized LiveValue<StatsFeed> getStats(final String matchId) {
+        final LiveValue<StatsFeed> relay = new LiveValue<>();
         ArrayList arrayList = new ArrayList<>(0);
         arrayList.clear();
-        arrayList.add(new e4.d_2(database.statsFeedDao().findById(matchId).g(i5.a_2.c), new androidx.paging.d_2(this, 11)).d(i5.a_2.b).h());
+        arrayList.add(new e4.d_2(database.statsFeedDao().findById(matchId).subscribeOn(Schedulers.io()), new androidx.paging.d_2(this, 11)).observeOn(Schedulers.computation()).toObservable());
         arrayList.add(loadStatsSource(matchId, usesLive.booleanValue()));
-        io.reactivex.l.e(arrayList).c(new io.reactivex.p_2() {
+        Observable.concat(arrayList).c(new Observer() {
 
             @Override
             public void onError(Throwable th) {
@@ -125,7 +130,7 @@ public class StatsCache extends ExpiryCache {
             }
 
             @Override
-            public void a(w3.c_2 disposable) {
+            public void a(Disposable disposable) {
 
             }
 

@@ -13,11 +13,12 @@ import manifest.PushData
 
 import l4.f_2
 
-import w3.c_2
+import Disposable
 
 import store.StoreHolder
 
 import analytics3.AppConfig
+import io.reactivex.disposables.Disposable
 
 /**
  * registerActivityLifecycleCallbacks exists only from API 14.

@@ -7,23 +7,24 @@ import app.feed.ContentRepository;
 import callbacks.Consumer2;
 import mainthread.AndroidSchedulers;
 import rx.observer.CallbackObserver;
-import schedulers.RxSchedulers;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class FixturesListFragment2 extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
       ContentRepository repository = this.dataSource;
-      io.reactivex.l items;
+      Observable items;
       // Only reading the observable is locked. Subscribing happens after the lock is released.
       synchronized (repository) {
          items = repository.getMediaItems();
       }
       // Fetching happens on the background scheduler and delivery on the main thread, where the
       // adapter is touched.
-      io.reactivex.l observed = items.n(RxSchedulers.background).i(AndroidSchedulers.mainThread());
+      Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
       FixturesOnNext onNext = new FixturesOnNext();
       FixturesErrorHandler onError = new FixturesErrorHandler();
       Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;

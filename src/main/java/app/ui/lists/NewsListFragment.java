@@ -5,31 +5,33 @@ import android.annotation.SuppressLint;
 import actions.Actions;
 import app.feed.ContentRepository;
 import callbacks.Consumer2;
-import io.reactivex.q_2;
+import Scheduler;
 import mainthread.AndroidSchedulers;
 import rx.observer.CallbackObserver;
-import schedulers.RxSchedulers;
 import sources.LazySingle;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.Observable;
 
 public class NewsListFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
       ContentRepository repository = this.dataSource;
-      io.reactivex.l items;
+      Observable items;
       q_2 background;
       synchronized (repository) {
          // The lazy source is built while holding the repository lock.
          androidx.room.rxjava3.c_2 callable = new androidx.room.rxjava3.c_2(repository, 2);
          items = new LazySingle<>(callable);
-         background = RxSchedulers.background;
-         items.n(background).i(RxSchedulers.worker);
+         background = Schedulers.io();
+         items.n(background).observeOn(Schedulers.io());
       }
       // Work runs on the background scheduler. Results are delivered on the main thread, where the
       // adapter is updated.
-      io.reactivex.l observed = items.n(background).i(AndroidSchedulers.mainThread());
+      Observable observed = items.n(background).i(AndroidSchedulers.mainThread());
       NewsOnNext onNext = new NewsOnNext();
       NewsErrorHandler onError = new NewsErrorHandler();
       Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;

@@ -7,23 +7,24 @@ import app.feed.ContentRepository;
 import callbacks.Consumer2;
 import mainthread.AndroidSchedulers;
 import rx.observer.CallbackObserver;
-import schedulers.RxSchedulers;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class ScoresListFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
       ContentRepository repository = this.dataSource;
-      io.reactivex.l items;
+      Observable items;
       // Only fetching the observable is locked. Subscribing happens outside the lock.
       synchronized (repository) {
          items = repository.getMatchItems(null);
       }
       // Loading happens on the background scheduler and delivery on the main thread for the
       // adapter.
-      io.reactivex.l observed = items.n(RxSchedulers.background).i(AndroidSchedulers.mainThread());
+      Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
       ScoresOnNext onNext = new ScoresOnNext();
       ScoresErrorHandler onError = new ScoresErrorHandler();
       Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;

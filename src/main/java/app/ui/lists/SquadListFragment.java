@@ -11,8 +11,9 @@ import disposal.DisposableHelper;
 import lang.Unit;
 import mainthread.AndroidSchedulers;
 import rx.observer.CallbackObserver;
-import schedulers.RxSchedulers;
 import sources.LazySingle;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public final class SquadListFragment extends BaseListFragment {
    /**
@@ -48,8 +49,8 @@ public final class SquadListFragment extends BaseListFragment {
         final TournamentLoader loader = new TournamentLoader(repository);
         // The loader runs lazily on the background scheduler, and results arrive on the main
         // thread.
-        final io.reactivex.l observable = new LazySingle<>(loader).n(
-                RxSchedulers.background)
+        final Observable observable = new LazySingle<>(loader).n(
+                Schedulers.io())
                 .i(AndroidSchedulers.mainThread());
         final ActionConsumer actionConsumer = new ActionConsumer(this, 1);
         final androidx.appcompat.widget.a_2 error;

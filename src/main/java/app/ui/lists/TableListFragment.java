@@ -7,23 +7,24 @@ import app.feed.ContentRepository;
 import callbacks.Consumer2;
 import mainthread.AndroidSchedulers;
 import rx.observer.CallbackObserver;
-import schedulers.RxSchedulers;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class TableListFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
       ContentRepository repository = this.dataSource;
-      io.reactivex.l items;
+      Observable items;
       // Only reading the shared observable is done under the repository lock.
       synchronized (repository) {
          items = repository.tableObservable;
       }
       // Loading happens on the background scheduler and delivery on the main thread for the
       // adapter.
-      io.reactivex.l observed = items.n(RxSchedulers.background).i(AndroidSchedulers.mainThread());
+      Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
       TablesOnNext onNext = new TablesOnNext();
       TableErrorHandler onError = new TableErrorHandler();
       Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;

@@ -6,23 +6,24 @@ import app.feed.ContentRepository;
 import callbacks.Consumer2;
 import disposables.Disposable;
 import mainthread.AndroidSchedulers;
-import schedulers.RxSchedulers;
 import sources.PlayerObservable;
 import sources.RxObservableWrapper;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class TweetsListFragment extends BaseListFragment {
     @Override
     @SuppressLint({"CheckResult"})
     public final void loadData() {
         ContentRepository repository = this.dataSource;
-        io.reactivex.l items;
+        Observable items;
         synchronized (repository) {
             items = repository.getSearchItems();
         }
         // Only the subscribe scheduler is set here. The wrapper adds main-thread delivery.
-        PlayerObservable subscribed = items.n(RxSchedulers.background);
+        PlayerObservable subscribed = items.subscribeOn(Schedulers.io());
         // No completion callback is given. The returned disposable is stored for onStop and also
         // added to the bag.
         Disposable disposable = this.subscription = new RxObservableWrapper<>(subscribed)

@@ -7,23 +7,24 @@ import app.feed.ContentRepository;
 import callbacks.Consumer2;
 import mainthread.AndroidSchedulers;
 import rx.observer.CallbackObserver;
-import schedulers.RxSchedulers;
 
 import java.util.List;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class VideosListFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
       ContentRepository repository = this.dataSource;
-      io.reactivex.l items;
+      Observable items;
       // Only fetching the observable is done under the repository lock.
       synchronized (repository) {
          items = repository.getNewsItems();
       }
       // Loading happens on the background scheduler and delivery on the main thread for the
       // adapter.
-      io.reactivex.l observed = items.n(RxSchedulers.background).i(AndroidSchedulers.mainThread());
+      Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
       VideosOnNext onNext = new VideosOnNext();
       VideosErrorHandler onError = new VideosErrorHandler();
       Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;

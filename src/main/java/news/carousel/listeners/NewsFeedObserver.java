@@ -15,8 +15,8 @@ import feed.FeedViewTask;
 
 import app.icons.FieldImageUrls;
 
-import io.reactivex.l;
-import io.reactivex.p_2;
+import Observable;
+import Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +38,11 @@ import app.ui.ViewAddingObserver;
 import uk.co.fenvirel.news.news_carousel.NewsArticleFragment;
 import uk.co.fenvirel.news.news_carousel.VideoClickListener;
 import uk.co.tribehive.fli.cardiff.R;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 /**
  * Fills the article header from every emitted NewsFeed, but rebuilds the body only while
@@ -53,7 +58,7 @@ public final class NewsFeedObserver implements p_2
     }
 
     @Override
-    public void a(w3.c_2 d)
+    public void a(Disposable d)
     {
     }
 
@@ -206,18 +211,18 @@ public final class NewsFeedObserver implements p_2
                         switch (type)
                         {
                             case "cc_poll_reference":
-                                task = new f4.c_2<>(new PollViewTask(2, articleLoader, content));
+                                task = Observable.<>create(new PollViewTask(2, articleLoader, content));
                                 break;
                             case "textarea":
-                                task = new f4.c_2<>(new TextContentTask(articleLoader, content, id, alias));
+                                task = Observable.<>create(new TextContentTask(articleLoader, content, id, alias));
                                 break;
                             case "full_image":
                             // Image and media blocks share MediaViewTask.
                             case "full_media":
-                                task = new f4.c_2<>(new MediaViewTask(2, articleLoader, content));
+                                task = Observable.<>create(new MediaViewTask(2, articleLoader, content));
                                 break;
                             case "block_quote":
-                                task = new f4.c_2<>(new BlockQuoteTask(articleLoader, content, id, alias));
+                                task = Observable.<>create(new BlockQuoteTask(articleLoader, content, id, alias));
                                 break;
                             default:
                                 continue;
@@ -225,24 +230,24 @@ public final class NewsFeedObserver implements p_2
 
                         // Every task gets the same n and i calls as the extras and feed tasks
                         // below.
-                        task.n(i5.a_2.c).i(i5.a_2.b);
+                        task.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                         tasks.add(task);
                     }
                 }
 
                 // Extras and the feed task are always appended after the content blocks, even when
                 // fieldContent is null.
-                l extrasTask = new f4.c_2<>(new ArticleExtrasTask(articleLoader, 4));
-                extrasTask.n(i5.a_2.c).i(i5.a_2.b);
+                l extrasTask = Observable.<>create(new ArticleExtrasTask(articleLoader, 4));
+                extrasTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                 tasks.add(extrasTask);
 
-                l feedTask = new f4.c_2<>(new FeedViewTask(9, articleLoader, newsFeed));
-                feedTask.n(i5.a_2.c).i(i5.a_2.b);
+                l feedTask = Observable.<>create(new FeedViewTask(9, articleLoader, newsFeed));
+                feedTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                 tasks.add(feedTask);
 
                 // The list holds content blocks in article order, then extras, then feed.
                 // ViewAddingObserver adds the resulting views to contentContainer.
-                l.e(tasks).i(v3.a_2.a()).c(new ViewAddingObserver(contentContainer, callback));
+                l.e(tasks).observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewAddingObserver(contentContainer, callback));
 
                 int newsNid = newsFeed.getNid();
                 String newsPath = fragment.newsPath;

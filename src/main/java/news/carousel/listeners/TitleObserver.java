@@ -2,11 +2,13 @@ package news.carousel.listeners;
 
 import android.view.View;
 
-import io.reactivex.p_2;
+import Observer;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
 
 import uk.co.fenvirel.news.news_carousel.NewsArticleFragment;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Sets only the next-article preview title and touches no header or body.
@@ -21,7 +23,7 @@ public final class TitleObserver implements p_2
     }
 
     @Override
-    public void a(w3.c_2 d)
+    public void a(Disposable d)
     {
     }
 

@@ -64,7 +64,10 @@ import uk.co.fenvirel.video.BaseVideoListFragment
 import uk.co.fenvirel.video.VideoCategoryActivity
 import uk.co.fenvirel.video.VideoListAdsFragment
 import uk.co.tribehive.fli.cardiff.R
-import y3.d_2
+import Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MainActivity : BaseMainActivity(),
   NewsListFragment.OnItemClickListener,
@@ -734,8 +737,8 @@ class MainActivity : BaseMainActivity(),
   @SuppressLint("CheckResult")
   fun openMatchCentre(matchId: String, fensatro: Boolean) {
     val selector = MatchSelector.getInstance(this)
-    val fixturesObservable = selector.matchesSubject.n(i5.a_2.c)
-    i_2(fixturesObservable).d(v3.a_2.a())
+    val fixturesObservable = selector.matchesSubject.subscribeOn(Schedulers.io())
+    i_2(fixturesObservable).observeOn(AndroidSchedulers.mainThread())
       .e(d_2<Any?> { `object` ->
         val fixtureList: List<Match>? =
           `object` as List<Match>?

@@ -25,7 +25,7 @@ import events.MatchUpdateEvent;
 
 import app.feed.ContentRepository;
 
-import io.reactivex.l;
+import Observable;
 
 import feed.items.ScreenItem;
 
@@ -37,11 +37,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rxfunctions.Actions;
 
-import schedulers.RxSchedulers;
 
 import app.ui.SponsorRowBuilder;
 
 import uk.co.tribehive.fli.cardiff.R;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class BlueBirdsListFragment extends Fragment {
 
@@ -121,7 +122,7 @@ public class BlueBirdsListFragment extends Fragment {
             source = repository.feedObservable;
         }
 
-        l scheduled = source.n(RxSchedulers.IO).i(MainThreadSchedulers.mainThread());
+        l scheduled = source.subscribeOn(Schedulers.io()).i(MainThreadSchedulers.mainThread());
         // Feed results go to FragmentSwitcher and errors to FeedErrorConsumer. Completion does
         // nothing.
         CallbackObserver observer = new CallbackObserver<>(new FragmentSwitcher(this), new FeedErrorConsumer(),

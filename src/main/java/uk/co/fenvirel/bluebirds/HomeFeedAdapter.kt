@@ -48,7 +48,6 @@ import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import rxfunctions.RxFunctions
 import rx.observer.CallbackObserver
-import rxschedulers.RxSchedulers
 import scrolling.HeaderScrollListener
 import timeline.AdItem
 import feed.items.CommentaryItem
@@ -61,6 +60,7 @@ import uk.co.fenvirel.matchcentre.LineupAdapter
 import uk.co.fenvirel.team.TeamTabListFragment
 import uk.co.tribehive.fli.cardiff.R
 import java.util.ArrayList
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Adapter for the list of feed items.
@@ -299,7 +299,7 @@ class HomeFeedAdapter(
             // consumer holding this holder.
             if (match != null && match.matchInfo != null && match.matchInfo.externalId != null) {
                 val externalId = match.matchInfo.externalId
-                val request = configManager.fetchFixtureList(externalId).n(RxSchedulers.io).i(MainThreadSchedulers.mainThread())
+                val request = configManager.fetchFixtureList(externalId).subscribeOn(Schedulers.io()).i(MainThreadSchedulers.mainThread())
                 val matchDetailsConsumer = MatchDetailsConsumer(this, viewHolder)
                 val matchDetailsSource = ErrorConsumer()
                 val onComplete = RxFunctions.EMPTY_ACTION

@@ -43,6 +43,9 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R
 import app.link.AppUtils
+import subjects.LiveValue
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class LineupPredictorActivity : AppCompatActivity() {
     private val teamId = "594"
@@ -116,8 +119,8 @@ class LineupPredictorActivity : AppCompatActivity() {
                 // Work runs on the i5 scheduler and results are delivered through v3 before they
                 // touch views. Errors go to ForwardingConsumer.
                 it.countLiveData
-                    ?.subscribeOn(i5.a_2.c)
-                    ?.observeOn(v3.a_2.a())
+                    ?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(
                         TabSelectionHandler(lineup, cardView, match, actionListener),
                         ForwardingConsumer
@@ -157,8 +160,8 @@ class LineupPredictorActivity : AppCompatActivity() {
         // Each lineup size change updates the counter label. Errors are dropped by
         // ScrollErrorIgnorer.
         predictionViewModel?.lineupSizeLiveData
-            ?.subscribeOn(i5.a_2.c)
-            ?.observeOn(v3.a_2.a())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(SelectedCountBinder(counter, this), ScrollErrorIgnorer)
 
         // Formation Picker
@@ -242,8 +245,8 @@ class LineupPredictorActivity : AppCompatActivity() {
             // Update Indicator
             card.predictionRepository?.forMatch(card.context, match)?.let {
                 it.lineupSizeLiveData
-                    ?.subscribeOn(i5.a_2.c)
-                    ?.observeOn(v3.a_2.a())
+                    ?.subscribeOn(Schedulers.io())
+                    ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(
                         LineupIndicatorUpdater(card, mLineupPredictionIndicatorContainer),
                         IgnoreErrorAction3
@@ -377,12 +380,12 @@ class LineupPredictorActivity : AppCompatActivity() {
 
         val repo = teamRepository!!
         // Request the team's players
-        val playersSubject = j5.a_2<ArrayList<Person>>()
+        val playersSubject = LiveValue<ArrayList<Person>>()
         val players = ArrayList<Person>(0)
         players.clear()
         repo.cache[teamId, PlayersCallback(players, repo, playersSubject)]
-        f4.i_2(playersSubject.subscribeOn(i5.a_2.c))
-            .observeOn(v3.a_2.a())
+        f4.i_2(playersSubject.subscribeOn(Schedulers.io()))
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 SquadListUpdater(this),
                 PredictorErrorIgnorer

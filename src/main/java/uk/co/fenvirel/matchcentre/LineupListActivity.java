@@ -16,10 +16,9 @@ import app.feed.MatchSelector;
 import app.feed.MatchSquadObserver;
 import app.feed.PlayersSyncStarter;
 import match.LineupLoadObserver;
-import schedulers.RxSchedulers;
 import spacing.SpacingDecoration;
 
-import io.reactivex.l;
+import Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +29,9 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 
 import uk.co.fenvirel.SettingsActivity;
 import uk.co.tribehive.fli.cardiff.R;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Screen listing the line-up for the match whose id arrives in the "match_id" extra; it also logs
@@ -97,8 +99,8 @@ public class LineupListActivity extends AppCompatActivity {
         synchronized (statsCache) {
             lineups = statsCache.getLineups(id);
         }
-        lineups.n(RxSchedulers.background).i(RxSchedulers.mainThread)
-                .c(new MatchSquadObserver(syncStarter, loadObserver));
+        lineups.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MatchSquadObserver(syncStarter, loadObserver));
 
         // Opponent, Competition and Home_Away are added only when the match is found; Match_ID is
         // always added, even when null.

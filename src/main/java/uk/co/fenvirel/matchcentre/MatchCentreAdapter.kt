@@ -30,12 +30,12 @@ import app.ui.media.ImageLoader
 import feed.items.ViewItem
 import rx.observer.CallbackObserver
 import rxandroid.AndroidSchedulers
-import schedulers.RxSchedulers
 import scrolling.HeaderTitleScrollListener
 import utils.ViewUtils
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Goal
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Adapter for the match centre list. Each item's resolveType() value picks the layout and holder
@@ -143,7 +143,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                 if (lineupPredictionManager != null) {
                     // Subscribe in the background and deliver on the main thread
                     lineupPredictionManager.predictionLiveData
-                            .n(RxSchedulers.io)
+                            .subscribeOn(Schedulers.io())
                             .i(AndroidSchedulers.mainThread())
                             .c(CallbackObserver(
                                 ConsumerAdapter(27, LineupStateHandler(view, match, lineupViewBinder)),
@@ -205,7 +205,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                 if (matchPredictionRepository != null) {
                     // Subscribe in the background and deliver on the main thread
                     matchPredictionRepository.predictionState
-                            .n(RxSchedulers.io)
+                            .subscribeOn(Schedulers.io())
                             .i(AndroidSchedulers.mainThread())
                             .c(CallbackObserver(
                                 ConsumerAdapter(29, MatchStateUpdater(view2, predictionDialogHelper, matchPredictionRepository, match2)),

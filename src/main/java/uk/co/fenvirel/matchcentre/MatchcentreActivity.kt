@@ -31,7 +31,7 @@ import app.feed.MatchLoader
 import app.feed.MatchSelector
 import app.feed.ResultRouter
 import app.feed.StatsFeedSource
-import io.reactivex.l
+import Observable
 import feed.items.ScreenItem
 import kotlin.jvm.internal.a0_2
 import match.ContentScrollListener
@@ -51,6 +51,13 @@ import uk.co.fenvirel.bluebirds.BlueBirdsListFragment
 import uk.co.fenvirel.news.news_carousel.NewsCarouselActivity
 import uk.co.tribehive.fli.cardiff.R
 import java.util.concurrent.TimeUnit
+import subjects.LiveValue
+import rx.observer.CallbackObserver
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.functions.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.ItemClickListener {
 
@@ -213,18 +220,18 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
 
         // This cannot be null here, because it was assigned a few lines above.
         val loader = matchLoader!!
-        val subject = j5.a_2<Any>()
-        val subscribeScheduler = i5.a_2.c
-        val observeScheduler = i5.a_2.b
+        val subject = LiveValue<Any>()
+        val subscribeScheduler = Schedulers.io()
+        val observeScheduler = Schedulers.computation()
         loader.repository.observeMatch(loader.matchId)
             .n(subscribeScheduler)
             .i(observeScheduler)
-            .c(c4.g_2(SubjectConsumer(subject, 0), ResultRouter(subject, 1), a4.a_2.c))
+            .c(CallbackObserver(SubjectConsumer(subject, 0), ResultRouter(subject, 1), Functions.EMPTY_ACTION))
 
         subject.n(subscribeScheduler)
             .f(250L, TimeUnit.MILLISECONDS)
             .i(observeScheduler)
-            .c(c4.g_2(DispatchConsumer(this, 1), ActionConsumer(this, 2), a4.a_2.c))
+            .c(CallbackObserver(DispatchConsumer(this, 1), ActionConsumer(this, 2), Functions.EMPTY_ACTION))
 
         val chevron = sheetHeader.findViewById<ImageView>(R.id.chevron)
         val animation =
@@ -320,52 +327,52 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         val items = ArrayList<ScreenItem>(0)
         val sources = ArrayList<l<*>>(0)
         sources.clear()
-        val subscribeScheduler = i5.a_2.c
-        val observeScheduler = i5.a_2.b
+        val subscribeScheduler = Schedulers.io()
+        val observeScheduler = Schedulers.computation()
 
         // Eight sources are collected in this order and passed as one list. MatchListSource and
         // MatchDataSource each appear twice, with flags 1 and 0.
-        val matchDataSource = f4.c_2(MatchDataSource(matchRepository, matchId, 0))
+        val matchDataSource = Observable.create(MatchDataSource(matchRepository, matchId, 0))
         matchDataSource.n(subscribeScheduler).i(observeScheduler)
         sources.add(matchDataSource)
-        val matchListSource = f4.c_2(MatchListSource(matchRepository, matchId, 1))
+        val matchListSource = Observable.create(MatchListSource(matchRepository, matchId, 1))
         matchListSource.n(subscribeScheduler).i(observeScheduler)
         sources.add(matchListSource)
-        val statsFeedSource = f4.c_2(StatsFeedSource(0, matchRepository, matchId))
+        val statsFeedSource = Observable.create(StatsFeedSource(0, matchRepository, matchId))
         statsFeedSource.n(subscribeScheduler).i(observeScheduler)
         sources.add(statsFeedSource)
         // summaryShown is read at call time, so a reload after showMatchContent builds its source
         // from the current screen state.
-        val contentViewSource = f4.c_2(ContentViewSource(matchRepository, matchId, summaryShown))
+        val contentViewSource = Observable.create(ContentViewSource(matchRepository, matchId, summaryShown))
         contentViewSource.n(subscribeScheduler).i(observeScheduler)
         sources.add(contentViewSource)
-        val matchFeedSource = f4.c_2(MatchFeedSource(matchRepository, matchId, 1, false))
+        val matchFeedSource = Observable.create(MatchFeedSource(matchRepository, matchId, 1, false))
         matchFeedSource.n(subscribeScheduler).i(observeScheduler)
         sources.add(matchFeedSource)
-        val matchListSourceAll = f4.c_2(MatchListSource(matchRepository, matchId, 0))
+        val matchListSourceAll = Observable.create(MatchListSource(matchRepository, matchId, 0))
         matchListSourceAll.n(subscribeScheduler).i(observeScheduler)
         sources.add(matchListSourceAll)
-        val drupalFeedSource = f4.c_2(DrupalFeedSource(matchRepository, drupalId, 1))
+        val drupalFeedSource = Observable.create(DrupalFeedSource(matchRepository, drupalId, 1))
         drupalFeedSource.n(subscribeScheduler).i(observeScheduler)
         sources.add(drupalFeedSource)
-        val matchDataSourceAll = f4.c_2(MatchDataSource(matchRepository, matchId, 1))
+        val matchDataSourceAll = Observable.create(MatchDataSource(matchRepository, matchId, 1))
         matchDataSourceAll.n(subscribeScheduler).i(observeScheduler)
         sources.add(matchDataSourceAll)
         l.e(sources).c(MatchListObserver(items, callback))
 
         val matchOb = fensatroRepository.repository.observeMatch(matchId)
             .n(subscribeScheduler)
-            .i(v3.a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
         val onMatch = ResultRouter(this, 2)
         // On failure, fall back to the cached match for the summary card
-        val onError = object : y3.d_2<Throwable> {
+        val onError = object : Consumer<Throwable> {
             override fun accept(error: Throwable) {
                 // findMatch may return null, and that null is passed to the summary binder.
                 val m = fensatroRepository.findMatch(matchId)
                 summaryBinder.bindSummaryCard(fixtureSummaryView, m)
             }
         }
-        matchOb.c(c4.g_2(onMatch, onError, a4.a_2.c))
+        matchOb.c(CallbackObserver(onMatch, onError, Functions.EMPTY_ACTION))
     }
 
     fun trackScreenView(screen: String) {

@@ -15,7 +15,7 @@ import eventbus.j_2;
 
 import rx.observer.CallbackObserver;
 
-import io.reactivex.l;
+import Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,6 @@ import app.overlay.OverlayController;
 
 import app.ui.refresh.RefreshListener;
 
-import schedulers.RxSchedulers;
 
 import disposables.DisposableBag;
 
@@ -41,6 +40,9 @@ import events.MatchUpdateEvent;
 import feed.items.ScoreItem;
 
 import uk.co.tribehive.fli.cardiff.R;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Lists matches for one date range; reloads on every resume and on each MatchUpdateEvent, always
@@ -77,8 +79,8 @@ public class MatchesListFragment extends OverlayController {
         // Schedule the work on the IO thread.
         // Observe it on the UI thread.
         l<List<ScoreItem>> observable = matchesRepository.getMatchList(dateRange, false)
-                .n(RxSchedulers.IO)
-                .i(v3.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         CallbackObserver disposable = new CallbackObserver<>(
                 (Consumer2<List<ScoreItem>>) list -> {

@@ -22,11 +22,12 @@ import news.NewsItem
 import rx.observer.CallbackObserver
 import app.quiz.QuizErrorHandler
 import app.quiz.QuizListHandler
-import schedulers.RxSchedulers
 import app.ui.ForwardingConsumer
 import uk.co.fenvirel.bluebirds.BlueBirdsListFragment
 import uk.co.fenvirel.bluebirds.HomeFeedAdapter
 import uk.co.tribehive.fli.cardiff.R
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class QuizzesActivity : AppCompatActivity() {
 
@@ -135,23 +136,23 @@ class QuizzesActivity : AppCompatActivity() {
 			val liveValue:LiveValue<List<ScreenItem>> = LiveValue<List<ScreenItem>>()
 			val listSource = LazySingle<Any>(androidx.paging.d_2(it, 3))
 			listSource
-				.n(RxSchedulers.io)
-				.i(RxSchedulers.ui)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 			val errorListener: CompleteOnError = CompleteOnError(liveValue)
 			val listener: PlayersListEmitter = PlayersListEmitter(liveValue)
 			// Loads on the io scheduler and delivers on the ui scheduler. Results and errors are
 			// both pushed into liveValue.
 			listSource
-				.n(RxSchedulers.io)
-				.i(RxSchedulers.ui)
-				.c(CallbackObserver(ErrorConsumerAdapter(16, listener), androidx.activity.result.b(14, errorListener),
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(CallbackObserver(ErrorConsumerAdapter(16, listener), androidx.activity.result.b(14, errorListener),
 						Actions.EMPTY))
 
 			// Show the loaded quizzes
 			liveValue
-				.n(RxSchedulers.io)
-				.i(v3.a_2.a())
-				.c(CallbackObserver(ForwardingConsumer(5, QuizListHandler(this)), androidx.activity.result.a_2(5, QuizErrorHandler(this)),
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(CallbackObserver(ForwardingConsumer(5, QuizListHandler(this)), androidx.activity.result.a_2(5, QuizErrorHandler(this)),
 						ViewUpdateRunnable(this, 1)))
 		}
 	}

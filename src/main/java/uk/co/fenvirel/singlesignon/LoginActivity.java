@@ -24,6 +24,7 @@ import app.feed.AuthManager;
 import app.feed.ResultRouter;
 
 import uk.co.tribehive.fli.cardiff.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LoginActivity extends AppCompatActivity {
 
@@ -84,11 +85,11 @@ public class LoginActivity extends AppCompatActivity {
         // Login and Facebook taps are active as soon as the screen is built.
         this.setLoginListeners(true);
 
-        // Login state changes are subscribed on RxSchedulers.Scheduler, observed via v3.a_2.a(),
+        // Login state changes are subscribed on RxSchedulers.Scheduler, observed via AndroidSchedulers.mainThread(),
         // and handled by ResultRouter with code 4.
         this.loginManager.loginStateSubject
-                .n(RxSchedulers.Scheduler).i(v3.a_2.a())
-                .l(new ResultRouter(this, 4));
+                .n(RxSchedulers.Scheduler).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResultRouter(this, 4));
 
     }
 

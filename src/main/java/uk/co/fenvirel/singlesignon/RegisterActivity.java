@@ -36,6 +36,7 @@ import uk.co.tribehive.fli.cardiff.R;
 
 import app.ui.account.RegisterClickListener;
 import app.ui.account.RegisterNeedLoginListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RegisterActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener {
 
@@ -153,18 +154,18 @@ public class RegisterActivity extends AppCompatActivity implements DatePickerDia
 
     /**
      * Both subscriptions are made on each resume, on RxSchedulers.Scheduler and observed via
-     * v3.a_2.a(). The login state goes to RegisterNeedLoginListener, and the verify state goes to
+     * AndroidSchedulers.mainThread(). The login state goes to RegisterNeedLoginListener, and the verify state goes to
      * ActionConsumer for values and RxEventHandler for errors.
      */
     @Override
     public final void onResume() {
         super.onResume();
         this.loginManager.loginStateSubject
-                .n(RxSchedulers.Scheduler).i(v3.a_2.a())
-                .l(new RegisterNeedLoginListener(this));
+                .n(RxSchedulers.Scheduler).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RegisterNeedLoginListener(this));
         this.loginManager.verifyStateSubject
-                .n(RxSchedulers.Scheduler).i(v3.a_2.a())
-                .c(new CallbackObserver<>(new ActionConsumer(this, 4), new RxEventHandler(this, 4), Actions.Scheduler));
+                .n(RxSchedulers.Scheduler).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackObserver<>(new ActionConsumer(this, 4), new RxEventHandler(this, 4), Actions.Scheduler));
     }
 
     /**

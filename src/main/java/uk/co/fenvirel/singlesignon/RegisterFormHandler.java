@@ -21,9 +21,9 @@ import app.ui.media.AppPreferences;
 
 import repository.SsoRepository;
 
-import rxschedulers.RxSchedulers;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Register form Handler Processes the user entered data
@@ -136,9 +136,9 @@ public final class RegisterFormHandler implements RegisterActivity.Marker {
                     passwordString,
                     passwordConfirmString
             );
-            Scheduler io = RxSchedulers.IO;
+            Scheduler io = Schedulers.io();
             Observable<UserDetails> subscribed = registration.n(io);
-            Scheduler background = RxSchedulers.BACKGROUND;
+            Scheduler background = Schedulers.io();
             ScheduledObservable<UserDetails> observed = subscribed.i(background);
             // keep the registered user in the local repository
             new MappedObservable<>(observed, details -> repository.saveUserDetails(details)).n(io).i(background).k();

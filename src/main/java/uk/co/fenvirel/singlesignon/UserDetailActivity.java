@@ -35,13 +35,11 @@ import rx.observer.CallbackObserver;
 
 import app.ui.media.AppPreferences;
 
-import rxschedulers.RxSchedulers;
 
 import singles.ObservableFromSingle;
 import rx.ObserveOnSingle;
 import rx.SubscribeOnSingle;
 
-import ui.UiSchedulers;
 
 import app.ui.account.ErrorIgnoringDetailConsumer;
 import app.ui.account.ErrorIgnoringFallbackConsumer;
@@ -55,6 +53,8 @@ import java.util.Objects;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
 
 import uk.co.tribehive.fli.cardiff.R;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Edit screen for the signed-in user's details. Save only acts once some editable field differs
@@ -232,10 +232,10 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
             finish();
         } else {
             Observable loginState = sessionManager.loginStateSubject;
-            Scheduler io = RxSchedulers.IO;
+            Scheduler io = Schedulers.io();
             // Login-state events go to UserDetailNeedLoginListener, which is given this activity.
             // Errors go to ErrorIgnoringFallbackConsumer.
-            Observable loginStateOnMain = loginState.n(io).i(UiSchedulers.mainThread());
+            Observable loginStateOnMain = loginState.n(io).observeOn(AndroidSchedulers.mainThread());
             UserDetailNeedLoginListener needLoginListener = new UserDetailNeedLoginListener(this);
             ErrorIgnoringFallbackConsumer loginErrorConsumer = new ErrorIgnoringFallbackConsumer();
             Actions.EmptyAction emptyAction = Actions.EMPTY_ACTION;
@@ -253,7 +253,7 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
                 // Reads the saved details for this id from the local database, wrapped with the IO
                 // scheduler.
                 SubscribeOnSingle storedDetails = new SubscribeOnSingle<>(manager.repository.database.userDetailsDao().getUserDetails(userId), io);
-                Scheduler background = RxSchedulers.BACKGROUND;
+                Scheduler background = Schedulers.io();
                 // A null BACKGROUND scheduler fails here with a clear message, before any part of
                 // the chain is built with it.
                 if (background == null) {
@@ -278,7 +278,7 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
             }
             // Subscribed on both branches, so whatever userDetailsSubject emits reaches
             // UserDetailsLoadedConsumer, including after a NEEDLOGIN.
-            Observable userDetailsOnMain = manager.userDetailsSubject.n(io).i(UiSchedulers.mainThread());
+            Observable userDetailsOnMain = manager.userDetailsSubject.n(io).observeOn(AndroidSchedulers.mainThread());
             UserDetailsLoadedConsumer detailsConsumer = new UserDetailsLoadedConsumer(this);
             ErrorIgnoringDetailConsumer detailsErrorConsumer = new ErrorIgnoringDetailConsumer();
             userDetailsOnMain.c(new CallbackObserver<>(detailsConsumer, detailsErrorConsumer, emptyAction));

@@ -19,8 +19,11 @@ import feed.items.SectionItem
 import io.reactivex.MaybeObserver
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R
-import w3.c_2
+import Disposable
 import listeners.FilterMenuClickListener
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Squad list for one team. The host activity must implement both interaction interfaces. A popup
@@ -121,9 +124,9 @@ class TeamTabListFragment : Fragment() {
         progressContainer.visibility = View.VISIBLE
 
         // Every call shows the progress bar again and starts a new load for the given team.
-        val players = repository.getPlayers(teamId).n(i5.a_2.c)
+        val players = repository.getPlayers(teamId).subscribeOn(Schedulers.io())
         f4.i_2(players)
-                .d(v3.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(object : MaybeObserver<List<PersonListItem>> {
                     override fun onSubscribe(d: c_2) {
 

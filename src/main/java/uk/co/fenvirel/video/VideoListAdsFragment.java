@@ -23,11 +23,15 @@ import observers.AdsSubscriber;
 import prompt.NotificationPromptSheet;
 import tasks.RepositoryCallable;
 
-import io.reactivex.l;
+import Observable;
 
 import java.util.ArrayList;
 
 import uk.co.tribehive.fli.cardiff.R;
+import subjects.LiveValue;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Lists videos together with an ad banner.
@@ -171,22 +175,22 @@ public class VideoListAdsFragment extends BaseVideoListFragment {
         showViews();
 
         // Merges the results of both sources into one subject observed on the main thread
-        j5.a_2 subject = new j5.a_2<>();
+        LiveValue subject = new LiveValue<>();
         ArrayList results = new ArrayList<>(0);
         ArrayList sources = new ArrayList<>(0);
         sources.clear();
         // Both sources read the same repository, with arguments 3 and 2.
         androidx.room.rxjava3.c_2 firstCall = new androidx.room.rxjava3.c_2(videoRepository, 3);
-        sources.add(new f4.c_2(firstCall));
+        sources.add(Observable.create(firstCall));
         RepositoryCallable secondCall = new RepositoryCallable(videoRepository, 2);
-        sources.add(new f4.c_2(secondCall));
+        sources.add(Observable.create(secondCall));
         // ListCollector gathers both sources into results and reports to the subject observed
         // below.
         l.e(sources).c(new ListCollector(results, subject));
 
         subject
-                .n(i5.a_2.c)
-                .i(v3.a_2.a())
-                .c(new AdsSubscriber(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AdsSubscriber(this));
     }
 }

@@ -17,6 +17,9 @@ import observers.VideoSubscriber;
 import java.util.ArrayList;
 
 import uk.co.tribehive.fli.cardiff.R;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Lists the videos of one category.
@@ -100,9 +103,9 @@ public class VideoListFragment extends BaseVideoListFragment {
         // Loads the category's videos off the main thread and delivers them on it
         TaskDispatcher task = new TaskDispatcher(5, videoRepository, categoryId);
 
-        new f4.c_2<>(task)
-                .n(i5.a_2.c)
-                .i(v3.a_2.a())
-                .c(new VideoSubscriber(this));
+        Observable.<>create(task)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VideoSubscriber(this));
     }
 }

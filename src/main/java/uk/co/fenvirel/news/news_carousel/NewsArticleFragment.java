@@ -48,6 +48,9 @@ import news.carousel.listeners.TitleObserver;
 import uk.co.tribehive.fli.cardiff.R;
 
 import app.prediction.NewsRepository;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 /**
  * Shows one article inside the news carousel. The arguments must hold "news_path", the article to
@@ -254,7 +257,7 @@ public class NewsArticleFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        io.reactivex.l newsPageItemObserver;
+        Observable newsPageItemObserver;
 
         // Only the fetchNews call is made while holding the repository's monitor. Subscribing and
         // the later scheduling happen after the lock is released, so the lock serialises just the
@@ -264,29 +267,29 @@ public class NewsArticleFragment extends Fragment {
         }
 
         r_2 scheduledObservable = newsPageItemObserver
-                .n(i5.a_2.c)
-                .i(i5.a_2.b);
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation());
 
-        new f_2<>(scheduledObservable, a4.b.a).i(v3.a_2.a()).c(new NewsFeedObserver(this));
+        new f_2<>(scheduledObservable, a4.b.a).observeOn(AndroidSchedulers.mainThread()).subscribe(new NewsFeedObserver(this));
 
 
         // This repeats the test from onCreate and adds a null check. The second fetch only starts
         // when a real following path exists, and its result goes to TitleObserver rather than
         // NewsFeedObserver.
         if(nextNewsPath != null && !nextNewsPath.isEmpty() && !nextNewsPath.equals("none_1@")) {
-            io.reactivex.l nextPageItemObserver;
+            Observable nextPageItemObserver;
 
             synchronized (articleRepository) {
                 nextPageItemObserver = articleRepository.fetchNews(nextNewsPath);
             }
 
             r_2 nextScheduledObservable = nextPageItemObserver
-                    .n(i5.a_2.c)
-                    .i(i5.a_2.b);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.computation());
 
             nextScheduledObservable
-                    .i(v3.a_2.a())
-                    .c(new TitleObserver(this));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new TitleObserver(this));
         }
     }
 
