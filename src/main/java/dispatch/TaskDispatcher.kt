@@ -66,10 +66,10 @@ import app.prediction.TimelineConsumer
 import app.prediction.SingleErrorForwarder
 import app.prediction.EventTimelineRepository2
 import rx.observer.CallbackObserver
-import functions.Actions
+import io.reactivex.internal.functions.Functions
 import create.CreateOperator
 import disposables.CancellableWrapper
-import disposables.DisposableHelper
+import io.reactivex.internal.disposables.DisposableHelper
 import newsfeed.NewsListAdapter
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -214,7 +214,7 @@ class TaskDispatcher(
                             .subscribe(CallbackObserver(
                                 TimelineConsumer(this, callback),
                                 SingleErrorForwarder(callback),
-                                Actions.EMPTY_ACTION
+                                Functions.EMPTY_ACTION
                             ))
                     }
                 } else {
@@ -253,7 +253,7 @@ class TaskDispatcher(
                                 2
                             ),
                             FeedErrorNotifier(emitter as CreateOperator.Emitter<Any?>),
-                            Actions.EMPTY_ACTION
+                            Functions.EMPTY_ACTION
                         ))
                 } else {
                     val callback = emitter as CreateOperator.Emitter<Any?>

@@ -22,8 +22,8 @@ import app.countdown.ZonedCountdownTarget
 import app.feed.ContentRepository
 import feed.items.ScreenItem
 import app.ui.media.AnalyticsTracker
-import mainthread.AndroidSchedulers
-import functions.Actions
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
 import rx.observer.CallbackObserver
 import utils.ArrayUtils
 import io.reactivex.schedulers.Schedulers
@@ -146,7 +146,7 @@ class PreMatchFragment : Fragment() {
             // OnMatchError.
             matchCache.getMatchItems(matchId)
         }.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread())
-            .c(CallbackObserver(OnMatchLoaded(this), OnMatchError(), Actions.EMPTY_ACTION))
+            .c(CallbackObserver(OnMatchLoaded(this), OnMatchError(), Functions.EMPTY_ACTION))
 
         val db = matchDatabase.findMatch(matchId)
 

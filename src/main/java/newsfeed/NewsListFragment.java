@@ -29,15 +29,14 @@ import uk.co.tribehive.fli.cardiff.R;
 import app.overlay.OverlayController;
 import subjects.LiveValue;
 import app.push2.RxEventHandler;
-import sources.LazySingle;
-import androidschedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import functions.Actions;
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import spacing.SpacingDecoration;
 import app.ui.media.AnalyticsTracker;
 import ui.ViewUtils;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Observable;
 
 /**
  * News list screen. The host activity must implement all three listener interfaces.
@@ -55,7 +54,7 @@ public class NewsListFragment extends OverlayController {
 
     public NewsRepository repository;
     public CallbackObserver loadSubscription;
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public ArrayList items;
     public NewsFeedAdapter adapter;
@@ -71,8 +70,8 @@ public class NewsListFragment extends OverlayController {
         ArrayList results = new ArrayList<>(0);
         ArrayList sources = new ArrayList<>(0);
         sources.clear();
-        sources.add(new LazySingle(new RxEventHandler(repository, 1)));
-        sources.add(new LazySingle(new DeferredSubscriber(repository, 1)));
+        sources.add(Observable.create(new RxEventHandler(repository, 1)));
+        sources.add(Observable.create(new DeferredSubscriber(repository, 1)));
         l.e(sources).c(new ListAppendObserver(results, liveValue));
 
         CallbackObserver observer = new CallbackObserver<>(new RxEventHandler(this, 3),
@@ -125,7 +124,7 @@ public class NewsListFragment extends OverlayController {
      */
     public final void onPause() {
         super.onPause();
-        DisposableBag disposableBag = this.disposables;
+        CompositeDisposable disposableBag = this.disposables;
         if (disposableBag != null) {
             CallbackObserver subscription = this.loadSubscription;
             if (subscription != null) {

@@ -2,7 +2,7 @@ package stats;
 
 import Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
 public final class LevelObserver implements p_2 {

@@ -1,6 +1,6 @@
 package x4
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import functions.SchedulerHolder
 import java.util.concurrent.Callable
 import kotlin.jvm.internal.a0_2

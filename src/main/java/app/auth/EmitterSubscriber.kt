@@ -18,12 +18,12 @@ import app.prediction.OnSuccessHandler
 import app.prediction.PredictionSource
 import app.prediction.VideoSectionRepository
 import callbacks.CallbackSubscriber
-import functions.Actions
+import io.reactivex.internal.functions.Functions
 import httpclient.StreamClientFactory
 import httpclient.StreamingApi
 import network.api2.FeedApi
 import rx.observer.CallbackObserver
-import reactive.LazySingle
+import io.reactivex.Observable
 import reactive.MapSource
 import reactive.StreamAdapter
 import remote.RemoteClient
@@ -32,7 +32,6 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableEmitter
-import io.reactivex.Observable
 
 /**
  * One subscribe entry point per caseId. owner and argument are cast to the types each case
@@ -59,11 +58,11 @@ class EmitterSubscriber(
         // When remoteSource is null, nothing is subscribed and the emitter is neither fed nor
         // finished here.
         if (user.remoteSource != null) {
-            pendingObservable = LazySingle(androidx.room.rxjava3.c_2(user, 0))
+            pendingObservable = Observable.create(androidx.room.rxjava3.c_2(user, 0))
         }
 
         if (pendingObservable != null) {
-            val callback = emitter as LazySingle.PollCallback
+            val callback = emitter as ObservableEmitter
             pendingObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -71,7 +70,7 @@ class EmitterSubscriber(
                     CallbackSubscriber(
                         androidx.activity.result.b(2, SubmitPreferencesAction(user, tags, callback)),
                         SwitchConsumer(4, FailureForwarder(callback)),
-                        Actions.EMPTY,
+                        Functions.EMPTY_ACTION,
                     )
                 )
         }
@@ -83,7 +82,7 @@ class EmitterSubscriber(
 
         // Completes early without an id, but the lookup still runs
         if (matchId == null) {
-            (emitter as LazySingle.PollCallback).finish()
+            (emitter as ObservableEmitter).finish()
         }
 
         val matchRepository = session.cacheStore.matchRepository
@@ -100,7 +99,7 @@ class EmitterSubscriber(
                 .i(scheduler)
         ).d(scheduler)
 
-        val callback = emitter as LazySingle.PollCallback
+        val callback = emitter as ObservableEmitter
         stream.a(
             CallbackObserver(
                 PollConsumer(callback, ArrayList(0), session),
@@ -129,7 +128,7 @@ class EmitterSubscriber(
                 }
 
                 val scheduler = AndroidSchedulers.mainThread()
-                val callback = emitter as LazySingle.PollCallback
+                val callback = emitter as ObservableEmitter
                 StreamAdapter(
                     source
                         .subscribeOn(Schedulers.io())
@@ -147,7 +146,7 @@ class EmitterSubscriber(
             }
         }
 
-        (emitter as LazySingle.PollCallback).finish()
+        (emitter as ObservableEmitter).finish()
     }
 
     private fun subscribeCategoryList(emitter: ObservableEmitter<Any>) {
@@ -165,7 +164,7 @@ class EmitterSubscriber(
             .a(
                 FullListSubscriber(
                     repo,
-                    emitter as LazySingle.PollCallback,
+                    emitter as ObservableEmitter,
                 )
             )
     }
@@ -183,7 +182,7 @@ class EmitterSubscriber(
                 AuthTokenCallback(
                     source,
                     contentId,
-                    emitter as LazySingle.PollCallback,
+                    emitter as ObservableEmitter,
                 )
             )
         }
@@ -205,17 +204,17 @@ class EmitterSubscriber(
                     .subscribe(
                         CallbackSubscriber(
                             OnSuccessHandler(cache, emitter, 1),
-                            ErrorForwarder2(emitter as LazySingle.PollCallback),
-                            Actions.EMPTY,
+                            ErrorForwarder2(emitter as ObservableEmitter),
+                            Functions.EMPTY_ACTION,
                         )
                     )
             } else {
-                (emitter as LazySingle.PollCallback).finish()
+                (emitter as ObservableEmitter).finish()
             }
         } else {
             // The refresh time for this key is cleared before reporting.
             cache.clearRefreshTime(cacheKey)
-            val callback = emitter as LazySingle.PollCallback
+            val callback = emitter as ObservableEmitter
 
             // A disposed callback gets no "not_connected" report.
             if (!callback.isDisposed) {
@@ -237,7 +236,7 @@ class EmitterSubscriber(
                 }
 
                 if (count != 1) {
-                    (emitter as LazySingle.PollCallback).finish()
+                    (emitter as ObservableEmitter).finish()
                     return
                 }
             }
@@ -249,15 +248,15 @@ class EmitterSubscriber(
                 .subscribe(
                     CallbackSubscriber(
                         MultiResultConsumer(2, cache, emitter),
-                        FeedErrorReporter(emitter as LazySingle.PollCallback),
-                        Actions.EMPTY,
+                        FeedErrorReporter(emitter as ObservableEmitter),
+                        Functions.EMPTY_ACTION,
                     )
                 )
         } else {
             // The refresh time for this key is cleared before reporting.
             cache.clearRefreshTime(cacheKey)
 
-            val callback = emitter as LazySingle.PollCallback
+            val callback = emitter as ObservableEmitter
             // A disposed callback gets no "not_connected" report.
             if (!callback.isDisposed) {
                 android.support.v4.media.a_2.q("not_connected", callback)

@@ -1,7 +1,7 @@
 package app.auth
 
 import feed.items.ScreenItem
-import reactive.LazySingle
+import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 
 /**
@@ -13,10 +13,10 @@ class ResultsListConsumer(
 
     override fun invoke(list: List<ScreenItem>?) {
         if (list != null) {
-            val callback = observer as LazySingle.PollCallback
+            val callback = observer as ObservableEmitter
             callback.deliver(list)
         }
 
-        (observer as LazySingle.PollCallback).finish()
+        (observer as ObservableEmitter).finish()
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.ui.account.RegisterLoginRedirect;
 import app.auth.AuthSession;
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import holders.MatchcentreHolder;
 import app.ui.lists.BaseListFragment;
 import app.ui.lists.SquadListFragment;
@@ -21,7 +21,7 @@ import ui.widgets.CallbackClickListener;
  * Dispatches on kind, and the expected type of target depends on it. A mismatched kind and target
  * throws ClassCastException.
  */
-public final class ActionConsumer implements Consumer2 {
+public final class ActionConsumer implements Consumer {
     public final int kind;
     public final Object target;
 

@@ -13,7 +13,7 @@ import app.push.TagDecoder;
 import app.push2.RxEventHandler;
 import app.sso.SsoClient;
 import app.ui.media.AppPreferences;
-import callbacks.Consumer2;
+import io.reactivex.functions.Consumer;
 import com.facebook.login.LoginManager;
 import defaults.Callbacks;
 import rx.observer.CallbackObserver;
@@ -216,7 +216,7 @@ public final class AuthManager extends AuthSession {
             final String dateOfBirth, final String nameOnCard, final String cardNumber, final String cardExpiry, final String cvc,
             final String addressLine1, final String addressLine2, final String city, final String county) {
         SubscribeOnStage tokenObs = validateToken().subscribeOn(Schedulers.io());
-        new SourceWrapper<>(tokenObs).observeOn(AndroidSchedulers.mainThread()).e(new Consumer2() {
+        new SourceWrapper<>(tokenObs).observeOn(AndroidSchedulers.mainThread()).e(new Consumer() {
             @Override
             public final void accept(Object o) throws Exception {
                 boolean valid = ((TokenState) o).equals(TokenState.TOKEN_VALID);

@@ -8,9 +8,9 @@ import app.data.TokenRefreshErrorConsumer
 import app.data.TokenRefreshSuccessConsumer
 import app.data.UserRepository
 import app.data.UserRepositoryConsumer
-import app.functions.Actions
+import io.reactivex.internal.functions.Functions
 import rx.observer.CallbackObserver
-import app.subject.LiveValue
+import subjects.LiveValue
 import app.task.SideEffectTask
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
@@ -80,7 +80,7 @@ class AuthTokenObserver(
                         CallbackObserver(
                             TokenRefreshSuccessConsumer(userRepository, tokenSubject),
                             TokenRefreshErrorConsumer(userRepository, tokenSubject),
-                            Actions.EMPTY_ACTION
+                            Functions.EMPTY_ACTION
                         )
                     )
                 }

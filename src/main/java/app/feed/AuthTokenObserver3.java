@@ -1,7 +1,7 @@
 package app.feed;
 
 import app.auth.AuthSession;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
 import io.reactivex.Observer;
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.news.MatchActionItem;
 import disposal.SubscriptionHandle;
-import operators.LazySingle;
+import io.reactivex.Observable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.Event;
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
 import io.reactivex.Observer;
@@ -21,7 +21,7 @@ public final class CommentaryObserver implements Observer {
     public final List items;
     public final ObservableEmitter observer;
 
-    public CommentaryObserver(ContentRepository2 repository, ArrayList arrayList, LazySingle.Emitter emitter) {
+    public CommentaryObserver(ContentRepository2 repository, ArrayList arrayList, Observable.Emitter emitter) {
         this.repository = repository;
         this.items = arrayList;
         this.observer = emitter;
@@ -61,7 +61,7 @@ public final class CommentaryObserver implements Observer {
 
         items.addAll(events);
 
-        LazySingle.Emitter output = (LazySingle.Emitter) this.observer;
+        Observable.Emitter output = (Observable.Emitter) this.observer;
         // Emitted even when empty, so subscribers always get a list.
         output.onNext(items);
         output.onComplete();
@@ -69,7 +69,7 @@ public final class CommentaryObserver implements Observer {
 
     @Override
     public final void onComplete() {
-        ((LazySingle.Emitter) observer).onComplete();
+        ((Observable.Emitter) observer).onComplete();
     }
 
     /**
@@ -77,6 +77,6 @@ public final class CommentaryObserver implements Observer {
      */
     @Override
     public final void onError(Throwable throwable) {
-        ((LazySingle.Emitter) observer).onComplete();
+        ((Observable.Emitter) observer).onComplete();
     }
 }

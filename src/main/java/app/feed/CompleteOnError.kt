@@ -1,7 +1,7 @@
 package app.feed
 
 import app.adapters.BaseObject
-import app.util.LiveValue
+import subjects.LiveValue
 
 class CompleteOnError(val emitter: LiveValue<List<BaseObject>>) : (Throwable) -> Unit {
 

@@ -40,7 +40,7 @@ class ContentSubscriber(
                 synchronized(q1.store) { q1.store.getStats(s) }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(LineupSubscriber(q1, emitter as LazySingle.PollCallback))
+                        .subscribe(LineupSubscriber(q1, emitter as ObservableEmitter))
             }
 
             1 -> {
@@ -56,15 +56,15 @@ class ContentSubscriber(
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(CallbackObserver(
                                         ListResultDispatcher(cache, emitter, 2),
-                                        FeedErrorLoggerOne(emitter as LazySingle.PollCallback), Actions.Scheduler))
+                                        FeedErrorLoggerOne(emitter as ObservableEmitter), Actions.Scheduler))
                     } else {
-                        (emitter as LazySingle.PollCallback).onComplete()
+                        (emitter as ObservableEmitter).onComplete()
                     }
                 } else {
                     // The refresh time is cleared so a later call can try again. The
                     // "not_connected" path runs only while the callback is not disposed.
                     cache.clearRefreshTime(pollcontentReference)
-                    val callback = emitter as LazySingle.PollCallback
+                    val callback = emitter as ObservableEmitter
                     if (!callback.isDisposed()) {
                         android.support.v4.media.a_2.q("not_connected", callback)
                     }
@@ -77,7 +77,7 @@ class ContentSubscriber(
                 val content = payload as FieldContent?
 
                 if (content == null || content.pollcontentReference == null) {
-                    (emitter as LazySingle.PollCallback).onComplete()
+                    (emitter as ObservableEmitter).onComplete()
                 } else {
                     val poll = content.pollcontentReference
                     val context = q0.context
@@ -99,7 +99,7 @@ class ContentSubscriber(
 
                     val adapter = HomeFeedAdapter(context, feedItems, null, null)
                     recyclerview.setAdapter(adapter)
-                    (emitter as LazySingle.PollCallback).showView(view)
+                    (emitter as ObservableEmitter).showView(view)
 
                     // Completes right after handing over the view, so each subscription shows at
                     // most one view.

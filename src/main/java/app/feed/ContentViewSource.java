@@ -24,7 +24,7 @@ import app.ui.ExternalLinkTapListener;
 import app.ui.NewsArticleClickListener;
 import app.ui.NewsItemClickListener;
 import app.ui.NewsPlaceholderView;
-import observable.LazySingle;
+import io.reactivex.Observable;
 import observable.RxObservableWrapper;
 import observable.ScheduledObservable;
 import rx.observer.CallbackObserver;
@@ -38,7 +38,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Scheduler;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.Observable;
 
 /**
  * Kind 0 runs the lineup prediction entitlement check for a match. Kind 1 loads the match report
@@ -75,12 +74,12 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                         com.google.firebase.remoteconfig.c_2 onNext = new com.google.firebase.remoteconfig.c_2(match, 0,
                                 posts, emitter);
                         ResultRouter onError = new ResultRouter(emitter, 0);
-                        FinishAction onComplete = new FinishAction((LazySingle.PollCallback) emitter);
+                        FinishAction onComplete = new FinishAction((ObservableEmitter) emitter);
                         observable.c(new CallbackObserver<>(onNext, onError, onComplete));
                         return;
                     }
                 }
-                ((LazySingle.PollCallback) emitter).finish();
+                ((ObservableEmitter) emitter).finish();
                 return;
             }
             case 1: {
@@ -105,13 +104,13 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                         Observable subscribed = newsObservable.subscribeOn(Schedulers.io());
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
                         ScheduledObservable scheduled = subscribed.i(mainScheduler);
-                        LazySingle.PollCallback callback = (LazySingle.PollCallback) emitter;
+                        ObservableEmitter callback = (ObservableEmitter) emitter;
                         new RxObservableWrapper<>(scheduled).d(mainScheduler)
                                 .e(new MatchReportConsumer(repository, postList, callback), new FinishConsumer(callback));
                         return;
                     }
                 }
-                ((LazySingle.PollCallback) emitter).finish();
+                ((ObservableEmitter) emitter).finish();
                 return;
             }
             default: {
@@ -190,7 +189,7 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                     // play icon sits on top of the image.
                     layout.addView(mFocalPointImageView);
                     layout.addView(ivPlay);
-                    ((LazySingle.PollCallback) emitter).onResult(layout);
+                    ((ObservableEmitter) emitter).onResult(layout);
                 } else {
                     String mediaUrl;
                     ImageView imgView;
@@ -219,7 +218,7 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                         listener = new NewsItemClickListener(newsPlaceholderView, mediaUrl);
                         imgView.setOnClickListener(listener);
                         ImageLoader.loadImage(imgView, mediaUrl, R.drawable.ic_image_placeholder, null, null);
-                        ((LazySingle.PollCallback) emitter).onResult(imgView);
+                        ((ObservableEmitter) emitter).onResult(imgView);
                     } else if (content != null && content.getFieldMedia() != null
                             && content.getFieldMedia().getFieldMediaImage() != null) {
                         FieldMediaImage mFieldMediaImage = content.getFieldMedia().getFieldMediaImage();
@@ -239,10 +238,10 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                         listener = new NewsArticleClickListener(newsPlaceholderView, mediaUrl);
                         imgView.setOnClickListener(listener);
                         ImageLoader.loadImage(imgView, mediaUrl, R.drawable.ic_image_placeholder, null, null);
-                        ((LazySingle.PollCallback) emitter).onResult(imgView);
+                        ((ObservableEmitter) emitter).onResult(imgView);
                     }
                 }
-                ((LazySingle.PollCallback) emitter).finish();
+                ((ObservableEmitter) emitter).finish();
                 return;
             }
         }

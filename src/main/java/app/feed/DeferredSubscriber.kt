@@ -3,11 +3,10 @@ package app.feed
 import app.callbacks.ConsumerAdapter
 import app.ui.media.AppPreferences
 import app.prediction.TicketsSubjectObserver
-import app.rx.LazySingle
+import io.reactivex.Observable
 import app.rx.RxObservableWrapper
 import dispatch.TaskDispatcher
-import app.util.LiveValue
-import io.reactivex.Observable
+import subjects.LiveValue
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed
@@ -47,7 +46,7 @@ class DeferredSubscriber(val owner: Any, val disc: Int) :
             val newsRepository = owner as NewsRepository
             // Shared by the next and error consumers, so both work on the same collected list.
             val storyList: MutableList<Any> = ArrayList(0)
-            val stories = LazySingle<Any>(androidx.paging.d_2(newsRepository.store, 3))
+            val stories = Observable.create<Any>(androidx.paging.d_2(newsRepository.store, 3))
             stories.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val storiesOnMain = stories.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -90,7 +89,7 @@ class DeferredSubscriber(val owner: Any, val disc: Int) :
                 val tickets = ticketsFetch.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable()
                 list.add(tickets)
                 val entitlementTask = TaskDispatcher(8, userId2, repository)
-                val entitlementSource = LazySingle<Any>(entitlementTask)
+                val entitlementSource = Observable.create<Any>(entitlementTask)
                 entitlementSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 list.add(entitlementSource)
                 // Plain merge, so the first error from either source ends the combined stream.

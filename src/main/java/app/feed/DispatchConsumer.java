@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import matchcentre.MatchcentreHolder;
 import newsfeed.NewsFeedAdapter;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
@@ -14,7 +14,7 @@ import uk.co.fenvirel.matchcentre.MatchcentreActivity;
  * One consumer for three callbacks. kind picks the casts: 0 means StatsRepository and Match, 1
  * means MatchcentreActivity and URL string, any other value means MatchcentreHolder and list.
  */
-public final class DispatchConsumer implements Consumer2 {
+public final class DispatchConsumer implements Consumer {
     public final Object target;
     public final int kind;
 

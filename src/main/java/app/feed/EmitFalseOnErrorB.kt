@@ -1,12 +1,12 @@
 package app.feed
 
-import app.task.LazySingle
+import io.reactivex.Observable
 
 /**
  * Emits false to the emitter when the request fails.
  */
 class EmitFalseOnErrorB(
-    private val emitter: LazySingle.PollCallback<Boolean>
+    private val emitter: ObservableEmitter<Boolean>
 ) : ((Throwable) -> Unit) {
 
     override fun invoke(it: Throwable) {

@@ -3,20 +3,20 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Consumer2;
-import observable.LazySingle;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
  * Ignores the incoming value. It publishes the prebuilt results list and sets host.loading to
  * whether that list is non-empty.
  */
-public final class EmptyCheckConsumer implements Consumer2 {
+public final class EmptyCheckConsumer implements Consumer {
     public final AppComponents host;
     public final List results;
     public final ObservableEmitter emitter;
 
-    public EmptyCheckConsumer(AppComponents host, ArrayList results, LazySingle.PollCallback emitter) {
+    public EmptyCheckConsumer(AppComponents host, ArrayList results, ObservableEmitter emitter) {
         this.host = host;
         this.results = results;
         this.emitter = emitter;
@@ -30,7 +30,7 @@ public final class EmptyCheckConsumer implements Consumer2 {
             this.host.loading = false;
         }
         // Results are emitted before finish.
-        LazySingle.PollCallback callback = (LazySingle.PollCallback) this.emitter;
+        ObservableEmitter callback = (ObservableEmitter) this.emitter;
         callback.onResult(this.results);
         callback.finish();
     }

@@ -1,22 +1,22 @@
 package app.feed;
 
-import emitters.LazySingle;
-import functions.Consumer2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableEmitter;
 
 /**
  * Ends the poll callback with onComplete, so a failure looks like an empty result.
  */
-public final class ErrorCompleter implements Consumer2 {
+public final class ErrorCompleter implements Consumer {
     public final ObservableEmitter callback;
 
-    public ErrorCompleter(final LazySingle.PollCallback demandPendingSource) {
+    public ErrorCompleter(final ObservableEmitter demandPendingSource) {
         this.callback = demandPendingSource;
     }
 
     @Override
     public void accept(final Object o) throws Exception {
         final Throwable throwable = (Throwable) o;
-        ((LazySingle.PollCallback) callback).onComplete();
+        ((ObservableEmitter) callback).onComplete();
     }
 }

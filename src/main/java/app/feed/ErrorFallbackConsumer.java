@@ -5,15 +5,15 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.functions.Consumer2;
-import app.operators.LazySingle;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-public final class ErrorFallbackConsumer implements Consumer2<Throwable> {
+public final class ErrorFallbackConsumer implements Consumer<Throwable> {
     public final ObservableEmitter callback;
     public final List items;
 
-    public ErrorFallbackConsumer(@NonNull final LazySingle.PollCallback cb, @NonNull final ArrayList list){
+    public ErrorFallbackConsumer(@NonNull final ObservableEmitter cb, @NonNull final ArrayList list){
         callback = cb;
         items = list;
     }
@@ -25,7 +25,7 @@ public final class ErrorFallbackConsumer implements Consumer2<Throwable> {
     @Override
     public final void accept(Throwable throwable) throws Exception {
         // On error, publish the items as they are and finish.
-        ((LazySingle.PollCallback) callback).publish(items);
-        ((LazySingle.PollCallback) callback).finish();
+        ((ObservableEmitter) callback).publish(items);
+        ((ObservableEmitter) callback).finish();
     }
 }

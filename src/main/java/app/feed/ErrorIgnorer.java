@@ -1,11 +1,11 @@
 package app.feed;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
- * Use this wherever a Consumer2 error handler is required but no reaction is wanted.
+ * Use this wherever a Consumer error handler is required but no reaction is wanted.
  */
-public final class ErrorIgnorer implements Consumer2 {
+public final class ErrorIgnorer implements Consumer {
     @Override
     public void accept(final Object o) throws Exception {
         // errors are deliberately ignored

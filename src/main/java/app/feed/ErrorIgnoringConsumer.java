@@ -1,11 +1,11 @@
 package app.feed;
 
-import app.functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * This consumer ignores any error it receives.
  */
-public final class ErrorIgnoringConsumer implements Consumer2<Throwable> {
+public final class ErrorIgnoringConsumer implements Consumer<Throwable> {
     /**
      * Drops every error, null included, with no logging or rethrow.
      */

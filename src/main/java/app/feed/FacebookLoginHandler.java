@@ -8,7 +8,7 @@ import app.prediction.AuthTokenPersister;
 import app.prediction.AuthTokenRepository;
 import app.sso.SsoClient;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
-import rx.functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import rx.internal.Actions;
 import rx.observable.MappedObservable;
 import rx.observable.ScheduledObservable;
@@ -21,7 +21,7 @@ import io.reactivex.Observable;
  * Exchanges a Facebook session for an app token. Session, profile, access token and email are all
  * required. If any is missing, LOGIN_FAILED is reported and no request is made.
  */
-public final class FacebookLoginHandler implements Consumer2<FacebookSession.Session2> {
+public final class FacebookLoginHandler implements Consumer<FacebookSession.Session2> {
     public final AuthManager owner;
 
     public FacebookLoginHandler(AuthManager manager) {

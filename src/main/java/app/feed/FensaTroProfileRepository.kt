@@ -8,16 +8,15 @@ import java.util.HashMap
 import app.push.TagDecoder
 import app.data.FensaTroSession
 import app.prediction.FensaTroStore
-import app.functions.Actions
+import io.reactivex.internal.functions.Functions
 import app.subject.EventSubject
-import app.task.LazySingle
+import io.reactivex.Observable
 import app.task.MappedObservable2
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.Observable
 
 /**
  * Holds the user's FensaTro profile data and checks the profile conditions on creation.
@@ -75,18 +74,18 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
         sources.clear()
 
         // The scheduled copies are not kept; the unscheduled sources are merged
-        val firstSource = LazySingle<Boolean>(androidx.paging.d_2(this, 1))
+        val firstSource = Observable.create<Boolean>(androidx.paging.d_2(this, 1))
         firstSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         sources.add(firstSource)
 
-        val secondSource = LazySingle<Boolean>(ProfileConditionSource(this, 0))
+        val secondSource = Observable.create<Boolean>(ProfileConditionSource(this, 0))
         secondSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         sources.add(secondSource)
 
         var allCriteriaMet = false
 
         MappedObservable2(sources)
-            .h(Actions.IDENTITY, true)
+            .h(Functions.identity(), true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Boolean> {

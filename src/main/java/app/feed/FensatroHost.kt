@@ -2,7 +2,7 @@ package app.feed
 
 import android.content.Context
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcQuestion
-import reactive.LiveValue
+import subjects.LiveValue
 
 class FensatroHost(context: Context, val quizId: String) {
     interface ProgressListener {

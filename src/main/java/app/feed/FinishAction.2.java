@@ -3,23 +3,23 @@ package app.feed;
 import androidx.annotation.NonNull;
 
 import app.functions.RunAction;
-import app.operators.LazySingle;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
  * Finishes the poll without publishing. The cast in run holds because the constructor accepts only
- * a PollCallback.
+ * a ObservableEmitter.
  */
 public final class FinishAction implements RunAction {
 
     public final ObservableEmitter callback;
 
-    public FinishAction(@NonNull final LazySingle.PollCallback cb){
+    public FinishAction(@NonNull final ObservableEmitter cb){
         callback = cb;
     }
 
     @Override
     public final void run() throws Exception {
-        ((LazySingle.PollCallback) callback).finish();
+        ((ObservableEmitter) callback).finish();
     }
 }

@@ -1,22 +1,22 @@
 package app.feed;
 
-import rx.functions.Consumer2;
-import rx.observable.LazySingle;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
  * Ends the poll on error without passing the throwable on, so the stream finishes as if no more
  * values came.
  */
-public final class FinishConsumer implements Consumer2<Throwable> {
+public final class FinishConsumer implements Consumer<Throwable> {
     public final ObservableEmitter callback;
 
-    public FinishConsumer(LazySingle.PollCallback pollCallback) {
+    public FinishConsumer(ObservableEmitter pollCallback) {
         callback = pollCallback;
     }
 
     @Override
     public void accept(Throwable e) throws Exception {
-        ((LazySingle.PollCallback) callback).complete();
+        ((ObservableEmitter) callback).complete();
     }
 }

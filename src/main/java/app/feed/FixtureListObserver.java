@@ -2,7 +2,7 @@ package app.feed;
 
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchStatusBase;

@@ -7,7 +7,7 @@ import java.util.List;
 import org.threeten.bp.LocalDateTime;
 
 import app.disposal.SubscriptionHandle;
-import app.subject.LiveValue;
+import subjects.LiveValue;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LiveData;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;

@@ -3,23 +3,23 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import feed.items.ItemGroup;
 import feed.items.ViewItem;
-import observable.LazySingle;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
  * Turns an Integer event code into at most one section, sends the list to the emitter and then
  * finishes it. The section chosen depends on both the code and the filtered flag.
  */
-public final class LineupLoader implements Consumer2 {
+public final class LineupLoader implements Consumer {
     public final AppComponents host;
     public final List results;
     public final boolean filtered;
     public final ObservableEmitter emitter;
 
-    public LineupLoader(AppComponents host, ArrayList results, boolean filtered, LazySingle.PollCallback emitter) {
+    public LineupLoader(AppComponents host, ArrayList results, boolean filtered, ObservableEmitter emitter) {
         this.host = host;
         this.results = results;
         this.filtered = filtered;
@@ -69,7 +69,7 @@ public final class LineupLoader implements Consumer2 {
             this.host.loading = false;
         }
         // The list is delivered before finish, so the receiver gets the result before completion.
-        LazySingle.PollCallback callback = (LazySingle.PollCallback) this.emitter;
+        ObservableEmitter callback = (ObservableEmitter) this.emitter;
         callback.onResult(this.results);
         callback.finish();
     }

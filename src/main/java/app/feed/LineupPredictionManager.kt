@@ -7,11 +7,10 @@ import app.callbacks.CallbackConsumer
 import app.callbacks.ConsumerAdapter
 import app.ui.media.AppPreferences
 import app.prediction.PredictionRepository
-import app.rx.LazySingle
+import io.reactivex.Observable
 import app.rx.RxObservableWrapper
 import dispatch.TaskDispatcher
-import app.util.LiveValue
-import io.reactivex.Observable
+import subjects.LiveValue
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
@@ -112,7 +111,7 @@ class LineupPredictionManager(val context: Context) {
         val list: MutableList<Observable<Boolean>> = ArrayList(0)
         list.clear()
         val predictionTask = TaskDispatcher(2, match, this)
-        val predictionSource: Observable<Boolean> = LazySingle<Boolean>(predictionTask)
+        val predictionSource: Observable<Boolean> = Observable.create<Boolean>(predictionTask)
         predictionSource.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         list.add(predictionSource)
@@ -135,7 +134,7 @@ class LineupPredictionManager(val context: Context) {
             userId = ""
         }
 
-        val loaderSource: Observable<Boolean> = LazySingle<Boolean>(PredictionLoader(
+        val loaderSource: Observable<Boolean> = Observable.create<Boolean>(PredictionLoader(
             legacyId, userId, this, userId, match))
         loaderSource.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

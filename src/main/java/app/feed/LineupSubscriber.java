@@ -7,9 +7,9 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Conte
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LineUp;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import feed.items.LineUpEvent;
-import observable.LazySingle;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.ObservableEmitter;
 
@@ -20,7 +20,7 @@ public final class LineupSubscriber implements Observer {
     public final PlayersSyncStarter presenter;
     public final ObservableEmitter emitter;
 
-    public LineupSubscriber(PlayersSyncStarter presenter, LazySingle.PollCallback emitter) {
+    public LineupSubscriber(PlayersSyncStarter presenter, ObservableEmitter emitter) {
         this.presenter = presenter;
         this.emitter = emitter;
     }
@@ -59,18 +59,18 @@ public final class LineupSubscriber implements Observer {
             }
         }
         // Results are emitted before finish.
-        LazySingle.PollCallback callback = (LazySingle.PollCallback) this.emitter;
+        ObservableEmitter callback = (ObservableEmitter) this.emitter;
         callback.onResult(posts);
         callback.finish();
     }
 
     @Override
     public final void onComplete() {
-        ((LazySingle.PollCallback) this.emitter).finish();
+        ((ObservableEmitter) this.emitter).finish();
     }
 
     @Override
     public final void onError(Throwable e) {
-        ((LazySingle.PollCallback) this.emitter).finish();
+        ((ObservableEmitter) this.emitter).finish();
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.disposal.SubscriptionHandle;
 import app.news.CarouselFeed;
-import app.subject.LiveValue;
+import subjects.LiveValue;
 import io.reactivex.Observer;
 
 /** Appends every emitted list to one list and publishes that list on completion */

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.operators.LazySingle;
+import io.reactivex.Observable;
 import feed.items.ViewItem;
 import io.reactivex.ObservableEmitter;
 
@@ -14,7 +14,7 @@ public final class ListCallback implements StatsRepository.StatsCallback {
     public final List items;
     public final ObservableEmitter callback;
 
-    public ListCallback(@NonNull final ArrayList list, @NonNull final String gpId, @NonNull final LazySingle.PollCallback cb){
+    public ListCallback(@NonNull final ArrayList list, @NonNull final String gpId, @NonNull final ObservableEmitter cb){
         items = list;
         callback = cb;
     }
@@ -26,14 +26,14 @@ public final class ListCallback implements StatsRepository.StatsCallback {
         if(viewItems.size() > 0){
             items.clear();
             items.add(new ViewItem.ArticleListItem(viewItems));
-            ((LazySingle.PollCallback)callback).publish(items);
+            ((ObservableEmitter)callback).publish(items);
         }
-        ((LazySingle.PollCallback)callback).finish();
+        ((ObservableEmitter)callback).finish();
     }
 
     @Override
     public final void onComplete() {
-        ((LazySingle.PollCallback)callback).finish();
+        ((ObservableEmitter)callback).finish();
     }
 
     /**
@@ -42,7 +42,7 @@ public final class ListCallback implements StatsRepository.StatsCallback {
     @Override
     public final void onError() {
         items.clear();
-        ((LazySingle.PollCallback)callback).publish(items);
-        ((LazySingle.PollCallback)callback).finish();
+        ((ObservableEmitter)callback).publish(items);
+        ((ObservableEmitter)callback).finish();
     }
 }

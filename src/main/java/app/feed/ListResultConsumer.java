@@ -5,17 +5,17 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.news.CarouselFeed;
-import app.operators.LazySingle;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /** Wraps the loaded images into a carousel item and emits it before finishing */
-public final class ListResultConsumer implements Consumer2<List<String>> {
+public final class ListResultConsumer implements Consumer<List<String>> {
     public final List results;
     public final ObservableEmitter callback;
 
-    public ListResultConsumer(@NonNull final LazySingle.PollCallback cb, @NonNull final ArrayList list){
+    public ListResultConsumer(@NonNull final ObservableEmitter cb, @NonNull final ArrayList list){
         results = list;
         callback = cb;
     }
@@ -27,7 +27,7 @@ public final class ListResultConsumer implements Consumer2<List<String>> {
         if(images != null && images.size() > 0) {
             results.add(new CarouselFeed.CarouselData(images));
         }
-        ((LazySingle.PollCallback)callback).publish(results);
-        ((LazySingle.PollCallback)callback).finish();
+        ((ObservableEmitter)callback).publish(results);
+        ((ObservableEmitter)callback).finish();
     }
 }

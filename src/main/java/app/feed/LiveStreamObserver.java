@@ -4,7 +4,7 @@ import java.util.List;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
 import rx.disposables.DisposableHandle;
-import rx.subjects.LiveValue;
+import subjects.LiveValue;
 import io.reactivex.Observer;
 
 /**

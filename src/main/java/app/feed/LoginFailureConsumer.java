@@ -1,9 +1,9 @@
 package app.feed;
 
 import app.auth.AuthSession;
-import rx.functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
-public final class LoginFailureConsumer implements Consumer2<Throwable> {
+public final class LoginFailureConsumer implements Consumer<Throwable> {
     public final AuthManager owner;
 
     public LoginFailureConsumer(AuthManager manager) {

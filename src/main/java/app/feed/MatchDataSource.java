@@ -3,7 +3,7 @@ package app.feed;
 import java.util.ArrayList;
 
 import rx.observer.CallbackObserver;
-import operators.LazySingle;
+import io.reactivex.Observable;
 import operators.ObserveOnStage;
 import operators.SourceWrapper;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
@@ -11,7 +11,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.Observable;
 
 /**
  * Mode 0 loads match players and hands them to SectionObserver. Any other mode loads predictions
@@ -38,12 +37,12 @@ public final class MatchDataSource implements ObservableOnSubscribe {
                 PlayersSyncStarter starter = r.ticketsStore;
                 starter.getClass();
                 ContentSubscriber subscriber = new ContentSubscriber(0, starter, id);
-                Observable match_players = new LazySingle<>(subscriber);
+                Observable match_players = Observable.create(subscriber);
                 match_players.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 ObserveOnStage observed_players = match_players.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // SectionObserver emits to the caller and completes it, so this branch does not
                 // touch the emitter itself.
-                new SourceWrapper<>(observed_players).a(new SectionObserver(r, items, id, (LazySingle.Emitter) emitter));
+                new SourceWrapper<>(observed_players).a(new SectionObserver(r, items, id, (Observable.Emitter) emitter));
                 return;
             }
             default: {
@@ -60,14 +59,14 @@ public final class MatchDataSource implements ObservableOnSubscribe {
                         // Value, error and completion all go to the same emitter, so the
                         // subscriber always gets a terminal event.
                         ResultHandler onNext = new ResultHandler(match, list, emitter, 0);
-                        LazySingle.Emitter output = (LazySingle.Emitter) emitter;
+                        Observable.Emitter output = (Observable.Emitter) emitter;
                         EmitterErrorHandler onError = new EmitterErrorHandler(output, 0);
                         EmitterCompleteAction onComplete = new EmitterCompleteAction(output);
                         predictions.c(new CallbackObserver<>(onNext, onError, onComplete));
                         return;
                     }
                 }
-                ((LazySingle.Emitter) emitter).onComplete();
+                ((Observable.Emitter) emitter).onComplete();
                 return;
             }
         }

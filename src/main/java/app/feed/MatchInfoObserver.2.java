@@ -11,7 +11,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Scores;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
 import rx.disposables.DisposableHandle;
-import rx.observable.LazySingle;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.ObservableEmitter;
 
@@ -23,7 +23,7 @@ public final class MatchInfoObserver implements Observer<StatsFeed> {
     public final AppContainer parent;
     public final ObservableEmitter callback;
 
-    public MatchInfoObserver(AppContainer container, LazySingle.PollCallback pollCallback) {
+    public MatchInfoObserver(AppContainer container, ObservableEmitter pollCallback) {
         parent = container;
         callback = pollCallback;
     }
@@ -58,8 +58,8 @@ public final class MatchInfoObserver implements Observer<StatsFeed> {
                 items.add(new ViewItem.MatchSummaryItem(m));
             }
         }
-        ((LazySingle.PollCallback) callback).emit(items);
-        ((LazySingle.PollCallback) callback).complete();
+        ((ObservableEmitter) callback).emit(items);
+        ((ObservableEmitter) callback).complete();
     }
 
     /**
@@ -67,11 +67,11 @@ public final class MatchInfoObserver implements Observer<StatsFeed> {
      */
     @Override
     public void onError(Throwable e) {
-        ((LazySingle.PollCallback) callback).complete();
+        ((ObservableEmitter) callback).complete();
     }
 
     @Override
     public void onComplete() {
-        ((LazySingle.PollCallback) callback).complete();
+        ((ObservableEmitter) callback).complete();
     }
 }

@@ -3,7 +3,7 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import uk.co.fenvirel.matchcentre.MatchcentreActivity;
 import io.reactivex.Observer;
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.auth.DateRangeQueries;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import feed.items.ScoreItem;
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;

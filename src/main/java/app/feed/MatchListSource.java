@@ -6,13 +6,12 @@ import org.threeten.bp.LocalDateTime;
 
 import defaults.Callbacks;
 import rx.observer.CallbackObserver;
-import operators.LazySingle;
+import io.reactivex.Observable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.Observable;
 
 /**
  * Emits the feed list for one match: fetched while the match is recent, otherwise an empty list
@@ -52,13 +51,13 @@ public final class MatchListSource implements ObservableOnSubscribe {
         boolean has_last_event = store.hasLastEvent();
         if (day_end && !skipFetch) {
             Observable news_feed = r.seasonStore.feed.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            // The emitter must be a LazySingle.Emitter, or this cast throws.
-            LazySingle.Emitter output = (LazySingle.Emitter) emitter;
+            // The emitter must be a Observable.Emitter, or this cast throws.
+            Observable.Emitter output = (Observable.Emitter) emitter;
             FeedObserver2 onNext = new FeedObserver2(r, has_last_event, list, match_is_today, output);
             FeedErrorHandler onError = new FeedErrorHandler(output, list);
             news_feed.c(new CallbackObserver<>(onNext, onError, Callbacks.EMPTY_ACTION));
         } else {
-            LazySingle.Emitter output = (LazySingle.Emitter) emitter;
+            Observable.Emitter output = (Observable.Emitter) emitter;
             // An empty list and then completion, so subscribers always receive exactly one value.
             output.onNext(list);
             output.onComplete();

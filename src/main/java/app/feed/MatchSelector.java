@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.data.CachedRepository;
 import app.prediction.FixtureRepository;
-import app.subject.LiveValue;
+import subjects.LiveValue;
 import feed.items.MatchEvent;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import io.reactivex.schedulers.Schedulers;

@@ -6,19 +6,19 @@ import java.util.List;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
 
 import app.news.NewsFeedEvent;
-import functions.Consumer2;
-import observable.LazySingle;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
  * Replaces the shared results list with a single NewsFeedEvent and emits it.
  */
-public final class NewsFeedConsumer implements Consumer2 {
+public final class NewsFeedConsumer implements Consumer {
     public final ContentRepository2 repo;
     public final List results;
     public final ObservableEmitter emitter;
 
-    public NewsFeedConsumer(ContentRepository2 repo, ArrayList results, LazySingle.PollCallback emitter) {
+    public NewsFeedConsumer(ContentRepository2 repo, ArrayList results, ObservableEmitter emitter) {
         this.repo = repo;
         this.results = results;
         this.emitter = emitter;
@@ -32,8 +32,8 @@ public final class NewsFeedConsumer implements Consumer2 {
         if (response != null) {
             this.results.clear();
             this.results.add(new NewsFeedEvent(response));
-            ((LazySingle.PollCallback) this.emitter).onResult(this.results);
+            ((ObservableEmitter) this.emitter).onResult(this.results);
         }
-        ((LazySingle.PollCallback) this.emitter).finish();
+        ((ObservableEmitter) this.emitter).finish();
     }
 }

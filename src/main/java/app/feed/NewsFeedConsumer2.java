@@ -5,17 +5,17 @@ import java.util.List;
 
 import app.news.NewsFeedEvent;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
-import rx.functions.Consumer2;
-import rx.observable.LazySingle;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-public final class NewsFeedConsumer2 implements Consumer2<NewsFeed> {
+public final class NewsFeedConsumer2 implements Consumer<NewsFeed> {
     public final ContentRepository2 parent;
     public final List<Object> items;
     public final ObservableEmitter callback;
 
     public NewsFeedConsumer2(ContentRepository2 repository,
-        ArrayList<Object> newItems, LazySingle.PollCallback pollCallback) {
+        ArrayList<Object> newItems, ObservableEmitter pollCallback) {
         parent = repository;
         items = newItems;
         callback = pollCallback;
@@ -29,8 +29,8 @@ public final class NewsFeedConsumer2 implements Consumer2<NewsFeed> {
             items.clear();
             NewsFeedEvent newsEvent = new NewsFeedEvent(feed);
             items.add(newsEvent);
-            ((LazySingle.PollCallback) callback).emit(items);
+            ((ObservableEmitter) callback).emit(items);
         }
-        ((LazySingle.PollCallback) callback).complete();
+        ((ObservableEmitter) callback).complete();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import app.disposal.SubscriptionHandle;
 import app.icons.FieldImageUrls;
-import app.subject.LiveValue;
+import subjects.LiveValue;
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.FieldMediaImage;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldImageMedia;

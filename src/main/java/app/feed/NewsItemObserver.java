@@ -6,8 +6,8 @@ import feed.items.NewsItem;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFeed;
 import rx.disposables.DisposableHandle;
-import rx.functions.Consumer2;
-import rx.observable.LazySingle;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.ObservableEmitter;
 
@@ -15,10 +15,10 @@ import io.reactivex.ObservableEmitter;
  * Picks one highlight item from the first category. Every path ends the poll callback. Empty input
  * fails with "no_content" before completing.
  */
-public final class NewsItemObserver implements Consumer2<Throwable>, Observer<List<NewsCategoryFeed>> {
+public final class NewsItemObserver implements Consumer<Throwable>, Observer<List<NewsCategoryFeed>> {
     public final ObservableEmitter listener;
 
-    public NewsItemObserver(LazySingle.PollCallback callback) {
+    public NewsItemObserver(ObservableEmitter callback) {
         listener = callback;
     }
 
@@ -28,7 +28,7 @@ public final class NewsItemObserver implements Consumer2<Throwable>, Observer<Li
 
     @Override
     public void accept(Throwable e) throws Exception {
-        ((LazySingle.PollCallback) listener).complete();
+        ((ObservableEmitter) listener).complete();
     }
 
     @Override
@@ -43,32 +43,32 @@ public final class NewsItemObserver implements Consumer2<Throwable>, Observer<Li
                 for (int i = 0; i < list.size(); i++) {
                     item = list.get(i);
                     if (item != null && item.isField_promote_on_app()) {
-                        ((LazySingle.PollCallback) listener).emit(new NewsItem.GenericItem(1, item));
-                        ((LazySingle.PollCallback) listener).complete();
+                        ((ObservableEmitter) listener).emit(new NewsItem.GenericItem(1, item));
+                        ((ObservableEmitter) listener).complete();
                         return;
                     }
                 }
-                ((LazySingle.PollCallback) listener).emit(new NewsItem.GenericItem(1, highlight));
-                ((LazySingle.PollCallback) listener).complete();
+                ((ObservableEmitter) listener).emit(new NewsItem.GenericItem(1, highlight));
+                ((ObservableEmitter) listener).complete();
                 return;
             }
         }
         // Reached for a null or empty category list, or when the first category has no items.
         Throwable error = new Throwable("no_content");
-        ((LazySingle.PollCallback) listener).fail(error);
-        ((LazySingle.PollCallback) listener).complete();
+        ((ObservableEmitter) listener).fail(error);
+        ((ObservableEmitter) listener).complete();
     }
 
     @Override
     public void onError(Throwable throwable) {
         // A callback that is already disposed gets no error.
-        if (!((LazySingle.PollCallback) listener).isDisposed()) {
-            ((LazySingle.PollCallback) listener).fail(throwable);
+        if (!((ObservableEmitter) listener).isDisposed()) {
+            ((ObservableEmitter) listener).fail(throwable);
         }
     }
 
     @Override
     public void onComplete() {
-        ((LazySingle.PollCallback) listener).complete();
+        ((ObservableEmitter) listener).complete();
     }
 }

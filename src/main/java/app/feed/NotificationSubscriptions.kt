@@ -60,7 +60,7 @@ class NotificationSubscriptions : TagDecoder() {
         }
         UserSession.instance?.let {
             (if (AppPreferences.getString2(it.storage.preferences, "logged_in") == "ok") {
-                val created = LazySingle(EmitterSubscriber(it, subscriptions, 0))
+                val created = Observable.create(EmitterSubscriber(it, subscriptions, 0))
                 // The scheduled result is not kept; the subscription below uses the source itself
                 created.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 created

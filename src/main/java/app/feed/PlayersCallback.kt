@@ -1,6 +1,6 @@
 package app.feed
 
-import app.reactive.LiveValue
+import subjects.LiveValue
 import app.fensatro.cache.PlayerCache
 import feed.items.PersonListItem
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed

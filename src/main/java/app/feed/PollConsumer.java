@@ -3,24 +3,24 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import emitters.LazySingle;
+import io.reactivex.Observable;
 import feed.items.ContentItem;
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollData;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Turns a match's polls into poll items for a LazySingle.PollCallback and always completes that
+ * Turns a match's polls into poll items for a ObservableEmitter and always completes that
  * callback.
  */
-public final class PollConsumer implements Consumer2 {
+public final class PollConsumer implements Consumer {
     public final ObservableEmitter callback;
     public final List items;
     public final AppContainer matchPresenter;
 
-    public PollConsumer(final LazySingle.PollCallback pollCallback,
+    public PollConsumer(final ObservableEmitter pollCallback,
                         final ArrayList items,
                         final AppContainer wsCentreLazyCommentaryPresenter) {
         matchPresenter = wsCentreLazyCommentaryPresenter;
@@ -72,8 +72,8 @@ public final class PollConsumer implements Consumer2 {
         // items is shared with the caller and was cleared above, so it reflects only this match.
         // onNext is sent only when a poll survives, and onComplete follows either way.
         if (items.size() > 0) {
-            ((LazySingle.PollCallback) callback).onNext(items);
+            ((ObservableEmitter) callback).onNext(items);
         }
-        ((LazySingle.PollCallback) callback).onComplete();
+        ((ObservableEmitter) callback).onComplete();
     }
 }

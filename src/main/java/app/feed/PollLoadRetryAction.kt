@@ -1,6 +1,6 @@
 package app.feed
 
-import app.subject.LiveValue
+import subjects.LiveValue
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResult
 
 /**

@@ -1,13 +1,13 @@
 package app.feed
 
-import app.task.LazySingle
+import io.reactivex.Observable
 import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 
 /**
  * Stores the loaded profile feed and emits whether it has any roles.
  */
 class ProfileFeedRolesCheck(
-    private val emitter: LazySingle.PollCallback<Boolean>,
+    private val emitter: ObservableEmitter<Boolean>,
     private val repository: FensaTroProfileRepository
 ) : ((ClubCastProfileFeed) -> Unit) {
 

@@ -5,10 +5,10 @@ import app.auth.ErrorConsumerAdapter2
 import app.callbacks.ConsumerAdapter
 import app.prediction.EventTimelineRepository
 import app.prediction.EventTimelineRepository2
-import app.reactive.LiveValue
+import subjects.LiveValue
 import app.reactive.MappedObservable
 import app.reactive.subscribeWithDefaults
-import app.rx.Actions
+import io.reactivex.internal.functions.Functions
 import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
 import rx.observer.CallbackObserver
 import io.reactivex.schedulers.Schedulers
@@ -64,7 +64,7 @@ class QuizRepository(c: Context) {
                 CallbackObserver(
                     ConsumerAdapter(13, QuizStoreCallback(this)),
                     ErrorConsumerAdapter2(16, IgnoreErrorHandler.instance),
-                    Actions.empty
+                    Functions.EMPTY_ACTION
                 )
             )
 

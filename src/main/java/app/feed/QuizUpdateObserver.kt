@@ -2,7 +2,7 @@ package app.feed
 
 import app.news.QuizItem
 import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
-import reactive.LiveValue
+import subjects.LiveValue
 
 internal class QuizUpdateObserver(
     private val output: LiveValue<List<QuizItem>>,

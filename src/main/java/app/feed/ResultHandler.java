@@ -13,8 +13,8 @@ import feed.items.ViewItem;
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
-import rx.functions.Consumer2;
-import rx.observable.LazySingle;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
@@ -22,7 +22,7 @@ import io.reactivex.ObservableEmitter;
  * category list, anything else a single match. Every branch completes the callback.
  */
 public final class ResultHandler
-    implements Consumer2<Object> {
+    implements Consumer<Object> {
     public final int kind;
     public final Object target;
     public final Object extra;
@@ -47,9 +47,9 @@ public final class ResultHandler
                 Boolean success = (Boolean) feed;
                 if (match != null && success) {
                     list.add(new ViewItem.HighlightMatchItem(match));
-                    ((LazySingle.PollCallback) callback).emit(list);
+                    ((ObservableEmitter) callback).emit(list);
                 }
-                ((LazySingle.PollCallback) callback).complete();
+                ((ObservableEmitter) callback).complete();
                 break;
             case 1:
                 EventCommentaryRepository eventRepo =
@@ -60,11 +60,11 @@ public final class ResultHandler
                 // Emits only when the update's hash differs from the version stored for this
                 // event, so an unchanged feed is not sent again.
                 if (upd.hashCode() != eventRepo.getVersion(eventId)) {
-                    ((LazySingle.PollCallback) callback).emit(upd);
+                    ((ObservableEmitter) callback).emit(upd);
                 }
                 eventRepo.touchBucket(eventId);
                 new Thread(new EventSaveTask(eventId, upd, eventRepo)).run();
-                ((LazySingle.PollCallback) callback).complete();
+                ((ObservableEmitter) callback).complete();
                 break;
             case 2:
                 NewsRepository newsRepo =
@@ -75,8 +75,8 @@ public final class ResultHandler
                 if (cat != null) {
                     new Thread(new NewsCategoryListSaveTask(newsRepo, categoryId, cat)).run();
                 }
-                ((LazySingle.PollCallback) callback).emit(cat);
-                ((LazySingle.PollCallback) callback).complete();
+                ((ObservableEmitter) callback).emit(cat);
+                ((ObservableEmitter) callback).complete();
                 break;
             default:
                 MatchRepository matchRepo =
@@ -87,8 +87,8 @@ public final class ResultHandler
                 // Feed must be non-null.
                 fixture.setId(fixtureId);
                 new Thread(new MatchSaveTask(matchRepo, fixture, fixtureId)).run();
-                ((LazySingle.PollCallback) callback).emit(fixture);
-                ((LazySingle.PollCallback) callback).complete();
+                ((ObservableEmitter) callback).emit(fixture);
+                ((ObservableEmitter) callback).complete();
         }
     }
 }

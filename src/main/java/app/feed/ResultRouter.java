@@ -8,9 +8,9 @@ import androidx.appcompat.app.AlertDialog;
 import app.auth.AuthSession;
 import app.overlay.OverlayController;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
-import rx.functions.Consumer2;
-import rx.observable.LazySingle;
-import rx.subjects.LiveValue;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import subjects.LiveValue;
 import ui.widgets.CallbackClickListener;
 import uk.co.fenvirel.matchcentre.MatchcentreActivity;
 import uk.co.fenvirel.singlesignon.LoginActivity;
@@ -23,7 +23,7 @@ import util.ArrayUtils;
  * callback, 1 live value, 2 match centre activity, 3 overlay, anything else login activity. A
  * target that does not match its kind throws ClassCastException.
  */
-public final class ResultRouter implements Consumer2<Object> {
+public final class ResultRouter implements Consumer<Object> {
     public final int kind;
     public final Object target;
 
@@ -36,7 +36,7 @@ public final class ResultRouter implements Consumer2<Object> {
     public void accept(Object feed) {
         switch (kind) {
             case 0:
-                LazySingle.PollCallback cb = (LazySingle.PollCallback) target;
+                ObservableEmitter cb = (ObservableEmitter) target;
                 cb.complete();
                 break;
             case 1:

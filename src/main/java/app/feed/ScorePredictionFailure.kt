@@ -1,13 +1,13 @@
 package app.feed
 
-import app.task.LazySingle
+import io.reactivex.Observable
 
 /**
  * Updates the prediction state after a failed request and emits false.
  */
 class ScorePredictionFailure(
     private val presenter: MatchPredictionRepository,
-    private val emitter: LazySingle.PollCallback<Boolean>
+    private val emitter: ObservableEmitter<Boolean>
 ) : ((Throwable) -> Unit) {
 
     override fun invoke(error: Throwable) {

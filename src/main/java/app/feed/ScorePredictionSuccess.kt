@@ -1,6 +1,6 @@
 package app.feed
 
-import app.task.LazySingle
+import io.reactivex.Observable
 import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 
 /**
@@ -8,7 +8,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.score_predicti
  */
 class ScorePredictionSuccess(
     private val presenter: MatchPredictionRepository,
-    private val emitter: LazySingle.PollCallback<Boolean>
+    private val emitter: ObservableEmitter<Boolean>
 ) : ((ScorePredictionData) -> Unit) {
 
     override fun invoke(prediction: ScorePredictionData) {

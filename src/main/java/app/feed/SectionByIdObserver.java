@@ -6,7 +6,7 @@ import java.util.List;
 import disposal.SubscriptionHandle;
 import feed.items.ItemGroup;
 import media.PublicationRules;
-import operators.LazySingle;
+import io.reactivex.Observable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.ItemDatum;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.PublicationData;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.Section;
@@ -23,7 +23,7 @@ public final class SectionByIdObserver implements Observer {
     public final String sectionId;
     public final ObservableEmitter observer;
 
-    public SectionByIdObserver(AppComponents repository, ArrayList<feed.items.ItemGroup> arrayList, String str, LazySingle.Emitter emitter) {
+    public SectionByIdObserver(AppComponents repository, ArrayList<feed.items.ItemGroup> arrayList, String str, Observable.Emitter emitter) {
         this.repository = repository;
         this.items = arrayList;
         sectionId = str;
@@ -81,7 +81,7 @@ public final class SectionByIdObserver implements Observer {
         }
         // With no matching section, or with only unavailable items, the emitter completes without
         // a value.
-        LazySingle.Emitter output = (LazySingle.Emitter) this.observer;
+        Observable.Emitter output = (Observable.Emitter) this.observer;
         // the title alone is not emitted
         if (items.size() > 1) {
             output.onNext(items);
@@ -98,7 +98,7 @@ public final class SectionByIdObserver implements Observer {
     public final void onError(Throwable throwable) {
         // On error the list is emitted as it stands, even if it is empty or holds only a title,
         // unlike the success path.
-        LazySingle.Emitter output = (LazySingle.Emitter) this.observer;
+        Observable.Emitter output = (Observable.Emitter) this.observer;
         output.onNext(items);
         output.onComplete();
     }

@@ -1,11 +1,11 @@
 package app.feed;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.KSession;
-import rx.functions.Consumer2;
-import rx.observable.LazySingle;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-public final class SessionConsumer implements Consumer2<Object> {
+public final class SessionConsumer implements Consumer<Object> {
     public final int kind;
     public final ObservableEmitter callback;
 
@@ -13,7 +13,7 @@ public final class SessionConsumer implements Consumer2<Object> {
      * Kind 0 only completes the callback and ignores the feed. Any other kind emits the feed as a
      * KSession, then completes.
      */
-    public SessionConsumer(LazySingle.PollCallback pollCallback, int kindValue) {
+    public SessionConsumer(ObservableEmitter pollCallback, int kindValue) {
         kind = kindValue;
         callback = pollCallback;
     }
@@ -22,12 +22,12 @@ public final class SessionConsumer implements Consumer2<Object> {
     public void accept(Object feed) {
         switch (kind) {
             case 0:
-                ((LazySingle.PollCallback) callback).complete();
+                ((ObservableEmitter) callback).complete();
                 break;
             default:
                 KSession streams = (KSession) feed;
-                ((LazySingle.PollCallback) callback).emit(streams);
-                ((LazySingle.PollCallback) callback).complete();
+                ((ObservableEmitter) callback).emit(streams);
+                ((ObservableEmitter) callback).complete();
         }
     }
 }

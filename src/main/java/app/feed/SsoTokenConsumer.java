@@ -1,13 +1,13 @@
 package app.feed;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
-import rx.functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Uses the token from a completed social login to load the authorised user. The outcome goes to a
  * LoginObserver on the same AuthManager.
  */
-public final class SsoTokenConsumer implements Consumer2<AuthToken> {
+public final class SsoTokenConsumer implements Consumer<AuthToken> {
     public final FacebookLoginHandler authHandler;
 
     public SsoTokenConsumer(FacebookLoginHandler handler) {

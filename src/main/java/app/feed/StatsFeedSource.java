@@ -6,12 +6,11 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Stats
 
 import app.fensatro.cache.StatsCache;
 import feed.items.ViewItem;
-import observable.LazySingle;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.Observable;
 
 /**
  * Kind 0 loads the stats feed asynchronously. Every other kind reads only what is already in the
@@ -42,7 +41,7 @@ public final class StatsFeedSource implements ObservableOnSubscribe {
                 // The work is subscribed on the io scheduler and observed on the main scheduler.
                 // MatchInfoObserver completes the emitter.
                 observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new MatchInfoObserver(owner, (LazySingle.PollCallback) emitter));
+                        .subscribe(new MatchInfoObserver(owner, (ObservableEmitter) emitter));
                 return;
             }
             default: {
@@ -59,7 +58,7 @@ public final class StatsFeedSource implements ObservableOnSubscribe {
                         stats = null;
                     }
                 }
-                LazySingle.PollCallback callback = (LazySingle.PollCallback) emitter;
+                ObservableEmitter callback = (ObservableEmitter) emitter;
                 // A cache hit always emits one event. A miss emits an empty list only when not
                 // cancelled. finish runs either way.
                 if (stats != null) {

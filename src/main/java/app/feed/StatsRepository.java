@@ -10,7 +10,7 @@ import java.util.List;
 import app.auth.StatsHolder;
 import app.cache.PackedArrayReader;
 import app.prediction.AppRepository;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Contestant;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LineUp;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;

@@ -5,7 +5,7 @@ import android.content.Context
 import app.fensatro.cache.PlayerCache
 import app.prediction.PlayersRepository
 import feed.items.PersonListItem
-import app.reactive.LiveValue
+import subjects.LiveValue
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed
 
 /**

@@ -2,7 +2,7 @@ package app.feed
 
 import app.auth.Callbacks
 import app.callbacks.ErrorConsumerAdapter
-import app.observable.LazySingle
+import io.reactivex.Observable
 import rx.observer.CallbackObserver
 import app.prediction.ContentSubscriber
 import androidx.activity.result.b
@@ -28,7 +28,7 @@ class TokenCallback(
         val prefsMap = ticketCache.database
         if (prefsMap != null) {
             val url = prefsMap.baseUrl + ticketId
-            val lazy = LazySingle(
+            val lazy = Observable.create(
                 ContentSubscriber(prefsMap, url, authHeader, ticketId)
             )
             val ioSched = Schedulers.io()

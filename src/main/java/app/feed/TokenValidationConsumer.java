@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
 
 import app.auth.AuthSession;
-import app.functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.operators.MappedObservable;
 import app.prediction.AuthTokenRepository;
 import app.prediction.UserDetailsMapper;
@@ -18,7 +18,7 @@ import io.reactivex.Observable;
 /**
  * Loads the user details once the auth token has been found valid.
  */
-public final class TokenValidationConsumer implements Consumer2<AuthSession.TokenState> {
+public final class TokenValidationConsumer implements Consumer<AuthSession.TokenState> {
     public final AuthManager presenter;
     public final String loginName;
 

@@ -3,13 +3,13 @@ package app.feed;
 import android.content.Context;
 
 import app.ui.media.AppPreferences;
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
 
 /**
  * Given fetched UserDetails, may send a profile update through the owning AuthManager.
  */
-public final class UserDetailsConsumer implements Consumer2 {
+public final class UserDetailsConsumer implements Consumer {
     public final AuthManager owner;
 
     public UserDetailsConsumer(final AuthManager owner) {

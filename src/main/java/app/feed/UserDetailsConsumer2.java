@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
 
-import app.functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes loaded user details to the presenter's userDetailsSubject unchanged, null included.
  */
-public final class UserDetailsConsumer2 implements Consumer2<UserDetails> {
+public final class UserDetailsConsumer2 implements Consumer<UserDetails> {
     public final AuthManager presenter;
 
     public UserDetailsConsumer2(@NonNull final AuthManager provider){

@@ -6,7 +6,7 @@ import java.util.List;
 import disposal.SubscriptionHandle;
 import feed.items.ItemGroup;
 import media.PublicationRules;
-import operators.LazySingle;
+import io.reactivex.Observable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.ItemDatum;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.PublicationData;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.Section;
@@ -23,7 +23,7 @@ public final class VideoSectionsObserver implements Observer {
     public final List<feed.items.ItemGroup> items;
     public final ObservableEmitter observer;
 
-    public VideoSectionsObserver(AppComponents repository, ArrayList<feed.items.ItemGroup> arrayList, LazySingle.Emitter emitter) {
+    public VideoSectionsObserver(AppComponents repository, ArrayList<feed.items.ItemGroup> arrayList, Observable.Emitter emitter) {
         this.repository = repository;
         this.items = arrayList;
         observer = emitter;
@@ -91,7 +91,7 @@ public final class VideoSectionsObserver implements Observer {
                 }
             }
         }
-        LazySingle.Emitter output = (LazySingle.Emitter) this.observer;
+        Observable.Emitter output = (Observable.Emitter) this.observer;
         output.onNext(items);
         output.onComplete();
     }
@@ -105,7 +105,7 @@ public final class VideoSectionsObserver implements Observer {
     public final void onError(Throwable throwable) {
         // On error the list is emitted as it stands, possibly empty, so the subscriber still gets
         // one value and completion.
-        LazySingle.Emitter output = (LazySingle.Emitter) this.observer;
+        Observable.Emitter output = (Observable.Emitter) this.observer;
         output.onNext(items);
         output.onComplete();
     }

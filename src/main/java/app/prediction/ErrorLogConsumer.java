@@ -2,17 +2,17 @@ package app.prediction;
 
 import android.util.Log;
 
-import functions.Consumer2;
-import streams.LazySingle;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
  * Logs the error message, then forwards the error unless the callback is disposed.
  */
-public final class ErrorLogConsumer implements Consumer2 {
+public final class ErrorLogConsumer implements Consumer {
     public final ObservableEmitter callback;
 
-    public ErrorLogConsumer(LazySingle.PollCallback diff) {
+    public ErrorLogConsumer(ObservableEmitter diff) {
         this.callback = diff;
     }
 
@@ -21,7 +21,7 @@ public final class ErrorLogConsumer implements Consumer2 {
         // The argument must be a Throwable, or this cast throws.
         Throwable th = (Throwable) o;
         Log.d("aaa", "onError " + th.getMessage());
-        LazySingle.PollCallback callback = (LazySingle.PollCallback) this.callback;
+        ObservableEmitter callback = (ObservableEmitter) this.callback;
         if (!callback.isDisposed()) {
             callback.onError(th);
         }

@@ -88,12 +88,12 @@ public final class EventCommentaryRepository extends ListCache {
 
         // The cache and network sources use the same key, listKey plus the fixture id.
         String key = listKey + fixtureId;
-        Observable eventsFromCache = Observable.<>create(new LookupSubscriber(this, fixtureId, key, 0));
+        Observable eventsFromCache = Observable.create(new LookupSubscriber(this, fixtureId, key, 0));
         eventsFromCache.n(background);
         tasks.add(eventsFromCache);
 
         String networkKey = listKey + fixtureId;
-        Observable eventsFromNetwork = Observable.<>create(new RequestSubscriber(this, fixtureId, networkKey, 0));
+        Observable eventsFromNetwork = Observable.create(new RequestSubscriber(this, fixtureId, networkKey, 0));
         eventsFromNetwork.n(background).i(delivery);
         tasks.add(eventsFromNetwork);
 

@@ -1,6 +1,6 @@
 package app.prediction;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import livevalues.LiveResult;
 

@@ -9,7 +9,7 @@ import java.util.List;
 import app.fensatro.cache.ListCache;
 import app.feed.ContentSubscriber;
 
-import lazy.LazySingle;
+import io.reactivex.Observable;
 import livevalues.LiveResult;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
@@ -17,7 +17,6 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.Observable;
 
 /**
  * Serves event timeline references from the database and from the content feed through one
@@ -44,7 +43,7 @@ public final class EventTimelineRepository extends ListCache {
 
         ContentSubscriber contentSubscriber = new ContentSubscriber(1, this, listKey);
 
-        Observable feedSource = new LazySingle<>(contentSubscriber);
+        Observable feedSource = Observable.create(contentSubscriber);
         feedSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         arrayList.add(feedSource);

@@ -102,7 +102,7 @@ public final class EventTimelineRepository2 extends PollCache {
         Scheduler delivery = Schedulers.computation();
         tasks.add(matchesFromDatabase.d(delivery).h());
 
-        Observable matchesFromCache = Observable.<>create(new FeedSource(6, this, listKey));
+        Observable matchesFromCache = Observable.create(new FeedSource(6, this, listKey));
         matchesFromCache.n(background).i(delivery);
         tasks.add(matchesFromCache);
 

@@ -1,13 +1,12 @@
 package app.prediction;
 
-import functions.Consumer2;
-import lazy.LazySingle.PollCallback;
+import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableEmitter;
 
-public final class FeedErrorFinisher implements Consumer2 {
+public final class FeedErrorFinisher implements Consumer {
     public final ObservableEmitter emitter;
 
-    public FeedErrorFinisher(PollCallback emitter) {
+    public FeedErrorFinisher(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -15,6 +14,6 @@ public final class FeedErrorFinisher implements Consumer2 {
      * Whatever arrives, the emitter is completed and the value is discarded.
      */
     public void accept(Object it) throws Exception {
-        ((PollCallback) this.emitter).onComplete();
+        ((ObservableEmitter) this.emitter).onComplete();
     }
 }

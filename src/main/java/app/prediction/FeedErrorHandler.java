@@ -1,15 +1,15 @@
 package app.prediction;
 
 import network.api.ResponseCallback;
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import http.FeedResponse;
-import streams.LazySingle;
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
-public final class FeedErrorHandler implements Consumer2, ResponseCallback {
+public final class FeedErrorHandler implements Consumer, ResponseCallback {
     public final ObservableEmitter callback;
 
-    public FeedErrorHandler(LazySingle.PollCallback diff) {
+    public FeedErrorHandler(ObservableEmitter diff) {
         this.callback = diff;
     }
 
@@ -20,12 +20,12 @@ public final class FeedErrorHandler implements Consumer2, ResponseCallback {
     @Override
     public void onResponse(FeedResponse response) {
         ObservableEmitter diff = this.callback;
-        if (!((LazySingle.PollCallback) diff).isDisposed()) {
+        if (!((ObservableEmitter) diff).isDisposed()) {
             int i = response.statusCode;
             if (i != 200) {
                 Throwable th = i == 404 ? new Throwable("feed_error_404") : new Throwable("feed_error");
-                ((LazySingle.PollCallback) diff).onError(th);
-                ((LazySingle.PollCallback) diff).onComplete();
+                ((ObservableEmitter) diff).onError(th);
+                ((ObservableEmitter) diff).onComplete();
             }
         }
     }
@@ -36,7 +36,7 @@ public final class FeedErrorHandler implements Consumer2, ResponseCallback {
     @Override
     public void accept(Object o) throws Exception {
         Throwable th = (Throwable) o;
-        LazySingle.PollCallback callback = (LazySingle.PollCallback) this.callback;
+        ObservableEmitter callback = (ObservableEmitter) this.callback;
         if (!callback.isDisposed()) {
             callback.onError(th);
         }

@@ -1,13 +1,12 @@
 package app.prediction;
 
-import functions.Consumer2;
-import lazy.LazySingle.PollCallback;
+import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableEmitter;
 
-public final class FeedErrorLoggerTwo implements Consumer2 {
+public final class FeedErrorLoggerTwo implements Consumer {
     public final ObservableEmitter emitter;
 
-    public FeedErrorLoggerTwo(PollCallback emitter) {
+    public FeedErrorLoggerTwo(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -15,7 +14,7 @@ public final class FeedErrorLoggerTwo implements Consumer2 {
      * The error value is never used; nothing happens once the emitter is disposed.
      */
     public void accept(Object error) throws Exception {
-        PollCallback callback = (PollCallback) this.emitter;
+        ObservableEmitter callback = (ObservableEmitter) this.emitter;
         if (!callback.isDisposed()) {
             android.support.v4.media.a_2.q("feed_error", callback);
         }

@@ -8,9 +8,9 @@ import app.fensatro.cache.ExpiryCache;
 import app.fensatro.cache.LastNameComparator;
 import app.fensatro.cache.PositionComparator;
 import app.fensatro.cache.ShirtNumberComparator;
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import app.lazy.Positions;
-import streams.LazySingle;
+import io.reactivex.Observable;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
@@ -21,7 +21,7 @@ import io.reactivex.ObservableEmitter;
  * Handles the result for either a fixture list or a players feed; which one depends on the
  * constructor used.
  */
-public final class FeedResultConsumer implements Consumer2 {
+public final class FeedResultConsumer implements Consumer {
     // 0: fixture list feed, 1: players feed
     public final int kind;
     public final ExpiryCache repository;
@@ -31,7 +31,7 @@ public final class FeedResultConsumer implements Consumer2 {
     /**
      * Takes the repository first and the id second, so the fixture branch (kind 0) runs.
      */
-    public FeedResultConsumer(FixtureRepository fixtureRepository, String str, LazySingle.PollCallback diff) {
+    public FeedResultConsumer(FixtureRepository fixtureRepository, String str, ObservableEmitter diff) {
         this.kind = 0;
         this.repository = fixtureRepository;
         this.contestantId = str;
@@ -41,7 +41,7 @@ public final class FeedResultConsumer implements Consumer2 {
     /**
      * Takes the callback before the id, so the players branch (kind 1) runs.
      */
-    public FeedResultConsumer(PlayersRepository playersRepository, LazySingle.PollCallback diff, String str) {
+    public FeedResultConsumer(PlayersRepository playersRepository, ObservableEmitter diff, String str) {
         this.kind = 1;
         this.repository = playersRepository;
         this.callback = diff;
@@ -62,8 +62,8 @@ public final class FeedResultConsumer implements Consumer2 {
                 // Thread.run() runs the task on the calling thread, so the save finishes before
                 // onNext is called.
                 new Thread(new FixtureListSaveTask(fixtureRepository, feed)).run();
-                ((LazySingle.PollCallback) diff).onNext(feed);
-                ((LazySingle.PollCallback) diff).onComplete();
+                ((ObservableEmitter) diff).onNext(feed);
+                ((ObservableEmitter) diff).onComplete();
                 return;
             default:
                 PlayersRepository playersRepository = (PlayersRepository) this.repository;
@@ -98,11 +98,11 @@ public final class FeedResultConsumer implements Consumer2 {
                     }
                     feed2.setPerson(persons);
                 }
-                ((LazySingle.PollCallback) diff2).onNext(feed2);
+                ((ObservableEmitter) diff2).onNext(feed2);
                 if (feed2 != null) {
                     new Thread(new PlayersSaveTask(playersRepository, feed2, str2)).run();
                 }
-                ((LazySingle.PollCallback) diff2).onComplete();
+                ((ObservableEmitter) diff2).onComplete();
                 return;
         }
     }

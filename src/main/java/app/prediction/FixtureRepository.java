@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.fensatro.cache.MatchCache;
 import operators.MapSource;
-import streams.LazySingle;
+import io.reactivex.Observable;
 import subjects.LiveValue;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
@@ -17,7 +17,6 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Fixtu
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.Observable;
 
 /**
  * Serves the fixture list from storage and the network, handing results to FixtureListConsumer.
@@ -50,9 +49,9 @@ public final class FixtureRepository extends MatchCache {
     }
 
     @SuppressLint("CheckResult")
-    public final LazySingle fetchFixtureList() {
+    public final Observable fetchFixtureList() {
         // The literal "594" appears twice in this call. Change both together.
-        LazySingle source = new LazySingle<>(new TicketFetchSubscriber(this, android.support.v4.media.b.j(new StringBuilder(), feedKey, "594"), "594", 0));
+        Observable source = Observable.create(new TicketFetchSubscriber(this, android.support.v4.media.b.j(new StringBuilder(), feedKey, "594"), "594", 0));
         source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).g(TimeUnit.MILLISECONDS);
         return source;
     }

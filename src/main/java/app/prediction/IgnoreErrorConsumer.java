@@ -1,11 +1,11 @@
 package app.prediction;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Accepts any value, null included, with no effect.
  */
-public final class IgnoreErrorConsumer implements Consumer2 {
+public final class IgnoreErrorConsumer implements Consumer {
     public IgnoreErrorConsumer() {
     }
 

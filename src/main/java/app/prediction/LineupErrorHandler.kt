@@ -2,10 +2,10 @@ package app.prediction
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
-import observable.LazySingle
+import io.reactivex.Observable
 
 class LineupErrorHandler
-constructor(private val emitter: LazySingle.PollCallback<LineupPredictionData>) : (Throwable?) -> Unit {
+constructor(private val emitter: ObservableEmitter<LineupPredictionData>) : (Throwable?) -> Unit {
     override fun invoke(throwable: Throwable?) {
         val callback = emitter
         // An error reaching a disposed callback is dropped, not emitted.

@@ -2,11 +2,11 @@ package app.prediction
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
-import observable.LazySingle
+import io.reactivex.Observable
 import app.ui.media.AppPreferences
 
 class LineupUserAssigner
-constructor(private val emitter: LazySingle.PollCallback<LineupPredictionData>, private val repository: PredictionRepository, private val userId: String) : (LineupPredictionData?) -> Unit {
+constructor(private val emitter: ObservableEmitter<LineupPredictionData>, private val repository: PredictionRepository, private val userId: String) : (LineupPredictionData?) -> Unit {
     override fun invoke(lineup: LineupPredictionData?) {
         if (lineup != null) {
             // Same uid rule as poll voting. A "guest" uid is saved as "user_uuid", a non-empty

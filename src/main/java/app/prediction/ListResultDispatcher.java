@@ -2,17 +2,16 @@ package app.prediction;
 
 import app.fensatro.cache.ExpiryCache;
 
-import functions.Consumer2;
-import lazy.LazySingle.PollCallback;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
-import io.reactivex.ObservableEmitter;
 
 /**
  * id picks the cast for kind: 0 live streams, 1 news, any other value event timeline. A mismatched
  * pair throws ClassCastException.
  */
-public final class ListResultDispatcher implements Consumer2 {
+public final class ListResultDispatcher implements Consumer {
     public final ExpiryCache kind;
     public final int id;
 
@@ -36,8 +35,8 @@ public final class ListResultDispatcher implements Consumer2 {
                     // stored.
                     new Thread(new LiveStreamsReplaceTask(local, items)).run();
                 }
-                ((PollCallback) emitter).onNext(items);
-                ((PollCallback) emitter).onComplete();
+                ((ObservableEmitter) emitter).onNext(items);
+                ((ObservableEmitter) emitter).onComplete();
                 break;
             }
 
@@ -48,8 +47,8 @@ public final class ListResultDispatcher implements Consumer2 {
                 if (items != null) {
                     new Thread(new NewsSaveTask(local, items)).run();
                 }
-                ((PollCallback) emitter).onNext(items);
-                ((PollCallback) emitter).onComplete();
+                ((ObservableEmitter) emitter).onNext(items);
+                ((ObservableEmitter) emitter).onComplete();
                 break;
             }
 
@@ -57,11 +56,11 @@ public final class ListResultDispatcher implements Consumer2 {
                 EventTimelineRepository local = (EventTimelineRepository) kind;
                 List items = (List) o;
 
-                ((PollCallback) emitter).onNext(items);
+                ((ObservableEmitter) emitter).onNext(items);
                 if (items != null) {
                     new Thread(new EventTimelineReplaceTask(local, items)).run();
                 }
-                ((PollCallback) emitter).onComplete();
+                ((ObservableEmitter) emitter).onComplete();
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.prediction;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import livevalues.LiveValue;
+import subjects.LiveValue;
 
 import java.util.List;
 

@@ -9,15 +9,14 @@ import java.util.List;
 import app.fensatro.cache.ExpiryCache;
 import app.push2.RxEventHandler;
 
-import lazy.LazySingle;
-import livevalues.LiveValue;
+import io.reactivex.Observable;
+import subjects.LiveValue;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.Observable;
 
 /**
  * Serves live streams from the local database and from the RxEventHandler feed, combined into one
@@ -45,7 +44,7 @@ public final class LiveStreamsRepository extends ExpiryCache {
         arrayList.add(this.database.liveStreamsDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
         RxEventHandler rxEventHandler = new RxEventHandler(this, 3);
 
-        Observable feedSource = new LazySingle<>(rxEventHandler);
+        Observable feedSource = Observable.create(rxEventHandler);
         feedSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         arrayList.add(feedSource);

@@ -62,7 +62,7 @@ public final class MatchListRepository extends FixtureListCache {
 
         // Each competition gets its own key, e.g. competition "42" uses fixtureKey + "42".
         String key = fixtureKey + competitionId;
-        Observable matchListFromNetwork = Observable.<>create(new LookupSubscriber(this, key, competitionId, 1));
+        Observable matchListFromNetwork = Observable.create(new LookupSubscriber(this, key, competitionId, 1));
         matchListFromNetwork.n(background).i(delivery);
         tasks.add(matchListFromNetwork);
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.fensatro.cache.FixtureListCache;
 import handles.CancelHandle;
-import streams.LazySingle;
+import io.reactivex.Observable;
 import subjects.LiveValue;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
@@ -18,7 +18,6 @@ import uk.co.cylavio.cardiff_database.CardiffDatabase;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
-import io.reactivex.Observable;
 
 /**
  * Loads one match, first from the stored copy and then from the fixture feed.
@@ -69,8 +68,8 @@ public final class MatchRepository extends FixtureListCache {
     }
 
     @SuppressLint("CheckResult")
-    public final LazySingle fetchMatchFeed(String str) {
-        LazySingle source = new LazySingle<>(new LookupSubscriber(this, android.support.v4.media.b.j(new StringBuilder(), fixtureKey, str), str, 2));
+    public final Observable fetchMatchFeed(String str) {
+        Observable source = Observable.create(new LookupSubscriber(this, android.support.v4.media.b.j(new StringBuilder(), fixtureKey, str), str, 2));
         source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).g(TimeUnit.MILLISECONDS);
         return source;
     }

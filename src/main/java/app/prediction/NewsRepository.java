@@ -80,7 +80,7 @@ public final class NewsRepository extends NewsCache {
         Scheduler delivery = Schedulers.computation();
         tasks.add(liveWrapperFromDatabase.d(delivery).h());
 
-        Observable liveWrapperFromCache = Observable.<>create(new EmitterSubscriber(this, latestContentKey, 5));
+        Observable liveWrapperFromCache = Observable.create(new EmitterSubscriber(this, latestContentKey, 5));
         liveWrapperFromCache.n(background).i(delivery);
         tasks.add(liveWrapperFromCache);
 
@@ -164,7 +164,7 @@ public final class NewsRepository extends NewsCache {
 
         // Each category gets its own key, e.g. id "7" uses fullContentKey + "7".
         String key = fullContentKey + id;
-        Observable wrapperFromCache = Observable.<>create(new PredictionFetchSubscriber(this, key, id, 0));
+        Observable wrapperFromCache = Observable.create(new PredictionFetchSubscriber(this, key, id, 0));
         wrapperFromCache.n(background).i(delivery);
         tasks.add(wrapperFromCache);
 
@@ -244,7 +244,7 @@ public final class NewsRepository extends NewsCache {
         // The key appends the id's hashCode, e.g. id "a" gives newsContentKey + "97". A null id
         // throws here.
         String key = newsContentKey + id.hashCode();
-        Observable newsFromCache = Observable.<>create(new RequestSubscriber(this, key, id, 1));
+        Observable newsFromCache = Observable.create(new RequestSubscriber(this, key, id, 1));
         newsFromCache.n(background).i(delivery);
         tasks.add(newsFromCache);
 

@@ -1,13 +1,13 @@
 package app.prediction;
 
 import network.api.ResponseCallback;
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import http.FeedResponse;
 
 /**
  * Both callbacks ignore their argument and have no side effects.
  */
-public final class NoOpConsumer implements Consumer2, ResponseCallback {
+public final class NoOpConsumer implements Consumer, ResponseCallback {
     @Override
     public void accept(Object o) throws Exception {
     }

@@ -9,7 +9,7 @@ import java.util.List;
 import app.fensatro.cache.PlayerCache;
 import handles.CancelHandle;
 import operators.MapSource;
-import streams.LazySingle;
+import io.reactivex.Observable;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed;
@@ -18,7 +18,6 @@ import uk.co.cylavio.cardiff_database.CardiffDatabase;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
-import io.reactivex.Observable;
 
 /**
  * Loads a players feed and records each player's external id in the PlayerCache maps.
@@ -54,7 +53,7 @@ public final class PlayersRepository extends PlayerCache {
         lvar.add(new MapSource<>(database.playersDao().getPlayersFeed(str).subscribeOn(Schedulers.io()), new androidx.core.view.inputmethod.a_2(this, 15)).observeOn(AndroidSchedulers.mainThread()).toObservable());
         // The request key is playerListKey followed by the id. For example, id "7" gives
         // playerListKey + "7".
-        Observable observable = new LazySingle<>(new RequestSubscriber(this, playerListKey + str, str, 2));
+        Observable observable = Observable.create(new RequestSubscriber(this, playerListKey + str, str, 2));
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         lvar.add(observable);
         Observable.concat(lvar).c(new Observer() {

@@ -2,10 +2,10 @@ package app.prediction
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity
 
-import observable.LazySingle
+import io.reactivex.Observable
 
 class PollErrorHandler
-constructor(private val emitter: LazySingle.PollCallback<PollEntity>) : (Throwable?) -> Unit {
+constructor(private val emitter: ObservableEmitter<PollEntity>) : (Throwable?) -> Unit {
     override fun invoke(throwable: Throwable?) {
         val callback = emitter
         // As with lineups, a disposed callback receives no error.

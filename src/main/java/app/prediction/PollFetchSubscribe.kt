@@ -2,18 +2,17 @@ package app.prediction
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity
 
-import actions.Actions
+import io.reactivex.internal.functions.Functions
 import api.AppApiService
 import api.AppDependencies
 import bridge.CallbackConsumer
-import observable.LazySingle
+import io.reactivex.Observable
 import rx.observer.CallbackObserver
 import shared.PollCallbacks
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableEmitter
-import io.reactivex.Observable
 
 /**
  * Subscribe logic for casting a vote. It sends optionId for pollId and passes the returned poll to
@@ -29,15 +28,15 @@ constructor(private val repository: PollRepository, private val pollRequest: Pol
             val request: Observable<PollEntity>? = api.votePoll(matchId, pollId, optionId, token)
             if (request != null) {
                 val scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                val callback = emitter as LazySingle.PollCallback<PollEntity>
+                val callback = emitter as ObservableEmitter<PollEntity>
                 val onNext = androidx.activity.result.b(23, PollResultHandler(callback, repository, pollId, optionId, userId))
                 val onError = CallbackConsumer(22, PollErrorHandler(callback))
-                scheduled.c(CallbackObserver<PollEntity>(onNext, onError, Actions.EMPTY_ACTION))
+                scheduled.c(CallbackObserver<PollEntity>(onNext, onError, Functions.EMPTY_ACTION))
             }
         } else {
             // This is the same "not_connected" path as the prediction fetches. Nothing is sent
             // once the callback is disposed.
-            val callback = emitter as LazySingle.PollCallback<*>
+            val callback = emitter as ObservableEmitter<*>
             if (!callback.isDisposed()) {
                 android.support.v4.media.a_2.q("not_connected", callback)
             }

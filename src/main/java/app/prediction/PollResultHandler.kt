@@ -3,11 +3,11 @@ package app.prediction
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote
 
-import observable.LazySingle
+import io.reactivex.Observable
 import app.ui.media.AppPreferences
 
 class PollResultHandler
-constructor(private val emitter: LazySingle.PollCallback<PollEntity>, private val repository: PollRepository, private val pollId: Long, private val optionId: Long, private val userId: String) : (PollEntity?) -> Unit {
+constructor(private val emitter: ObservableEmitter<PollEntity>, private val repository: PollRepository, private val pollId: Long, private val optionId: Long, private val userId: String) : (PollEntity?) -> Unit {
     override fun invoke(poll: PollEntity?) {
         if (poll != null) {
             // A uid containing "guest" is saved as "user_uuid". A non-empty userId then overrides

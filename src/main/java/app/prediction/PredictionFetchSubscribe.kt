@@ -3,12 +3,12 @@ package app.prediction
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 
-import actions.Actions
+import io.reactivex.internal.functions.Functions
 import api.AppApiService
 import api.AppDependencies
 import bridge.CallbackConsumer
 import lineup.LineupResponseCallback
-import observable.LazySingle
+import io.reactivex.Observable
 import rx.observer.CallbackObserver
 import relay.FunctionConsumer
 import repository.BaseRepository
@@ -17,11 +17,10 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableEmitter
-import io.reactivex.Observable
 
 /**
- * Subscribe logic behind a LazySingle that fetches a lineup or score prediction for one match.
- * Every branch casts the emitter, so it must be a LazySingle.PollCallback.
+ * Subscribe logic behind a Observable that fetches a lineup or score prediction for one match.
+ * Every branch casts the emitter, so it must be a ObservableEmitter.
  */
 class PredictionFetchSubscribe<T>
 constructor(private val repository: BaseRepository, private val contentId: String, private val sourceId: String?, private val matchId: String, private val token: String?, private val userId: String, private val kind: Int) : ObservableOnSubscribe<T> {
@@ -40,20 +39,20 @@ constructor(private val repository: BaseRepository, private val contentId: Strin
                         // The request runs on the background scheduler, and the handlers receive
                         // the result on the main thread.
                         val scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        val callback = emitter as LazySingle.PollCallback<LineupPredictionData>
+                        val callback = emitter as ObservableEmitter<LineupPredictionData>
                         val onNext = androidx.activity.result.b(22, LineupResultHandler(callback, repo, userId))
                         val onError = CallbackConsumer(21, LineupErrorHandler(callback))
                         // LineupResultHandler completes the callback itself, so the observer's
                         // completion action is left empty here.
-                        scheduled.c(CallbackObserver<LineupPredictionData>(onNext, onError, Actions.EMPTY_ACTION))
+                        scheduled.c(CallbackObserver<LineupPredictionData>(onNext, onError, Functions.EMPTY_ACTION))
                     }
                 } else {
-                    (emitter as LazySingle.PollCallback<*>).emitComplete()
+                    (emitter as ObservableEmitter<*>).emitComplete()
                 }
             } else {
                 // When the context check fails, "not_connected" goes to the callback, unless the
                 // subscriber has already disposed.
-                val callback = emitter as LazySingle.PollCallback<*>
+                val callback = emitter as ObservableEmitter<*>
                 if (!callback.isDisposed()) {
                     android.support.v4.media.a_2.q("not_connected", callback)
                 }
@@ -68,7 +67,7 @@ constructor(private val repository: BaseRepository, private val contentId: Strin
                 val request: Observable<ScorePredictionData>? = api.fetchScorePrediction(sourceId, matchId, token)
                 if (request != null) {
                     val scheduled = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    val callback = emitter as LazySingle.PollCallback<ScorePredictionData>
+                    val callback = emitter as ObservableEmitter<ScorePredictionData>
                     val onNext = FunctionConsumer(25, ScorePredictionConsumer(callback, scoreRepository, userId))
                     val onError = androidx.activity.result.b(24, ScorePredictionErrorHandler(callback))
                     // Unlike the lineup branch, the score branch also gives the observer an
@@ -77,10 +76,10 @@ constructor(private val repository: BaseRepository, private val contentId: Strin
                     scheduled.c(CallbackObserver<ScorePredictionData>(onNext, onError, completion))
                 }
             } else {
-                (emitter as LazySingle.PollCallback<*>).emitComplete()
+                (emitter as ObservableEmitter<*>).emitComplete()
             }
         } else {
-            val callback = emitter as LazySingle.PollCallback<*>
+            val callback = emitter as ObservableEmitter<*>
             if (!callback.isDisposed()) {
                 android.support.v4.media.a_2.q("not_connected", callback)
             }

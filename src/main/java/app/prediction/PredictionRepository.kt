@@ -11,13 +11,12 @@ import uk.co.cylavio.cardiff_database.CardiffDatabase
 
 import network.api.ResponseCallback
 import disposables.DisposableHandle
-import observable.LazySingle
+import io.reactivex.Observable
 import repository.PredictionBaseRepository
 import subjects.ResultSubject
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observer
-import io.reactivex.Observable
 
 class PredictionRepository
 constructor(context: Context) : PredictionBaseRepository(context, 0) {
@@ -46,7 +45,7 @@ constructor(context: Context) : PredictionBaseRepository(context, 0) {
                 // The stored read is added first and the network fetch second. The fetch is keyed
                 // by contentIdPrefix + matchId, so matchId "42" yields contentIdPrefix followed by
                 // "42". Kind 0 selects the lineup path.
-                val fetch: Observable<LineupPredictionData> = LazySingle(PredictionFetchSubscribe<LineupPredictionData>(this@PredictionRepository, contentIdPrefix + matchId, sourceId, matchId, token, userId, 0))
+                val fetch: Observable<LineupPredictionData> = Observable.create(PredictionFetchSubscribe<LineupPredictionData>(this@PredictionRepository, contentIdPrefix + matchId, sourceId, matchId, token, userId, 0))
                 fetch.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 add(fetch)
         }
@@ -80,10 +79,10 @@ constructor(context: Context) : PredictionBaseRepository(context, 0) {
         }
     }
 
-    // This only builds the LazySingle. The lineup is submitted when the caller subscribes to it.
+    // This only builds the Observable. The lineup is submitted when the caller subscribes to it.
     @SuppressLint("CheckResult")
-    fun createLineupPredictionObservable(matchId: String, userId: String, sourceId: String?, token: String?, lineup: List<Int>, formation: String, callback: ResponseCallback?): LazySingle<*> {
-        val observable = LazySingle(LineupPredictionSubmitSubscribe(this, lineup, formation, callback, token, matchId, sourceId, userId))
+    fun createLineupPredictionObservable(matchId: String, userId: String, sourceId: String?, token: String?, lineup: List<Int>, formation: String, callback: ResponseCallback?): Observable<*> {
+        val observable = Observable.create(LineupPredictionSubmitSubscribe(this, lineup, formation, callback, token, matchId, sourceId, userId))
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         return observable
     }

@@ -1,12 +1,12 @@
 package app.prediction;
 
-import livevalues.LiveValue;
+import subjects.LiveValue;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
-public final class RefreshTokenHandler implements Consumer2 {
+public final class RefreshTokenHandler implements Consumer {
     public final LiveValue subject;
 
     public final AuthTokenRepository owner;

@@ -2,7 +2,7 @@ package app.prediction;
 
 import java.util.List;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 import subjects.LiveValue;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed;
@@ -11,7 +11,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Spons
 /**
  * Emits only the sponsors list. Other metaconfiguration fields are dropped.
  */
-public final class SponsorsConsumer implements Consumer2 {
+public final class SponsorsConsumer implements Consumer {
     public final LiveValue subject;
 
     public SponsorsConsumer(LiveValue liveValue) {

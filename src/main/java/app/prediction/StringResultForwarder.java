@@ -1,13 +1,12 @@
 package app.prediction;
 
 import callbacks.Callbacks;
-import lazy.LazySingle.PollCallback;
 import io.reactivex.ObservableEmitter;
 
 public final class StringResultForwarder implements Callbacks.StringCallback {
     public final ObservableEmitter<String> emitter;
 
-    public StringResultForwarder(PollCallback emitter) {
+    public StringResultForwarder(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -15,7 +14,7 @@ public final class StringResultForwarder implements Callbacks.StringCallback {
     public void onResult(String string) {
         // Null results are dropped. This callback never completes or errors the emitter.
         if (string != null) {
-            ((PollCallback) this.emitter).onNext(string);
+            ((ObservableEmitter) this.emitter).onNext(string);
         }
     }
 }

@@ -10,8 +10,8 @@ import app.fensatro.cache.ListCache;
 import handles.CancelHandle;
 import operators.MapSource;
 import app.auth.EmitterSubscriber;
-import streams.LazySingle;
-import subjects.MutableLiveValue;
+import io.reactivex.Observable;
+import subjects.LiveValue;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed;
 
@@ -19,10 +19,9 @@ import uk.co.cylavio.cardiff_database.CardiffDatabase;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observer;
-import io.reactivex.Observable;
 
 /**
- * Combines the stored video sections with a fetched copy into one MutableLiveValue per call.
+ * Combines the stored video sections with a fetched copy into one LiveValue per call.
  */
 public final class VideoSectionRepository extends ListCache {
     public final CardiffDatabase database;
@@ -31,9 +30,9 @@ public final class VideoSectionRepository extends ListCache {
     public Integer count = 1;
 
     public static final class VideoSectionObserver implements Observer {
-        public final MutableLiveValue<VideoSectionFeed> result;
+        public final LiveValue<VideoSectionFeed> result;
 
-        public VideoSectionObserver(MutableLiveValue<VideoSectionFeed> mutableLiveValue) {
+        public VideoSectionObserver(LiveValue<VideoSectionFeed> mutableLiveValue) {
             this.result = mutableLiveValue;
         }
 
@@ -62,7 +61,7 @@ public final class VideoSectionRepository extends ListCache {
          */
         @Override
         public final void onError(Throwable th) {
-            MutableLiveValue<VideoSectionFeed> mutableLiveValue = this.result;
+            LiveValue<VideoSectionFeed> mutableLiveValue = this.result;
             if (mutableLiveValue.isActive()) {
                 mutableLiveValue.onError(th);
             }
@@ -75,16 +74,16 @@ public final class VideoSectionRepository extends ListCache {
     }
 
     @SuppressLint("CheckResult")
-    public final synchronized MutableLiveValue<VideoSectionFeed> loadVideoSections() {
-        MutableLiveValue<VideoSectionFeed> mutableLiveValue;
-        mutableLiveValue = new MutableLiveValue<>();
+    public final synchronized LiveValue<VideoSectionFeed> loadVideoSections() {
+        LiveValue<VideoSectionFeed> mutableLiveValue;
+        mutableLiveValue = new LiveValue<>();
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached sections from the database first, then the network request
         lvar.add(new MapSource<>(database.videoSectionDao().getFirstDao().subscribeOn(Schedulers.io()), new androidx.fragment.app.l(this, 18)).observeOn(AndroidSchedulers.mainThread()).toObservable());
         // The fetch is keyed by videoSectionListKey. Its schedulers are set on this call, with the
         // resulting value not kept.
-        Observable observable = new LazySingle<>(new EmitterSubscriber(this, videoSectionListKey, 6));
+        Observable observable = Observable.create(new EmitterSubscriber(this, videoSectionListKey, 6));
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         lvar.add(observable);
         Observable.concat(lvar).c(new VideoSectionObserver(mutableLiveValue));

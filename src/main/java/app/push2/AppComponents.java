@@ -2,12 +2,12 @@ package app.push2;
 
 import android.content.Context;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 import lang.Unit;
 
 public final class AppComponents {
    public final Context context;
-   public final DisposableBag disposables;
+   public final CompositeDisposable disposables;
    public final NotificationSettings notificationSettings;
    public static volatile AppComponents instance;
 
@@ -26,6 +26,6 @@ public final class AppComponents {
         }
         // Every instance shares the one settings object.
         notificationSettings = NotificationSettings.instance;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 }

@@ -6,14 +6,13 @@ import analytics3.AppConfig
 import analytics3.BuildType
 import app.device.RegisterDeviceData
 import app.device.TimedEvent
-import actions.Actions
-import sources.LazySingle
+import io.reactivex.internal.functions.Functions
+import io.reactivex.Observable
 import Observable
 import rx.observer.CallbackObserver
-import disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import tokens.TokenProvider
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.Observable
 
 /// Manages registration at the mobile app backend
 class PushRegistrationManager(val context: Context) {
@@ -27,7 +26,7 @@ class PushRegistrationManager(val context: Context) {
 
     val client: DeviceTagRegistrar?
     val tokenProvider: TokenProvider
-    val disposables: DisposableBag
+    val disposables: CompositeDisposable
 
     /**
      * The check is repeated inside the lock, so threads that both pass the first check still
@@ -45,7 +44,7 @@ class PushRegistrationManager(val context: Context) {
         // The registrar may be null, in which case registerDevice2 returns null.
         client = DeviceTagRegistrar.instance
         tokenProvider = TokenProvider(context)
-        disposables = DisposableBag()
+        disposables = CompositeDisposable()
     }
 
     /**
@@ -57,7 +56,7 @@ class PushRegistrationManager(val context: Context) {
         return if (client != null) {
             val token = AppConfig.appKey
             // 1. Read the stored device id lazily when subscribed
-            val lazySingle = LazySingle<String>{
+            val lazySingle = Observable<String>{
                 client.tagStore.getDeviceId(client.listener)
             }.subscribeOn(Schedulers.io())
                 // 2. With the stored value, send the registration request
@@ -79,7 +78,7 @@ class PushRegistrationManager(val context: Context) {
         }
         if (AppConfig.buildType == BuildType.Debug) Log.i("Push Notification", "Register Device")
         val tokenProvider = this.tokenProvider
-        val stream = LazySingle<String>{
+        val stream = Observable<String>{
             tokenProvider.getSharedPreferences()
         }
             .subscribeOn(Schedulers.io())
@@ -88,7 +87,7 @@ class PushRegistrationManager(val context: Context) {
         val observer = CallbackObserver<TimedEvent>(
             RegisterDeviceSuccessLogger,
             RegisterDeviceErrorLogger,
-            Actions.empty
+            Functions.EMPTY_ACTION
         )
         stream.c(observer)
 

@@ -22,9 +22,9 @@ import app.ui.NumberWords
 import app.ui.QuizResultHandler
 import app.ui.SwitchingConsumer
 import app.ui.media.AnalyticsTracker
-import functions.Actions
+import io.reactivex.internal.functions.Functions
 import observables.MappedObservable
-import values.LiveValue
+import subjects.LiveValue
 import io.reactivex.Scheduler
 import othermedia.android.clubcast_lib.fensatro_behaviors.CustomLinearLayout
 import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
@@ -33,10 +33,9 @@ import rx.observer.CallbackObserver
 import uk.co.cylavio.wba_widgets.WbaQuizAnswerBars
 import uk.co.fenvirel.quiz.QuizActivity
 import uk.co.tribehive.fli.cardiff.R
-import uithread.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import touch.TouchBlocker
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shows a single quiz as a horizontally snapping carousel with its score display.
@@ -244,7 +243,7 @@ class QuizFragment : Fragment() {
                     CallbackObserver(
                         ConsumerAdapter(14, QuizUpdateObserver(carouselItems, ine)),
                         ErrorConsumerAdapter2(17, IdentityMapper.INSTANCE),
-                        Actions.EMPTY
+                        Functions.EMPTY_ACTION
                     )
                 )
             }

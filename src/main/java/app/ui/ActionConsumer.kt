@@ -1,11 +1,11 @@
 package app.ui
 
-import app.consumers.Consumer2
+import io.reactivex.functions.Consumer
 
 /**
  * Every kind value, including unknown ones, passes the argument to the same action.
  */
-class ActionConsumer(val kind: Int, val action: (Any?) -> Unit) : Consumer2 {
+class ActionConsumer(val kind: Int, val action: (Any?) -> Unit) : Consumer {
     override fun accept(o: Any?) {
         when (kind) {
             0 -> action.invoke(o)

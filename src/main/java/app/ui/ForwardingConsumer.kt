@@ -1,6 +1,6 @@
 package app.ui
 
-import app.misc.Consumer2
+import io.reactivex.functions.Consumer
 import commentary.CommentaryListFragment
 import uk.co.fenvirel.leagueTable.league_carousel.LeagueCarouselActivity
 import uk.co.fenvirel.lineupPredictor.LineupPredictorActivity
@@ -10,7 +10,7 @@ import uk.co.fenvirel.quiz.QuizzesActivity
  * Every branch forwards t to target unchanged. The index only picks which companion value is read
  * beforehand, and anything above 4 or below 0 takes the else branch.
  */
-class ForwardingConsumer(private val index: Int, private val target: Function1<Any, Unit>) :Consumer2<Any> {
+class ForwardingConsumer(private val index: Int, private val target: Function1<Any, Unit>) :Consumer<Any> {
 	override fun accept(t: Any) {
 		when(index) {
 			0 -> {

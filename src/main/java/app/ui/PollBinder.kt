@@ -19,9 +19,9 @@ import app.feed.VoteCompleteHandler
 import app.feed.VoteErrorHandler
 import app.clicks.FixtureActionClickListener
 import app.player.PlayerClickListener
-import app.reactive.Actions
+import io.reactivex.internal.functions.Functions
 import rx.observer.CallbackObserver
-import app.reactive.LiveValue
+import subjects.LiveValue
 import app.reactive.subscribe
 import app.ui.media.AppPreferences
 import app.ui.media.ImageLoader
@@ -163,7 +163,7 @@ internal class PollBinder(private val context: Context) {
             element = WbaPollCardElement(context)
             element.choice_id = pollChoice.id
             element.setTitle(pollChoice.fieldCcPollLabel)
-            val emptyAction = Actions.EMPTY_ACTION
+            val emptyAction = Functions.EMPTY_ACTION
 
             if (isActive) {
                 val ref = Ref.ObjectRef<DeferredPostRunnable>()

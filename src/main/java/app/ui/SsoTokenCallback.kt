@@ -12,7 +12,6 @@ import Observer
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.InspectAuthToken
 import uk.co.fenvirel.singlesignon.LoginActivity
-import Disposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observer
 

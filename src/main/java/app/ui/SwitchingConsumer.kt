@@ -1,8 +1,8 @@
 package app.ui
 
-import app.reactive.Consumer2
+import io.reactivex.functions.Consumer
 
-internal class SwitchingConsumer(private val kind: Int, private val action: (Any?) -> Unit) : Consumer2 {
+internal class SwitchingConsumer(private val kind: Int, private val action: (Any?) -> Unit) : Consumer {
 
     override fun accept(o: Any?) {
         // Every kind, including unlisted ones, runs the same action on the value.

@@ -8,7 +8,7 @@ import Observer;
 import news.carousel.listeners.FeedCallbackHolder;
 import news.carousel.listeners.HideLoadingRunnable;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
 /**

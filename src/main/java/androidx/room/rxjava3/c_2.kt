@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.core.view.accessibility.AccessibilityViewCommand
 
-import actions.Actions
+import io.reactivex.internal.functions.Functions
 
 import ads.BannerItem
 
@@ -169,7 +169,7 @@ class c_2(val target: Any, val kind: Int) :
                     CallbackObserver(
                         userDetailsResponse,
                         ErrorConsumer(loader, items, emitter),
-                        Actions.empty
+                        Functions.EMPTY_ACTION
                     )
                 )
             }

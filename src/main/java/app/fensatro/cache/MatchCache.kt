@@ -1,7 +1,7 @@
 package app.fensatro.cache
 
 import android.content.Context
-import live.LiveValue
+import subjects.LiveValue
 import org.threeten.bp.LocalDateTime
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.FieldCcCompetitionReference
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Competition

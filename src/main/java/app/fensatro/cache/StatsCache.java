@@ -60,7 +60,7 @@ public class StatsCache extends ExpiryCache {
         } else {
             live = "no";
         }
-        f4.c_2 lazySingle = Observable.<>create(new CalendarSource(this, listKey + matchId, matchId, live));
+        f4.c_2 lazySingle = Observable.create(new CalendarSource(this, listKey + matchId, matchId, live));
         lazySingle.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         return lazySingle;
     }

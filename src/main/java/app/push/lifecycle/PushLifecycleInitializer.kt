@@ -13,12 +13,11 @@ import manifest.PushData
 
 import l4.f_2
 
-import Disposable
+import io.reactivex.disposables.Disposable
 
 import store.StoreHolder
 
 import analytics3.AppConfig
-import io.reactivex.disposables.Disposable
 
 /**
  * registerActivityLifecycleCallbacks exists only from API 14.

@@ -1,11 +1,11 @@
 package app.ui.account;
 
-import reactive.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Only casts the value to Throwable and discards it.
  */
-public final class ErrorIgnoringConsumer implements Consumer2 {
+public final class ErrorIgnoringConsumer implements Consumer {
     public ErrorIgnoringConsumer() {
     }
 

@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import app.auth.AuthSession;
 
-import reactive.Consumer2;
+import io.reactivex.functions.Consumer;
 import uk.co.fenvirel.singlesignon.LoginActivity;
 import uk.co.fenvirel.singlesignon.RegisterActivity;
 
 /**
  * Only NEEDLOGIN sends the user to the login screen; every other result is ignored.
  */
-public final class RegisterNeedLoginListener implements Consumer2 {
+public final class RegisterNeedLoginListener implements Consumer {
     public final RegisterActivity activity;
 
     public RegisterNeedLoginListener(RegisterActivity registerActivity) {

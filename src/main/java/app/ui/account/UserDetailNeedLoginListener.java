@@ -4,14 +4,14 @@ import android.content.Intent;
 
 import app.auth.AuthSession;
 
-import reactive.Consumer2;
+import io.reactivex.functions.Consumer;
 import uk.co.fenvirel.singlesignon.LoginActivity;
 import uk.co.fenvirel.singlesignon.UserDetailActivity;
 
 /**
  * Redirects to login for three results: NEEDLOGIN, LOGIN_FAILED and LOGIN_NEED_TOBE_CONFIRMED.
  */
-public final class UserDetailNeedLoginListener implements Consumer2 {
+public final class UserDetailNeedLoginListener implements Consumer {
     public final UserDetailActivity activity;
 
     public UserDetailNeedLoginListener(UserDetailActivity userDetailActivity) {

@@ -4,14 +4,14 @@ import android.widget.Toast;
 
 import app.auth.AuthSession;
 
-import reactive.Consumer2;
+import io.reactivex.functions.Consumer;
 import uk.co.fenvirel.singlesignon.UserDetailActivity;
 import uk.co.tribehive.fli.cardiff.R;
 
 /**
  * Handles the result of saving user details.
  */
-public final class UserDetailSaveListener implements Consumer2 {
+public final class UserDetailSaveListener implements Consumer {
     public final UserDetailActivity activity;
 
     public UserDetailSaveListener(UserDetailActivity userDetailActivity) {

@@ -4,13 +4,13 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetail
 
 import app.feed.AuthManager;
 
-import reactive.Consumer2;
+import io.reactivex.functions.Consumer;
 import uk.co.fenvirel.singlesignon.UserDetailActivity;
 
 /**
  * Fills the user-detail form from loaded details.
  */
-public final class UserDetailsLoadedConsumer implements Consumer2 {
+public final class UserDetailsLoadedConsumer implements Consumer {
     public final UserDetailActivity activity;
 
     public UserDetailsLoadedConsumer(UserDetailActivity userDetailActivity) {

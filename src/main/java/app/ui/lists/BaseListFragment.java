@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.ContentRepository;
-import disposables.Disposable;
-import disposables.DisposableBag;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import eventbus.EventBus;
 import eventbus.Subscribe;
 import events.MatchUpdateEvent;
@@ -39,13 +39,13 @@ public abstract class BaseListFragment extends Fragment {
    public HomeFeedAdapter adapter;
    public BlueBirdsListFragment.ItemClickListener listener;
    public TeamTabListFragment.TeamTabListCarouselFragmentInteractionListener teamListener;
-   public final DisposableBag disposables;
+   public final CompositeDisposable disposables;
    public Disposable subscription;
 
     public abstract void loadData();
 
     public BaseListFragment() {
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class BaseListFragment extends Fragment {
     @Override
     public final void onStop() {
         super.onStop();
-        final DisposableBag disposables = this.disposables;
+        final CompositeDisposable disposables = this.disposables;
         // Only the subscription from the most recent loadData is removed. Nothing is removed if no
         // load has run yet.
         if (disposables != null && this.subscription != null) {

@@ -3,9 +3,9 @@ package app.ui.lists;
 import android.annotation.SuppressLint;
 
 import app.feed.ContentRepository;
-import callbacks.Consumer2;
-import disposables.Disposable;
-import mainthread.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import sources.PlayerObservable;
 import sources.RxObservableWrapper;
 
@@ -31,7 +31,7 @@ public class GalleryListFragment extends BaseListFragment {
       this.disposables.add(disposable);
    }
 
-   class GalleryOnNext implements Consumer2 {
+   class GalleryOnNext implements Consumer {
       @Override
       public final void accept(Object o) throws Exception {
          List list = (List) o;

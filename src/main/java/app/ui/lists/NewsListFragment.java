@@ -2,18 +2,17 @@ package app.ui.lists;
 
 import android.annotation.SuppressLint;
 
-import actions.Actions;
+import io.reactivex.internal.functions.Functions;
 import app.feed.ContentRepository;
-import callbacks.Consumer2;
+import io.reactivex.functions.Consumer;
 import Scheduler;
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rx.observer.CallbackObserver;
-import sources.LazySingle;
+import io.reactivex.Observable;
 
 import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Scheduler;
-import io.reactivex.Observable;
 
 public class NewsListFragment extends BaseListFragment {
    @Override
@@ -25,7 +24,7 @@ public class NewsListFragment extends BaseListFragment {
       synchronized (repository) {
          // The lazy source is built while holding the repository lock.
          androidx.room.rxjava3.c_2 callable = new androidx.room.rxjava3.c_2(repository, 2);
-         items = new LazySingle<>(callable);
+         items = Observable.create(callable);
          background = Schedulers.io();
          items.n(background).observeOn(Schedulers.io());
       }
@@ -34,7 +33,7 @@ public class NewsListFragment extends BaseListFragment {
       Observable observed = items.n(background).i(AndroidSchedulers.mainThread());
       NewsOnNext onNext = new NewsOnNext();
       NewsErrorHandler onError = new NewsErrorHandler();
-      Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;
+      Functions.EMPTY_ACTION onComplete = Functions.EMPTY_ACTION;
       CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
       observed.c(observer);
       // Kept so onStop can remove it from the bag.
@@ -42,7 +41,7 @@ public class NewsListFragment extends BaseListFragment {
       this.disposables.add(observer);
    }
 
-   class NewsOnNext implements Consumer2 {
+   class NewsOnNext implements Consumer {
       @Override
       public final void accept(Object o) throws Exception {
          List list = (List) o;

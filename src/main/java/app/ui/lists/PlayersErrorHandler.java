@@ -1,9 +1,9 @@
 package app.ui.lists;
 
-import callbacks.Consumer2;
+import io.reactivex.functions.Consumer;
 
 // Errors are ignored.
-public final class PlayersErrorHandler implements Consumer2 {
+public final class PlayersErrorHandler implements Consumer {
    @Override
    public final void accept(Object o) throws Exception {
       // On failure the adapter keeps the items it last showed.

@@ -2,10 +2,10 @@ package app.ui.lists;
 
 import android.annotation.SuppressLint;
 
-import actions.Actions;
+import io.reactivex.internal.functions.Functions;
 import app.feed.ContentRepository;
-import callbacks.Consumer2;
-import mainthread.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rx.observer.CallbackObserver;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class PlayersListFragment extends BaseListFragment {
       Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
       PlayersOnNext onNext = new PlayersOnNext();
       PlayersErrorHandler onError = new PlayersErrorHandler();
-      Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;
+      Functions.EMPTY_ACTION onComplete = Functions.EMPTY_ACTION;
       CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
       observed.c(observer);
       // Kept so onStop can remove it from the bag.
@@ -35,7 +35,7 @@ public class PlayersListFragment extends BaseListFragment {
       this.disposables.add(observer);
    }
 
-   class PlayersOnNext implements Consumer2 {
+   class PlayersOnNext implements Consumer {
       @Override
       public final void accept(Object o) throws Exception {
          List list = (List) o;

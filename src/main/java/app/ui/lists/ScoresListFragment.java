@@ -2,10 +2,10 @@ package app.ui.lists;
 
 import android.annotation.SuppressLint;
 
-import actions.Actions;
+import io.reactivex.internal.functions.Functions;
 import app.feed.ContentRepository;
-import callbacks.Consumer2;
-import mainthread.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rx.observer.CallbackObserver;
 
 import java.util.List;
@@ -27,14 +27,14 @@ public class ScoresListFragment extends BaseListFragment {
       Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
       ScoresOnNext onNext = new ScoresOnNext();
       ScoresErrorHandler onError = new ScoresErrorHandler();
-      Actions.EmptyAction onComplete = Actions.EMPTY_ACTION;
+      Functions.EMPTY_ACTION onComplete = Functions.EMPTY_ACTION;
       CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
       observed.c(observer);
       this.subscription = observer;
       this.disposables.add(observer);
    }
 
-   class ScoresOnNext implements Consumer2 {
+   class ScoresOnNext implements Consumer {
       @Override
       public final void accept(Object o) throws Exception {
          List list = (List) o;

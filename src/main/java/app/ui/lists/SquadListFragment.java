@@ -3,17 +3,16 @@ package app.ui.lists;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import actions.Actions;
+import io.reactivex.internal.functions.Functions;
 import app.auth.TournamentLoader;
 import app.feed.ActionConsumer;
 import app.feed.TournamentRepository;
-import disposal.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 import lang.Unit;
-import mainthread.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import rx.observer.CallbackObserver;
-import sources.LazySingle;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 public final class SquadListFragment extends BaseListFragment {
    /**
@@ -49,14 +48,14 @@ public final class SquadListFragment extends BaseListFragment {
         final TournamentLoader loader = new TournamentLoader(repository);
         // The loader runs lazily on the background scheduler, and results arrive on the main
         // thread.
-        final Observable observable = new LazySingle<>(loader).n(
+        final Observable observable = Observable.create(loader).n(
                 Schedulers.io())
                 .i(AndroidSchedulers.mainThread());
         final ActionConsumer actionConsumer = new ActionConsumer(this, 1);
         final androidx.appcompat.widget.a_2 error;
         error = new androidx.appcompat.widget.a_2();
-        final Actions.EmptyAction onComplete;
-        onComplete = Actions.EMPTY_ACTION;
+        final Functions.EMPTY_ACTION onComplete;
+        onComplete = Functions.EMPTY_ACTION;
         final CallbackObserver disposable;
         disposable = new CallbackObserver<>(actionConsumer, error, onComplete);
         observable.c(disposable);

@@ -211,18 +211,18 @@ public final class NewsFeedObserver implements p_2
                         switch (type)
                         {
                             case "cc_poll_reference":
-                                task = Observable.<>create(new PollViewTask(2, articleLoader, content));
+                                task = Observable.create(new PollViewTask(2, articleLoader, content));
                                 break;
                             case "textarea":
-                                task = Observable.<>create(new TextContentTask(articleLoader, content, id, alias));
+                                task = Observable.create(new TextContentTask(articleLoader, content, id, alias));
                                 break;
                             case "full_image":
                             // Image and media blocks share MediaViewTask.
                             case "full_media":
-                                task = Observable.<>create(new MediaViewTask(2, articleLoader, content));
+                                task = Observable.create(new MediaViewTask(2, articleLoader, content));
                                 break;
                             case "block_quote":
-                                task = Observable.<>create(new BlockQuoteTask(articleLoader, content, id, alias));
+                                task = Observable.create(new BlockQuoteTask(articleLoader, content, id, alias));
                                 break;
                             default:
                                 continue;
@@ -237,11 +237,11 @@ public final class NewsFeedObserver implements p_2
 
                 // Extras and the feed task are always appended after the content blocks, even when
                 // fieldContent is null.
-                l extrasTask = Observable.<>create(new ArticleExtrasTask(articleLoader, 4));
+                l extrasTask = Observable.create(new ArticleExtrasTask(articleLoader, 4));
                 extrasTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                 tasks.add(extrasTask);
 
-                l feedTask = Observable.<>create(new FeedViewTask(9, articleLoader, newsFeed));
+                l feedTask = Observable.create(new FeedViewTask(9, articleLoader, newsFeed));
                 feedTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                 tasks.add(feedTask);
 

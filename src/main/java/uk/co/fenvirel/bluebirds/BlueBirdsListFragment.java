@@ -17,7 +17,7 @@ import app.ui.media.AnalyticsTracker;
 import clicks.FeedErrorConsumer;
 import app.clicks.FragmentSwitcher;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import eventbus.EventSubscriber;
 
@@ -35,7 +35,7 @@ import rx.observer.CallbackObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import rxfunctions.Actions;
+import io.reactivex.internal.functions.Functions;
 
 
 import app.ui.SponsorRowBuilder;
@@ -59,7 +59,7 @@ public class BlueBirdsListFragment extends Fragment {
     public Context context;
     public LinearLayout summaryContent;
     public CallbackObserver subscription;
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public View progressBar;
 
     @Override
@@ -126,7 +126,7 @@ public class BlueBirdsListFragment extends Fragment {
         // Feed results go to FragmentSwitcher and errors to FeedErrorConsumer. Completion does
         // nothing.
         CallbackObserver observer = new CallbackObserver<>(new FragmentSwitcher(this), new FeedErrorConsumer(),
-                Actions.EMPTY_ACTION);
+                Functions.EMPTY_ACTION);
         scheduled.c(observer);
         // Each resume subscribes again. Only the latest observer is kept here, so onStop removes
         // that one from the bag.

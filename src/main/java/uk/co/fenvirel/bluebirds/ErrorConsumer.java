@@ -1,8 +1,8 @@
 package uk.co.fenvirel.bluebirds;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
-public final class ErrorConsumer implements Consumer2 {
+public final class ErrorConsumer implements Consumer {
   @Override
   public final void accept(Object o) throws Exception {
     // Any input that is not a Throwable throws ClassCastException here.

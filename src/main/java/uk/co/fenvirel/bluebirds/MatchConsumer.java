@@ -1,12 +1,12 @@
 package uk.co.fenvirel.bluebirds;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 import app.ui.MatchViewBinder;
 
-public final class MatchConsumer implements Consumer2 {
+public final class MatchConsumer implements Consumer {
   public final HomeFeedAdapter outer;
   public final HomeFeedAdapter.CurrentMatchHolder holder;
 

@@ -25,11 +25,11 @@ import app.ui.PredictionDialogHelper
 import app.ui.StatsRowBuilder
 import app.callbacks.ConsumerAdapter
 import app.callbacks.ErrorConsumerAdapter
-import functions.Actions
+import io.reactivex.internal.functions.Functions
 import app.ui.media.ImageLoader
 import feed.items.ViewItem
 import rx.observer.CallbackObserver
-import rxandroid.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import scrolling.HeaderTitleScrollListener
 import utils.ViewUtils
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Goal
@@ -148,7 +148,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                             .c(CallbackObserver(
                                 ConsumerAdapter(27, LineupStateHandler(view, match, lineupViewBinder)),
                                 ErrorConsumerAdapter(27, HideOnErrorHandler(view)),
-                                Actions.EMPTY_ACTION))
+                                Functions.EMPTY_ACTION))
                 } else {
                     // No prediction source, so the row is hidden rather than left half-filled.
                     view.setVisibility(View.GONE)
@@ -210,7 +210,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                             .c(CallbackObserver(
                                 ConsumerAdapter(29, MatchStateUpdater(view2, predictionDialogHelper, matchPredictionRepository, match2)),
                                 ForwardingConsumer(1, HideViewOnError(view2)),
-                                Actions.EMPTY_ACTION))
+                                Functions.EMPTY_ACTION))
                 } else {
                     view2.setVisibility(View.GONE)
                 }

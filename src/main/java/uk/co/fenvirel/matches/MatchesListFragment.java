@@ -29,11 +29,11 @@ import app.overlay.OverlayController;
 import app.ui.refresh.RefreshListener;
 
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
-import actions.Actions;
+import io.reactivex.internal.functions.Functions;
 
 import events.MatchUpdateEvent;
 
@@ -54,7 +54,7 @@ public class MatchesListFragment extends OverlayController {
     private static final String ARG_DATE_RANGE = "date_range";
     public MatchListRepository matchesRepository;
     public CallbackObserver disposable;
-    public final DisposableBag compositeDisposable = new DisposableBag();
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public MatchesAdapter adapter;
     public RecyclerView recyclerView;
     public MatchesListInteractionListener listener;
@@ -83,7 +83,7 @@ public class MatchesListFragment extends OverlayController {
                 .observeOn(AndroidSchedulers.mainThread());
 
         CallbackObserver disposable = new CallbackObserver<>(
-                (Consumer2<List<ScoreItem>>) list -> {
+                (Consumer<List<ScoreItem>>) list -> {
                     // An empty result still clears the adapter, so old rows never stay under the
                     // no-content view.
                     if (list.size() == 0) {
@@ -99,7 +99,7 @@ public class MatchesListFragment extends OverlayController {
                     }
                     hideViews();
                 },
-                (Consumer2<Throwable>) throwable -> {
+                (Consumer<Throwable>) throwable -> {
                     // Only this exact error message shows the no-content view; any other error
                     // just stops the spinners and keeps the rows already shown.
                     if ("feed_error_404".equals(throwable.getMessage())) {
@@ -110,7 +110,7 @@ public class MatchesListFragment extends OverlayController {
                     }
                     progressBar.setVisibility(View.GONE);
                 },
-                Actions.EMPTY_ACTION);
+                Functions.EMPTY_ACTION);
         observable.c(disposable);
         // onStop removes only this latest subscription from the bag.
         this.disposable = disposable;

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import actions.Actions
+import io.reactivex.internal.functions.Functions
 import app.ui.media.AnalyticsTracker
 import app.callbacks.ErrorConsumerAdapter
 import app.feed.CompleteOnError
@@ -16,8 +16,8 @@ import app.feed.ConfigHolder
 import app.feed.PlayersListEmitter
 import app.feed.ViewUpdateRunnable
 import feed.items.ScreenItem
-import lazy.LazySingle
-import live.LiveValue
+import io.reactivex.Observable
+import subjects.LiveValue
 import news.NewsItem
 import rx.observer.CallbackObserver
 import app.quiz.QuizErrorHandler
@@ -134,7 +134,7 @@ class QuizzesActivity : AppCompatActivity() {
 
 			// Load the quizzes into the live value
 			val liveValue:LiveValue<List<ScreenItem>> = LiveValue<List<ScreenItem>>()
-			val listSource = LazySingle<Any>(androidx.paging.d_2(it, 3))
+			val listSource = Observable.create<Any>(androidx.paging.d_2(it, 3))
 			listSource
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -146,7 +146,7 @@ class QuizzesActivity : AppCompatActivity() {
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(CallbackObserver(ErrorConsumerAdapter(16, listener), androidx.activity.result.b(14, errorListener),
-						Actions.EMPTY))
+						Functions.EMPTY_ACTION))
 
 			// Show the loaded quizzes
 			liveValue

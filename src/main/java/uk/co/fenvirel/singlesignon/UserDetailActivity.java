@@ -22,7 +22,7 @@ import auth.SessionRefreshErrorConsumer;
 import auth.StoredDetailsConsumer;
 import auth.StoredDetailsErrorConsumer;
 
-import functions.Actions;
+import io.reactivex.internal.functions.Functions;
 
 import fuseable.ObservableConvertible;
 
@@ -238,7 +238,7 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
             Observable loginStateOnMain = loginState.n(io).observeOn(AndroidSchedulers.mainThread());
             UserDetailNeedLoginListener needLoginListener = new UserDetailNeedLoginListener(this);
             ErrorIgnoringFallbackConsumer loginErrorConsumer = new ErrorIgnoringFallbackConsumer();
-            Actions.EmptyAction emptyAction = Actions.EMPTY_ACTION;
+            Functions.EMPTY_ACTION emptyAction = Functions.EMPTY_ACTION;
             loginStateOnMain.c(new CallbackObserver<>(needLoginListener, loginErrorConsumer, emptyAction));
 
             //init watchers: without a saved user id a login is requested, else the stored details are loaded and the session refreshed

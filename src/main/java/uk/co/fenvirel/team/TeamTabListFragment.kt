@@ -19,10 +19,9 @@ import feed.items.SectionItem
 import io.reactivex.MaybeObserver
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R
-import Disposable
+import io.reactivex.disposables.Disposable
 import listeners.FilterMenuClickListener
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**

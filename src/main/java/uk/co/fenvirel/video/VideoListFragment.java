@@ -103,7 +103,7 @@ public class VideoListFragment extends BaseVideoListFragment {
         // Loads the category's videos off the main thread and delivers them on it
         TaskDispatcher task = new TaskDispatcher(5, videoRepository, categoryId);
 
-        Observable.<>create(task)
+        Observable.create(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VideoSubscriber(this));
