@@ -485,7 +485,7 @@ public final class StandInServer {
         counts.forEach((id, n) -> {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("id", id); row.put("votes", n); row.put("percentage", total == 0 ? 0 : Math.round(n * 100.0 / total));
-            row.put("user_choice_id", mine);
+            row.put("user_choice_id", id.equals(mine) ? mine : null);
             out.add(row);
         });
         return array(out);
@@ -495,6 +495,7 @@ public final class StandInServer {
         JsonObject out = p.deepCopy();
         out.addProperty("field_cc_status", pollOpen(p) ? "active" : "complete");
         out.add("field_cc_results", results(p, null));
+        out.add("results", out.get("field_cc_results"));
         return out;
     }
 
@@ -549,8 +550,18 @@ public final class StandInServer {
         return str(m.getAsJsonObject("liveData").getAsJsonObject("matchDetails"), "matchStatus");
     }
 
+    /** Every match, kickoff order, its poll ids replaced by the polls with their current results. */
     private List<JsonObject> matches() {
-        List<JsonObject> all = list(fixtures.get("match"));
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject m : list(fixtures.get("match"))) {
+            JsonObject copy = m.deepCopy(), info = copy.getAsJsonObject("matchInfo");
+            if (info.has("polls")) {
+                JsonArray polls = new JsonArray();
+                info.getAsJsonArray("polls").forEach(nid -> polls.add(pollReference(poll(nid.getAsString()))));
+                info.add("polls", polls);
+            }
+            all.add(copy);
+        }
         all.sort(Comparator.comparing(StandInServer::kickoff));
         return all;
     }
@@ -593,7 +604,12 @@ public final class StandInServer {
 
     private Object commentary(String id, boolean tail) {
         JsonObject m = match(id);
-        List<JsonObject> events = list(fixtures.getAsJsonObject("event").get(str(m, "id")));
+        List<JsonObject> events = new ArrayList<>();
+        for (JsonObject e : list(fixtures.getAsJsonObject("event").get(str(m, "id")))) {
+            JsonObject copy = e.deepCopy();
+            if (copy.has("field_cc_poll_reference")) copy.add("field_cc_poll_reference", pollReference(poll(str(copy.getAsJsonObject("field_cc_poll_reference"), "nid"))));
+            events.add(copy);
+        }
         events.sort(Comparator.comparing(e -> e.get("field_cc_time").getAsLong()));
         if (tail) events = events.subList(Math.max(0, events.size() - 5), events.size());
         return Map.of("id", str(m, "id"), "events", events, "match", Map.of("matchStatus", status(m), "isLive", "Playing".equals(status(m))));

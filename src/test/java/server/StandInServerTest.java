@@ -90,7 +90,9 @@ public class StandInServerTest {
         JsonObject voted = form("POST", "api/v2/polls/301/vote", fan, "match_id=m4&option_id=2");
         assertEquals(before + 1, voted.getAsJsonArray("results").get(1).getAsJsonObject().get("votes").getAsInt());
         assertEquals(2, voted.getAsJsonArray("results").get(1).getAsJsonObject().get("user_choice_id").getAsInt());
-        assertEquals(before + 1, get("api/v2/polls/301", null).getAsJsonArray("results").get(1).getAsJsonObject().get("votes").getAsInt());
+        assertTrue(voted.getAsJsonArray("results").get(0).getAsJsonObject().get("user_choice_id") == null);
+        assertEquals(before + 1, get("api/v2/fixture/single/m4", null).getAsJsonObject("matchInfo").getAsJsonArray("polls").get(0).getAsJsonObject()
+                .getAsJsonArray("results").get(1).getAsJsonObject().get("votes").getAsInt());
         form("POST", "api/v2/polls/302/vote", fan, "option_id=1");
         assertEquals(403, status);
 
