@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +68,7 @@ public final class StandInServer {
     private final Instant started = Instant.now().truncatedTo(ChronoUnit.SECONDS);
     private final long tokenSeconds;
     private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final JsonObject club, news, fixtures, squads, video, accounts;
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, Token> tokens = new HashMap<>(), refreshTokens = new HashMap<>();
@@ -113,13 +115,16 @@ public final class StandInServer {
         routes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);
-        http.setExecutor(Executors.newCachedThreadPool());
+        http.setExecutor(pool);
         http.start();
     }
 
     public int port() { return http.getAddress().getPort(); }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        http.stop(0);
+        pool.shutdown();
+    }
 
     // ---- data loading: "$date:-7d", "$time:-50m", "$epoch:6d", "$iso:0m", "$local:-2d" are moments from the start
 
