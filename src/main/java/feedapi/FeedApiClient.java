@@ -2,7 +2,7 @@ package feedapi;
 
 import android.content.Context;
 
-import app.prediction.FeedErrorHandler;
+import app.config.ApiConfig;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +28,7 @@ public class FeedApiClient extends ApiClient {
     public final String referer;
 
     public FeedApiClient(Context context) {
-        super(context, "https://api.performfeeds.com/");
+        super(context, ApiConfig.load(context).hostUrl("https://api.performfeeds.com/"));
         referer = "www.exampleclub.example";
     }
 
@@ -36,10 +36,8 @@ public class FeedApiClient extends ApiClient {
     public final OkHttpClient buildHttpClient(ResponseCallback callback) {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
-        // The cast is unchecked, so a non-null callback of any other type throws
-        // ClassCastException while the client is being built. A null callback passes the cast and
-        // only skips the per-response notification.
-        final FeedErrorHandler handler = (FeedErrorHandler) callback;
+        // A null callback only skips the per-response notification.
+        final ResponseCallback handler = callback;
 
         Interceptor headerInterceptor = new Interceptor() {
             @Override

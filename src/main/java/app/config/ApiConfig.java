@@ -1,5 +1,7 @@
 package app.config;
 
+import android.content.Context;
+
 import app.environment.BaseEnvironment;
 
 public final class ApiConfig extends BaseEnvironment {
@@ -8,6 +10,18 @@ public final class ApiConfig extends BaseEnvironment {
      * changed here.
      */
     public static final ApiConfig INSTANCE = new ApiConfig();
+    /**
+     * The configuration in use, with the environments last loaded from preferences.
+     */
+    public static final ApiConfig current = INSTANCE;
+
+    /**
+     * Loads the saved environments into the shared instance and returns it.
+     */
+    public static ApiConfig load(Context context) {
+        INSTANCE.loadEnvironments(context);
+        return INSTANCE;
+    }
 
     public static final String API_URL = "https://api.platform.example/";
     public static final String API_DEV_URL = "https://apidev.platform.example/";
@@ -19,6 +33,8 @@ public final class ApiConfig extends BaseEnvironment {
      * returns.
      */
     public static final String MEDIA_URL = STAGING_URL;
+
+    public static final String PUSH_DEV_URL = "https://apidev.sample-host.example/";
 
     public static final String CDN_URL = "https://cdn.club.example/";
 
@@ -51,6 +67,22 @@ public final class ApiConfig extends BaseEnvironment {
     @Override
     public final String developmentCmsPassword() {
         return CLIENT_KEY;
+    }
+
+    @Override
+    public final String developmentPushUrl() {
+        return PUSH_DEV_URL;
+    }
+
+    /**
+     * The website the content links and web views resolve against.
+     */
+    public final String baseUrl() {
+        return getCmsUrl();
+    }
+
+    public final String getBaseUrl() {
+        return getCmsUrl();
     }
 
     @Override

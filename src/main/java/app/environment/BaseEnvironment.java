@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ui.media.AppPreferences;
 
-import runtime.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 /** @noinspection unused*/
 public abstract class BaseEnvironment {
@@ -54,7 +54,7 @@ public abstract class BaseEnvironment {
                 return customApiUrl;
 
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseEnvironment {
             case Custom:
                 return customCmsUrl;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -85,19 +85,19 @@ public abstract class BaseEnvironment {
             case Custom:
                 return customCmsPassword;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
     public abstract String developmentCmsPassword();
 
     public abstract String developmentPushUrl();
+    public abstract String clientName();
     /**
-     * This switches on cmsEnvironmentType, so the push URL follows the CMS selection. Production
-     * yields an empty string.
+     * Production yields an empty string.
      */
     public final String getPushUrl() {
-        switch (cmsEnvironmentType) {
+        switch (pushEnvironmentType) {
             case Production:
                 return "";
             case Development:
@@ -105,8 +105,28 @@ public abstract class BaseEnvironment {
             case Custom:
                 return customPushUrl;
             default:
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
+    }
+
+    /**
+     * A fixed host of another service: in the Custom API environment every host is the custom one.
+     */
+    public final String hostUrl(String url) {
+        return apiEnvironmentType == EnvironmentType.Custom ? customApiUrl : url;
+    }
+
+    /**
+     * Reads the choices TestingOptionsActivity saved, so the next clients follow them.
+     */
+    public final void loadEnvironments(Context context) {
+        cmsEnvironmentType = loadEnvironment(context, cmsEnvironmentKey);
+        apiEnvironmentType = loadEnvironment(context, apiEnvironmentKey);
+        pushEnvironmentType = loadEnvironment(context, pushEnvironmentKey);
+        iconEnvironmentType = loadEnvironment(context, iconEnvironmentKey);
+        customApiUrl = AppPreferences.getEncryptedString(context, apiCustomEnvironmentKey, "");
+        customCmsUrl = AppPreferences.getEncryptedString(context, cmsCustomEnvironmentKey, "");
+        customCmsPassword = AppPreferences.getEncryptedString(context, cmsPasswordKey, "");
     }
 
     /**

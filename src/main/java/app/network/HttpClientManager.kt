@@ -1,7 +1,7 @@
 package app.network
 
-import app.cache.CacheGroup
-import logger.Logger
+import android.util.Log
+import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import java.util.concurrent.TimeUnit
@@ -12,11 +12,11 @@ import java.util.concurrent.TimeUnit
 object HttpClientManager {
 
 	init {
-		Logger.d("PKHttpClientManager")
+		Log.d("PKHttpClientManager", "init")
 	}
 
 	// Reusable connection pool for persistent connections
-	val connectionPool = CacheGroup(10, TimeUnit.MINUTES)
+	val connectionPool = ConnectionPool(5, 10, TimeUnit.MINUTES)
 
 	/**
 	 * Every builder shares the one connection pool, so clients made here reuse connections;

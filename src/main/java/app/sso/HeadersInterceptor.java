@@ -1,18 +1,14 @@
 package app.sso;
 
-import android.os.Build;
-
-import app.link.AppUtils;
-
 import java.io.IOException;
 
 import network.api.ResponseCallback;
 
-import web.Interceptor;
-import web.Request;
-import web.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import webchain.Chain;
+import util.UserAgents;
 
 /**
  * Interceptor that sets the SSO headers on every request and hands
@@ -30,21 +26,18 @@ public final class HeadersInterceptor implements Interceptor {
 	@Override
 	public final Response intercept(final Chain chain)
 			throws IOException {
-		Request request = chain.request;
+		Request request = chain.request();
 		String userAgent;
-		final Request.Builder builder = new Request.Builder(request);
+		final Request.Builder builder = request.newBuilder();
 		builder.header("Accept", "application/json");
 		builder.header("Content-Type", "application/x-www-form-urlencoded");
 		builder.header("Tenant", this.config.clientId);
 		builder.header("Origin", this.config.host);
-		// Without a context, a fixed agent string is sent; otherwise it reads "<app name>/
-		// (<model>; <device info>) Mobile".
+		// Without a context, a fixed agent string is sent; otherwise the app's one User-Agent.
 		if (config.context == null) {
 			userAgent = "Android-Agent-OM";
 		} else {
-			String modelName = Build.MODEL;
-			String deviceDetails = AppUtils.getAppName(config.context) + "/ (" + modelName + "; " + AppUtils.getDeviceInfo() + ") Mobile";
-			userAgent = deviceDetails;
+			userAgent = UserAgents.getUserAgent(config.context);
 		}
 		builder.header("User-Agent", userAgent);
 		request = builder.build();

@@ -1,16 +1,16 @@
 package app.sso;
 
-import web.ResponseBody;
+import okhttp3.ResponseBody;
 
-import app.annotations.FormUrlEncoded;
-import app.annotations.Field;
-import app.annotations.GET;
-import app.annotations.Header;
-import app.annotations.POST;
-import app.annotations.PUT;
-import app.annotations.Path;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.InspectAuthToken;
@@ -23,7 +23,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetail
 public interface SsoApi {
 	@FormUrlEncoded
 	@POST("v1/authentication/token")
-	l<AuthToken> requestToken(@Header("Authorization") final String authToken, @Field("grant_type") final String credentialsFlow, @Field("username") final String userName, @Field("password") final String password);
+	Observable<AuthToken> requestToken(@Header("Authorization") final String authToken, @Field("grant_type") final String credentialsFlow, @Field("username") final String userName, @Field("password") final String password);
 
 	/**
 	 * Same endpoint as requestToken; only the grant_type value and the refresh_token field set the
@@ -31,18 +31,18 @@ public interface SsoApi {
 	 */
 	@FormUrlEncoded
 	@POST("v1/authentication/token")
-	l<AuthToken> refreshToken(@Header("Authorization") final String authToken,
+	Observable<AuthToken> refreshToken(@Header("Authorization") final String authToken,
 									   @Field("grant_type") final String refreshTokenKey,
 									   @Field("refresh_token") final String refreshToken);
 
 	@POST("v1/authentication/inspect")
-	l<InspectAuthToken> inspectToken(@Header("Authorization") final String authToken);
+	Observable<InspectAuthToken> inspectToken(@Header("Authorization") final String authToken);
 
 	/**
 	 * The user id fills the path segment; the reply comes back as a raw body, not a parsed entity.
 	 */
 	@POST("v1/authentication/singlesignout/{user_id}")
-	l<ResponseBody> signOutUser(@Header("Authorization") final String authToken, @Path("user_id") final String userId);
+	Observable<ResponseBody> signOutUser(@Header("Authorization") final String authToken, @Path("user_id") final String userId);
 
 	/**
 	 * Both confirmation fields are sent as given; nothing here checks that they match email and
@@ -50,20 +50,20 @@ public interface SsoApi {
 	 */
 	@FormUrlEncoded
 	@POST("v1/users/lite")
-	l<UserDetails> registerUser(@Header("Authorization") final String authToken, @Field("forename") final String firstName,
+	Observable<UserDetails> registerUser(@Header("Authorization") final String authToken, @Field("forename") final String firstName,
 										 @Field("surname") final String lastName, @Field("email") final String email,
 										 @Field("confirmemail") final String confirmEmail, @Field("password") final String password,
 										 @Field("confirmpassword") final String confirmPassword);
 
 	@GET("v1/users/{user_id}")
-	l<UserDetails> getUserDetails(@Header("Authorization") final String authToken, @Path("user_id") final String userId);
+	Observable<UserDetails> getUserDetails(@Header("Authorization") final String authToken, @Path("user_id") final String userId);
 
 	/**
 	 * Version 2 path, with capitalized field names unlike the v1 forms.
 	 */
 	@FormUrlEncoded
 	@POST("v2/authentication/socialsignin")
-	l<AuthToken> socialSignIn(
+	Observable<AuthToken> socialSignIn(
 			@Header("Authorization") final String authToken,
 			@Field("AccessToken") final String accessToken,
 			@Field("Forename") final String userFirstName,
@@ -79,7 +79,7 @@ public interface SsoApi {
 	 */
 	@FormUrlEncoded
 	@PUT("v1/users/{user_id}")
-	l<UserDetails> updateUser(@Header("Authorization") final String authToken,
+	Observable<UserDetails> updateUser(@Header("Authorization") final String authToken,
 									   @Path("user_id") final String userId,
 									   @Field("forename") final String forename,
 									   @Field("surname") final String surname,

@@ -1,6 +1,6 @@
 package app.sso;
 
-import web.HttpClient;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -10,19 +10,20 @@ import com.google.gson.GsonBuilder;
 
 import app.network.gson.GsonConverterFactory;
 
-import agents.UserAgents;
+import app.config.ApiConfig;
+
+import util.UserAgents;
 
 import java.util.concurrent.TimeUnit;
 
-import rest.Retrofit;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import network.api.ResponseCallback;
 import network.api.RxCallAdapterFactory;
 
-import rxadapter.RxFactory;
-
 public class SsoClient extends UserAgents {
-    public final String baseUrl = "https://sso.vendor.example/";
+    public final String baseUrl;
     public final String clientId = "YOUR_TENANT_ID";
     public final String host = "login.club.example";
 
@@ -30,6 +31,7 @@ public class SsoClient extends UserAgents {
 
     public SsoClient(Context context) {
         this.context = context;
+        this.baseUrl = ApiConfig.load(context).hostUrl("https://sso.vendor.example/");
     }
 
     /**
@@ -40,20 +42,21 @@ public class SsoClient extends UserAgents {
         // JSON names use lowercase with underscores, so a field named accessToken maps to
         // "access_token".
         final Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
-        final HttpClient.Builder clientBuilder = new HttpClient.Builder();
+        final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // The interceptor reads clientId, host and context from this client on every request.
         final HeadersInterceptor headers = new HeadersInterceptor(this, listener);
-        clientBuilder.interceptors.add(headers);
+        clientBuilder.interceptors().add(headers);
         // Connect and read each time out after 40 seconds.
         clientBuilder.connectTimeout(40L, TimeUnit.SECONDS);
         clientBuilder.readTimeout(40L, TimeUnit.SECONDS);
-        final HttpClient client = new HttpClient(clientBuilder);
+        final OkHttpClient client = clientBuilder.build();
         final Retrofit.Builder retrofit = new Retrofit.Builder();
-        retrofit.converterFactories.add(GsonConverterFactory.create(gson));
-        retrofit.converterFactories.add(new RxCallAdapterFactory());
+        // An empty body reads as null, so this converter comes before Gson.
+        retrofit.addConverterFactory(new RxCallAdapterFactory());
+        retrofit.addConverterFactory(GsonConverterFactory.create(gson));
         retrofit.baseUrl(this.baseUrl);
-        retrofit.client = client;
-        retrofit.addCallAdapterFactory(new RxFactory());
+        retrofit.client(client);
+        retrofit.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         final Retrofit retrofit2 = retrofit.build();
         final SsoApi api = retrofit2.create(SsoApi.class);
         return api;

@@ -1,7 +1,7 @@
 package network.api;
 
-import a7.a0_2;
-import a7.o_2;
+import okhttp3.Credentials;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -11,11 +11,10 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
-import mc.b0_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import util.UserAgents;
-
-import rxadapter.g_2;
 
 /**
  * apiKey and apiSecret start empty.
@@ -45,49 +44,49 @@ public abstract class ApiClient extends UserAgents
         return b.create();
     }
 
-    public a0_2 buildHttpClient(ResponseCallback callback)
+    public OkHttpClient buildHttpClient(ResponseCallback callback)
     {
         // Computed once from the key and secret as they are now. The interceptor still checks the
         // live fields per request, so later changes gate the header but do not change its value.
-        String authorization = o_2.a(apiKey, apiSecret);
+        String authorization = Credentials.basic(apiKey, apiSecret);
 
-        a0_2.a_2 builder = new a0_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         LocationHeaderInterceptor interceptor = new LocationHeaderInterceptor();
-        builder.d.add(interceptor);
+        builder.networkInterceptors().add(interceptor);
 
         AuthHeaderInterceptor interceptor2 = new AuthHeaderInterceptor(this, authorization, callback);
-        builder.c.add(interceptor2);
+        builder.interceptors().add(interceptor2);
 
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Both builder timeouts are 40 seconds.
-        builder.b(40L, timeUnit);
-        builder.a(40L, timeUnit);
+        builder.readTimeout(40L, timeUnit);
+        builder.connectTimeout(40L, timeUnit);
 
-        return new a0_2(builder);
+        return builder.build();
     }
 
-    public final b0_2 buildRetrofit(Gson gson, a0_2 client,
+    public final Retrofit buildRetrofit(Gson gson, OkHttpClient client,
                                String api_url)
     {
-        b0_2.b builder = new b0_2.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
 
-        nc.a_2 factory = nc.a_2.c(gson);
-
-        builder.d.add(factory);
-
+        // An empty body reads as null, so this converter comes before Gson, which would fail on it.
         RxCallAdapterFactory factory2 = new RxCallAdapterFactory();
-        builder.d.add(factory2);
+        builder.addConverterFactory(factory2);
 
-        builder.b(api_url);
+        app.network.gson.GsonConverterFactory factory = app.network.gson.GsonConverterFactory.create(gson);
+
+        builder.addConverterFactory(factory);
+
+        builder.baseUrl(api_url);
 
         // The base URL comes from the api_url argument, not from baseUrl.
-        builder.b = client;
+        builder.client(client);
 
-        g_2 executor = new g_2();
-        builder.a(executor);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-        return builder.c();
+        return builder.build();
     }
 
     public abstract Object createService(ResponseCallback callback);

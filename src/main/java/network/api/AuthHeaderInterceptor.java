@@ -1,16 +1,14 @@
 package network.api;
 
-import a7.c0_2;
-import a7.h0_2;
-import a7.x_2;
-
-import f7.f_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 import util.UserAgents;
 
-public final class AuthHeaderInterceptor implements x_2
+public final class AuthHeaderInterceptor implements Interceptor
 {
 
     public final ApiClient client;
@@ -25,33 +23,33 @@ public final class AuthHeaderInterceptor implements x_2
     }
 
     @Override
-    public final h0_2 a(f_2 chain) throws IOException {
-        c0_2 request = chain.e;
+    public final Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
         // An Authorization header already on the request is kept and never replaced.
-        boolean isPresent = request.c.a("Authorization") != null;
+        boolean isPresent = request.header("Authorization") != null;
 
-         c0_2 newRequest;
+         Request newRequest;
 
          ApiClient apiClient = this.client;
         // Authorization is added only when both apiKey and apiSecret are non-empty and no header
         // is already present. User-Agent is set on every request either way.
         if (!apiClient.apiKey.isEmpty() && !apiClient.apiSecret.isEmpty() && !isPresent)
         {
-            c0_2.a_2 builder = new c0_2.a_2(request);
-            builder.a("User-Agent", UserAgents.getUserAgent(client.context));
-            builder.a("Authorization", authorization);
+            Request.Builder builder = request.newBuilder();
+            builder.addHeader("User-Agent", UserAgents.getUserAgent(client.context));
+            builder.addHeader("Authorization", authorization);
 
-            newRequest = builder.b();
+            newRequest = builder.build();
         }
         else
             {
-            c0_2.a_2 builder = new c0_2.a_2(request);
-            builder.a("User-Agent", UserAgents.getUserAgent(client.context));
+            Request.Builder builder = request.newBuilder();
+            builder.addHeader("User-Agent", UserAgents.getUserAgent(client.context));
 
-            newRequest = builder.b();
+            newRequest = builder.build();
         }
 
-         h0_2 response = chain.c(newRequest);
+         Response response = chain.proceed(newRequest);
 
         // Runs synchronously for every response, whatever its status, before the response is
         // returned. A null callback is skipped.

@@ -1,23 +1,20 @@
 package network.api;
 
-import a7.h0_2;
-import a7.x_2;
-
-import f7.f_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
- * Passes the request on unchanged, then calls h0_2.b on the response with the header name
- * "Location".
+ * Passes the request on unchanged, then reads the response's "Location" header.
  */
-public final class LocationHeaderInterceptor implements x_2
+public final class LocationHeaderInterceptor implements Interceptor
 {
     @Override
-    public final h0_2 a(f_2 chain) throws IOException
+    public final Response intercept(Chain chain) throws IOException
     {
-         h0_2 response = chain.c(chain.e);
-        h0_2.b(response, "Location");
+         Response response = chain.proceed(chain.request());
+        response.header("Location");
 
         return response;
 

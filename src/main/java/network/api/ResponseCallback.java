@@ -1,11 +1,11 @@
 package network.api;
 
-import a7.h0_2;
+import okhttp3.Response;
 
 /**
  * Called inside AuthHeaderInterceptor with each response, before the response reaches the caller.
  */
 public interface ResponseCallback
 {
-    void onResponse(h0_2 response);
+    void onResponse(Response response);
 }

@@ -1,23 +1,23 @@
 package network.api;
 
-import a7.i0_2;
+import okhttp3.ResponseBody;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import mc.b0_2;
-import mc.f_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
-public final class RxCallAdapterFactory extends f_2.a_2
+public final class RxCallAdapterFactory extends Converter.Factory
 {
     @Override
-    public final f_2<i0_2, ?> b(Type type, Annotation[] annotations, b0_2 retrofit)
+    public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit)
     {
-         // The delegate comes from retrofit.d with this factory passed in, and is then wrapped
-         // with the fixed argument 10.
-         f_2 delegate = retrofit.d(this, type, annotations);
+         // The delegate is the next converter after this factory; an empty body reads as null
+         // instead of reaching it.
+         final Converter<ResponseBody, ?> delegate = retrofit.nextResponseBodyConverter(this, type, annotations);
 
-        return new androidx.room.rxjava3.c_2(delegate, 10);
+        return body -> body.contentLength() == 0 ? null : delegate.convert(body);
     }
 
 }

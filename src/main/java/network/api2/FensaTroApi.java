@@ -1,13 +1,13 @@
 package network.api2;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import app.annotations.GetRequest;
-import app.annotations.HeaderParam;
-import app.annotations.PathParam;
-import app.annotations.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
@@ -29,60 +29,60 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.players.Player
 public interface FensaTroApi extends UserPreferencesApi {
 
 
-    @GetRequest("api/v2/streams")
-    l<List<LiveStreamsFeed>> getStreams();
+    @GET("api/v2/streams")
+    Observable<List<LiveStreamsFeed>> getStreams();
 
-    @GetRequest("api/v2/timeline")
-    l<List<EventTimelineFeed>> getTimeline();
+    @GET("api/v2/timeline")
+    Observable<List<EventTimelineFeed>> getTimeline();
 
     /**
      * Returns a single Match. The api/v2/fixture/{id} path below returns a FixtureListFeed
      * instead.
      */
-    @GetRequest("api/v2/fixture/single/{id}")
-        l<Match> getSingleFixture(@PathParam("id") String id);
+    @GET("api/v2/fixture/single/{id}")
+        Observable<Match> getSingleFixture(@Path("id") String id);
 
-    @GetRequest("api/v2/event/{id}")
-    l<EventCommentaryFeed> getEvent(@PathParam("id") String id);
+    @GET("api/v2/event/{id}")
+    Observable<EventCommentaryFeed> getEvent(@Path("id") String id);
 
     /**
      * Same id and result type as getEvent, but at the tail path.
      */
-    @GetRequest("api/v2/event/{id}/tail")
-    l<EventCommentaryFeed> getEventTail(@PathParam("id") String id);
+    @GET("api/v2/event/{id}/tail")
+    Observable<EventCommentaryFeed> getEventTail(@Path("id") String id);
 
-    @GetRequest("api/v2/quiz")
-    l<List<FieldCcContentReference>> getQuiz();
+    @GET("api/v2/quiz")
+    Observable<List<FieldCcContentReference>> getQuiz();
 
     /**
      * The path is sent as a query parameter, not as part of the URL path.
      */
-    @GetRequest("api/v2/content")
-    l<NewsFeed> getContent(@QueryParam("path") String path);
+    @GET("api/v2/content")
+    Observable<NewsFeed> getContent(@Query("path") String path);
 
     /**
      * The channel is fixed in the URL, so every call requests the android configuration.
      */
-    @GetRequest("api/v2/metaconfiguration?channel=android")
-    l<MetaconfigurationFeed> getMetaconfiguration();
+    @GET("api/v2/metaconfiguration?channel=android")
+    Observable<MetaconfigurationFeed> getMetaconfiguration();
 
     /**
      * The token is placed in the Authorization header exactly as passed, so the caller must supply
      * any scheme prefix.
      */
-    @GetRequest("api/v2/profile")
-    l<ClubCastProfileFeed> getProfile(@HeaderParam("Authorization") String authToken);
+    @GET("api/v2/profile")
+    Observable<ClubCastProfileFeed> getProfile(@Header("Authorization") String authToken);
 
-    @GetRequest("api/v2/latest")
-    l<List<NewsCategoryFeed>>getLatestNews();
+    @GET("api/v2/latest")
+    Observable<List<NewsCategoryFeed>>getLatestNews();
 
-    @GetRequest("api/v2/latest/{category_id}")
-    l<NewsCategoryFullListFeed>getLatestNewsByCategory(@PathParam("category_id") String categoryId);
+    @GET("api/v2/latest/{category_id}")
+    Observable<NewsCategoryFullListFeed>getLatestNewsByCategory(@Path("category_id") String categoryId);
 
-    @GetRequest("api/v2/fixture/{id}")
-    l<FixtureListFeed> getFixture(@PathParam("id") String id);
+    @GET("api/v2/fixture/{id}")
+    Observable<FixtureListFeed> getFixture(@Path("id") String id);
 
-    @GetRequest("api/v2/player/{id}")
-    l<PlayersFeed> getPlayer(@PathParam("id") String id);
+    @GET("api/v2/player/{id}")
+    Observable<PlayersFeed> getPlayer(@Path("id") String id);
 
 }

@@ -1,12 +1,12 @@
 package network.api2;
 
-import http.ResponseBody;
+import okhttp3.ResponseBody;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
-import app.annotations.HeaderParam;
-import app.annotations.PostRequest;
-import app.annotations.BodyParam;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Body;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.notification.NotificationPreferences;
 
@@ -19,7 +19,7 @@ public interface UserPreferencesApi {
 
 
     /*User Account preferences*/
-    @PostRequest("api/v2/user/update_preferences")
-    l<ResponseBody> updatePreferences(@HeaderParam("Authorization") String authToken, @BodyParam NotificationPreferences preferences);
+    @POST("api/v2/user/update_preferences")
+    Observable<ResponseBody> updatePreferences(@Header("Authorization") String authToken, @Body NotificationPreferences preferences);
 
 }

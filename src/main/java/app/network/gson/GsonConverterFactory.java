@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -31,15 +32,13 @@ public final class GsonConverterFactory extends Converter.Factory {
     }
 
     /**
-     * Resolves the Gson adapter for the declared type and wraps it in a request-body converter.
+     * Request bodies are written by Gson as JSON, through the served converter-gson.
      */
     @Override
-    public final Converter a(Type type) {
-
-        TypeToken<?> typeToken = TypeToken.get(type);
-        TypeAdapter<?> typeAdapter = gson.getAdapter(typeToken);
-
-        return new GsonRequestBodyConverter<>(gson, typeAdapter);
+    public final Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+                                                   Annotation[] methodAnnotations, Retrofit retrofit) {
+        return retrofit2.converter.gson.GsonConverterFactory.create(gson)
+                .requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 
     /**

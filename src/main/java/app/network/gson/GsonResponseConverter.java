@@ -7,12 +7,9 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
+import java.io.Reader;
 
-import kotlin.text.Charsets;
-import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okio.BufferedSource;
 import retrofit2.Converter;
 
 public final class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
@@ -26,19 +23,8 @@ public final class GsonResponseConverter<T> implements Converter<ResponseBody, T
 
     @Override
     public T convert(ResponseBody value) throws IOException {
-        // Create the body's reader once and keep it on the body.
-        ResponseBody.BomAwareReader in = value.a;
-        if (in == null) {
-            BufferedSource source = value.source();
-            MediaType contentType = value.contentType();
-            Charset charset;
-            // A missing content type, or one that declares no charset, falls back to UTF-8.
-            if (contentType == null || (charset = contentType.charset(Charsets.UTF_8)) == null) {
-                charset = Charsets.UTF_8;
-            }
-            in = new ResponseBody.BomAwareReader(source, charset);
-            value.a = in;
-        }
+        // The body's reader honours a BOM and the declared charset, UTF-8 when none is given.
+        Reader in = value.charStream();
 
         JsonReader jsonReader = gson.newJsonReader(in);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import link.SecureStore;
+import prefs.PrefsStore;
 
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -59,7 +59,7 @@ public final class AppPreferences {
    * encrypted key is the stored entry name.
    */
   public static String getEncryptedString(Context context, String key, String defaultValue) {
-    SecureStore store = new SecureStore(context);
+    PrefsStore store = new PrefsStore(context);
     Cipher keyCipher = store.keyCipher;
     String storedKey;
     if (store.enabled) {
@@ -68,19 +68,19 @@ public final class AppPreferences {
       try {
         keyBytes = key.getBytes("UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new SecureStore.StoreException(e);
+        throw new PrefsStore.EncodingException(e);
       }
       byte[] encryptedKey;
       try {
         encryptedKey = keyCipher.doFinal(keyBytes);
       } catch (Exception e) {
-        throw new SecureStore.StoreException(e);
+        throw new PrefsStore.EncodingException(e);
       }
       storedKey = Base64.encodeToString(encryptedKey, Base64.NO_WRAP);
     } else {
       storedKey = key;
     }
-    SharedPreferences prefs = store.prefs;
+    SharedPreferences prefs = store.preferences;
     // A missing entry returns defaultValue unchanged, with no decryption.
     if (prefs.contains(storedKey)) {
       if (store.enabled) {
@@ -88,13 +88,13 @@ public final class AppPreferences {
         try {
           keyBytes = key.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-          throw new SecureStore.StoreException(e);
+          throw new PrefsStore.EncodingException(e);
         }
         byte[] encryptedKey;
         try {
           encryptedKey = keyCipher.doFinal(keyBytes);
         } catch (Exception e) {
-          throw new SecureStore.StoreException(e);
+          throw new PrefsStore.EncodingException(e);
         }
         // Recomputed exactly as storedKey so the read uses the same entry name.
         key = Base64.encodeToString(encryptedKey, Base64.NO_WRAP);
@@ -106,12 +106,12 @@ public final class AppPreferences {
         // depends on store.enabled.
         decrypted = store.decryptCipher.doFinal(data);
       } catch (Exception e) {
-        throw new SecureStore.StoreException(e);
+        throw new PrefsStore.EncodingException(e);
       }
       try {
         defaultValue = new String(decrypted, "UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new SecureStore.StoreException(e);
+        throw new PrefsStore.EncodingException(e);
       }
     }
     return defaultValue;
@@ -138,10 +138,10 @@ public final class AppPreferences {
    * without line breaks, and the key is encrypted only when the store is enabled.
    */
   public static void putEncryptedString(Context context, String key, String value) {
-    SecureStore store = new SecureStore(context);
+    PrefsStore store = new PrefsStore(context);
     Cipher keyCipher = store.keyCipher;
     boolean encrypt = store.enabled;
-    SharedPreferences prefs = store.prefs;
+    SharedPreferences prefs = store.preferences;
 
     if (value != null) {
       if (encrypt) {
@@ -149,13 +149,13 @@ public final class AppPreferences {
         try {
           keyBytes = key.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-          throw new SecureStore.StoreException(e);
+          throw new PrefsStore.EncodingException(e);
         }
         byte[] encryptedKey;
         try {
           encryptedKey = keyCipher.doFinal(keyBytes);
         } catch (Exception e) {
-          throw new SecureStore.StoreException(e);
+          throw new PrefsStore.EncodingException(e);
         }
         key = Base64.encodeToString(encryptedKey, Base64.NO_WRAP);
       }
@@ -164,13 +164,13 @@ public final class AppPreferences {
       try {
         valueBytes = value.getBytes("UTF-8");
       } catch (UnsupportedEncodingException e) {
-        throw new SecureStore.StoreException(e);
+        throw new PrefsStore.EncodingException(e);
       }
       byte[] data;
       try {
         data = encryptCipher.doFinal(valueBytes);
       } catch (Exception e) {
-        throw new SecureStore.StoreException(e);
+        throw new PrefsStore.EncodingException(e);
       }
       prefs.edit().putString(key, Base64.encodeToString(data, Base64.NO_WRAP)).commit();
     } else {
@@ -180,13 +180,13 @@ public final class AppPreferences {
         try {
           keyBytes = key.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-          throw new SecureStore.StoreException(e);
+          throw new PrefsStore.EncodingException(e);
         }
         byte[] encryptedKey;
         try {
           encryptedKey = keyCipher.doFinal(keyBytes);
         } catch (Exception e) {
-          throw new SecureStore.StoreException(e);
+          throw new PrefsStore.EncodingException(e);
         }
         key = Base64.encodeToString(encryptedKey, Base64.NO_WRAP);
       }
