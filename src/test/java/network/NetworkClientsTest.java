@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.config.ApiConfig;
+import app.device.TimedEvent;
 import app.environment.BaseEnvironment.EnvironmentType;
 import app.sso.SsoClient;
 import app.ui.media.AppPreferences;
@@ -53,6 +56,7 @@ public class NetworkClientsTest {
             seen.put("request", exchange.getRequestMethod() + " " + exchange.getRequestURI());
             seen.put("user-agent", exchange.getRequestHeaders().getFirst("User-Agent"));
             seen.put("referer", exchange.getRequestHeaders().getFirst("Referer"));
+            seen.put("app-key", exchange.getRequestHeaders().getFirst("App-Key"));
             seen.put("body", read(exchange.getRequestBody()));
             byte[] answer = answers.getOrDefault(exchange.getRequestURI().getPath(), "").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -109,6 +113,20 @@ public class NetworkClientsTest {
         assertEquals("abc", token.getAccessToken());
         assertEquals("POST /v1/authentication/token", seen.get("request"));
         assertEquals("grant_type=password&username=fan%40example.com&password=secret", seen.get("body"));
+    }
+
+    @Test
+    public void pushClientRegistersTheDevice() {
+        answers.put("/devices/register", "{\"deviceId\":\"dv-1\"}");
+        JsonObject body = new JsonObject();
+        body.addProperty("platform", "android");
+
+        TimedEvent registered = new api.ApiClient(context).getService(null).registerDevice("key", body).blockingFirst();
+
+        assertEquals("dv-1", registered.getDeviceId());
+        assertEquals("POST /devices/register", seen.get("request"));
+        assertEquals("key", seen.get("app-key"));
+        assertEquals("{\"platform\":\"android\"}", seen.get("body"));
     }
 
     @Test
