@@ -1,18 +1,19 @@
 package httpclient
 
 import android.content.Context
+import app.config.ApiConfig
 import java.io.IOException
 import network.api.ApiClient
 import network.api.ResponseCallback
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
-import useragent.UserAgents
+import util.UserAgents
 
 class BrivolixHttpClientFactory(context: Context) :
     ApiClient(
         context,
-        "https://club-media.example/"
+        ApiConfig.load(context).hostUrl("https://club-media.example/")
     ) {
 
     /**
@@ -25,7 +26,7 @@ class BrivolixHttpClientFactory(context: Context) :
             buildHttpClient(null),
             baseUrl
         ).create(
-            TimedEvent::class.java
+            StreamingApi::class.java
         )
 
     override fun buildHttpClient(callback: ResponseCallback?): OkHttpClient {
@@ -37,7 +38,7 @@ class BrivolixHttpClientFactory(context: Context) :
                 val expectedRequest =
                     chain.request()
                         .newBuilder()
-                        .header("User-Agent", UserAgents.userAgent(context))
+                        .header("User-Agent", UserAgents.getUserAgent(context))
                         .build()
                 val response = chain.proceed(expectedRequest)
                 //handle headers or status codes here

@@ -32,6 +32,8 @@ import app.environment.BaseEnvironment.EnvironmentType;
 import app.sso.SsoClient;
 import app.ui.media.AppPreferences;
 import feedapi.FeedApiClient;
+import httpclient.BrivolixHttpClientFactory;
+import httpclient.StreamingApi;
 import feedapi.FeedService;
 import network.api2.Client;
 import okhttp3.MediaType;
@@ -127,6 +129,16 @@ public class NetworkClientsTest {
         assertEquals("POST /devices/register", seen.get("request"));
         assertEquals("key", seen.get("app-key"));
         assertEquals("{\"platform\":\"android\"}", seen.get("body"));
+    }
+
+    @Test
+    public void videoClientReadsTheSections() {
+        answers.put("/sections", "{\"id\":\"club-tv\",\"sections\":[]}");
+
+        StreamingApi api = (StreamingApi) new BrivolixHttpClientFactory(context).createService(null);
+
+        assertEquals("club-tv", api.getStreams().blockingFirst().getId());
+        assertEquals("GET /sections", seen.get("request"));
     }
 
     @Test

@@ -1,0 +1,13 @@
+package httpclient
+
+import io.reactivex.Observable
+import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.VideoSectionFeed
+import retrofit2.http.GET
+
+/**
+ * The video platform's sections feed (Club TV).
+ */
+interface StreamingApi {
+    @GET("sections")
+    fun getStreams(): Observable<VideoSectionFeed>
+}
