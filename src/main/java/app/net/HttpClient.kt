@@ -1,19 +1,22 @@
 package app.net
 
-import a7.a0_2
-import a7.c0_2
-import a7.f0_2
-import a7.v_2
-import a7.y_2
+import okhttp3.ConnectionPool
+import okhttp3.EventListener
+import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.util.Log
 import app.api.ApiCall
 import app.api.ApiError
 import app.api.ApiRequest
 import app.api.RetryPolicy
-import app.cache.CacheGroup
 import app.common.LogTag
 import java.util.UUID
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 class HttpClient {
 
@@ -25,7 +28,7 @@ class HttpClient {
 		var instance: HttpClient? = null
 
 		@JvmField
-		val JSON_TYPE: y_2 = y_2.a_2.b("application/json")
+		val JSON_TYPE: MediaType = "application/json".toMediaType()
 	}
 
 	/**
@@ -35,33 +38,33 @@ class HttpClient {
 	val retryPolicy = RetryPolicy()
 
 	@JvmField
-	val counter = a7.b()
+	val counter = AtomicInteger()
 
 	@JvmField
-	val httpClient: a0_2
+	val httpClient: OkHttpClient
 
 	init {
-		httpClient = a0_2(a0_2.a_2().apply {
-			b_3 = CacheGroup(2)
-			h = true
-			a(10000L, TimeUnit.MILLISECONDS)
-			b(20000L, TimeUnit.MILLISECONDS)
-			A = b7.b.b(20000L, TimeUnit.MILLISECONDS)
-			e = androidx.core.view.inputmethod.a_2(LoggingListener(this@HttpClient), 11)
+		httpClient = OkHttpClient.Builder().apply {
+			connectionPool(ConnectionPool())
+			followRedirects(true)
+			connectTimeout(10000L, TimeUnit.MILLISECONDS)
+			readTimeout(20000L, TimeUnit.MILLISECONDS)
+			writeTimeout(20000L, TimeUnit.MILLISECONDS)
+			eventListenerFactory(EventListener.Factory { LoggingListener(this@HttpClient) })
 			// at most 10 retries; none left turns the flag off
 			if (retryPolicy.count > 10)
 				retryPolicy.count = 10
-			f = retryPolicy.count > 0
-		})
+			retryOnConnectionFailure(retryPolicy.count > 0)
+		}.build()
 	}
 
-	fun execute(request: c0_2, apiCall: ApiCall, retryCounter: Int): String? {
+	fun execute(request: Request, apiCall: ApiCall, retryCounter: Int): String? {
 		try {
-			val okRequest = httpClient.a(request)
+			val okRequest = httpClient.newCall(request)
 			val response = ResponseCallback(retryCounter, this, apiCall, request)
-			okRequest.m(response)
+			okRequest.enqueue(response)
 			// Returns the tag stored under Any::class.java, the "UUID::millis" string set in send.
-			return Any::class.java.cast(okRequest.c.e[Any::class.java]) as String?
+			return okRequest.request().tag(Any::class.java) as String?
 		} catch (e: Exception) {
 			// Any failure is reported to the listener as "ClassName: message" and yields null;
 			// apiCall must be an ApiRequest.
@@ -84,36 +87,23 @@ class HttpClient {
 		// JSON type.
 		val requestBody = if (config.body?.toString() == null)
 			null
-		else config.body?.toString()!!.toByteArray().let { bytes ->
-			b7.b.c(bytes.size, 0, bytes.size)
-			f0_2(JSON_TYPE, bytes, bytes.size, 0)
-		}
+		else config.body?.toString()!!.toByteArray().toRequestBody(JSON_TYPE)
 
 		// header names and values are trimmed and checked before they are stored in pairs
 		val headers = config.headers
-		@Suppress("UNCHECKED_CAST")
-		val namesAndValues = arrayOfNulls<String>(headers.size * 2) as Array<String>
-		var i = 0
+		val headersBuilder = Headers.Builder()
 		for ((key, value) in headers) {
-			val name = (key as String).trim()
-			val headerValue = (value as String).trim()
-			v_2.b.a(name)
-			v_2.b.b(headerValue, name)
-			namesAndValues[i] = name
-			namesAndValues[i + 1] = headerValue
-			i += 2
+			headersBuilder.add(key.trim(), value.trim())
 		}
-		val headersBuilder = v_2.a_2()
-		headersBuilder.a.addAll(namesAndValues)
 
-		val builder = c0_2.a_2().apply {
-			c = headersBuilder
-			e(config.method, requestBody)
-			g(url)
-			f(Any::class.java, UUID.randomUUID().toString()
+		val builder = Request.Builder().apply {
+			headers(headersBuilder.build())
+			method(config.method, requestBody)
+			url(url)
+			tag(Any::class.java, UUID.randomUUID().toString()
 				.run { "$this::${System.currentTimeMillis()}" }
 			)
-		}.b()
+		}.build()
 
 		// count is a mutable field, so it is capped again at 10 before becoming this request's
 		// retry budget.

@@ -1,43 +1,43 @@
 package app.net
 
-import a7.b0_2
-import a7.f_2
-import a7.r_2
 import android.util.Log
-import app.connection.e_2
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.Protocol
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy
 
-class LoggingListener(@JvmField val client: HttpClient) : r_2() {
+class LoggingListener(@JvmField val client: HttpClient) : EventListener() {
 
 	/**
 	 * Logs only; the base handler is not called for this event.
 	 */
-	override fun T(call: f_2, e: IOException) {
-		val msg = "okhttp callFailed $e"
+	override fun callFailed(call: Call, ioe: IOException) {
+		val msg = "okhttp callFailed $ioe"
 		Log.e(HttpClient.log.tag, msg)
 	}
 
-	override fun W(call: e_2,
+	override fun connectFailed(call: Call,
 	               inetSocketAddress: InetSocketAddress,
 	               proxy: Proxy,
+	               protocol: Protocol?,
 	               ioe: IOException) {
 		val msg = "okhttp connectFailed $ioe"
 		Log.e(HttpClient.log.tag, msg)
 		// Logs first, then passes the failure on to the base handler.
-		super.W(call, inetSocketAddress, proxy, ioe)
+		super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe)
 	}
 
 	/**
 	 * Pure pass-through to the base handler.
 	 */
-	override fun X(call: e_2,
+	override fun connectStart(call: Call,
 	               inetSocketAddress: InetSocketAddress,
-	               proxy: Proxy) = super.X(call, inetSocketAddress, proxy)
+	               proxy: Proxy) = super.connectStart(call, inetSocketAddress, proxy)
 
-	override fun V(call: e_2,
+	override fun connectEnd(call: Call,
 	               inetSocketAddress: InetSocketAddress,
 	               proxy: Proxy,
-	               protocol: b0_2?) = super.V(call, inetSocketAddress, proxy, protocol)
+	               protocol: Protocol?) = super.connectEnd(call, inetSocketAddress, proxy, protocol)
 }

@@ -1,8 +1,9 @@
 package app.net
 
-import a7.c0_2
-import a7.g_2
-import a7.h0_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -10,7 +11,6 @@ import app.api.ApiCall
 import app.api.ApiError
 import app.api.ApiRequest
 import app.common.ErrorType
-import app.connection.e_2
 import java.io.IOException
 import kotlin.math.abs
 import kotlin.math.pow
@@ -18,10 +18,10 @@ import kotlin.math.pow
 class ResponseCallback(@JvmField val retriesLeft: Int,
                        @JvmField val client: HttpClient,
                        @JvmField val apiCall: ApiCall,
-                       @JvmField val request: c0_2) : g_2 {
+                       @JvmField val request: Request) : Callback {
 
-	override fun a(call: e_2, e: IOException) {
-		if (call.q) {
+	override fun onFailure(call: Call, e: IOException) {
+		if (call.isCanceled()) {
 			return
 		}
 		val error = ApiError()
@@ -38,15 +38,15 @@ class ResponseCallback(@JvmField val retriesLeft: Int,
 	}
 
 	@Throws(IOException::class)
-	override fun b(call: e_2, response: h0_2) {
-		if (call.q) {
+	override fun onResponse(call: Call, response: Response) {
+		if (call.isCanceled()) {
 			return
 		}
 		// Status 400 or above with retries left is retried on the main looper; at zero retries it
 		// falls through to error reporting.
-		if (response.e >= 400 && retriesLeft > 0) {
+		if (response.code >= 400 && retriesLeft > 0) {
 			val msg = "enqueued request finished with failure," +
-					" retryCounter = $retriesLeft response = ${response.d}"
+					" retryCounter = $retriesLeft response = ${response.message}"
 			Log.d(HttpClient.log.tag, msg)
 			val handler = Handler(Looper.getMainLooper())
 			// With count 3 the delays are 1 s, 2 s, then 4 s as retriesLeft drops 3, 2, 1.
@@ -62,7 +62,7 @@ class ResponseCallback(@JvmField val retriesLeft: Int,
 			return
 		}
 		try {
-			Any::class.java.cast(response.a.e[Any::class.java]).toString()
+			Any::class.java.cast(response.request.tag(Any::class.java)).toString()
 		} catch (e: NullPointerException) {
 			// a request without a tag is ignored
 		}
@@ -71,9 +71,9 @@ class ResponseCallback(@JvmField val retriesLeft: Int,
 		// the ApiError carries no message.
 		val responseData: ApiError
 		var readData: String? = null
-		if (response.d()) {
+		if (response.isSuccessful) {
 			try {
-				readData = response.h.g()
+				readData = response.body!!.string()
 			} catch (e: IOException) {
 				e.printStackTrace()
 			}
@@ -82,13 +82,13 @@ class ResponseCallback(@JvmField val retriesLeft: Int,
 		} else {
 			responseData = ApiError()
 			// 404 and 400 overwrite the message of a shared ErrorType constant.
-			when (response.e) {
+			when (response.code) {
 				404  ->
-					ErrorType.NOT_FOUND.message = response.d
+					ErrorType.NOT_FOUND.message = response.message
 				400  ->
-					ErrorType.BAD_REQUEST.message = response.d
+					ErrorType.BAD_REQUEST.message = response.message
 				else ->
-					ErrorType(response.d, response.e)
+					ErrorType(response.message, response.code)
 			}
 		}
 

@@ -1,0 +1,6 @@
+package app.api
+
+/**
+ * A request HttpClient can run.
+ */
+interface ApiCall

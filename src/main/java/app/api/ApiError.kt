@@ -1,0 +1,9 @@
+package app.api
+
+/**
+ * What a failed request tells its error listener.
+ */
+class ApiError {
+    @JvmField
+    var message: String? = null
+}

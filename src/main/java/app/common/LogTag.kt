@@ -1,0 +1,9 @@
+package app.common
+
+/**
+ * The log tag of the network classes.
+ */
+class LogTag {
+    @JvmField
+    val tag = "HttpClient"
+}
