@@ -8,6 +8,6 @@ import retrofit2.http.GET
  * The video platform's sections feed (Club TV).
  */
 interface StreamingApi {
-    @GET("sections")
+    @GET("video/sections")
     fun getStreams(): Observable<VideoSectionFeed>
 }

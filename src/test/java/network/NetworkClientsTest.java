@@ -133,12 +133,12 @@ public class NetworkClientsTest {
 
     @Test
     public void videoClientReadsTheSections() {
-        answers.put("/sections", "{\"id\":\"club-tv\",\"sections\":[]}");
+        answers.put("/video/sections", "{\"id\":\"club-tv\",\"sections\":[]}");
 
         StreamingApi api = (StreamingApi) new BrivolixHttpClientFactory(context).createService(null);
 
         assertEquals("club-tv", api.getStreams().blockingFirst().getId());
-        assertEquals("GET /sections", seen.get("request"));
+        assertEquals("GET /video/sections", seen.get("request"));
     }
 
     @Test
