@@ -6,6 +6,8 @@ import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 public final class ObserveOnSingle<T> extends Single<T> {
 
@@ -25,7 +27,7 @@ public final class ObserveOnSingle<T> extends Single<T> {
 		this.source.subscribe(parent);
 	}
 
-	public static final class ObserveOnObserver<T> extends AtomicReference<w3.c_2> implements SingleObserver<T>, w3.c_2, Runnable {
+	public static final class ObserveOnObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable, Runnable {
 		public final SingleObserver<? super T> downstream;
 		public final Scheduler scheduler;
 		public Throwable error;
@@ -37,20 +39,20 @@ public final class ObserveOnSingle<T> extends Single<T> {
 		}
 
 		@Override
-		public final void onSubscribe(w3.c_2 d) {
-			if (z3.c_2.e(this, d)) {
+		public final void onSubscribe(Disposable d) {
+			if (DisposableHelper.setOnce(this, d)) {
 				this.downstream.onSubscribe(this);
 			}
 		}
 
 		@Override
 		public final void dispose() {
-			z3.c_2.a(this);
+			DisposableHelper.dispose(this);
 		}
 
 		@Override
-		public final boolean h() {
-			return z3.c_2.b(get());
+		public final boolean isDisposed() {
+			return DisposableHelper.isDisposed(get());
 		}
 
 		@Override
@@ -58,13 +60,13 @@ public final class ObserveOnSingle<T> extends Single<T> {
 			// The result is stored before scheduling so run() finds it when it executes on the
 			// scheduler's thread.
 			this.error = error;
-			z3.c_2.c(this, this.scheduler.scheduleDirect(this));
+			DisposableHelper.replace(this, this.scheduler.scheduleDirect(this));
 		}
 
 		@Override
 		public final void onSuccess(T value) {
 			this.value = value;
-			z3.c_2.c(this, this.scheduler.scheduleDirect(this));
+			DisposableHelper.replace(this, this.scheduler.scheduleDirect(this));
 		}
 
 		// Delivers the stored result on the scheduler's thread.

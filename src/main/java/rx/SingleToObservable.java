@@ -4,6 +4,10 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 public final class SingleToObservable<T> extends Observable<T> {
 
@@ -19,28 +23,33 @@ public final class SingleToObservable<T> extends Observable<T> {
 		this.source.subscribe(parent);
 	}
 
-	public static final class SingleToObservableObserver<T> extends c4.d_2<T> implements SingleObserver<T> {
+	public static final class SingleToObservableObserver<T> extends DeferredScalarDisposable<T> implements SingleObserver<T> {
 
-		public w3.c_2 upstream;
+		public Disposable upstream;
 
 		@Override
-		public final void onSubscribe(w3.c_2 d) {
-			if (z3.c_2.f(this.upstream, d)) {
+		public final void onSubscribe(Disposable d) {
+			if (DisposableHelper.validate(this.upstream, d)) {
 				this.upstream = d;
-				this.a.onSubscribe(this);
+				this.downstream.onSubscribe(this);
 			}
+		}
+
+		@Override
+		public final void onSuccess(T value) {
+			complete(value);
 		}
 
 		@Override
 		public final void onError(Throwable error) {
 			// 0x36 marks states in which the downstream may no longer be signalled
 			if ((get() & 0x36) != 0) {
-				n4.a_2.b(error);
+				RxJavaPlugins.onError(error);
 			} else {
 				// Marks the terminal state before signalling, so a second onError takes the other
 				// branch instead of reaching downstream twice.
 				lazySet(2);
-				this.a.onError(error);
+				this.downstream.onError(error);
 			}
 		}
 
@@ -51,7 +60,7 @@ public final class SingleToObservable<T> extends Observable<T> {
 		@Override
 		public final void dispose() {
 			set(4);
-			c = null;
+			value = null;
 			this.upstream.dispose();
 		}
 

@@ -1,15 +1,14 @@
 package rx;
 
-import androidx.paging.RemoteMediator;
-
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 public final class SingleValue<T> extends Single<T> {
 
 	public final T value;
 
-	public SingleValue(RemoteMediator.InitializeAction value) {
+	public SingleValue(T value) {
 		this.value = (T) value;
 	}
 
@@ -17,7 +16,7 @@ public final class SingleValue<T> extends Single<T> {
 	public final void subscribeActual(SingleObserver<? super T> observer) {
 		// Subscription is signalled before success; the value is emitted synchronously on the
 		// subscribing thread.
-		observer.onSubscribe(z3.d_2.INSTANCE);
+		observer.onSubscribe(EmptyDisposable.INSTANCE);
 		observer.onSuccess(this.value);
 	}
 }

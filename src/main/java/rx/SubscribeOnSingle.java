@@ -7,7 +7,9 @@ import io.reactivex.SingleSource;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import z3.f_2;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 public final class SubscribeOnSingle<T> extends Single<T> {
 
@@ -19,22 +21,22 @@ public final class SubscribeOnSingle<T> extends Single<T> {
 		this.scheduler = scheduler;
 	}
 
-	public static final class SubscribeOnObserver<T> extends AtomicReference<w3.c_2> implements SingleObserver<T>, w3.c_2, Runnable {
+	public static final class SubscribeOnObserver<T> extends AtomicReference<Disposable> implements SingleObserver<T>, Disposable, Runnable {
         public final SingleObserver<? super T> downstream;
         public final SingleSource<? extends T> source;
-        public final f_2 task;
+        public final SequentialDisposable task;
 
         public SubscribeOnObserver(SingleObserver<? super T> actual, SingleSource<? extends T> source) {
             this.downstream = actual;
             this.source = source;
-            this.task = new f_2();
+            this.task = new SequentialDisposable();
         }
 
         @Override
-        public final void onSubscribe(w3.c_2 d) {
+        public final void onSubscribe(Disposable d) {
             // The upstream disposable is not passed on; downstream already received this wrapper
             // in subscribeActual.
-            z3.c_2.e(this, d);
+            DisposableHelper.setOnce(this, d);
         }
 
         @Override
@@ -50,14 +52,14 @@ public final class SubscribeOnSingle<T> extends Single<T> {
         }
 
         @Override
-        public final boolean h() {
-            return z3.c_2.b(get());
+        public final boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override
         public final void dispose() {
-            z3.c_2.a(this);
-            z3.c_2.a(this.task);
+            DisposableHelper.dispose(this);
+            DisposableHelper.dispose(this.task);
         }
 
         // Subscribes to the source on the scheduler's thread.
@@ -73,8 +75,8 @@ public final class SubscribeOnSingle<T> extends Single<T> {
 		// Downstream gets the wrapper before scheduling, so it can dispose even before the source
 		// is subscribed.
 		observer.onSubscribe(parent);
-		w3.c_2 f = scheduler.scheduleDirect(parent);
+		Disposable f = scheduler.scheduleDirect(parent);
 		// The scheduled work is kept in task so dispose() reaches it as well as the upstream.
-		z3.c_2.c(parent.task, f);
+		DisposableHelper.replace(parent.task, f);
 	}
 }

@@ -1,52 +1,57 @@
 package app.coroutine;
 
-import io.reactivex.t_2;
-import io.reactivex.v_2;
-import l5.p_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import io.reactivex.disposables.Disposable;
 
 public final class Awaits {
 
     /**
-     * Subscribes to source and returns whatever s() yields once the continuation is wired to every
+     * Subscribes to source and returns whatever getResult() yields once the continuation is wired to every
      * callback.
      */
-    public static <T> Object awaitSingle(v_2<T> source, q5.d_2<? super T> completion) {
-        i6.j_2 cancellable = new i6.j_2(1, a1.i_2.z(completion));
+    public static <T> Object awaitSingle(SingleSource<T> source, Continuation<? super T> completion) {
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(completion), 1);
 
-        final i6.j_2 it = cancellable;
-        it.t();
-        source.a(new t_2<T>() {
+        final CancellableContinuationImpl it = cancellable;
+        it.initCancellability();
+        source.subscribe(new SingleObserver<T>() {
 
             @Override
-            public void a(Disposable disposable) {
-                i6.i_2 continuation = it;
-                i6.i1_2 handle;
+            public void onSubscribe(Disposable disposable) {
+                CancellableContinuation continuation = it;
+                DisposableCanceller handle;
                 handle = new DisposableCanceller(disposable);
                 // Registered as soon as the subscription arrives, linking the continuation to the
                 // disposable.
-                continuation.n(handle);
+                continuation.invokeOnCancellation(handle);
             }
 
 
             @Override
             public void onSuccess(T t) {
-                i6.i_2 continuation = it;
+                CancellableContinuation continuation = it;
                 continuation.resumeWith(t);
             }
 
 
             @Override
             public void onError(Throwable e) {
-                i6.i_2 continuation = it;
-                // Errors are wrapped by p_2.a and resumed, not thrown from this callback.
-                continuation.resumeWith(p_2.a(e));
+                CancellableContinuation continuation = it;
+                // Errors are wrapped by createFailure and resumed, not thrown from this callback.
+                continuation.resumeWith(ResultKt.createFailure(e));
             }
         });
 
-        var result = cancellable.s();
+        var result = cancellable.getResult();
 
-        r5.a_2 suspended = r5.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         return result;
     }

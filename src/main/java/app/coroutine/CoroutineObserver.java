@@ -1,14 +1,16 @@
 package app.coroutine;
 
-import l5.p_2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import io.reactivex.disposables.Disposable;
 
 public final class CoroutineObserver
-        implements io.reactivex.j_2<Object> {
+        implements io.reactivex.MaybeObserver<Object> {
 
-    public final i6.i_2<Object> continuation;
+    public final CancellableContinuation<Object> continuation;
 
-    public CoroutineObserver(i6.j_2 continuation) {
+    public CoroutineObserver(CancellableContinuationImpl continuation) {
         this.continuation = continuation;
     }
 
@@ -21,16 +23,16 @@ public final class CoroutineObserver
 
     @Override
     public void onError(Throwable e) {
-            // Errors are wrapped by p_2.a so they reach the continuation as its result.
-            continuation.resumeWith(p_2.a(e));
+            // Errors are wrapped by createFailure so they reach the continuation as its result.
+            continuation.resumeWith(ResultKt.createFailure(e));
     }
 
     @Override
-    public void a(Disposable d) {
+    public void onSubscribe(Disposable d) {
         DisposableCanceller handler = new DisposableCanceller(d);
         // Registered when the subscription arrives, so the continuation holds the disposable from
         // then on.
-        continuation.n(handler);
+        continuation.invokeOnCancellation(handler);
     }
 
     @Override

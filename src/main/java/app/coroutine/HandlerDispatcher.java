@@ -1,30 +1,32 @@
 package app.coroutine;
 
-import i6.j0_2;
-import i6.r0_2;
-import i6.z_2;
-
-import Scheduler;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DisposableHandle;
 
 import java.util.concurrent.TimeUnit;
 import io.reactivex.Scheduler;
 
 public final class HandlerDispatcher
-        extends z_2
+        extends CoroutineDispatcher
         implements
-        j0_2
+        Delay
 {
 
     public static final int version = 0;
 
-    public final q_2 scheduler;
+    public final Scheduler scheduler;
 
-    public HandlerDispatcher(q_2 scheduler) {
+    public HandlerDispatcher(Scheduler scheduler) {
         this.scheduler = scheduler;
     }
 
     @Override
-    public void dispatch(q5.f_2 context, Runnable block) {
+    public void dispatch(CoroutineContext context, Runnable block) {
         // The context is ignored; every block goes straight to the scheduler with no delay.
         scheduler.scheduleDirect(block);
     }
@@ -42,7 +44,7 @@ public final class HandlerDispatcher
     }
 
     @Override
-    public r0_2 h(long timeMillis, Runnable orCreateJob, q5.f_2 satelliteBlock) {
+    public DisposableHandle invokeOnTimeout(long timeMillis, Runnable orCreateJob, CoroutineContext satelliteBlock) {
         // The delay is in milliseconds; the returned handle disposes the scheduled task when
         // called.
         var satelliteTaskToken = scheduler.scheduleDirect(orCreateJob, timeMillis, TimeUnit.MILLISECONDS);
@@ -58,14 +60,19 @@ public final class HandlerDispatcher
     }
 
     @Override
-    public void l(long timeMillis, i6.j_2 continuation) {
+    public void scheduleResumeAfterDelay(long timeMillis, CancellableContinuation<? super Unit> continuation) {
         var satelliteTaskToken = scheduler.scheduleDirect(
-                new androidx.browser.trusted.c_2(20, continuation, this),
+                () -> continuation.resumeUndispatched(this, Unit.INSTANCE),
                 timeMillis, TimeUnit.MILLISECONDS);
 
 
         // Registering the disposable ties the pending delayed resume to the continuation.
-        continuation.n(new DisposableCanceller(satelliteTaskToken));
+        continuation.invokeOnCancellation(new DisposableCanceller(satelliteTaskToken));
+    }
+
+    @Override
+    public Object delay(long time, Continuation<? super Unit> continuation) {
+        return Delay.DefaultImpls.delay(this, time, continuation);
     }
 
     public String toString() {

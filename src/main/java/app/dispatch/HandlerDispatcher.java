@@ -1,18 +1,17 @@
 package app.dispatch;
 
-import i6.j0_2;
-import i6.p1_2;
-import i6.r0_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import q5.f_2;
-
-public abstract class HandlerDispatcher extends p1_2 implements j0_2 {
+public abstract class HandlerDispatcher extends MainCoroutineDispatcher implements Delay {
 
     /**
-     * Delayed blocks use the default j0_2 implementation rather than a Handler-specific one.
+     * Delayed blocks use the default Delay implementation rather than a Handler-specific one.
      */
     @Override
-    public r0_2 h(long timeMillis, Runnable block, f_2 context) {
-        return j0_2.a_2.a(timeMillis, block, context);
+    public DisposableHandle invokeOnTimeout(long timeMillis, Runnable block, CoroutineContext context) {
+        return Delay.DefaultImpls.invokeOnTimeout(this, timeMillis, block, context);
     }
 }

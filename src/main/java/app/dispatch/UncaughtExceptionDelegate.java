@@ -2,10 +2,9 @@ package app.dispatch;
 
 import android.os.Build;
 
-import i6.a0_2;
-
-import q5.a_2;
-import q5.f_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -15,19 +14,24 @@ import java.lang.reflect.Modifier;
  * Forwards a coroutine failure to the platform's hidden uncaught-exception pre-handler, and only
  * on releases before Android P.
  */
-public final class UncaughtExceptionDelegate extends a_2 implements a0_2 {
+public final class UncaughtExceptionDelegate extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     // Holds "this" until the lookup has run, then the cached Method or null
     private volatile Object _preHandler = this;
 
     public UncaughtExceptionDelegate() {
-        super(a0_2.a_2.a);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override
-    public void q(f_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            Thread.UncaughtExceptionHandler handler = getUncaughtExceptionPreHandler();
+            Thread.UncaughtExceptionHandler handler;
+            try {
+                handler = getUncaughtExceptionPreHandler();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             if (handler != null) {
                 handler.uncaughtException(Thread.currentThread(), exception);
             }

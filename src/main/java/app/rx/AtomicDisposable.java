@@ -2,7 +2,7 @@ package app.rx;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public final class AtomicDisposable extends AtomicReference<Disposable> implements Disposable {
     /**

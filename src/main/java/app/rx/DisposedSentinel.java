@@ -2,7 +2,7 @@ package app.rx;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public enum DisposedSentinel implements Disposable {
     DISPOSED;
@@ -10,6 +10,11 @@ public enum DisposedSentinel implements Disposable {
     @Override
     public void dispose() {
         // No op
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return true;
     }
 
     /**

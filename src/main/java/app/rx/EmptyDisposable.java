@@ -1,8 +1,8 @@
 package app.rx;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import queues.QueueDisposable;
+import io.reactivex.internal.fuseable.QueueDisposable;
 
 /**
  * Represents no task, operating in both {@link Disposable} and {@link QueueDisposable}
@@ -18,6 +18,21 @@ public enum EmptyDisposable implements QueueDisposable, Disposable {
 
     @Override
     public void dispose() {
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return true;
+    }
+
+    @Override
+    public int requestFusion(int mode) {
+        return mode & ASYNC;
+    }
+
+    @Override
+    public boolean offer(Object v1, Object v2) {
+        throw new UnsupportedOperationException("Should not be called!");
     }
 
     @Override

@@ -5,5 +5,5 @@ package app.scheduling;
  */
 @FunctionalInterface
 public interface Action<T> {
-    void run(w4.c_2.a_2.a_3 emitter);
+    void run(Emitter<T> emitter);
 }
