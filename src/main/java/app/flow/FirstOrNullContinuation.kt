@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow
 
-import app.flow.internal.AbortFlowException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlin.jvm.internal.Ref
 
 public suspend fun <T> Flow<T>.firstOrNull(predicate: suspend (T) -> Boolean): T? {

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow
 
-import app.internal.NOT_SET
+import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.flow.NO_VALUE as NOT_SET
 
 internal suspend fun <T> runSharing(
     started: SharingStarted,
