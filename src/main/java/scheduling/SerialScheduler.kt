@@ -1,10 +1,17 @@
 package scheduling
 
-import Scheduler
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.jvm.internal.a0_2
+import io.reactivex.Completable
+import io.reactivex.CompletableObserver
+import io.reactivex.Flowable
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.internal.observers.EmptyCompletableObserver
+import io.reactivex.internal.operators.flowable.FlowableMap
+import io.reactivex.internal.util.ExceptionHelper
+import io.reactivex.processors.FlowableProcessor
+import io.reactivex.processors.UnicastProcessor
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.functions.Function
 import io.reactivex.disposables.Disposable
@@ -16,29 +23,29 @@ import io.reactivex.Scheduler
  * wrapped scheduler.
  */
 class SerialScheduler(
-    completableTransformer: Function<io.reactivex.e_2<io.reactivex.e_2<io.reactivex.b>>, io.reactivex.b>,
+    completableTransformer: Function<Flowable<Flowable<Completable>>, Completable>,
     /** The real scheduler.  */
-    val scheduler: q_2,
-) : q_2(), Disposable {
-    val subject: o4.a_2<io.reactivex.e_2<io.reactivex.b>>
-    val subscription: c4.f_2
+    val scheduler: Scheduler,
+) : Scheduler(), Disposable {
+    val subject: FlowableProcessor<Flowable<Completable>>
+    val subscription: EmptyCompletableObserver
 
     init {
-        val unicast = o4.c_2<io.reactivex.e_2<io.reactivex.b>>(io.reactivex.e_2.a_5)
-        val processor: o4.a_2<io.reactivex.e_2<io.reactivex.b>> = unicast
-        subject = if (processor !is o4.b<*>) o4.b(unicast) else processor
+        val unicast = UnicastProcessor.create<Flowable<Completable>>()
+        val processor: FlowableProcessor<Flowable<Completable>> = unicast
+        subject = processor.toSerialized()
         // The transformer is applied once, here. The completable it returns governs the tasks of
         // every worker created later.
         subscription = try {
-            val o: io.reactivex.b =
+            val o: Completable =
                 completableTransformer.apply(subject)
-            val s = c4.f_2()
+            val s = EmptyCompletableObserver()
             try {
-                o.a(s)
+                o.subscribe(s)
             } catch (npe: NullPointerException) {
                 throw npe
             } catch (ex: Throwable) {
-                a0_2.D(ex)
+                Exceptions.throwIfFatal(ex)
                 RxJavaPlugins.onError(ex)
                 val npe =
                     NullPointerException("Actually not, but can't pass out an exception otherwise...")
@@ -47,26 +54,23 @@ class SerialScheduler(
             }
             s
         } catch (ex: Throwable) {
-            throw l4.d_2.a(ex)
+            throw ExceptionHelper.wrapOrThrow(ex)
         }
     }
 
-    override fun createWorker(): q_2.c_2 {
+    override fun createWorker(): Scheduler.Worker {
         // Each worker owns its own worker from the wrapped scheduler. Its tasks become
         // completables mapped onto that worker.
         val actualWorker = scheduler.createWorker()
-        val unicast = o4.c_2<ScheduledTask>(io.reactivex.e_2.a_5)
-        var sub: o4.a_2<ScheduledTask> = unicast
-        if (sub !is o4.b<*>) {
-            sub = o4.b(unicast)
-        }
-        val tasks: io.reactivex.e_2<io.reactivex.b> =
-            d4.f_2<ScheduledTask, io.reactivex.b>(sub, InnerCompletableMapper(actualWorker))
+        val unicast = UnicastProcessor.create<ScheduledTask>()
+        val sub: FlowableProcessor<ScheduledTask> = unicast.toSerialized()
+        val tasks: Flowable<Completable> =
+            FlowableMap<ScheduledTask, Completable>(sub, InnerCompletableMapper(actualWorker))
         val worker = SerialWorker(sub, actualWorker)
 
         // The task stream is handed on before the worker is returned, so tasks queued right away
         // are already routed.
-        this.subject.b(tasks)
+        this.subject.onNext(tasks)
 
         return worker
     }
@@ -76,7 +80,7 @@ class SerialScheduler(
      */
     abstract class ScheduledTask : AtomicReference<Disposable>(EMPTY_DISPOSABLE), Disposable {
 
-        abstract fun schedule(worker: q_2.c_2, tasks: c4.f_2): Disposable
+        abstract fun schedule(worker: Scheduler.Worker, tasks: CompletableObserver): Disposable
 
         /**
          * Only the first dispose swaps in DISPOSED. An action that was already scheduled is
@@ -100,8 +104,8 @@ class SerialScheduler(
         /**
          * Until the task is scheduled, this reports false from EMPTY_DISPOSABLE.
          */
-        override fun h(): Boolean {
-            return get().h()
+        override fun isDisposed(): Boolean {
+            return get().isDisposed
         }
     }
 
@@ -111,8 +115,8 @@ class SerialScheduler(
         val unit: TimeUnit,
     ) : ScheduledTask() {
 
-        override fun schedule(worker: q_2.c_2, tasks: c4.f_2): Disposable {
-            return worker.b(CompleteAfterRunnable(runnable, tasks), delay, unit)
+        override fun schedule(worker: Scheduler.Worker, tasks: CompletableObserver): Disposable {
+            return worker.schedule(CompleteAfterRunnable(runnable, tasks), delay, unit)
         }
     }
 
@@ -120,23 +124,23 @@ class SerialScheduler(
         val runnable: java.lang.Runnable,
     ) : ScheduledTask() {
 
-        override fun schedule(worker: q_2.c_2, tasks: c4.f_2): Disposable {
-            return worker.a(CompleteAfterRunnable(runnable, tasks))
+        override fun schedule(worker: Scheduler.Worker, tasks: CompletableObserver): Disposable {
+            return worker.schedule(CompleteAfterRunnable(runnable, tasks))
         }
     }
 
-    class InnerCompletableMapper(val worker: q_2.c_2) :
-        Function<ScheduledTask, io.reactivex.b> {
+    class InnerCompletableMapper(val worker: Scheduler.Worker) :
+        Function<ScheduledTask, Completable> {
 
-        override fun apply(v: ScheduledTask): io.reactivex.b {
+        override fun apply(v: ScheduledTask): Completable {
             return InnerCompletable(v)
         }
 
         inner class InnerCompletable(
             val task: ScheduledTask
-        ) : io.reactivex.b() {
-            override fun a(tasks: c4.f_2) {
-                z3.c_2.e(tasks, this.task)
+        ) : Completable() {
+            override fun subscribeActual(tasks: CompletableObserver) {
+                tasks.onSubscribe(this.task)
                 // Scheduling happens only from EMPTY_DISPOSABLE. If dispose wins the race before
                 // the swap, the fresh action is disposed, so a disposed task never keeps a live
                 // action.
@@ -159,11 +163,11 @@ class SerialScheduler(
      */
     class CompleteAfterRunnable(
         val runnable: java.lang.Runnable,
-        tasks: c4.f_2,
+        tasks: CompletableObserver,
     ) :
         java.lang.Runnable {
 
-        val tasks: io.reactivex.c_2 = tasks
+        val tasks: CompletableObserver = tasks
 
         /**
          * The completion in finally runs even when the runnable throws.
@@ -179,24 +183,24 @@ class SerialScheduler(
     }
 
     class SerialWorker(
-        val tasks: o4.a_2<ScheduledTask>,
-        val worker: q_2.c_2
+        val tasks: FlowableProcessor<ScheduledTask>,
+        val worker: Scheduler.Worker
     ) :
-        q_2.c_2() {
+        Scheduler.Worker() {
         val once: AtomicBoolean = AtomicBoolean()
 
         /**
          * The task is only queued. It runs when its InnerCompletable is subscribed.
          */
-        override fun a(runnable: java.lang.Runnable): Disposable {
+        override fun schedule(runnable: java.lang.Runnable): Disposable {
             val task = ImmediateTask(runnable)
-            tasks.b(task)
+            tasks.onNext(task)
             return task
         }
 
-        override fun b(runnable: java.lang.Runnable, delay: Long, unit: TimeUnit): Disposable {
+        override fun schedule(runnable: java.lang.Runnable, delay: Long, unit: TimeUnit): Disposable {
             val task = DelayedTask(runnable, delay, unit)
-            tasks.b(task)
+            tasks.onNext(task)
             return task
         }
 
@@ -211,17 +215,17 @@ class SerialScheduler(
             }
         }
 
-        override fun h(): Boolean {
+        override fun isDisposed(): Boolean {
             return once.get()
         }
     }
 
     override fun dispose() {
-        z3.c_2.a(subscription)
+        subscription.dispose()
     }
 
-    override fun h(): Boolean {
-        return subscription.h()
+    override fun isDisposed(): Boolean {
+        return subscription.isDisposed
     }
 
     class EmptyDisposable :
@@ -230,14 +234,14 @@ class SerialScheduler(
         override fun dispose() {
         }
 
-        override fun h(): Boolean {
+        override fun isDisposed(): Boolean {
             return false
         }
     }
 
     companion object {
         val EMPTY_DISPOSABLE: EmptyDisposable = EmptyDisposable()
-        val DISPOSED: z3.d_2 = z3.d_2.INSTANCE
+        val DISPOSED: Disposable = io.reactivex.internal.disposables.EmptyDisposable.INSTANCE
     }
 
 }
