@@ -1,6 +1,6 @@
 package payload;
 
-public class Payload extends e8.a_2 {
+public class Payload extends org.bouncycastle.crypto.params.AsymmetricKeyParameter {
   @SuppressWarnings("WeakerAccess")
   public Payload(boolean secure, String contentType) {
     // Subclasses fix this flag: SecurePayload passes true, PlainPayload false.

@@ -2,13 +2,13 @@ package payload;
 
 import androidx.annotation.NonNull;
 
-import y9.a_2;
+import org.bouncycastle.util.Arrays;
 
 public final class SecurePayload extends Payload {
     public SecurePayload(@NonNull byte[] data, @NonNull String contentType) {
         // Always constructed as secure; callers cannot set the flag.
         super(true, contentType);
-        this.data = a_2.a(data);
+        this.data = Arrays.clone(data);
     }
 
     @NonNull public final byte[] data;

@@ -1,11 +1,11 @@
 package app.falcon;
 
-import app.push.KeyParameters;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * Falcon signature parameters.
  */
-public final class FalconParameters implements KeyParameters {
+public final class FalconParameters implements CipherParameters {
 
     /**
      * Falcon-512 parameters.

@@ -1,9 +1,9 @@
 package crypto.keys2;
 
-import crypto.keys.BaseKeyParams;
-import util.ByteArrayUtils;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.util.Arrays;
 
-public final class SecretKeyParams extends BaseKeyParams
+public final class SecretKeyParams extends AsymmetricKeyParameter
 {
     public final int category;
     public final byte[] keyBytes;
@@ -35,6 +35,6 @@ public final class SecretKeyParams extends BaseKeyParams
             throw new IllegalArgumentException("invalid key size for security category");
 
         this.category = category;
-        this.keyBytes = ByteArrayUtils.copyOf(keyBytes);
+        this.keyBytes = Arrays.clone(keyBytes);
     }
 }

@@ -7,9 +7,11 @@ import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
 
-import a9.b;
-import s7.c0_2;
-import y9.a_2;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.pqc.crypto.picnic.PicnicPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyFactory;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 
 /**
  * Key wrapper whose Java serialization goes through its encoded form. Both fields are transient
@@ -18,12 +20,12 @@ import y9.a_2;
 public final class PicnicPrivateKey implements PrivateKey, Key
 {
 
-    public transient b privateKey;
-    public transient c0_2 parameters;
+    public transient PicnicPrivateKeyParameters privateKey;
+    public transient ASN1Set parameters;
 
-    public PicnicPrivateKey(x7.b privateKeyInfo) throws IOException {
-        this.parameters = privateKeyInfo.e;
-        this.privateKey = (b) f9.a_2.a(privateKeyInfo);
+    public PicnicPrivateKey(PrivateKeyInfo privateKeyInfo) throws IOException {
+        this.parameters = privateKeyInfo.getAttributes();
+        this.privateKey = (PicnicPrivateKeyParameters) PrivateKeyFactory.createKey(privateKeyInfo);
     }
 
     private void readObject(
@@ -36,10 +38,10 @@ public final class PicnicPrivateKey implements PrivateKey, Key
         // order must match the write order.
         byte[] enc = (byte[])in.readObject();
 
-        x7.b pInfo = x7.b.l(enc);
+        PrivateKeyInfo pInfo = PrivateKeyInfo.getInstance(enc);
 
-        this.parameters = (pInfo).e;
-        this.privateKey = (b)f9.a_2.a(pInfo);
+        this.parameters = (pInfo).getAttributes();
+        this.privateKey = (PicnicPrivateKeyParameters)PrivateKeyFactory.createKey(pInfo);
     }
 
     private void writeObject(ObjectOutputStream out)
@@ -68,7 +70,7 @@ public final class PicnicPrivateKey implements PrivateKey, Key
 
         // Equality compares only a_2.a over privateKey.d and ignores parameters. hashCode must
         // stay derived from the same value.
-        return Arrays.equals(a_2.a(privateKey.d), a_2.a(other.privateKey.d));
+        return Arrays.equals(privateKey.getEncoded(), other.privateKey.getEncoded());
     }
 
     public final String getAlgorithm()
@@ -96,7 +98,7 @@ public final class PicnicPrivateKey implements PrivateKey, Key
     {
         try
         {
-            return f9.b.a(privateKey, parameters).getEncoded();
+            return PrivateKeyInfoFactory.createPrivateKeyInfo(privateKey, parameters).getEncoded();
         }
         catch (IOException e)
         {
@@ -107,7 +109,7 @@ public final class PicnicPrivateKey implements PrivateKey, Key
 
     public final int hashCode()
     {
-        return a_2.e(a_2.a(privateKey.d));
+        return Arrays.hashCode(privateKey.getEncoded());
     }
 
 }

@@ -1,6 +1,6 @@
 package math.gf2
 
-import kotlin.jvm.internal.j_2
+import org.bouncycastle.pqc.legacy.math.linearalgebra.LittleEndianConversions
 
 class GF2Matrix {
 
@@ -81,8 +81,8 @@ class GF2Matrix {
         if (enc.size < 9) {
             throw ArithmeticException("given array is not an encoded matrix over GF(2)")
         }
-        this.numRows = j_2.c(0, enc)
-        this.numColumns = j_2.c(4, enc)
+        this.numRows = LittleEndianConversions.OS2IP(enc, 0)
+        this.numColumns = LittleEndianConversions.OS2IP(enc, 4)
         // Each row takes ceil(numColumns / 8) bytes after an 8-byte header, e.g. 3 rows of 20
         // columns need 9 + 8 = 17 bytes.
         val rowLen = this.numRows * (this.numColumns + 7 ushr 3)
@@ -100,7 +100,7 @@ class GF2Matrix {
         val r = numColumns and 0x1F
         while (row < numRows) {
             for (i in 0 until q) {
-                matrix[row][i] = j_2.c(j, enc)
+                matrix[row][i] = LittleEndianConversions.OS2IP(enc, j)
                 j += 4
             }
             for (i in 0 until r step 8) {
@@ -124,13 +124,13 @@ class GF2Matrix {
         val rowLen = this.numRows * (this.numColumns + 7 ushr 3)
         val res = ByteArray(rowLen + 8)
         var j = 8
-        j_2.a(this.numRows, 0, res)
-        j_2.a(this.numColumns, 4, res)
+        LittleEndianConversions.I2OSP(this.numRows, res, 0)
+        LittleEndianConversions.I2OSP(this.numColumns, res, 4)
         val q = numColumns ushr 5
         val r = numColumns and 0x1F
         for (row in 0 until numRows) {
             for (i in 0 until q) {
-                j_2.a(this.matrix[row][i], j, res)
+                LittleEndianConversions.I2OSP(this.matrix[row][i], res, j)
                 j += 4
             }
             for (i in 0 until r step 8) {

@@ -1,6 +1,6 @@
 package math.gf2
 
-import kotlin.jvm.internal.j_2
+import org.bouncycastle.pqc.legacy.math.linearalgebra.LittleEndianConversions
 
 class GF2Permutation {
 
@@ -54,7 +54,7 @@ class GF2Permutation {
     }
 
     private fun bigEndianToIntOrZero(encoded: ByteArray): Int {
-        return j_2.c(0, encoded)
+        return LittleEndianConversions.OS2IP(encoded, 0)
     }
 
     /**

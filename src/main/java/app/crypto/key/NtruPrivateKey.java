@@ -7,28 +7,32 @@ import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
 
-import s7.c0_2;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.pqc.crypto.ntru.NTRUPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyFactory;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 
 public final class NtruPrivateKey implements PrivateKey, Key {
 
     /**
      * Transient, so serialization skips them; readObject rebuilds both from the encoded bytes.
      */
-    public transient c0_2 params;
-    public transient y8.c_2 keyData;
+    public transient ASN1Set params;
+    public transient NTRUPrivateKeyParameters keyData;
 
-    public NtruPrivateKey(x7.b info) throws IOException {
-        this.params = info.e;
-        this.keyData = (y8.c_2)f9.a_2.a(info);
+    public NtruPrivateKey(PrivateKeyInfo info) throws IOException {
+        this.params = info.getAttributes();
+        this.keyData = (NTRUPrivateKeyParameters)PrivateKeyFactory.createKey(info);
     }
 
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
         in.defaultReadObject();
         // Reads the byte array written by writeObject and parses it back into params and key data.
-        x7.b info = x7.b.l((byte[])in.readObject());
+        PrivateKeyInfo info = PrivateKeyInfo.getInstance((byte[])in.readObject());
 
-        this.params = info.e;
-        this.keyData = (y8.c_2)f9.a_2.a(info);
+        this.params = info.getAttributes();
+        this.keyData = (NTRUPrivateKeyParameters)PrivateKeyFactory.createKey(info);
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
@@ -46,7 +50,7 @@ public final class NtruPrivateKey implements PrivateKey, Key {
         if (o instanceof NtruPrivateKey) {
             NtruPrivateKey other = (NtruPrivateKey)o;
             // Equality compares only keyData.d, so params affect neither equals nor hashCode.
-            return Arrays.equals(y9.a_2.a(this.keyData.d), y9.a_2.a(other.keyData.d));
+            return Arrays.equals(this.keyData.getPrivateKey(), other.keyData.getPrivateKey());
         }
 
         return false;
@@ -59,7 +63,7 @@ public final class NtruPrivateKey implements PrivateKey, Key {
     public final byte[] getEncoded() {
 
         try {
-            return f9.b.a(this.keyData, this.params).getEncoded();
+            return PrivateKeyInfoFactory.createPrivateKeyInfo(this.keyData, this.params).getEncoded();
         }
         catch (IOException err) {
             // An encoding failure yields null instead of an exception.
@@ -73,6 +77,6 @@ public final class NtruPrivateKey implements PrivateKey, Key {
 
     public final int hashCode() {
         // Hashes the same field equals compares, keeping the two consistent.
-        return y9.a_2.e(y9.a_2.a(this.keyData.d));
+        return Arrays.hashCode(this.keyData.getPrivateKey());
     }
 }

@@ -11,7 +11,12 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.HashSet;
 
-public final class KeyFactorySpi extends t9.a_2 {
+import org.bouncycastle.asn1.bc.BCObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.pqc.jcajce.provider.util.BaseKeyFactorySpi;
+
+public final class KeyFactorySpi extends BaseKeyFactorySpi {
     /**
      * Algorithm identifiers this factory accepts. The set is handed to the base class and shared
      * by every instance.
@@ -19,12 +24,12 @@ public final class KeyFactorySpi extends t9.a_2 {
     public static final HashSet supportedAlgorithms = new HashSet();
 
     static {
-        supportedAlgorithms.add(t7.a_2.u0);
-        supportedAlgorithms.add(t7.a_2.v0);
-        supportedAlgorithms.add(t7.a_2.w0);
-        supportedAlgorithms.add(t7.a_2.x0);
-        supportedAlgorithms.add(t7.a_2.y0);
-        supportedAlgorithms.add(t7.a_2.z0);
+        supportedAlgorithms.add(BCObjectIdentifiers.rainbow_III_classic);
+        supportedAlgorithms.add(BCObjectIdentifiers.rainbow_III_circumzenithal);
+        supportedAlgorithms.add(BCObjectIdentifiers.rainbow_III_compressed);
+        supportedAlgorithms.add(BCObjectIdentifiers.rainbow_V_classic);
+        supportedAlgorithms.add(BCObjectIdentifiers.rainbow_V_circumzenithal);
+        supportedAlgorithms.add(BCObjectIdentifiers.rainbow_V_compressed);
     }
 
     public KeyFactorySpi() {
@@ -68,12 +73,12 @@ public final class KeyFactorySpi extends t9.a_2 {
     }
 
     @Override
-    public final PrivateKey a(x7.b privateKeyInfo) throws IOException {
+    public final PrivateKey generatePrivate(PrivateKeyInfo privateKeyInfo) throws IOException {
         return new PrivateKeyImpl(privateKeyInfo);
     }
 
     @Override
-    public final PublicKey b(y7.b publicKeyInfo) throws IOException {
+    public final PublicKey generatePublic(SubjectPublicKeyInfo publicKeyInfo) throws IOException {
         return new PublicKeyImpl(publicKeyInfo);
     }
 

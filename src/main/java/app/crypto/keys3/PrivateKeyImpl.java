@@ -7,9 +7,14 @@ import java.security.Key;
 import java.security.PrivateKey;
 import java.util.Arrays;
 
-import s7.c0_2;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.pqc.crypto.rainbow.RainbowPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyFactory;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory;
 
-import y9.e_2;
+import org.bouncycastle.util.Strings;
 
 /**
  * Every field is transient. Serialization stores only the PKCS#8 bytes, and readObject rebuilds
@@ -24,17 +29,17 @@ public final class PrivateKeyImpl implements PrivateKey, Key {
     @SuppressWarnings("RedundantFieldInitialization")
     public transient byte[] encoded = null;
 
-    public transient r8.b keyData;
-    public transient c0_2 parameters;
+    public transient RainbowPrivateKeyParameters keyData;
+    public transient ASN1Set parameters;
 
     /**
      * Load a private key from its {@code PrivateKeyInfo} structure.
      */
-    public PrivateKeyImpl(x7.b privateKeyInfo) throws IOException {
-        this.keyData = (r8.b) f9.a_2.a(privateKeyInfo);
-        this.parameters = privateKeyInfo.e;
+    public PrivateKeyImpl(PrivateKeyInfo privateKeyInfo) throws IOException {
+        this.keyData = (RainbowPrivateKeyParameters) PrivateKeyFactory.createKey(privateKeyInfo);
+        this.parameters = privateKeyInfo.getAttributes();
 
-        algorithm = e_2.b(((r8.a_2) this.keyData.c).b);
+        algorithm = Strings.toUpperCase(this.keyData.getParameters().getName());
     }
 
     /**
@@ -44,10 +49,10 @@ public final class PrivateKeyImpl implements PrivateKey, Key {
         stream.defaultReadObject();
         // This must read exactly the single byte[] object that writeObject writes after the
         // default fields.
-        x7.b keyInfo = x7.b.l((byte[]) stream.readObject());
-        this.keyData = (r8.b) f9.a_2.a(keyInfo);
-        this.parameters = keyInfo.e;
-        this.algorithm = e_2.b(((r8.a_2) this.keyData.c).b);
+        PrivateKeyInfo keyInfo = PrivateKeyInfo.getInstance((byte[]) stream.readObject());
+        this.keyData = (RainbowPrivateKeyParameters) PrivateKeyFactory.createKey(keyInfo);
+        this.parameters = keyInfo.getAttributes();
+        this.algorithm = Strings.toUpperCase(this.keyData.getParameters().getName());
     }
 
     /**
@@ -77,13 +82,13 @@ public final class PrivateKeyImpl implements PrivateKey, Key {
             encoded = toDerValue(keyData, parameters);
         }
 
-        return y9.a_2.a(encoded);
+        return org.bouncycastle.util.Arrays.clone(encoded);
     }
 
     @Override
     public int hashCode() {
         // hashCode and equals both compare encoded bytes, so equal keys always hash alike.
-        return y9.a_2.e(getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(getEncoded());
     }
 
     @Override
@@ -98,17 +103,17 @@ public final class PrivateKeyImpl implements PrivateKey, Key {
         }
     }
 
-    private static byte[] toDerValue(e8.a_2 keyData, c0_2 parameters) {
+    private static byte[] toDerValue(AsymmetricKeyParameter keyData, ASN1Set parameters) {
         // This check sits outside the try, so a public key always throws instead of returning
         // null.
-        if (!keyData.a) {
+        if (!keyData.isPrivate()) {
             throw new IllegalArgumentException("public key found");
         }
 
         // Any failure while encoding is swallowed and gives null.
         try {
-            x7.b keyInfo = f9.b.a(keyData, parameters);
-            return keyInfo.k();
+            PrivateKeyInfo keyInfo = PrivateKeyInfoFactory.createPrivateKeyInfo(keyData, parameters);
+            return keyInfo.getEncoded();
         } catch (Exception ignored) {
         }
 

@@ -1,6 +1,9 @@
 package app.crypto.keys3;
 
-import app.cache.PackedArrayReader;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.pqc.crypto.rainbow.RainbowPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PublicKeyFactory;
+import org.bouncycastle.pqc.jcajce.provider.util.KeyUtil;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -9,7 +12,7 @@ import java.security.Key;
 import java.security.PublicKey;
 import java.util.Arrays;
 
-import y9.e_2;
+import org.bouncycastle.util.Strings;
 
 /**
  * The fields are declared at the bottom and are all transient. Only the X.509 encoding is
@@ -21,9 +24,9 @@ public final class PublicKeyImpl implements PublicKey, Key {
     /**
      * Load a X.509 key from its {@code SubjectPublicKeyInfo} structure.
      */
-    public PublicKeyImpl(y7.b keyInfo) throws IOException {
-        publicKeyParams = (r8.c_2) f9.c_2.a(keyInfo);
-        algorithm = e_2.b(((r8.a_2) publicKeyParams.c).b);
+    public PublicKeyImpl(SubjectPublicKeyInfo keyInfo) throws IOException {
+        publicKeyParams = (RainbowPublicKeyParameters) PublicKeyFactory.createKey(keyInfo);
+        algorithm = Strings.toUpperCase(publicKeyParams.getParameters().getName());
     }
 
     /**
@@ -33,9 +36,9 @@ public final class PublicKeyImpl implements PublicKey, Key {
         stream.defaultReadObject();
 
         // This reads the single byte[] object that writeObject appends after the default fields.
-        y7.b keyInfo = y7.b.l((byte[]) stream.readObject());
-        publicKeyParams = (r8.c_2) f9.c_2.a(keyInfo);
-        algorithm = e_2.b(((r8.a_2) publicKeyParams.c).b);
+        SubjectPublicKeyInfo keyInfo = SubjectPublicKeyInfo.getInstance((byte[]) stream.readObject());
+        publicKeyParams = (RainbowPublicKeyParameters) PublicKeyFactory.createKey(keyInfo);
+        algorithm = Strings.toUpperCase(publicKeyParams.getParameters().getName());
     }
 
     /**
@@ -61,15 +64,15 @@ public final class PublicKeyImpl implements PublicKey, Key {
         // The encoding is computed on first use and cached. A null result is computed again on the
         // next call.
         if (encoded == null) {
-            encoded = PackedArrayReader.encodePublicKey(publicKeyParams);
+            encoded = KeyUtil.getEncodedSubjectPublicKeyInfo(publicKeyParams);
         }
-        return y9.a_2.a(encoded);
+        return org.bouncycastle.util.Arrays.clone(encoded);
     }
 
     @Override
     public int hashCode() {
         // The hash is taken over the encoded bytes, which keeps it consistent with equals.
-        return y9.a_2.e(getEncoded());
+        return org.bouncycastle.util.Arrays.hashCode(getEncoded());
     }
 
     @Override
@@ -89,5 +92,5 @@ public final class PublicKeyImpl implements PublicKey, Key {
      */
     public transient byte[] encoded;
 
-    public transient r8.c_2 publicKeyParams;
+    public transient RainbowPublicKeyParameters publicKeyParams;
 }
