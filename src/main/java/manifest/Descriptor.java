@@ -2,7 +2,7 @@ package manifest;
 
 import androidx.annotation.Nullable;
 
-import x1.i0_2;
+import com.google.android.exoplayer2.util.Util;
 
 public final class Descriptor {
   public final String schemeIdUri;
@@ -26,9 +26,9 @@ public final class Descriptor {
       return false;
     }
     Descriptor that = (Descriptor) other;
-    return i0_2.a(schemeIdUri, that.schemeIdUri)
-        && i0_2.a(value, that.value)
-        && i0_2.a(this.id, that.id);
+    return Util.areEqual(schemeIdUri, that.schemeIdUri)
+        && Util.areEqual(value, that.value)
+        && Util.areEqual(this.id, that.id);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package manifest;
 
-import com.kaltura.android.exoplayer2.metadata.emsg.EventMessage;
+import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 
 public final class EventStream {
   public final String schemeIdUri;

@@ -4,17 +4,20 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import com.kaltura.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.offline.FilterableManifest;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.dash.manifest.ProgramInformation;
+import com.google.android.exoplayer2.source.dash.manifest.Representation;
+import com.google.android.exoplayer2.source.dash.manifest.ServiceDescriptionElement;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import x1.i0_2;
-import sorting.k_2;
 
-public final class Manifest implements k_2 {
+public final class Manifest implements FilterableManifest {
     /**
      * Marks an unknown time; equals Long.MIN_VALUE + 1.
      */
@@ -29,7 +32,7 @@ public final class Manifest implements k_2 {
     public final long timeShiftBufferDepthUs;
     public final long liveEdgeOffsetUs;
     @Nullable public final SchemeInfo utcTiming;
-    @Nullable public final ServiceDescription serviceDescription;
+    @Nullable public final ServiceDescriptionElement serviceDescription;
     @Nullable public final Uri location;
     @Nullable public final ProgramInformation programInformation;
     public final List<Period2> periods;
@@ -40,7 +43,7 @@ public final class Manifest implements k_2 {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public final Object a(List list) {
+    public final Object copy(List list) {
         LinkedList<StreamKey> streamKeys = new LinkedList<StreamKey>(list);
         // Sorting makes keys with equal a and c adjacent, which the grouping loops below rely on.
         Collections.sort(streamKeys);
@@ -54,25 +57,25 @@ public final class Manifest implements k_2 {
         int periodIndex = 0;
         while (true) {
             if (periodIndex < getPeriodCount()) {
-                if (streamKeys.peek().a == periodIndex) {
+                if (streamKeys.peek().periodIndex == periodIndex) {
                     final Period2 period = getPeriod(periodIndex);
                     List<AdaptationSet> list3 = period.adaptationSets;
                     StreamKey streamKey = streamKeys.poll();
-                    int keyPeriodIndex = streamKey.a;
+                    int keyPeriodIndex = streamKey.periodIndex;
                     ArrayList<AdaptationSet> adaptationSets = new ArrayList<>();
                     while (true) {
-                        int adaptationSetIndex = streamKey.c;
+                        int adaptationSetIndex = streamKey.groupIndex;
                         // Indices in a key must exist or get throws IndexOutOfBoundsException;
                         // duplicate keys add a representation twice.
                         AdaptationSet adaptationSet = list3.get(adaptationSetIndex);
                         List<Representation> list2 = adaptationSet.representations;
                         ArrayList<Representation> representations = new ArrayList<>();
                         do {
-                            representations.add(list2.get(streamKey.d));
+                            representations.add(list2.get(streamKey.streamIndex));
                             streamKey = streamKeys.poll();
-                        } while (streamKey.a == keyPeriodIndex && streamKey.c == adaptationSetIndex);
+                        } while (streamKey.periodIndex == keyPeriodIndex && streamKey.groupIndex == adaptationSetIndex);
                         adaptationSets.add(new AdaptationSet(adaptationSet.id, adaptationSet.type, representations, adaptationSet.accessibilityDescriptors, adaptationSet.essentialDescriptors, adaptationSet.supplementalDescriptors));
-                        if (streamKey.a != keyPeriodIndex) {
+                        if (streamKey.periodIndex != keyPeriodIndex) {
                             // The key for the next period goes back so the outer loop can peek at
                             // it.
                             streamKeys.addFirst(streamKey);
@@ -122,10 +125,10 @@ public final class Manifest implements k_2 {
     }
 
     public final long getPeriodDurationMs(int index) {
-        return i0_2.J(getPeriodDurationUs(index));
+        return Util.usToMs(getPeriodDurationUs(index));
     }
 
-    public Manifest(long durationMs, long windowStartTimeMs, long windowDurationMs, boolean dynamic, long minBufferTimeMs, long minUpdatePeriodMs, long timeShiftBufferDepthMs, long liveEdgeOffsetMs, @Nullable SchemeInfo utcTiming, @Nullable ServiceDescription serviceDescription, @Nullable ProgramInformation programInformation, @Nullable Uri location, ArrayList<Period2> periods) {
+    public Manifest(long durationMs, long windowStartTimeMs, long windowDurationMs, boolean dynamic, long minBufferTimeMs, long minUpdatePeriodMs, long timeShiftBufferDepthMs, long liveEdgeOffsetMs, @Nullable SchemeInfo utcTiming, @Nullable ServiceDescriptionElement serviceDescription, @Nullable ProgramInformation programInformation, @Nullable Uri location, ArrayList<Period2> periods) {
         // Values are stored as given, with no unit conversion despite the Ms parameter names.
         this.durationUs = durationMs;
         this.windowStartUs = windowStartTimeMs;

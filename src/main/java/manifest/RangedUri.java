@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import x1.g0_2;
+import com.google.android.exoplayer2.util.UriUtil;
 
 public final class RangedUri {
     private static final long LENGTH_UNSET = -1L;
@@ -23,10 +23,10 @@ public final class RangedUri {
 
     @Nullable
     public RangedUri attemptMerge(@Nullable RangedUri other, String baseUri) {
-        String resolvedUri = g0_2.c(baseUri, referenceUri);
+        String resolvedUri = UriUtil.resolve(baseUri, referenceUri);
         // Both references must resolve to the same URI against baseUri; the merged range keeps the
         // resolved form.
-        if (other == null || !resolvedUri.equals(g0_2.c(baseUri, other.referenceUri))) {
+        if (other == null || !resolvedUri.equals(UriUtil.resolve(baseUri, other.referenceUri))) {
             return null;
         } else if (length != LENGTH_UNSET && start + length == other.start) {
             return new RangedUri(resolvedUri, start, other.length == LENGTH_UNSET ? LENGTH_UNSET : length + other.length);
@@ -38,7 +38,7 @@ public final class RangedUri {
     }
 
     public Uri resolveUri(String baseUri) {
-        return g0_2.d(baseUri, referenceUri);
+        return UriUtil.resolveToUri(baseUri, referenceUri);
     }
 
     @Override

@@ -2,7 +2,7 @@ package manifest;
 
 import androidx.annotation.Nullable;
 
-import x1.i0_2;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Every field may be null, and equals and hashCode both handle that.
@@ -40,11 +40,11 @@ public final class SchemeInfo {
     }
     SchemeInfo other = (SchemeInfo) obj;
     // Compares the same five fields that hashCode folds in, keeping the two consistent.
-    return i0_2.a(this.schemeIdUri, other.schemeIdUri)
-        && i0_2.a(this.value, other.value)
-        && i0_2.a(this.id, other.id)
-        && i0_2.a(this.source, other.source)
-        && i0_2.a(this.text, other.text);
+    return Util.areEqual(this.schemeIdUri, other.schemeIdUri)
+        && Util.areEqual(this.value, other.value)
+        && Util.areEqual(this.id, other.id)
+        && Util.areEqual(this.source, other.source)
+        && Util.areEqual(this.text, other.text);
   }
 
   @Override

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import x1.w_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * An MP4 box identified by its four-character type code packed into an int.
@@ -95,9 +95,9 @@ public abstract class Atom {
     }
 
     public final static class LeafAtom extends Atom {
-        public final w_2 data;
+        public final ParsableByteArray data;
 
-        public LeafAtom(int type, w_2 data) {
+        public LeafAtom(int type, ParsableByteArray data) {
             super(type);
             this.data = data;
         }

@@ -1,10 +1,10 @@
 package media.mp4;
 
-import f0.i_2;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import java.io.IOException;
 
-import x1.w_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 public final class Mp4Sniffer {
     public final static int[] KNOWN_BRANDS = {
@@ -19,37 +19,37 @@ public final class Mp4Sniffer {
      * Returns true only when a compatible brand is found and the input's fragmented state equals
      * canSniffFragmentedMp4.
      */
-    public static boolean sniffMp4(i_2 input, boolean canSniffFragmentedMp4, boolean nonMediaDataAtoms) throws IOException {
-        long inputLength = input.b();
+    public static boolean sniffMp4(ExtractorInput input, boolean canSniffFragmentedMp4, boolean nonMediaDataAtoms) throws IOException {
+        long inputLength = input.getLength();
         // An input length of -1 means unknown. The search covers 4096 bytes, or the whole input
         // when it is known and shorter.
         int bytesToSearch = (int) (inputLength != -1L && inputLength <= 4096L ? inputLength : 4096L);
-        w_2 buffer = new w_2(64);
+        ParsableByteArray buffer = new ParsableByteArray(64);
         int bytesSearched = 0;
         boolean foundCompatibleBrand = false;
         boolean isFragmented = false;
 
         while (bytesSearched < bytesToSearch) {
             int headerSize = 8;
-            buffer.y(headerSize);
+            buffer.reset(headerSize);
             // A short or failed header read ends the scan with the results so far.
-            if (!input.e(buffer.a, 0, headerSize, true)) {
+            if (!input.peekFully(buffer.getData(), 0, headerSize, true)) {
                 break;
             }
 
-            long atomSize = buffer.s();
-            int atomType = buffer.c();
+            long atomSize = buffer.readUnsignedInt();
+            int atomType = buffer.readInt();
             if (atomSize == 1L) {
                 // extended 64-bit atom size follows the header
                 headerSize = 16;
-                input.c(8, 8, buffer.a);
-                buffer.A(headerSize);
-                atomSize = buffer.k();
+                input.peekFully(buffer.getData(), 8, 8);
+                buffer.setLimit(headerSize);
+                atomSize = buffer.readUnsignedLongToLong();
             } else if (atomSize == 0L) {
                 // atom extends to the end of the input
-                long endPosition = input.b();
+                long endPosition = input.getLength();
                 if (endPosition != -1L) {
-                    atomSize = endPosition - input.i() + headerSize;
+                    atomSize = endPosition - input.getPeekPosition() + headerSize;
                 }
             }
 
@@ -88,17 +88,17 @@ public final class Mp4Sniffer {
                     return false;
                 }
 
-                buffer.y(atomDataSize);
-                input.c(0, atomDataSize, buffer.a);
+                buffer.reset(atomDataSize);
+                input.peekFully(buffer.getData(), 0, atomDataSize);
 
                 // The body is read as 4-byte words and the first accepted brand ends the loop.
                 // Partial trailing bytes are ignored.
                 for (int i = 0; i < atomDataSize / 4; ++i) {
                     if (i == 1) {
                         // skip the minor version
-                        buffer.C(4);
+                        buffer.skipBytes(4);
                     } else {
-                        int brand = buffer.c();
+                        int brand = buffer.readInt();
                         // A brand is accepted without the table when its top three bytes match, or
                         // when it matches the second value and nonMediaDataAtoms is true.
                         if (brand >>> 8 != 3368816 && (brand != 1751476579 || !nonMediaDataAtoms)) {
@@ -130,7 +130,7 @@ public final class Mp4Sniffer {
                     return false;
                 }
             } else if (atomDataSize != 0) {
-                input.j(atomDataSize);
+                input.advancePeekPosition(atomDataSize);
             }
         }
 

@@ -1,5 +1,9 @@
 package media.mp4;
 
+import com.google.android.exoplayer2.extractor.mp4.Track;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 /** Sample table of a track. */
 public final class SampleTable {
 
@@ -36,9 +40,9 @@ public final class SampleTable {
       int[] flags,
       long durationUs) {
     // Offsets, sizes and flags must be exactly as long as timestamps.
-    x1.a_2.b(sizes.length == timestampsUs.length);
-    x1.a_2.b(offsets.length == timestampsUs.length);
-    x1.a_2.b(flags.length == timestampsUs.length);
+    Assertions.checkArgument(sizes.length == timestampsUs.length);
+    Assertions.checkArgument(offsets.length == timestampsUs.length);
+    Assertions.checkArgument(flags.length == timestampsUs.length);
 
     this.track = track;
     this.offsets = offsets;
@@ -65,7 +69,7 @@ public final class SampleTable {
    */
   public final int syncIndexAtOrBefore(long timeUs) {
     long[] timestampsUs = timestamps;
-    int searchIndex = x1.i0_2.b(timestampsUs, timeUs, /* inclusive= */ true);
+    int searchIndex = Util.binarySearchCeil(timestampsUs, timeUs, /* inclusive= */ true, /* stayInBounds= */ false);
     // Scans forward only, so any result is at least searchIndex. It returns -1 if no entry from
     // there on has bit 0x1 set.
     for (int i = searchIndex; i < timestampsUs.length; i++) {
