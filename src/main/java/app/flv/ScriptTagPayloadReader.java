@@ -2,7 +2,7 @@ package app.flv;
 
 import androidx.annotation.Nullable;
 
-import f0.g_2;
+import com.google.android.exoplayer2.extractor.DummyTrackOutput;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import x1.w_2;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Reads the onMetaData script tag for the duration and the keyframe index; parseTag never produces
@@ -27,24 +27,24 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
     public long[] keyFrameFilePositions;
 
     public ScriptTagPayloadReader() {
-        super(new g_2());
+        super(new DummyTrackOutput());
         durationUs = TIME_UNSET;
         keyFrameTimesUs = new long[0];
         keyFrameFilePositions = new long[0];
     }
 
     @Override
-    public boolean parseHeader(w_2 data) {
+    public boolean parseHeader(ParsableByteArray data) {
         // do nothing.
         return true;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean parseTag(long timeUs, w_2 data) {
+    public boolean parseTag(long timeUs, ParsableByteArray data) {
         // Only a string name equal to onMetaData followed by a mixed array is accepted. Anything
         // else returns false and leaves earlier values in place.
-        int nameType = data.r();
+        int nameType = data.readUnsignedByte();
         if (nameType != AMF_DATA_TYPE_STRING) {
             return false;
         }
@@ -54,11 +54,11 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
         }
 
         // Nothing left after the name means there is no metadata.
-        if (data.c - data.b == 0) {
+        if (data.bytesLeft() == 0) {
             return false;
         }
 
-        nameType = data.r();
+        nameType = data.readUnsignedByte();
         if (nameType != AMF_DATA_TYPE_MIXED_ARRAY) {
             return false;
         }
@@ -108,7 +108,7 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
 
     @SuppressWarnings("unchecked")
     @Nullable
-    public static Serializable readAmfData(int type, w_2 data) {
+    public static Serializable readAmfData(int type, ParsableByteArray data) {
         switch (type) {
             case AMF_DATA_TYPE_NUMBER:
                 return readAmfDouble(data);
@@ -122,7 +122,7 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
                     // An object ends with an empty key followed by the end marker, so the key is
                     // read before the type is checked.
                     String key = readAmfString(data);
-                    int objectType = data.r();
+                    int objectType = data.readUnsignedByte();
                     if (objectType == AMF_DATA_TYPE_END_MARKER) {
                         break;
                     }
@@ -137,12 +137,12 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
             case AMF_DATA_TYPE_MIXED_ARRAY:
                 return readAmfMap(data);
             case AMF_DATA_TYPE_ARRAY:
-                int count = data.u();
+                int count = data.readUnsignedIntToInt();
                 // Capacity is capped by the bytes left, so a huge count cannot force a huge
                 // allocation; the loop still runs count times.
-                ArrayList<Object> array = new ArrayList<>(Math.min(count, data.c - data.b));
+                ArrayList<Object> array = new ArrayList<>(Math.min(count, data.bytesLeft()));
                 for (int i = 0; i < count; i++) {
-                    int elementType = data.r();
+                    int elementType = data.readUnsignedByte();
                     Object element = readAmfData(elementType, data);
                     if (element != null) {
                         array.add(element);
@@ -153,19 +153,19 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
                 // Dates are milliseconds since the epoch stored as a double, and the time zone
                 // field after them is skipped.
                 Date date = new Date((long) readAmfDouble(data).doubleValue());
-                data.C(2); // time zone
+                data.skipBytes(2); // time zone
                 return date;
             default:
                 return null;
         }
     }
 
-    public static HashMap<String, Object> readAmfMap(w_2 data) {
-        int count = data.u();
-        HashMap<String, Object> map = new HashMap<>(Math.min(count, data.c - data.b));
+    public static HashMap<String, Object> readAmfMap(ParsableByteArray data) {
+        int count = data.readUnsignedIntToInt();
+        HashMap<String, Object> map = new HashMap<>(Math.min(count, data.bytesLeft()));
         for (int i = 0; i < count; i++) {
             String key = readAmfString(data);
-            Serializable value = readAmfData(data.r(), data);
+            Serializable value = readAmfData(data.readUnsignedByte(), data);
             if (value != null) {
                 map.put(key, value);
             }
@@ -173,20 +173,20 @@ public final class ScriptTagPayloadReader extends TagPayloadReader {
         return map;
     }
 
-    public static String readAmfString(w_2 data) {
-        int size = data.w();
-        int position = data.b;
-        data.C(size);
+    public static String readAmfString(ParsableByteArray data) {
+        int size = data.readUnsignedShort();
+        int position = data.getPosition();
+        data.skipBytes(size);
         // Decoded with the platform default charset.
-        return new String(data.a, position, size);
+        return new String(data.getData(), position, size);
     }
 
-    private static Double readAmfDouble(w_2 data) {
-        return Double.longBitsToDouble(data.k());
+    private static Double readAmfDouble(ParsableByteArray data) {
+        return Double.longBitsToDouble(data.readLong());
     }
 
-    private static Boolean readAmfBoolean(w_2 data) {
-        return data.r() == 1;
+    private static Boolean readAmfBoolean(ParsableByteArray data) {
+        return data.readUnsignedByte() == 1;
     }
 
     private static final int AMF_DATA_TYPE_NUMBER = 0;

@@ -1,8 +1,8 @@
 package app.flv;
 
-import f0.w_2;
-
-import x.a1_2;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Base class for the per-type FLV tag readers, each writing to one track output.
@@ -21,7 +21,7 @@ public abstract class TagPayloadReader {
      * A parser exception for cases involving type or version information that the tag payload
      * reader doesn't understand.
      */
-    public static final class TagParseException extends a1_2 {
+    public static final class TagParseException extends ParserException {
 
         public TagParseException(String message) {
             super(message, null, false, 1);
@@ -29,15 +29,15 @@ public abstract class TagPayloadReader {
 
     }
 
-    public final w_2 trackOutput;
+    public final TrackOutput trackOutput;
 
-    public TagPayloadReader(w_2 output) {
+    public TagPayloadReader(TrackOutput output) {
         trackOutput = output;
     }
 
     /**
      * A false result means parseTag is not called for this tag.
      */
-    public abstract boolean parseHeader(x1.w_2 data) throws a1_2;
-    public abstract boolean parseTag(long timeUs, x1.w_2 data) throws a1_2;
+    public abstract boolean parseHeader(ParsableByteArray data) throws ParserException;
+    public abstract boolean parseTag(long timeUs, ParsableByteArray data) throws ParserException;
 }

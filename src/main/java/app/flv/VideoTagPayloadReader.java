@@ -1,10 +1,12 @@
 package app.flv;
 
-import x.a1_2;
-import x.l0_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.NalUnitUtil;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
-import x1.u_2;
-import x1.w_2;
+import video.config.AvcConfig;
 
 /**
  * Parses video tags from an FLV stream and extracts H.264 nal units.
@@ -18,22 +20,22 @@ public final class VideoTagPayloadReader extends TagPayloadReader {
     private static final int AVC_PACKET_TYPE_SEQUENCE_HEADER = 0;
 
     // State variables.
-    public final w_2 nalStartCode;
-    public final w_2 nalLengthScratch;
+    public final ParsableByteArray nalStartCode;
+    public final ParsableByteArray nalLengthScratch;
     public int nalLengthSize;
     public boolean configParsed;
     public int frameType;
     public boolean hasOutputSample;
 
-    public VideoTagPayloadReader(f0.w_2 output) {
+    public VideoTagPayloadReader(TrackOutput output) {
         super(output);
-        nalStartCode = new w_2(u_2.a);
-        nalLengthScratch = new w_2(4);
+        nalStartCode = new ParsableByteArray(NalUnitUtil.NAL_START_CODE);
+        nalLengthScratch = new ParsableByteArray(4);
     }
 
     @Override
-    public boolean parseHeader(w_2 data) throws TagParseException {
-        int header = data.r();
+    public boolean parseHeader(ParsableByteArray data) throws TagParseException {
+        int header = data.readUnsignedByte();
         // The header byte holds the frame type in its high nibble and the codec in its low nibble.
         int frameType = (header >> 4) & 0x0F;
         int videoCodec = (header & 0x0F);
@@ -47,13 +49,13 @@ public final class VideoTagPayloadReader extends TagPayloadReader {
     }
 
     @Override
-    public boolean parseTag(long timeUs, w_2 data) throws a1_2 {
-        int packetType = data.r();
+    public boolean parseTag(long timeUs, ParsableByteArray data) throws ParserException {
+        int packetType = data.readUnsignedByte();
         // Composition Time(3 bytes).
         int compositionTimeMs =
-                (data.r() << 24) >> 8
-                | (data.r() << 8)
-                | (data.r());
+                (data.readUnsignedByte() << 24) >> 8
+                | (data.readUnsignedByte() << 8)
+                | (data.readUnsignedByte());
         // The composition offset is a signed 24-bit value, and moving the first byte to bit 31 and
         // back sign-extends it. Bytes FF FF FE give -2 ms, so the sample moves 2000 us earlier.
         timeUs += compositionTimeMs * 1000L;
@@ -61,21 +63,21 @@ public final class VideoTagPayloadReader extends TagPayloadReader {
         // Only the first sequence header configures the track; later ones return false. It returns
         // false because no sample is written.
         if (packetType == AVC_PACKET_TYPE_SEQUENCE_HEADER && !configParsed) {
-            w_2 videoSequence = new w_2(new byte[data.c - data.b]);
-            data.b(0,data.c - data.b, videoSequence.a);
+            ParsableByteArray videoSequence = new ParsableByteArray(new byte[data.bytesLeft()]);
+            data.readBytes(videoSequence.getData(), 0, data.bytesLeft());
 
             // Video config parse.
-            y1.a_2 avcCfg = y1.a_2.a(videoSequence);
-            nalLengthSize = avcCfg.b;
+            AvcConfig avcCfg = AvcConfig.parse(videoSequence);
+            nalLengthSize = avcCfg.nalUnitLengthSize;
 
-            l0_2.a_2 format = new l0_2.a_2();
-            format.k = "video/avc";
-            format.h = avcCfg.f;
-            format.p = avcCfg.c;
-            format.q = avcCfg.d;
-            format.t = avcCfg.e;
-            format.m = avcCfg.a;
-            trackOutput.e(format.a());
+            Format.Builder format = new Format.Builder();
+            format.setSampleMimeType("video/avc");
+            format.setCodecs(avcCfg.codecs);
+            format.setWidth(avcCfg.width);
+            format.setHeight(avcCfg.height);
+            format.setPixelWidthHeightRatio(avcCfg.pixelAspectRatio);
+            format.setInitializationData(avcCfg.initializationData);
+            trackOutput.format(format.build());
             configParsed = true;
             return false;
         } else if (packetType == AVC_PACKET_TYPE_AVC_NALU && configParsed) {
@@ -85,7 +87,7 @@ public final class VideoTagPayloadReader extends TagPayloadReader {
             if (hasOutputSample || isKeyframe) {
                 // Zero the top three bytes of the array that we'll use to parse nal unit lengths, in case
                 // they're only 1 or 2 bytes long.
-                byte[] nalLengthData = nalLengthScratch.a;
+                byte[] nalLengthData = nalLengthScratch.getData();
                 nalLengthData[0] = 0;
                 nalLengthData[1] = 0;
                 nalLengthData[2] = 0;
@@ -96,25 +98,25 @@ public final class VideoTagPayloadReader extends TagPayloadReader {
                 // Loop until we've written the sample to the track output, replacing length delimiters with
                 // start codes as we encounter them.
                 int sampleSize = 0;
-                while (data.c - data.b > 0) {
+                while (data.bytesLeft() > 0) {
                     // Read the NAL length so that we know where we find the next one.
-                    data.b(nalUnitLengthFieldLength, nalLengthSize, nalLengthData);
-                    nalLengthScratch.B(0);
-                    int nalLength = nalLengthScratch.u();
+                    data.readBytes(nalLengthData, nalUnitLengthFieldLength, nalLengthSize);
+                    nalLengthScratch.setPosition(0);
+                    int nalLength = nalLengthScratch.readUnsignedIntToInt();
 
-                    nalStartCode.B(0);
+                    nalStartCode.setPosition(0);
                     // Each length prefix becomes a 4-byte start code, so two NAL units of 100 and
                     // 50 bytes give a sampleSize of 158.
-                    trackOutput.a(4, nalStartCode);
+                    trackOutput.sampleData(nalStartCode, 4);
                     sampleSize += 4;
 
                     // Write the payload of the NAL unit.
-                    trackOutput.a(nalLength, data);
+                    trackOutput.sampleData(data, nalLength);
                     sampleSize += nalLength;
                 }
 
                 // Write the sample to the track output.
-                trackOutput.c(timeUs, isKeyframe ? 1 : 0,
+                trackOutput.sampleMetadata(timeUs, isKeyframe ? 1 : 0,
                         sampleSize, 0, null);
                 // Once a sample has been written, later non-keyframes are accepted.
                 hasOutputSample = true;

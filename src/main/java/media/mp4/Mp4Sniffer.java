@@ -44,7 +44,7 @@ public final class Mp4Sniffer {
                 headerSize = 16;
                 input.peekFully(buffer.getData(), 8, 8);
                 buffer.setLimit(headerSize);
-                atomSize = buffer.readUnsignedLongToLong();
+                atomSize = buffer.readLong();
             } else if (atomSize == 0L) {
                 // atom extends to the end of the input
                 long endPosition = input.getLength();

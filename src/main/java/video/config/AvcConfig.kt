@@ -1,9 +1,8 @@
 package video.config
 
-import kotlin.jvm.internal.a0_2
-import x.ParserException
-import media.util.NalUnitUtil
-import media.util.ParsableByteArray
+import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.util.NalUnitUtil
+import com.google.android.exoplayer2.util.ParsableByteArray
 
 /**
  * Represents AVC configuration data.
@@ -53,7 +52,7 @@ constructor(
     @Throws(ParserException::class)
     fun parse(avcDecoderConfigurationRecord: ParsableByteArray): AvcConfig {
       // buildNalUnitForChild copies four bytes from this array, so it must be at least that long.
-      val startCode = a0_2.c
+      val startCode = NalUnitUtil.NAL_START_CODE
       val nalUnitLengthFieldLength: Int
       val initializationData: MutableList<ByteArray>
       val numberOfSequenceParameterSets: Int
@@ -95,10 +94,10 @@ constructor(
         // the ratio stays 1 and codecs stays null.
         if (numberOfSequenceParameterSets > 0) {
           val spsData: ByteArray = initializationData[0]
-          val sps: NalUnitUtil.SpsData = NalUnitUtil.parseSpsData(
+          val sps: NalUnitUtil.SpsData = NalUnitUtil.parseSpsNalUnit(
+              spsData,
               nalUnitLengthFieldLength,
-              spsData.size,
-              spsData
+              spsData.size
           )
           width = sps.width
           height = sps.height
@@ -117,7 +116,7 @@ constructor(
         )
       } catch (e: ArrayIndexOutOfBoundsException) {
         // Reads past the end of a truncated record surface as ParserException.
-        throw ParserException.create("Error parsing AVC config", e)
+        throw ParserException.createForMalformedContainer("Error parsing AVC config", e)
       }
     }
 

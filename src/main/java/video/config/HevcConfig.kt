@@ -1,9 +1,9 @@
 package video.config
 
-import kotlin.jvm.internal.a0_2
-import x.ParserException
-import media.util.NalUnitUtil
-import media.util.ParsableByteArray
+import com.google.android.exoplayer2.util.CodecSpecificDataUtil
+import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.util.NalUnitUtil
+import com.google.android.exoplayer2.util.ParsableByteArray
 import java.util.Collections
 
 /**
@@ -95,12 +95,12 @@ constructor(
               // must come first.
               val spsNalOffset: Int = bufferPosition
               val spsNalLimit: Int = bufferPosition + nalUnitLength
-              val sps: NalUnitUtil.H265SpsData = NalUnitUtil.parseH265SpsData(
-                  spsNalOffset, spsNalLimit,
-                  buffer
+              val sps: NalUnitUtil.H265SpsData = NalUnitUtil.parseH265SpsNalUnit(
+                  buffer,
+                  spsNalOffset, spsNalLimit
               )
               pixelWidthHeightRatio = sps.pixelWidthHeightRatio
-              codecs = a0_2.h(
+              codecs = CodecSpecificDataUtil.buildHevcCodecString(
                   sps.generalProfileSpace,
                   sps.generalTierFlag,
                   sps.generalProfileIdc,
@@ -123,7 +123,7 @@ constructor(
         )
       } catch (e: ArrayIndexOutOfBoundsException) {
         // Truncated records become ParserException.
-        throw ParserException.create("Error parsing HEVC config", e)
+        throw ParserException.createForMalformedContainer("Error parsing HEVC config", e)
       }
     }
   }

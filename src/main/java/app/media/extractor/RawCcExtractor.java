@@ -1,25 +1,26 @@
 package app.media.extractor;
 
-import f0.e_2;
-import f0.h_2;
-import f0.i_2;
-import f0.j_2;
-import f0.t_2;
-import f0.u_2;
-import f0.w_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.ParserException;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 import java.io.IOException;
 
-import x.a1_2;
-import x.l0_2;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Extractor for caption data in RawCC format.
  */
-public final class RawCcExtractor implements h_2 {
+public final class RawCcExtractor implements Extractor {
 
-    public final l0_2 format;
-    public final x1.w_2 scratch;
+    public final Format format;
+    public final ParsableByteArray scratch;
 
     public int state;
     public int version;
@@ -27,31 +28,31 @@ public final class RawCcExtractor implements h_2 {
     public int sampleRemaining;
     public int bytesWritten;
 
-    public w_2 trackOutput;
+    public TrackOutput trackOutput;
 
-    public RawCcExtractor(l0_2 format) {
+    public RawCcExtractor(Format format) {
         this.format = format;
         // Nine bytes fit the largest fixed-size read, which is the version 1 sample metadata.
-        scratch = new x1.w_2(9);
+        scratch = new ParsableByteArray(9);
         state = 0;
     }
 
     // h_2 implementation.
 
     @Override
-    public void b(j_2 output) {
-        output.a(new u_2.b(-9223372036854775807L));
-        trackOutput = output.l(0, 3);
-        trackOutput.e(format);
-        output.d();
+    public void init(ExtractorOutput output) {
+        output.seekMap(new SeekMap.Unseekable(-9223372036854775807L));
+        trackOutput = output.track(0, 3);
+        trackOutput.format(format);
+        output.endTracks();
     }
 
     @Override
-    public boolean h(i_2 input) throws IOException {
-        scratch.y(8);
-        ((e_2) input).e(scratch.a, 0, 8, false);
+    public boolean sniff(ExtractorInput input) throws IOException {
+        scratch.reset(8);
+        input.peekFully(scratch.getData(), 0, 8, false);
         // Compare against the header magic.
-        return scratch.c() == 1380139777;
+        return scratch.readInt() == 1380139777;
     }
 
     /**
@@ -59,8 +60,8 @@ public final class RawCcExtractor implements h_2 {
      * 0 after each sample and -1 when input runs out at a header or metadata boundary.
      */
     @Override
-    public int c(i_2 input, t_2 seekPosition) throws IOException {
-        x1.a_2.f(trackOutput);
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
+        Assertions.checkStateNotNull(trackOutput);
         while (true) {
             switch (state) {
                 case 0:
@@ -83,7 +84,7 @@ public final class RawCcExtractor implements h_2 {
                         }
                     } else {
                         // Only versions 0 and 1 are accepted. Any other version fails the parse.
-                        throw a1_2.a(
+                        throw ParserException.createForMalformedContainer(
                                 "Unsupported version number: " + version, null);
                     }
                     state = 2;
@@ -99,7 +100,7 @@ public final class RawCcExtractor implements h_2 {
     }
 
     @Override
-    public void d(long position, long timeUs) {
+    public void seek(long position, long timeUs) {
         // Every seek restarts from the header, whatever the position.
         state = 0;
     }
@@ -114,14 +115,14 @@ public final class RawCcExtractor implements h_2 {
     /**
      * Reads and verifies the RawCC file header.
      */
-    private boolean readHeader(i_2 input) throws IOException {
-        scratch.y(8);
+    private boolean readHeader(ExtractorInput input) throws IOException {
+        scratch.reset(8);
         // A false return means no header was read, and the caller treats that as end of input.
-        if (((e_2) input).h(scratch.a, 0, 8, true)) {
-            if (scratch.c() != 1380139777) {
+        if (input.readFully(scratch.getData(), 0, 8, true)) {
+            if (scratch.readInt() != 1380139777) {
                 throw new IOException("Input not RawCC");
             }
-            version = scratch.r();
+            version = scratch.readUnsignedByte();
             return true;
         }
         return false;
@@ -130,16 +131,16 @@ public final class RawCcExtractor implements h_2 {
     /**
      * Reads and parses timestamp and data length for a sample in a version 0 file.
      */
-    private boolean readSampleMetadataVersion0(i_2 input) throws IOException {
-        scratch.y(5);
-        if (!((e_2) input).h(scratch.a, 0, 5, true)) {
+    private boolean readSampleMetadataVersion0(ExtractorInput input) throws IOException {
+        scratch.reset(5);
+        if (!input.readFully(scratch.getData(), 0, 5, true)) {
             return false;
         }
         // Version 0 timestamps count 45 kHz ticks: 45,000 ticks × 1000 / 45 = 1,000,000 µs.
         // Multiplying before dividing keeps the precision.
-        timestampUs = scratch.s() * 1000L / 45;
+        timestampUs = scratch.readUnsignedInt() * 1000L / 45;
         // The length counts 3-byte triples, not bytes.
-        sampleRemaining = scratch.r();
+        sampleRemaining = scratch.readUnsignedByte();
         bytesWritten = 0;
         return true;
     }
@@ -147,13 +148,13 @@ public final class RawCcExtractor implements h_2 {
     /**
      * Reads and parses timestamp and data length for a sample in a version 1 file.
      */
-    private boolean readSampleMetadataVersion1(i_2 input) throws IOException {
-        scratch.y(9);
-        if (!((e_2) input).h(scratch.a, 0, 9, true)) {
+    private boolean readSampleMetadataVersion1(ExtractorInput input) throws IOException {
+        scratch.reset(9);
+        if (!input.readFully(scratch.getData(), 0, 9, true)) {
             return false;
         }
-        timestampUs = scratch.k();
-        sampleRemaining = scratch.r();
+        timestampUs = scratch.readLong();
+        sampleRemaining = scratch.readUnsignedByte();
         bytesWritten = 0;
         return true;
     }
@@ -161,19 +162,19 @@ public final class RawCcExtractor implements h_2 {
     /**
      * Writes a section of sample data from the input to the track output.
      */
-    private void readSample(i_2 input) throws IOException {
+    private void readSample(ExtractorInput input) throws IOException {
 
         // Each step copies one 3-byte triple, so 4 triples write 12 bytes.
         while (sampleRemaining > 0) {
-            scratch.y(3);
-            ((e_2) input).h(scratch.a, 0, 3, false);
-            trackOutput.a(3, scratch);
+            scratch.reset(3);
+            input.readFully(scratch.getData(), 0, 3, false);
+            trackOutput.sampleData(scratch, 3);
             bytesWritten += 3;
             sampleRemaining--;
         }
         // A sample with a zero count produces no output sample.
         if (bytesWritten > 0) {
-            trackOutput.c(timestampUs, 1, bytesWritten, 0, null);
+            trackOutput.sampleMetadata(timestampUs, 1, bytesWritten, 0, null);
         }
     }
 }
