@@ -9,7 +9,7 @@ class HostListProvider(resultCallback: ResultCallback) : ContentPresenter(result
     val hosts: List<String>
 
     init {
-        val host = ApiConfig.current.getMediaHost()
+        val host = ApiConfig.INSTANCE.getMediaUrl()
         if (!host.isNullOrEmpty()) {
             // Host part of the configured URL; the match is not used further.
             Regex("(?<=://)([\\w\\d.-]+)").find(host)?.value
