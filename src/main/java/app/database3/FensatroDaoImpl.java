@@ -21,8 +21,11 @@ public final class FensatroDaoImpl implements FensatroDao {
     private final SizeListConverter sizeListConverter = new SizeListConverter();
     private final StageListConverter stageListConverter = new StageListConverter();
 
+    private final LeagueFeedInsertAdapter leagueFeedInsertAdapter;
+
     public FensatroDaoImpl(RoomDatabase database) {
         this.database = database;
+        this.leagueFeedInsertAdapter = new LeagueFeedInsertAdapter(database);
     }
 
     public static RoomDatabase getDatabase(FensatroDaoImpl dao) {
@@ -50,5 +53,17 @@ public final class FensatroDaoImpl implements FensatroDao {
             query.bindString(1, key);
         }
         return Maybe.fromCallable(new LeagueFeedQuery(this, query));
+    }
+
+    @Override
+    public void insert(LeagueFeed feed) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            leagueFeedInsertAdapter.insert(feed);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 }

@@ -20,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import othermedia.android.fensatro_lib.fensatro_database.FensatroDatabaseBase;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.FieldCcTournamentIcon;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Competition;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.OurTeam;
@@ -136,12 +140,34 @@ public class CardiffDatabaseTest {
     }
 
     @Test
-    public void leagueCacheOpensEmptyAndReopens() throws Exception {
+    public void leagueTableIsCachedUnderItsKeyAcrossReopening() throws Exception {
+        LeagueFeed league = new LeagueFeed();
+        league.setId("8yes");
+        league.setLastUpdated("2026-12-15T20:00:00Z");
+        Competition competition = new Competition();
+        competition.setName("Championship");
+        league.setCompetition(competition);
+        TournamentCalendar calendar = new TournamentCalendar();
+        calendar.setName("2026/2027");
+        FieldCcTournamentIcon icon = new FieldCcTournamentIcon();
+        icon.setUri("https://cdn.example/championship.png");
+        calendar.setFieldCcTournamentIcon(icon);
+        league.setTournamentCalendar(calendar);
         FensatroDatabaseBase database = FensatroDatabaseBase.getInstance(context);
         assertNull(onWorker(() -> database.getFeedDao().loadCachedFeed("8yes").blockingGet()));
+        onWorker(() -> {
+            database.getFeedDao().insert(league);
+            return null;
+        });
+
         database.close();
         FensatroDatabaseBase.instance = null;
         FensatroDatabaseBase reopened = FensatroDatabaseBase.getInstance(context);
+        LeagueFeed stored = onWorker(() -> reopened.getFeedDao().loadCachedFeed("8yes").blockingGet());
+        assertEquals("Championship", stored.getCompetition().getName());
+        assertEquals("2026/2027", stored.getTournamentCalendar().getName());
+        assertEquals("https://cdn.example/championship.png", stored.getTournamentCalendar().getFieldCcTournamentIcon().getUri());
+        assertNull(stored.getTournamentCalendar().getFieldCcTournamentIconDark());
         assertNull(onWorker(() -> reopened.getFeedDao().loadCachedFeed("8no").blockingGet()));
     }
 }
