@@ -4,12 +4,12 @@ import app.ui.media.AppPreferences;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
 
-import functions.Function2;
+import io.reactivex.functions.Function;
 
 /**
  * id 0 only inserts the token. Any other id first saves the token's user name to preferences.
  */
-public final class AuthTokenPersister implements Function2 {
+public final class AuthTokenPersister implements Function {
     public final AuthTokenRepository kind;
     public final int id;
 
@@ -22,7 +22,7 @@ public final class AuthTokenPersister implements Function2 {
         switch (id) {
             case 0: {
                 AuthToken ret = (AuthToken) item;
-                kind.database.ssoDao().insertAuthToken(ret);
+                kind.database.authDao().insertAuthToken(ret);
                 return ret;
             }
             default: {
@@ -32,8 +32,8 @@ public final class AuthTokenPersister implements Function2 {
                 String value = username == null ? "none_1@" : username;
                 // The preference write comes before the insert, so it stays even if the insert
                 // throws.
-                AppPreferences.putString(kind.context.getApplicationContext(), "username", value);
-                kind.database.ssoDao().insertAuthToken(ret);
+                AppPreferences.putString2(kind.context.getApplicationContext(), "username", value);
+                kind.database.authDao().insertAuthToken(ret);
                 return ret;
             }
         }

@@ -8,7 +8,7 @@ public final class CategoryErrorHandler implements Consumer {
     public final ObservableEmitter emitter;
     public final String categoryId;
 
-    public CategoryErrorHandler(f4.c_2.a_2 emitter, String categoryId, NewsRepository repository) {
+    public CategoryErrorHandler(ObservableEmitter emitter, String categoryId, NewsRepository repository) {
         this.repository = repository;
         this.emitter = emitter;
         this.categoryId = categoryId;
@@ -17,12 +17,12 @@ public final class CategoryErrorHandler implements Consumer {
     @Override
     public final void accept(Object o) throws Exception {
         Throwable throwable = (Throwable) o;
-        f4.c_2.a_2 emitter = (f4.c_2.a_2) this.emitter;
-        if (!emitter.h()) {
-            emitter.c(throwable);
-            // The error is forwarded before the request for this category is removed. If
-            // emitter.h() is true, neither happens.
-            repository.removeRequest(categoryId);
+        ObservableEmitter emitter = (ObservableEmitter) this.emitter;
+        if (!emitter.isDisposed()) {
+            emitter.onError(throwable);
+            // The error is forwarded before the refresh time for this key is cleared. If
+            // emitter.isDisposed() is true, neither happens.
+            repository.clearRefreshTime(categoryId);
         }
     }
 }

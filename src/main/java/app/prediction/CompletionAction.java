@@ -1,12 +1,12 @@
 package app.prediction;
 
-import functions.Action2;
+import io.reactivex.functions.Action;
 import subjects.LiveValue;
 
 /**
  * Completes the wrapped subject without emitting any value.
  */
-public final class CompletionAction implements Action2 {
+public final class CompletionAction implements Action {
     public final LiveValue subject;
 
     public CompletionAction(LiveValue liveValue) {

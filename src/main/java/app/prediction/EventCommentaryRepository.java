@@ -81,7 +81,7 @@ public final class EventCommentaryRepository extends ListCache {
         // create the database access observable
         Scheduler background = Schedulers.io();
         Maybe eventsFromDatabase = new e4.d_2<>(
-                database.eventCommentaryDao().getCommentary(fixtureId).g(background),
+                database.eventCommentaryDao().findById(fixtureId).g(background),
                 new FeedMapper(7, this, fixtureId));
         Scheduler delivery = Schedulers.computation();
         tasks.add(eventsFromDatabase.d(delivery).h());
@@ -116,12 +116,12 @@ public final class EventCommentaryRepository extends ListCache {
         }
 
         @Override
-        public final void a(Disposable disposable) {
+        public final void onSubscribe(Disposable disposable) {
             ;
         }
 
         @Override
-        public final void b(Object o) {
+        public final void onNext(Object o) {
             EventCommentaryFeed feed = (EventCommentaryFeed) o;
             if (feed != null) {
                 LiveValue result = this.result;

@@ -22,7 +22,7 @@ public final class EventSaveTask implements Runnable {
         // The id is set before the insert so the stored row carries it. Deleting that id first
         // means the insert replaces the old feed.
         feed.setId(id);
-        repository.database.eventCommentaryDao().delete(id);
+        repository.database.eventCommentaryDao().deleteById(id);
         repository.database.eventCommentaryDao().insert(feed);
     }
 }

@@ -2,7 +2,7 @@ package app.prediction;
 
 import io.reactivex.disposables.Disposable;
 
-import livevalues.LiveResult;
+import subjects.LiveValue;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import io.reactivex.Observer;
  * Forwards event timeline results into a LiveResult.
  */
 public final class EventTimelineObserver implements Observer {
-    public final LiveResult<List<FieldCcContentReference>> result;
+    public final LiveValue<List<FieldCcContentReference>> result;
 
-    public EventTimelineObserver(LiveResult<List<FieldCcContentReference>> result) {
+    public EventTimelineObserver(LiveValue<List<FieldCcContentReference>> result) {
         this.result = result;
     }
 
@@ -31,10 +31,10 @@ public final class EventTimelineObserver implements Observer {
         }
     }
 
-    public void a(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
-    public void b(Object obj) {
+    public void onNext(Object obj) {
         List<FieldCcContentReference> list = (List<FieldCcContentReference>) obj;
         // A null list is skipped.
         if (list != null) {

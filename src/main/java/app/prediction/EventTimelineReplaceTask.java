@@ -16,7 +16,7 @@ public final class EventTimelineReplaceTask implements Runnable {
      * Clears every stored reference first, so afterwards the table holds only these items.
      */
     public void run() {
-        this.repository.database.contentReferenceDao().deleteAll();
-        this.repository.database.contentReferenceDao().insertAll(this.items);
+        this.repository.database.fieldCcContentReferenceDao().deleteContentReferences();
+        this.repository.database.fieldCcContentReferenceDao().insertContentReferences(this.items);
     }
 }

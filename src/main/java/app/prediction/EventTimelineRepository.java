@@ -10,7 +10,7 @@ import app.fensatro.cache.ListCache;
 import app.feed.ContentSubscriber;
 
 import io.reactivex.Observable;
-import livevalues.LiveResult;
+import subjects.LiveValue;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
 
@@ -33,13 +33,13 @@ public final class EventTimelineRepository extends ListCache {
     }
 
     @SuppressLint("CheckResult")
-    public synchronized LiveResult<List<FieldCcContentReference>> loadEventTimeline() {
-        LiveResult<List<FieldCcContentReference>> liveResult = new LiveResult<>();
+    public synchronized LiveValue<List<FieldCcContentReference>> loadEventTimeline() {
+        LiveValue<List<FieldCcContentReference>> liveResult = new LiveValue<>();
         ArrayList arrayList = new ArrayList(0);
         arrayList.clear();
         // Stored references are the first source in the list and the ContentSubscriber feed is the
         // second.
-        arrayList.add(this.database.contentReferenceDao().getAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
+        arrayList.add(this.database.fieldCcContentReferenceDao().getContentReferences().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
 
         ContentSubscriber contentSubscriber = new ContentSubscriber(1, this, listKey);
 

@@ -97,7 +97,7 @@ public final class EventTimelineRepository2 extends PollCache {
         // create the database access observable
         Scheduler background = Schedulers.io();
         Maybe matchesFromDatabase = new e4.d_2<>(
-                database.eventTimelineDao().getAll().g(background),
+                database.eventTimelineDao().loadAll().g(background),
                 new androidx.room.rxjava3.c_2(this, 12));
         Scheduler delivery = Schedulers.computation();
         tasks.add(matchesFromDatabase.d(delivery).h());
@@ -123,12 +123,12 @@ public final class EventTimelineRepository2 extends PollCache {
         }
 
         @Override
-        public final void a(Disposable disposable) {
+        public final void onSubscribe(Disposable disposable) {
             ;
         }
 
         @Override
-        public final void b(Object o) {
+        public final void onNext(Object o) {
             List list = (List) o;
             if (list != null && this.result != null && this.result.p()) {
                 this.result.b(list);

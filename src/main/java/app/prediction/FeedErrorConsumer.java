@@ -19,7 +19,7 @@ public final class FeedErrorConsumer implements Consumer {
     public final void accept(Object o) throws Exception {
         ObservableEmitter callback = (ObservableEmitter) this.callback;
         if (!callback.isDisposed()) {
-            android.support.v4.media.a_2.q("feed_error", callback);
+            callback.onError(new Throwable("feed_error"));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.prediction;
 
 import network.api.ResponseCallback;
 import io.reactivex.functions.Consumer;
-import http.FeedResponse;
+import okhttp3.Response;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
@@ -18,10 +18,10 @@ public final class FeedErrorHandler implements Consumer, ResponseCallback {
      * gets a message of its own, so callers can tell "not found" apart.
      */
     @Override
-    public void onResponse(FeedResponse response) {
+    public void onResponse(Response response) {
         ObservableEmitter diff = this.callback;
         if (!((ObservableEmitter) diff).isDisposed()) {
-            int i = response.statusCode;
+            int i = response.code();
             if (i != 200) {
                 Throwable th = i == 404 ? new Throwable("feed_error_404") : new Throwable("feed_error");
                 ((ObservableEmitter) diff).onError(th);

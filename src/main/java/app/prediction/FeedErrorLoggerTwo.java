@@ -16,7 +16,7 @@ public final class FeedErrorLoggerTwo implements Consumer {
     public void accept(Object error) throws Exception {
         ObservableEmitter callback = (ObservableEmitter) this.emitter;
         if (!callback.isDisposed()) {
-            android.support.v4.media.a_2.q("feed_error", callback);
+            callback.onError(new Throwable("feed_error"));
         }
     }
 }

@@ -82,7 +82,7 @@ public final class FeedResultConsumer implements Consumer {
                         // A missing or empty position name is treated as "other".
                         String name = (person.getFieldCcPlayerPosition() == null || person.getFieldCcPlayerPosition().getName() == null || person.getFieldCcPlayerPosition().getName().isEmpty()) ? "other" : person.getFieldCcPlayerPosition().getName();
                         Person person2 = persons.get(i);
-                        HashMap positionCodes = Positions.Companion.POSITION_CODES;
+                        HashMap positionCodes = Positions.PositionLookup.POSITION_CODES;
                         Integer num = 1000;
                         // A name not in POSITION_CODES gets 1000. For example, "other" with no
                         // entry sorts after every coded position.

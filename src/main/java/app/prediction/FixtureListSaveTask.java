@@ -20,6 +20,6 @@ public final class FixtureListSaveTask implements Runnable {
         // Every stored list is removed, not just one contestant's. If the insert fails, the table
         // is left empty.
         fixtureRepository.database2.fixtureListDao().deleteAll();
-        fixtureRepository.database2.fixtureListDao().insertFixtureList(feed);
+        fixtureRepository.database2.fixtureListDao().insert(feed);
     }
 }

@@ -61,7 +61,7 @@ public final class FixtureRepository extends MatchCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached fixtures from the database first, then the network request
-        lvar.add(new MapSource<>(database2.fixtureListDao().getFirstDao().subscribeOn(Schedulers.io()), new androidx.room.rxjava3.c_2(this, 13)).observeOn(AndroidSchedulers.mainThread()).toObservable());
+        lvar.add(new MapSource<>(database2.fixtureListDao().loadAll().subscribeOn(Schedulers.io()), new androidx.room.rxjava3.c_2(this, 13)).observeOn(AndroidSchedulers.mainThread()).toObservable());
         lvar.add(fetchFixtureList());
         Observable.concat(lvar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FixtureListConsumer(this));
     }

@@ -5,13 +5,13 @@ import app.ui.media.AppPreferences;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.InspectAuthToken;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
 
-import functions.Function2;
+import io.reactivex.functions.Function;
 
 /**
  * id 0 stores user details. Any other id saves the inspected token's id under user_id, then
  * inserts the token.
  */
-public final class InspectTokenPersister implements Function2 {
+public final class InspectTokenPersister implements Function {
     public final AuthTokenRepository kind;
     public final int id;
 
@@ -24,7 +24,7 @@ public final class InspectTokenPersister implements Function2 {
         switch (id) {
             case 0: {
                 UserDetails ret = (UserDetails) item;
-                kind.database.ssoDao().insertUserDetails(ret);
+                kind.database.authDao().insertUserDetails(ret);
                 return ret;
             }
             default: {
@@ -33,8 +33,8 @@ public final class InspectTokenPersister implements Function2 {
                 // Placeholder stored when the token carries no user id
                 String value = userId == null ? "none_1@" : userId;
                 // user_id is written before the insert, so it stays even if the insert throws.
-                AppPreferences.putString(kind.context.getApplicationContext(), "user_id", value);
-                kind.database.ssoDao().insertInspectAuthToken(ret);
+                AppPreferences.putString2(kind.context.getApplicationContext(), "user_id", value);
+                kind.database.authDao().insertInspectAuthToken(ret);
                 return ret;
             }
         }

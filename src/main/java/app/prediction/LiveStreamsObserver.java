@@ -31,10 +31,10 @@ public final class LiveStreamsObserver implements Observer {
         }
     }
 
-    public void a(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
-    public void b(Object items) {
+    public void onNext(Object items) {
         List<LiveStreamsFeed> parameterList = (List<LiveStreamsFeed>) items;
         // A null list is dropped and never reaches observers.
         if (parameterList != null) {

@@ -21,7 +21,7 @@ public final class MatchListDateTask implements Runnable {
      */
     public void run() {
         this.feed.setMatchList_date(this.date);
-        this.owner.database.matchListDao().deleteByDate(this.date);
+        this.owner.database.matchListDao().deleteByMatchListDate(this.date);
         this.owner.database.matchListDao().insert(this.feed);
     }
 }

@@ -55,7 +55,7 @@ public final class MatchListRepository extends FixtureListCache {
         // create the database access observable
         Scheduler background = Schedulers.io();
         Maybe matchListFromDatabase = new e4.d_2<>(
-                database.matchListDao().getMatchList(competitionId).g(background),
+                database.matchListDao().findByMatchListDate(competitionId).g(background),
                 new androidx.constraintlayout.core.state.b(26));
         Scheduler delivery = Schedulers.computation();
         tasks.add(matchListFromDatabase.d(delivery).h());
@@ -85,12 +85,12 @@ public final class MatchListRepository extends FixtureListCache {
         }
 
         @Override
-        public final void a(Disposable disposable) {
+        public final void onSubscribe(Disposable disposable) {
             ;
         }
 
         @Override
-        public final void b(Object o) {
+        public final void onNext(Object o) {
             MatchListFeed feed = (MatchListFeed) o;
             // A null feed is dropped rather than passed on.
             if (feed != null) {

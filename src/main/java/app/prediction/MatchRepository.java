@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.fensatro.cache.FixtureListCache;
-import handles.CancelHandle;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import subjects.LiveValue;
 
@@ -34,14 +34,14 @@ public final class MatchRepository extends FixtureListCache {
         }
 
         @Override
-        public final void a(CancelHandle disposable) {
+        public final void onSubscribe(Disposable disposable) {
         }
 
         /**
          * Null matches are skipped, so a missing stored row produces no value.
          */
         @Override
-        public final void b(Object o) {
+        public final void onNext(Object o) {
             Match match = (Match) o;
             if (match != null) {
                 this.result.onNext(match);
@@ -81,7 +81,7 @@ public final class MatchRepository extends FixtureListCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached match from the database first, then the network request
-        lvar.add(database.matchDao().getMatch(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
+        lvar.add(database.matchDao().getMatchById(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
         lvar.add(fetchMatchFeed(str));
         Observable.concat(lvar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MatchObserver(liveValue));
         return liveValue;

@@ -21,7 +21,7 @@ public final class NewsCategoryListSaveTask implements Runnable {
         NewsRepository newsRepository = this.repository;
         // The delete runs first, so the category never holds two lists. If the insert fails, it
         // holds none.
-        newsRepository.database.newsDao().deleteCategoryList(categoryId);
-        newsRepository.database.newsDao().insertCategoryList(feed);
+        newsRepository.database.newsDao().deleteFullListById(categoryId);
+        newsRepository.database.newsDao().insertFullList(feed);
     }
 }

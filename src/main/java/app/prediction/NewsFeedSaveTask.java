@@ -21,8 +21,8 @@ public final class NewsFeedSaveTask implements Runnable {
             // under that alias.
             feed.setId(alias);
             NewsRepository newsRepository = this.repository;
-            newsRepository.database.newsDao().deleteNewsFeed(alias);
-            newsRepository.database.newsDao().insertNewsFeed(feed);
+            newsRepository.database.newsDao().deleteNewsById(alias);
+            newsRepository.database.newsDao().insertNews(feed);
         }
     }
 }

@@ -75,7 +75,7 @@ public final class NewsRepository extends NewsCache {
         // create the database access observable
         Scheduler background = Schedulers.io();
         Maybe liveWrapperFromDatabase = new e4.d_2<>(
-                database.newsDao().getCategories().g(background),
+                database.newsDao().loadCategories().g(background),
                 new androidx.constraintlayout.core.state.e_2(22));
         Scheduler delivery = Schedulers.computation();
         tasks.add(liveWrapperFromDatabase.d(delivery).h());
@@ -86,11 +86,11 @@ public final class NewsRepository extends NewsCache {
 
         Observable.concat(tasks).n(background).i(delivery).c(new Observer() {
             @Override
-            public final void a(Disposable disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public final void b(Object o) {
+            public final void onNext(Object o) {
                 final List categories = (List) o;
                 // A null or empty list is neither registered nor delivered.
                 if (categories != null && categories.size() > 0) {
@@ -157,7 +157,7 @@ public final class NewsRepository extends NewsCache {
         // create the database access observable
         Scheduler background = Schedulers.io();
         Maybe wrapperFromDatabase = new e4.d_2<>(
-                database.newsDao().getCategoryFullList(id).g(background),
+                database.newsDao().loadFullListById(id).g(background),
                 new androidx.room.rxjava3.c_2(this, 14));
         Scheduler delivery = Schedulers.computation();
         tasks.add(wrapperFromDatabase.d(delivery).h());
@@ -172,12 +172,12 @@ public final class NewsRepository extends NewsCache {
 
         Observable.merge(tasks).n(background).i(delivery).c(new Observer() {
             @Override
-            public final void a(Disposable disposable) {
+            public final void onSubscribe(Disposable disposable) {
 
             }
 
             @Override
-            public final void b(Object o) {
+            public final void onNext(Object o) {
                 final NewsCategoryFeed feed = (NewsCategoryFullListFeed) o;
 
                 // register the category by id
@@ -236,7 +236,7 @@ public final class NewsRepository extends NewsCache {
         // create the database access observable
         Scheduler background = Schedulers.io();
         Maybe newsFromDatabase = new e4.d_2<>(
-                database.newsDao().getNews(id).g(background),
+                database.newsDao().loadNewsById(id).g(background),
                 new NewsTransformer(this, 0));
         Scheduler delivery = Schedulers.computation();
         tasks.add(newsFromDatabase.d(delivery).h());
@@ -266,12 +266,12 @@ public final class NewsRepository extends NewsCache {
         }
 
         @Override
-        public final void a(Disposable disposable) {
+        public final void onSubscribe(Disposable disposable) {
             ;
         }
 
         @Override
-        public final void b(Object o) {
+        public final void onNext(Object o) {
             final NewsFeed feed = (NewsFeed) o;
             if (feed != null) {
                 liveValue.b(feed);

@@ -22,7 +22,7 @@ public final class NewsSaveTask implements Runnable {
     @Override
     public final void run() {
         // clear the stored categories
-        repository.database.newsDao().deleteCategories();
+        repository.database.newsDao().deleteAllCategories();
 
         // insert the newly fetched news categories
         repository.database.newsDao().insertCategories(list);

@@ -2,7 +2,7 @@ package app.prediction;
 
 import network.api.ResponseCallback;
 import io.reactivex.functions.Consumer;
-import http.FeedResponse;
+import okhttp3.Response;
 
 /**
  * Both callbacks ignore their argument and have no side effects.
@@ -13,6 +13,6 @@ public final class NoOpConsumer implements Consumer, ResponseCallback {
     }
 
     @Override
-    public void onResponse(FeedResponse response) {
+    public void onResponse(Response response) {
     }
 }

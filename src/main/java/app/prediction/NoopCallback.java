@@ -1,7 +1,7 @@
 package app.prediction;
 
 import network.api.ResponseCallback;
-import network.model.Response;
+import okhttp3.Response;
 
 /**
  * Ignores every response; for calls whose outcome is not used.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.fensatro.cache.PlayerCache;
-import handles.CancelHandle;
+import io.reactivex.disposables.Disposable;
 import operators.MapSource;
 import io.reactivex.Observable;
 
@@ -50,7 +50,7 @@ public final class PlayersRepository extends PlayerCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached players from the database first, then the network request
-        lvar.add(new MapSource<>(database.playersDao().getPlayersFeed(str).subscribeOn(Schedulers.io()), new androidx.core.view.inputmethod.a_2(this, 15)).observeOn(AndroidSchedulers.mainThread()).toObservable());
+        lvar.add(new MapSource<>(database.playersDao().observeById(str).subscribeOn(Schedulers.io()), new androidx.core.view.inputmethod.a_2(this, 15)).observeOn(AndroidSchedulers.mainThread()).toObservable());
         // The request key is playerListKey followed by the id. For example, id "7" gives
         // playerListKey + "7".
         Observable observable = Observable.create(new RequestSubscriber(this, playerListKey + str, str, 2));
@@ -58,11 +58,11 @@ public final class PlayersRepository extends PlayerCache {
         lvar.add(observable);
         Observable.concat(lvar).c(new Observer() {
             @Override
-            public final void a(CancelHandle disposable) {
+            public final void onSubscribe(Disposable disposable) {
             }
 
             @Override
-            public final void b(Object o) {
+            public final void onNext(Object o) {
                 // A null feed is skipped entirely, so the listener hears nothing for it.
                 PlayersFeed playersFeed = (PlayersFeed) o;
                 if (playersFeed != null) {

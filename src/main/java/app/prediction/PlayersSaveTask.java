@@ -24,7 +24,7 @@ public final class PlayersSaveTask implements Runnable {
         // The feed must not be null. Its id is overwritten first, so the delete and the insert use
         // the same key.
         playersFeed.setId(str);
-        playersRepository.database.playersDao().deletePlayersFeed(str);
-        playersRepository.database.playersDao().insertPlayersFeed(playersFeed);
+        playersRepository.database.playersDao().deleteById(str);
+        playersRepository.database.playersDao().insert(playersFeed);
     }
 }

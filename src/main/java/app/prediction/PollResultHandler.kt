@@ -17,7 +17,7 @@ constructor(private val emitter: ObservableEmitter<PollEntity>, private val repo
             if (uid != null) {
                 val context = repo.context
                 if (uid.contains("guest")) {
-                    AppPreferences.putString(context?.applicationContext, "user_uuid", uid)
+                    AppPreferences.putString2(context?.applicationContext, "user_uuid", uid)
                 }
                 if (userId.isNotEmpty()) {
                     uid = userId

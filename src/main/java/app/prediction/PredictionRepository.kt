@@ -28,7 +28,7 @@ constructor(context: Context) : PredictionBaseRepository(context, 0) {
     }
 
     @SuppressLint("CheckResult")
-    fun observeLineup(matchId: String, userId: String?): Observable<LineupPredictionData> = database.lineupPredictionDao().findByMatchAndUser(matchId, userId).g(
+    fun observeLineup(matchId: String, userId: String?): Observable<LineupPredictionData> = database.lineupPredictionDao().observeByMatchAndUser(matchId, userId).g(
         Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .toObservable()

@@ -25,7 +25,7 @@ class ScorePredictionRepository(context: Context) : ContentRepository(context,1)
 
     @SuppressLint("CheckResult")
     fun fetchPrediction(match_id: String, userId: String?): Observable<ScorePredictionData> {
-        return database.scorePredictionDao().getPrediction(match_id, userId).subscribeOn(Schedulers.io()) // Run on a background thread
+        return database.scorePredictionDao().findScorePrediction(match_id, userId).subscribeOn(Schedulers.io()) // Run on a background thread
                 .observeOn(AndroidSchedulers.mainThread()).toObservable()
     }
 

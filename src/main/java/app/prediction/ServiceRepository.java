@@ -3,17 +3,17 @@ package app.prediction;
 import android.content.Context;
 
 import app.fensatro.cache.EmptyCache;
-import remote.RemoteClient;
+import network.api2.Client;
 
 /**
- * Holds a RemoteClient built from the same context given to EmptyCache.
+ * Holds a Client built from the same context given to EmptyCache.
  */
 public final class ServiceRepository extends EmptyCache {
-    public final RemoteClient client;
+    public final Client client;
     public static ServiceRepository instance;
 
     public ServiceRepository(Context context) {
         super(context);
-        this.client = new RemoteClient(context);
+        this.client = new Client(context);
     }
 }

@@ -4,21 +4,21 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Passes the error on unless emitter.h() is true, in which case it is dropped.
+ * Passes the error on unless emitter.isDisposed() is true, in which case it is dropped.
  */
 public final class SingleErrorForwarder implements Consumer {
     public final ObservableEmitter emitter;
 
-    public SingleErrorForwarder(f4.c_2.a_2 emitter) {
+    public SingleErrorForwarder(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     @Override
     public final void accept(Object o) throws Exception {
         Throwable throwable = (Throwable) o;
-        f4.c_2.a_2 emitter = (f4.c_2.a_2) this.emitter;
-        if (!emitter.h()) {
-            emitter.c(throwable);
+        ObservableEmitter emitter = (ObservableEmitter) this.emitter;
+        if (!emitter.isDisposed()) {
+            emitter.onError(throwable);
         }
     }
 }

@@ -13,7 +13,7 @@ public final class TimelineConsumer implements Consumer {
     public final EventTimelineRepository2 repository;
     public final ObservableEmitter emitter;
 
-    public TimelineConsumer(EventTimelineRepository2 repository, f4.c_2.a_2 emitter) {
+    public TimelineConsumer(EventTimelineRepository2 repository, ObservableEmitter emitter) {
         this.repository = repository;
         this.emitter = emitter;
     }
@@ -32,10 +32,10 @@ public final class TimelineConsumer implements Consumer {
 
         // check for changes
         if (repository.getVersion(repository.listKey) != EventTimelineRepository2.computeHash(feed)) {
-            ((f4.c_2.a_2) emitter).b(feed);
+            ((ObservableEmitter) emitter).onNext(feed);
         }
 
         // mark the feed as complete
-        ((f4.c_2.a_2) emitter).a();
+        ((ObservableEmitter) emitter).onComplete();
     }
 }

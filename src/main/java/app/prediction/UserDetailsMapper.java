@@ -5,12 +5,12 @@ import app.ui.media.AppPreferences;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
 
-import functions.Function2;
+import io.reactivex.functions.Function;
 
 /**
  * id 0 stores user details. Any other id stores an auth token after saving its user name.
  */
-public final class UserDetailsMapper implements Function2 {
+public final class UserDetailsMapper implements Function {
     public final AuthTokenRepository kind;
     public final int id;
 
@@ -23,7 +23,7 @@ public final class UserDetailsMapper implements Function2 {
         switch (id) {
             case 0: {
                 UserDetails ret = (UserDetails) item;
-                kind.database.ssoDao().insertUserDetails(ret);
+                kind.database.authDao().insertUserDetails(ret);
                 return ret;
             }
             default: {
@@ -33,8 +33,8 @@ public final class UserDetailsMapper implements Function2 {
                 String value = username == null ? "none_1@" : username;
                 // The name is written before the token insert, so it stays saved even if the
                 // insert throws.
-                AppPreferences.putString(kind.context.getApplicationContext(), "username", value);
-                kind.database.ssoDao().insertAuthToken(ret);
+                AppPreferences.putString2(kind.context.getApplicationContext(), "username", value);
+                kind.database.authDao().insertAuthToken(ret);
                 return ret;
             }
         }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.fensatro.cache.ListCache;
-import handles.CancelHandle;
+import io.reactivex.disposables.Disposable;
 import operators.MapSource;
 import app.auth.EmitterSubscriber;
 import io.reactivex.Observable;
@@ -37,14 +37,14 @@ public final class VideoSectionRepository extends ListCache {
         }
 
         @Override
-        public final void a(CancelHandle disposable) {
+        public final void onSubscribe(Disposable disposable) {
         }
 
         /**
          * Null feeds are dropped rather than forwarded.
          */
         @Override
-        public final void b(Object o) {
+        public final void onNext(Object o) {
             VideoSectionFeed videoSectionFeed = (VideoSectionFeed) o;
             if (videoSectionFeed != null) {
                 this.result.onNext(videoSectionFeed);
@@ -80,7 +80,7 @@ public final class VideoSectionRepository extends ListCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached sections from the database first, then the network request
-        lvar.add(new MapSource<>(database.videoSectionDao().getFirstDao().subscribeOn(Schedulers.io()), new androidx.fragment.app.l(this, 18)).observeOn(AndroidSchedulers.mainThread()).toObservable());
+        lvar.add(new MapSource<>(database.videoSectionFeedDao().getAllVideoSections().subscribeOn(Schedulers.io()), new androidx.fragment.app.l(this, 18)).observeOn(AndroidSchedulers.mainThread()).toObservable());
         // The fetch is keyed by videoSectionListKey. Its schedulers are set on this call, with the
         // resulting value not kept.
         Observable observable = Observable.create(new EmitterSubscriber(this, videoSectionListKey, 6));

@@ -19,6 +19,6 @@ public final class VideoSectionSaveTask implements Runnable {
     public final void run() {
         // the section feed is stored under a single fixed id
         feed.setId("1");
-        owner.database.videoSectionDao().insert(feed);
+        owner.database.videoSectionFeedDao().insertVideoSection(feed);
     }
 }

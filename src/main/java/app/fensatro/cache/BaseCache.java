@@ -1,8 +1,9 @@
 package app.fensatro.cache;
 
+import android.content.Context;
+
 public abstract class BaseCache extends ExpiryCache {
-    protected BaseCache() {
-        // ExpiryCache only stores the context, so this cache is built without one.
-        super(null);
+    protected BaseCache(Context context) {
+        super(context);
     }
 }

@@ -1,8 +1,9 @@
 package app.fensatro.cache;
 
+import android.content.Context;
+
 public class EmptyCache extends ExpiryCache {
-    protected EmptyCache() {
-        // ExpiryCache only stores the context, so this cache is built with null.
-        super(null);
+    protected EmptyCache(Context context) {
+        super(context);
     }
 }

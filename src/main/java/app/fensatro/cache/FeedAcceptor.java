@@ -24,7 +24,7 @@ public final class FeedAcceptor implements Consumer {
      * EventCommentaryRepository with EventCommentaryFeed values, and any other kind a
      * MatchListRepository with MatchListFeed values.
      */
-    public FeedAcceptor(ExpiryCache target, f4.c_2.a_2 callback, String key, int kind) {
+    public FeedAcceptor(ExpiryCache target, ObservableEmitter callback, String key, int kind) {
         this.kind = kind;
         this.target = target;
         this.callback = callback;
@@ -34,7 +34,7 @@ public final class FeedAcceptor implements Consumer {
     /**
      * Event commentary shortcut that fixes kind at 1.
      */
-    public FeedAcceptor(EventCommentaryRepository target, String key, f4.c_2.a_2 callback) {
+    public FeedAcceptor(EventCommentaryRepository target, String key, ObservableEmitter callback) {
         this.kind = 1;
         this.target = target;
         this.key = key;
@@ -47,16 +47,16 @@ public final class FeedAcceptor implements Consumer {
             case 0:
                 StatsCache statsCache = (StatsCache) this.target;
                 StatsFeed statsFeed = (StatsFeed) obj;
-                f4.c_2.a_2 pollCallback = (f4.c_2.a_2) this.callback;
+                ObservableEmitter pollCallback = (ObservableEmitter) this.callback;
                 // The feed is emitted before it is saved, and b() is called even with null; a()
                 // always follows.
-                pollCallback.b(statsFeed);
+                pollCallback.onNext(statsFeed);
                 if (statsFeed != null) {
                     // run() executes the save on this thread, so it finishes before a() completes
                     // the emitter.
                     new Thread(new StatsSaveTask(this.key, statsFeed, statsCache)).run();
                 }
-                pollCallback.a();
+                pollCallback.onComplete();
                 return;
             case 1:
                 EventCommentaryRepository eventCommentaryRepository = (EventCommentaryRepository) this.target;
@@ -70,25 +70,25 @@ public final class FeedAcceptor implements Consumer {
                     z = true;
                 }
                 if (z) {
-                    ((f4.c_2.a_2) this.callback).b(eventCommentaryFeed);
+                    ((ObservableEmitter) this.callback).onNext(eventCommentaryFeed);
                 }
                 eventCommentaryRepository.touchBucket(this.key);
                 // Saves on this thread even when b() was skipped, before a() completes the
                 // emitter.
                 new Thread(new EventSaveTask(this.key, eventCommentaryFeed, eventCommentaryRepository)).run();
-                ((f4.c_2.a_2) this.callback).a();
+                ((ObservableEmitter) this.callback).onComplete();
                 return;
             default:
                 MatchListRepository matchListRepository = (MatchListRepository) this.target;
                 MatchListFeed matchListFeed = (MatchListFeed) obj;
 
-                f4.c_2.a_2 pollCallback2 = (f4.c_2.a_2) this.callback;
-                pollCallback2.b(matchListFeed);
+                ObservableEmitter pollCallback2 = (ObservableEmitter) this.callback;
+                pollCallback2.onNext(matchListFeed);
                 // A null list is still emitted but is not saved.
                 if (matchListFeed != null) {
                     new Thread(new MatchListDateTask(matchListRepository, matchListFeed, this.key)).run();
                 }
-                pollCallback2.a();
+                pollCallback2.onComplete();
                 return;
         }
 

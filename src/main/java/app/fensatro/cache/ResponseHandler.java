@@ -23,25 +23,25 @@ public final class ResponseHandler implements Consumer {
         switch (this.kind) {
             case 0:
                 Throwable th = (Throwable) obj;
-                f4.c_2.a_2 pollCallback = (f4.c_2.a_2) this.callback;
+                ObservableEmitter pollCallback = (ObservableEmitter) this.callback;
                 // Errors are reported as feed_error only while h() is false, and this branch never
                 // calls a().
-                if (!pollCallback.h()) {
-                    android.support.v4.media.a_2.q("feed_error", pollCallback);
+                if (!pollCallback.isDisposed()) {
+                    pollCallback.onError(new Throwable("feed_error"));
                     break;
                 }
                 break;
             case 1:
-                f4.c_2.a_2 pollCallback2 = (f4.c_2.a_2) this.callback;
+                ObservableEmitter pollCallback2 = (ObservableEmitter) this.callback;
                 // Kind 1 carries a KSession and any other kind a VideoSearch; each emits one value
                 // and then completes.
-                pollCallback2.b((KSession) obj);
-                pollCallback2.a();
+                pollCallback2.onNext((KSession) obj);
+                pollCallback2.onComplete();
                 return;
             default:
-                f4.c_2.a_2 pollCallback3 = (f4.c_2.a_2) this.callback;
-                pollCallback3.b((VideoSearch) obj);
-                pollCallback3.a();
+                ObservableEmitter pollCallback3 = (ObservableEmitter) this.callback;
+                pollCallback3.onNext((VideoSearch) obj);
+                pollCallback3.onComplete();
                 return;
         }
 

@@ -83,7 +83,7 @@ public class StatsCache extends ExpiryCache {
             }
 
             @Override
-            public void b(Object obj) {
+            public void onNext(Object obj) {
                 StatsFeed statsFeed = (StatsFeed) obj;
                 Match match;
                 if (statsFeed != null) {
@@ -130,7 +130,7 @@ public class StatsCache extends ExpiryCache {
             }
 
             @Override
-            public void a(Disposable disposable) {
+            public void onSubscribe(Disposable disposable) {
 
             }
 
