@@ -17,6 +17,10 @@ public class ExpiryCache {
 
     public final Object timestampLock = new Object();
 
+    /** 1 lets a request go ahead even while its key is throttled. */
+    public final Object statusLock = new Object();
+    public Integer status = 1;
+
     public ExpiryCache(Context context) {
         this.context = context;
         this.refreshTimes = new ArrayMap(0);

@@ -13,7 +13,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
  * Caches matches by id and gives each id a LiveValue that receives every stored version. Each map
  * has its own lock.
  */
-class MatchCache constructor(context: Context) : ExpiryCache(context) {
+open class MatchCache constructor(context: Context) : ExpiryCache(context) {
     companion object {
         /**
          * Mutates mainMatch in place. Id fields are filled only while the stored value is null or
@@ -342,7 +342,7 @@ class MatchCache constructor(context: Context) : ExpiryCache(context) {
 
     private val competitions: HashMap<String, Competition>
 
-    private val feedKey: String = "fixturelisteed"
+    @JvmField val feedKey: String = "fixturelisteed"
     private val fensatroIds: HashMap<String, String>
     private val opIds: HashMap<String, String>
 
