@@ -2,7 +2,7 @@ package app.prediction;
 
 import android.content.Context;
 
-import api.ApiClient;
+import feedapi.FeedApiClient;
 import app.fensatro.cache.StatsCache;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
@@ -16,8 +16,8 @@ public final class AppRepository extends StatsCache {
     public AppRepository(Context context) {
         super(context);
         this.database = CardiffDatabase.getDatabase(context);
-        this.matchRepository = FixtureRepository.getInstance(context);
-        this.lastKey = "YOUR_API_KEY";
-        this.repository = new ApiClient(context);
+        this.fixtureRepository = FixtureRepository.getInstance(context);
+        this.key = "YOUR_API_KEY";
+        this.repository = new FeedApiClient(context);
     }
 }

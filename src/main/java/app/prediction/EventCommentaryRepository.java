@@ -10,7 +10,6 @@ import java.util.List;
 import org.threeten.bp.LocalDateTime;
 
 import app.fensatro.cache.ListCache;
-import app.mapper.FeedMapper;
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.Event;
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
 
@@ -80,32 +79,36 @@ public final class EventCommentaryRepository extends ListCache {
 
         // create the database access observable
         Scheduler background = Schedulers.io();
-        Maybe eventsFromDatabase = new e4.d_2<>(
-                database.eventCommentaryDao().findById(fixtureId).g(background),
-                new FeedMapper(7, this, fixtureId));
+        Maybe eventsFromDatabase = database.eventCommentaryDao().findById(fixtureId).subscribeOn(background).map(feed -> {
+                    // The stored feed's hash is its version, so an unchanged update is not emitted again.
+                    synchronized (versionLock) {
+                        versions.put(fixtureId, feed.hashCode());
+                    }
+                    return feed;
+                });
         Scheduler delivery = Schedulers.computation();
-        tasks.add(eventsFromDatabase.d(delivery).h());
+        tasks.add(eventsFromDatabase.observeOn(delivery).toObservable());
 
         // The cache and network sources use the same key, listKey plus the fixture id.
         String key = listKey + fixtureId;
         Observable eventsFromCache = Observable.create(new LookupSubscriber(this, fixtureId, key, 0));
-        eventsFromCache.n(background);
+        eventsFromCache = eventsFromCache.subscribeOn(background);
         tasks.add(eventsFromCache);
 
         String networkKey = listKey + fixtureId;
         Observable eventsFromNetwork = Observable.create(new RequestSubscriber(this, fixtureId, networkKey, 0));
-        eventsFromNetwork.n(background).i(delivery);
+        eventsFromNetwork = eventsFromNetwork.subscribeOn(background).observeOn(delivery);
         tasks.add(eventsFromNetwork);
 
         // The three sources are combined, and EventCommentaryObserver passes their output to
         // result.
-        Observable.concat(tasks).n(background).j(delivery).c(new EventCommentaryObserver(result));
+        Observable.concat(tasks).subscribeOn(background).observeOn(delivery).subscribe(new EventCommentaryObserver(result));
 
         return result;
     }
 
     /**
-     * Forwards non-null feeds and errors only while result.p() is true. Completion is always
+     * Forwards non-null feeds and errors only while result.hasObservers() is true. Completion is always
      * forwarded.
      */
     public static final class EventCommentaryObserver implements Observer {
@@ -125,15 +128,15 @@ public final class EventCommentaryRepository extends ListCache {
             EventCommentaryFeed feed = (EventCommentaryFeed) o;
             if (feed != null) {
                 LiveValue result = this.result;
-                if (result != null && result.p()) {
-                    result.b(feed);
+                if (result != null && result.hasObservers()) {
+                    result.onNext(feed);
                 }
             }
         }
 
         @Override
         public final void onError(Throwable e) {
-            if (result.p()) {
+            if (result.hasObservers()) {
                 result.onError(e);
             }
         }

@@ -96,23 +96,21 @@ public final class EventTimelineRepository2 extends PollCache {
 
         // create the database access observable
         Scheduler background = Schedulers.io();
-        Maybe matchesFromDatabase = new e4.d_2<>(
-                database.eventTimelineDao().loadAll().g(background),
-                new androidx.room.rxjava3.c_2(this, 12));
+        Maybe matchesFromDatabase = database.eventTimelineDao().loadAll().subscribeOn(background).map(new androidx.room.rxjava3.c_2(this, 12));
         Scheduler delivery = Schedulers.computation();
-        tasks.add(matchesFromDatabase.d(delivery).h());
+        tasks.add(matchesFromDatabase.observeOn(delivery).toObservable());
 
         Observable matchesFromCache = Observable.create(new FeedSource(6, this, listKey));
-        matchesFromCache.n(background).i(delivery);
+        matchesFromCache = matchesFromCache.subscribeOn(background).observeOn(delivery);
         tasks.add(matchesFromCache);
 
-        Observable.concat(tasks).n(background).j(delivery).c(new EventTimelineObserver(result));
+        Observable.concat(tasks).subscribeOn(background).observeOn(delivery).subscribe(new EventTimelineObserver(result));
 
         return result;
     }
 
     /**
-     * Forwards non-null lists and errors only while result.p() is true. Completion is always
+     * Forwards non-null lists and errors only while result.hasObservers() is true. Completion is always
      * forwarded.
      */
     public static final class EventTimelineObserver implements Observer {
@@ -130,14 +128,14 @@ public final class EventTimelineRepository2 extends PollCache {
         @Override
         public final void onNext(Object o) {
             List list = (List) o;
-            if (list != null && this.result != null && this.result.p()) {
-                this.result.b(list);
+            if (list != null && this.result != null && this.result.hasObservers()) {
+                this.result.onNext(list);
             }
         }
 
         @Override
         public final void onError(Throwable e) {
-            if (result.p()) {
+            if (result.hasObservers()) {
                 result.onError(e);
             }
         }

@@ -5,10 +5,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.fensatro.cache.MatchCache;
-import operators.MapSource;
 import io.reactivex.Observable;
 import subjects.LiveValue;
 
@@ -19,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Serves the fixture list from storage and the network, handing results to FixtureListConsumer.
+ * Serves the fixture list from storage and the network, publishing each copy on fixtureSubject.
  */
 public final class FixtureRepository extends MatchCache {
     public final CardiffDatabase database2;
@@ -51,8 +49,8 @@ public final class FixtureRepository extends MatchCache {
     @SuppressLint("CheckResult")
     public final Observable fetchFixtureList() {
         // The literal "594" appears twice in this call. Change both together.
-        Observable source = Observable.create(new TicketFetchSubscriber(this, android.support.v4.media.b.j(new StringBuilder(), feedKey, "594"), "594", 0));
-        source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).g(TimeUnit.MILLISECONDS);
+        Observable source = Observable.create(new TicketFetchSubscriber(this, feedKey + "594", "594", 0));
+        source = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return source;
     }
 
@@ -61,8 +59,8 @@ public final class FixtureRepository extends MatchCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached fixtures from the database first, then the network request
-        lvar.add(new MapSource<>(database2.fixtureListDao().loadAll().subscribeOn(Schedulers.io()), new androidx.room.rxjava3.c_2(this, 13)).observeOn(AndroidSchedulers.mainThread()).toObservable());
+        lvar.add(database2.fixtureListDao().loadAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
         lvar.add(fetchFixtureList());
-        Observable.concat(lvar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FixtureListConsumer(this));
+        Observable.concat(lvar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(feed -> fixtureSubject.onNext((FixtureListFeed) feed), new IgnoreErrorConsumer());
     }
 }

@@ -2,11 +2,10 @@ package app.prediction
 
 import app.fensatro.cache.ExpiryCache
 import app.fensatro.cache.FeedAcceptor
-import app.consumers.FeedConsumer
-import app.content.ContentService
+import app.feed.ResultHandler
+import feedapi.FeedApiClient
 import feedapi.FeedService
-import app.network.RemoteClient
-import app.remote.FeedApiClient
+import network.api2.Client
 import org.threeten.bp.LocalDateTime
 import rx.observer.CallbackObserver
 import io.reactivex.schedulers.Schedulers
@@ -16,8 +15,8 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.ObservableEmitter
 
 /**
- * Kind picks the repository: 0 EventCommentaryRepository, 1 FeedRepositoryX, any other
- * ArticleRepository. A mismatched repository fails its cast.
+ * Kind picks the repository: 0 EventCommentaryRepository, 1 MatchListRepository, any other
+ * MatchRepository. A mismatched repository fails its cast.
  */
 class LookupSubscriber : ObservableOnSubscribe<Any> {
 
@@ -44,19 +43,19 @@ class LookupSubscriber : ObservableOnSubscribe<Any> {
                 if (kotlin.jvm.internal.a0_2.t(f.context)) {
                     // Refresh when the entry is missing, marked expired, empty or older than four minutes
                     var refresh = false
-                    // A null or empty cId leaves refresh false, so no request is made and e.a() is
+                    // A null or empty cId leaves refresh false, so no request is made and e.onComplete() is
                     // called.
                     if (!cId.isNullOrEmpty()) {
-                        val cache = f.cache
+                        val cache = f.eventBuckets
                         if (cache.containsKey(cId)) {
                             val info = cache.get(cId)
                             val timeNow = LocalDateTime.now()
                             // The expired flag is cleared before the request, so one expiry causes
                             // a single refresh.
-                            if (info!!.expired) {
-                                cache.get(cId)!!.expired = false
+                            if (!info!!.valid) {
+                                cache.get(cId)!!.valid = true
                                 refresh = true
-                            } else if (info.items.size == 0 || !timeNow.minusMinutes(4L).isBefore(info.updated)) {
+                            } else if (info.events.size == 0 || !timeNow.minusMinutes(4L).isBefore(info.updatedAt)) {
                                 refresh = true
                             }
                         } else {
@@ -64,69 +63,69 @@ class LookupSubscriber : ObservableOnSubscribe<Any> {
                         }
                     }
                     if (refresh) {
-                        val client = RemoteClient(f.context)
-                        val service = client.createService(null) as ContentService
-                        service.getCommentaryUpdates(cId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        val client = Client(f.context)
+                        val service = client.createApi(null)
+                        service.getEventTail(cId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             CallbackObserver(
-                                FeedConsumer(f, cId, e, 1), CommentaryLookupErrorHandler(e), complete
+                                FeedAcceptor(f, cId, e), ErrorForwarder2(e), complete
                         ))
                     } else {
-                        e.a()
+                        e.onComplete()
                     }
                 } else {
                     // Kind 0 clears the refresh time by tId; the other kinds clear it by cId.
                     f.clearRefreshTime(tId)
-                    if (!e.h()) {
-                        android.support.v4.media.a_2.q("not_connected", e as f4.c_2.a_2<*>)
+                    if (!e.isDisposed) {
+                        e.onError(Throwable("not_connected"))
                     }
-                    e.a()
+                    e.onComplete()
                 }
             }
             1 -> {
-                val f = repository as FeedRepositoryX
+                val f = repository as MatchListRepository
                 if (kotlin.jvm.internal.a0_2.t(f.context)) {
                     if (f.tryRefresh(cId)) {
                         val client = FeedApiClient(f.context)
-                        // e also reaches the client through FeedEmitterCallback.
-                        val service = client.createService(FeedEmitterCallback(e)) as FeedService
-                        val request = service.getFeed(f.feedId, tId)
+                        // e also reaches the client through FeedErrorHandler.
+                        val service = client.createService(FeedErrorHandler(e)) as FeedService
+                        val request = service.getMatchList(f.apiKey, tId)
                         // A null request throws NullPointerException here.
                         request!!.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             CallbackObserver(
-                                FeedAcceptor(f, e, tId, 2), FeedErrorIgnorer(), complete
+                                FeedAcceptor(f, e, tId, 2), IgnoreErrorConsumer(), complete
                         ))
                     } else {
-                        e.a()
+                        e.onComplete()
                     }
                 } else {
                     f.clearRefreshTime(cId)
-                    // When e.h() is true this returns before e.a() is called.
-                    if (e.h()) {
+                    // When e.isDisposed is true this returns before e.onComplete() is called.
+                    if (e.isDisposed) {
                         return
                     }
-                    android.support.v4.media.a_2.q("not_connected", e as f4.c_2.a_2<*>)
-                    e.a()
+                    e.onError(Throwable("not_connected"))
+                    e.onComplete()
                 }
             }
             else -> {
-                val f = repository as ArticleRepository
+                val f = repository as MatchRepository
                 if (kotlin.jvm.internal.a0_2.t(f.context)) {
                     if (f.tryRefresh(cId)) {
-                        val client = RemoteClient(f.context)
-                        val service = client.createService(null) as ContentService
-                        service.getArticles(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        val client = Client(f.context)
+                        val service = client.createApi(null)
+                        service.getSingleFixture(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             CallbackObserver(
-                                FeedConsumer(f, tId, e, 3), ArticleErrorHandler(e), complete
+                                ResultHandler(f, tId, e, 3), ErrorForwarder2(e), complete
                         ))
                     } else {
-                        e.a()
+                        e.onComplete()
                     }
                 } else {
                     f.clearRefreshTime(cId)
-                    if (!e.h()) {
-                        android.support.v4.media.a_2.q("not_connected", e as f4.c_2.a_2<*>)
+                    if (!e.isDisposed) {
+                        e.onError(Throwable("not_connected"))
                     }
-                    e.a()
+                    e.onComplete()
                 }
             }
         }

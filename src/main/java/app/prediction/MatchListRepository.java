@@ -54,21 +54,19 @@ public final class MatchListRepository extends FixtureListCache {
 
         // create the database access observable
         Scheduler background = Schedulers.io();
-        Maybe matchListFromDatabase = new e4.d_2<>(
-                database.matchListDao().findByMatchListDate(competitionId).g(background),
-                new androidx.constraintlayout.core.state.b(26));
+        Maybe matchListFromDatabase = database.matchListDao().findByMatchListDate(competitionId).subscribeOn(background);
         Scheduler delivery = Schedulers.computation();
-        tasks.add(matchListFromDatabase.d(delivery).h());
+        tasks.add(matchListFromDatabase.observeOn(delivery).toObservable());
 
         // Each competition gets its own key, e.g. competition "42" uses fixtureKey + "42".
         String key = fixtureKey + competitionId;
         Observable matchListFromNetwork = Observable.create(new LookupSubscriber(this, key, competitionId, 1));
-        matchListFromNetwork.n(background).i(delivery);
+        matchListFromNetwork = matchListFromNetwork.subscribeOn(background).observeOn(delivery);
         tasks.add(matchListFromNetwork);
 
         // Both sources are combined, and everything they emit goes to one MatchListObserver that
         // feeds result.
-        Observable.concat(tasks).c(new MatchListObserver(result));
+        Observable.concat(tasks).subscribe(new MatchListObserver(result));
 
         return result;
     }
@@ -94,7 +92,7 @@ public final class MatchListRepository extends FixtureListCache {
             MatchListFeed feed = (MatchListFeed) o;
             // A null feed is dropped rather than passed on.
             if (feed != null) {
-                this.result.b(feed);
+                this.result.onNext(feed);
             }
         }
 

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.fensatro.cache.FixtureListCache;
 import io.reactivex.disposables.Disposable;
@@ -69,8 +68,8 @@ public final class MatchRepository extends FixtureListCache {
 
     @SuppressLint("CheckResult")
     public final Observable fetchMatchFeed(String str) {
-        Observable source = Observable.create(new LookupSubscriber(this, android.support.v4.media.b.j(new StringBuilder(), fixtureKey, str), str, 2));
-        source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).g(TimeUnit.MILLISECONDS);
+        Observable source = Observable.create(new LookupSubscriber(this, fixtureKey + str, str, 2));
+        source = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return source;
     }
 

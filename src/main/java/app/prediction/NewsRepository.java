@@ -74,17 +74,15 @@ public final class NewsRepository extends NewsCache {
 
         // create the database access observable
         Scheduler background = Schedulers.io();
-        Maybe liveWrapperFromDatabase = new e4.d_2<>(
-                database.newsDao().loadCategories().g(background),
-                new androidx.constraintlayout.core.state.e_2(22));
+        Maybe liveWrapperFromDatabase = database.newsDao().loadCategories().subscribeOn(background);
         Scheduler delivery = Schedulers.computation();
-        tasks.add(liveWrapperFromDatabase.d(delivery).h());
+        tasks.add(liveWrapperFromDatabase.observeOn(delivery).toObservable());
 
         Observable liveWrapperFromCache = Observable.create(new EmitterSubscriber(this, latestContentKey, 5));
-        liveWrapperFromCache.n(background).i(delivery);
+        liveWrapperFromCache = liveWrapperFromCache.subscribeOn(background).observeOn(delivery);
         tasks.add(liveWrapperFromCache);
 
-        Observable.concat(tasks).n(background).i(delivery).c(new Observer() {
+        Observable.concat(tasks).subscribeOn(background).observeOn(delivery).subscribe(new Observer() {
             @Override
             public final void onSubscribe(Disposable disposable) {
             }
@@ -102,22 +100,22 @@ public final class NewsRepository extends NewsCache {
                         String categoryId = category.getId();
                         // The lock is taken per category, not for the whole list. A repeated id
                         // keeps the later category.
-                        synchronized (cache.categoryLock) {
-                            cache.categories.put(categoryId, category);
+                        synchronized (cache.categoryFeeds) {
+                            cache.categoryFeeds.put(categoryId, category);
                             i++;
                         }
                     }
 
                     // notify the content subject
-                    contentSubject.b(categories);
+                    contentSubject.onNext(categories);
                 }
             }
 
             @Override
             public final void onError(Throwable e) {
-                // Errors reach the subject only while contentSubject.p() is true. Completion is
+                // Errors reach the subject only while contentSubject.hasObservers() is true. Completion is
                 // always forwarded.
-                if (contentSubject.p()) {
+                if (contentSubject.hasObservers()) {
                     contentSubject.onError(e);
                 }
             }
@@ -156,21 +154,19 @@ public final class NewsRepository extends NewsCache {
 
         // create the database access observable
         Scheduler background = Schedulers.io();
-        Maybe wrapperFromDatabase = new e4.d_2<>(
-                database.newsDao().loadFullListById(id).g(background),
-                new androidx.room.rxjava3.c_2(this, 14));
+        Maybe wrapperFromDatabase = database.newsDao().loadFullListById(id).subscribeOn(background);
         Scheduler delivery = Schedulers.computation();
-        tasks.add(wrapperFromDatabase.d(delivery).h());
+        tasks.add(wrapperFromDatabase.observeOn(delivery).toObservable());
 
         // Each category gets its own key, e.g. id "7" uses fullContentKey + "7".
         String key = fullContentKey + id;
         Observable wrapperFromCache = Observable.create(new PredictionFetchSubscriber(this, key, id, 0));
-        wrapperFromCache.n(background).i(delivery);
+        wrapperFromCache = wrapperFromCache.subscribeOn(background).observeOn(delivery);
         tasks.add(wrapperFromCache);
 
         final LiveValue returnValue = result;
 
-        Observable.merge(tasks).n(background).i(delivery).c(new Observer() {
+        Observable.merge(tasks).subscribeOn(background).observeOn(delivery).subscribe(new Observer() {
             @Override
             public final void onSubscribe(Disposable disposable) {
 
@@ -185,13 +181,13 @@ public final class NewsRepository extends NewsCache {
                 // Only a non-null feed is registered, keyed by its id.
                 if (feed != null) {
                     String categoryId = feed.getId();
-                    synchronized (cache.categoryLock) {
-                        cache.categories.put(categoryId, feed);
+                    synchronized (cache.categoryFeeds) {
+                        cache.categoryFeeds.put(categoryId, feed);
                     }
                 }
 
                 // satisfy the request
-                returnValue.b(feed);
+                returnValue.onNext(feed);
             }
 
             // Errors and completion are not forwarded, so this request neither fails nor completes
@@ -235,27 +231,25 @@ public final class NewsRepository extends NewsCache {
 
         // create the database access observable
         Scheduler background = Schedulers.io();
-        Maybe newsFromDatabase = new e4.d_2<>(
-                database.newsDao().loadNewsById(id).g(background),
-                new NewsTransformer(this, 0));
+        Maybe newsFromDatabase = database.newsDao().loadNewsById(id).subscribeOn(background).map(new NewsTransformer(this, 0));
         Scheduler delivery = Schedulers.computation();
-        tasks.add(newsFromDatabase.d(delivery).h());
+        tasks.add(newsFromDatabase.observeOn(delivery).toObservable());
 
         // The key appends the id's hashCode, e.g. id "a" gives newsContentKey + "97". A null id
         // throws here.
         String key = newsContentKey + id.hashCode();
         Observable newsFromCache = Observable.create(new RequestSubscriber(this, key, id, 1));
-        newsFromCache.n(background).i(delivery);
+        newsFromCache = newsFromCache.subscribeOn(background).observeOn(delivery);
         tasks.add(newsFromCache);
 
-        f4.r_2 merged = Observable.concat(tasks).n(background).i(delivery);
-        new f4.f_2<>(merged, a4.b.a).c(new NewsObserver(contentSubject));
+        Observable merged = Observable.concat(tasks).subscribeOn(background).observeOn(delivery);
+        merged.distinctUntilChanged().subscribe(new NewsObserver(contentSubject));
 
         return contentSubject;
     }
 
     /**
-     * Forwards non-null feeds, and errors only while liveValue.p() is true. Completion is never
+     * Forwards non-null feeds, and errors only while liveValue.hasObservers() is true. Completion is never
      * forwarded, so the per-id subject stays usable for later calls.
      */
     public static final class NewsObserver implements Observer {
@@ -274,13 +268,13 @@ public final class NewsRepository extends NewsCache {
         public final void onNext(Object o) {
             final NewsFeed feed = (NewsFeed) o;
             if (feed != null) {
-                liveValue.b(feed);
+                liveValue.onNext(feed);
             }
         }
 
         @Override
         public final void onError(Throwable e) {
-            if (liveValue.p()) {
+            if (liveValue.hasObservers()) {
                 liveValue.onError(e);
             }
         }

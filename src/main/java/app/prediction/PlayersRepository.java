@@ -8,7 +8,6 @@ import java.util.List;
 
 import app.fensatro.cache.PlayerCache;
 import io.reactivex.disposables.Disposable;
-import operators.MapSource;
 import io.reactivex.Observable;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
@@ -50,13 +49,13 @@ public final class PlayersRepository extends PlayerCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached players from the database first, then the network request
-        lvar.add(new MapSource<>(database.playersDao().observeById(str).subscribeOn(Schedulers.io()), new androidx.core.view.inputmethod.a_2(this, 15)).observeOn(AndroidSchedulers.mainThread()).toObservable());
+        lvar.add(database.playersDao().observeById(str).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
         // The request key is playerListKey followed by the id. For example, id "7" gives
         // playerListKey + "7".
         Observable observable = Observable.create(new RequestSubscriber(this, playerListKey + str, str, 2));
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        observable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         lvar.add(observable);
-        Observable.concat(lvar).c(new Observer() {
+        Observable.concat(lvar).subscribe(new Observer() {
             @Override
             public final void onSubscribe(Disposable disposable) {
             }
@@ -78,14 +77,14 @@ public final class PlayersRepository extends PlayerCache {
                                 String id = plr.getId();
                                 // Each map is updated under its own lock. A reader can briefly see
                                 // the id mapped before the player is known.
-                                synchronized (playerCache.externalIdLock) {
-                                    // externalIds maps player id to external id, and knownPlayers
+                                synchronized (playerCache.aliasLock) {
+                                    // aliasToId maps player id to external id, and playersById
                                     // maps external id to player. A repeated key overwrites the
                                     // earlier entry.
-                                    playerCache.externalIds.put(id, alias);
+                                    playerCache.aliasToId.put(id, alias);
                                 }
-                                synchronized (playerCache.knownPlayersLock) {
-                                    playerCache.knownPlayers.put(alias, plr);
+                                synchronized (playerCache.playersLock) {
+                                    playerCache.playersById.put(alias, plr);
                                 }
                             }
                         }

@@ -1,33 +1,32 @@
 package app.prediction
 
-import app.fensatro.cache.BaseRepository
+import app.fensatro.cache.ExpiryCache
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import network.api2.PredictionApi
+import network.api2.Client
 import app.feed.EmitterForwarder
-import app.feed.PredictionSaveConsumer
+import app.feed.ResultHandler
 import ua.TeamApi
-import vc.PredictionApiClient
 import httpclient.TeamApiClient
 
-class PredictionFetchSubscriber(val database: BaseRepository, val token: String?, val matchFixtureKey: String?, val kind: Int) : ObservableOnSubscribe<Any> {
+class PredictionFetchSubscriber(val database: ExpiryCache, val token: String?, val matchFixtureKey: String?, val kind: Int) : ObservableOnSubscribe<Any> {
 
     /**
-     * kind 0 expects a MatchPredictionRepository and any other kind expects a ClubTeamRepository.
+     * kind 0 expects a NewsRepository and any other kind expects a ClubTeamRepository.
      * A mismatched repository throws ClassCastException.
      */
     override fun subscribe(emitter: ObservableEmitter<Any>){
         when(kind){
             0 -> {
-                val predictionRepository = database as MatchPredictionRepository
+                val predictionRepository = database as NewsRepository
                 val authToken = token
                 val matchFixtureKey = matchFixtureKey
                 if(kotlin.jvm.internal.a0_2.t(predictionRepository.context)){
-                    if(!predictionRepository.isUpdateDue(authToken)) {
+                    if(!predictionRepository.tryRefresh(authToken)) {
                         // only refresh when the repository status asks for it
                         val status = synchronized(predictionRepository.statusLock) {
                             predictionRepository.status
@@ -39,18 +38,18 @@ class PredictionFetchSubscriber(val database: BaseRepository, val token: String?
                             return
                         }
                     }
-                    val fensatroAPI = PredictionApiClient(predictionRepository.context).create(null) as PredictionApi
+                    val fensatroAPI = Client(predictionRepository.context).createApi(null)
                     // The response is mapped on the io thread, before observeOn moves delivery to
                     // the main thread.
-                    fensatroAPI.getMatchPredictions(matchFixtureKey)
+                    fensatroAPI.getLatestNewsByCategory(matchFixtureKey)
                             .subscribeOn(Schedulers.io())
-                            .map(PredictionResponseMapper(predictionRepository, 1))
+                            .map(NewsTransformer(predictionRepository, 1))
                             .observeOn(AndroidSchedulers.mainThread()) // Then, the main thread
-                            .subscribe(PredictionSaveConsumer(predictionRepository, matchFixtureKey, emitter, 2), PredictionErrorConsumer(emitter))
+                            .subscribe(ResultHandler(predictionRepository, matchFixtureKey, emitter, 2), ErrorForwarder2(emitter))
                 } else {
                     // Clears the stored update time so the next subscription tries the request
                     // again.
-                    predictionRepository.resetUpdateTime(authToken)
+                    predictionRepository.clearRefreshTime(authToken)
                     if(!emitter.isDisposed) {
                         emitter.onError(Throwable("not_connected"))
                     }

@@ -2,9 +2,8 @@ package app.prediction
 
 import app.fensatro.cache.ExpiryCache
 import app.fensatro.cache.FeedAcceptor
-import app.consumers.RepositoryConsumer
-import app.content.ContentService
-import app.network.RemoteClient
+import app.feed.MultiResultConsumer
+import network.api2.Client
 import rx.observer.CallbackObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.functions.Functions
@@ -40,24 +39,24 @@ class RequestSubscriber : ObservableOnSubscribe<Any> {
                 // Kind 0 clears the refresh time by tId; kinds 1 and above clear it by cId.
                 if (!kotlin.jvm.internal.a0_2.t(context)) {
                     f.clearRefreshTime(tId)
-                    if (!e.h()) {
-                        android.support.v4.media.a_2.q("not_connected", e as f4.c_2.a_2<*>)
+                    if (!e.isDisposed) {
+                        e.onError(Throwable("not_connected"))
                     }
-                    e.a()
+                    e.onComplete()
                     return
                 }
                 // A null or empty cId ends without a request; past this check cId is non-null for
                 // getCommentary.
                 if (cId.isNullOrEmpty()) {
                     f.clearRefreshTime(tId)
-                    e.a()
+                    e.onComplete()
                     return
                 }
-                val client = RemoteClient(context)
-                val service = client.createService(null) as ContentService
-                service.getCommentary(cId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                val client = Client(context)
+                val service = client.createApi(null)
+                service.getEvent(cId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     CallbackObserver(
-                        FeedAcceptor(f, cId, e), CommentaryRequestErrorHandler(e), Functions.EMPTY_ACTION
+                        FeedAcceptor(f, cId, e), ErrorForwarder2(e), Functions.EMPTY_ACTION
                     )
                 )
             }
@@ -65,26 +64,26 @@ class RequestSubscriber : ObservableOnSubscribe<Any> {
                 val f = repository as NewsRepository
                 if (kotlin.jvm.internal.a0_2.t(f.context)) {
                     // A refused refresh still proceeds when status, read under statusLock, is 1;
-                    // any other status ends with e.a().
+                    // any other status ends with e.onComplete().
                     if (!f.tryRefresh(cId)) {
                         val status = synchronized(f.statusLock) {
                             f.status
                         }
                         if (status != 1) {
-                            e.a()
+                            e.onComplete()
                             return
                         }
                     }
-                    val client = RemoteClient(f.context)
-                    val service = client.createService(null) as ContentService
-                    // The news request is keyed by tId, while NewsErrorHandler receives cId.
-                    service.getNews(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                        CallbackObserver(RepositoryConsumer(1, f, e), NewsErrorHandler(e, cId, f), Functions.EMPTY_ACTION)
+                    val client = Client(f.context)
+                    val service = client.createApi(null)
+                    // The news request is keyed by tId, while CategoryErrorHandler receives cId.
+                    service.getContent(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        CallbackObserver(MultiResultConsumer(1, f, e), CategoryErrorHandler(e, cId, f), Functions.EMPTY_ACTION)
                     )
                 } else {
                     f.clearRefreshTime(cId)
-                    if (!e.h()) {
-                        android.support.v4.media.a_2.q("not_connected", e as f4.c_2.a_2<*>)
+                    if (!e.isDisposed) {
+                        e.onError(Throwable("not_connected"))
                     }
                 }
             }
@@ -97,20 +96,20 @@ class RequestSubscriber : ObservableOnSubscribe<Any> {
                             f.status
                         }
                         if (status != 1) {
-                            e.a()
+                            e.onComplete()
                             return
                         }
                     }
-                    val client = RemoteClient(f.context)
-                    val service = client.createService(null) as ContentService
-                    service.getPlayers(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    val client = Client(f.context)
+                    val service = client.createApi(null)
+                    service.getPlayer(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         CallbackObserver(
-                        PlayersFeedHandler(f, e, tId), PlayersErrorHandler(e), Functions.EMPTY_ACTION
+                        FeedResultConsumer(f, e, tId), ErrorForwarder2(e), Functions.EMPTY_ACTION
                     ))
                 } else {
                     f.clearRefreshTime(cId)
-                    if (!e.h()) {
-                        android.support.v4.media.a_2.q("not_connected", e as f4.c_2.a_2<*>)
+                    if (!e.isDisposed) {
+                        e.onError(Throwable("not_connected"))
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.prediction
 
-import app.fensatro.cache.BaseRepository
+import app.fensatro.cache.ExpiryCache
 import app.fensatro.cache.EmitterValueForwarder
 
 import io.reactivex.ObservableEmitter
@@ -8,48 +8,47 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import network.api2.PredictionApi
+import network.api2.Client
 import ua.TeamApi
-import vc.PredictionApiClient
 import httpclient.TeamApiClient
 
 /**
- * kind 0 expects a CampaignRepository and any other kind expects a ClubTeamRepository. A mismatch
+ * kind 0 expects a FixtureRepository and any other kind expects a ClubTeamRepository. A mismatch
  * throws ClassCastException.
  */
-class TicketFetchSubscriber(val database: BaseRepository, val token: String?, val eventKey: String?, val kind: Int) : ObservableOnSubscribe<Any> {
+class TicketFetchSubscriber(val database: ExpiryCache, val token: String?, val eventKey: String?, val kind: Int) : ObservableOnSubscribe<Any> {
 
     override fun subscribe(emitter: ObservableEmitter<Any>){
         when(kind){
             0 -> {
-                val ticketRepository = database as CampaignRepository
+                val ticketRepository = database as FixtureRepository
                 val authToken = token
                 val eventKey = eventKey
                 if(kotlin.jvm.internal.a0_2.t(ticketRepository.context)) {
-                    if(!ticketRepository.isUpdateDue(authToken)) {
+                    if(!ticketRepository.tryRefresh(authToken)) {
                         // only refresh when the repository status asks for it
                         val status = synchronized(ticketRepository.statusLock) {
                             ticketRepository.status
                         }
-                        // Within the update interval, only status 1 forces a claim request. Any
+                        // Within the update interval, only status 1 forces a request. Any
                         // other status completes immediately.
                         if (status != 1) {
                             emitter.onComplete()
                             return
                         }
                     }
-                    val fensatroAPI = PredictionApiClient(ticketRepository.context).create(null) as PredictionApi
-                    fensatroAPI.claimCampaign(eventKey)
+                    val fensatroAPI = Client(ticketRepository.context).createApi(null)
+                    fensatroAPI.getFixture(eventKey)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(CampaignResponseConsumer(ticketRepository, eventKey, emitter), CampaignErrorConsumer(emitter))
+                            .subscribe(FeedResultConsumer(ticketRepository, eventKey, emitter), ErrorForwarder2(emitter))
                     // Returns so the offline handling below runs only when the check on the
                     // context fails.
                     return
                 }
                 // Resets the update time so the next subscription retries instead of waiting for
                 // the interval.
-                ticketRepository.resetUpdateTime(authToken)
+                ticketRepository.clearRefreshTime(authToken)
                 if(!emitter.isDisposed) {
                     emitter.onError(Throwable("not_connected"))
                 }

@@ -80,7 +80,7 @@ public final class VideoSectionRepository extends ListCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached sections from the database first, then the network request
-        lvar.add(new MapSource<>(database.videoSectionFeedDao().getAllVideoSections().subscribeOn(Schedulers.io()), new androidx.fragment.app.l(this, 18)).observeOn(AndroidSchedulers.mainThread()).toObservable());
+        lvar.add(database.videoSectionFeedDao().getAllVideoSections().subscribeOn(Schedulers.io()).map(new androidx.fragment.app.l(this, 18)).observeOn(AndroidSchedulers.mainThread()).toObservable());
         // The fetch is keyed by videoSectionListKey. Its schedulers are set on this call, with the
         // resulting value not kept.
         Observable observable = Observable.create(new EmitterSubscriber(this, videoSectionListKey, 6));

@@ -1,6 +1,6 @@
 package app.fensatro.cache
 
-import opta.OptaRequest
+import feedapi.FeedService
 import rx.observer.CallbackObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.functions.Functions
@@ -12,8 +12,8 @@ class CalendarSource(
     val competitionKey: String,
     val seasonId: String,
     val stageId: String
-) : ObservableOnSubscribe {
-    override fun subscribe(m: ObservableEmitter) {
+) : ObservableOnSubscribe<Any> {
+    override fun subscribe(m: ObservableEmitter<Any>) {
         val repository2 = repository
         val competitionKey = competitionKey
         val seasonKey = seasonId
@@ -24,33 +24,33 @@ class CalendarSource(
             // matchLock, equals 1; any other value calls a() on the emitter and makes no request.
             if (!repository2.tryRefresh(competitionKey)) {
                 if (synchronized(repository2.matchLock) { repository2.maxRetries } != 1) {
-                    (m as f4.c_2.a_2).a()
+                    m.onComplete()
                     return
                 }
             }
 
-            // lastKey, not competitionKey, is sent as the first argument; competitionKey only keys
+            // key, not competitionKey, is sent as the first argument; competitionKey only keys
             // the refresh time.
-            val matchStats = (repository2.optaClient.createService(null) as OptaRequest).matchStats(
-                repository2.lastKey,
+            val matchStats = (repository2.repository.createService(null) as FeedService).getMatchStats(
+                repository2.key,
                 seasonKey,
                 stageId
             ).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
             val acceptor = FeedAcceptor(
                 repository2,
-                m as f4.c_2.a_2,
+                m,
                 seasonKey,
                 0
             )
             val resultHandler = ResponseHandler(m, 0)
-            matchStats.c(CallbackObserver(acceptor, resultHandler, Functions.EMPTY_ACTION))
+            matchStats.subscribe(CallbackObserver(acceptor, resultHandler, Functions.EMPTY_ACTION))
         } else {
-            // In this branch the refresh time is cleared and, if h() is false, "not_connected" is
+            // In this branch the refresh time is cleared and, if isDisposed is false, "not_connected" is
             // handed on with the emitter.
             repository2.clearRefreshTime(competitionKey)
-            val emitter = m as f4.c_2.a_2
-            if (!emitter.h()) {
-                android.support.v4.media.a_2.q("not_connected", emitter)
+            val emitter = m
+            if (!emitter.isDisposed) {
+                emitter.onError(Throwable("not_connected"))
             }
         }
     }

@@ -15,7 +15,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Stats
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 
-import data.DataRepository;
+import feedapi.FeedApiClient;
 import app.prediction.FixtureRepository;
 import subjects.LiveValue;
 import io.reactivex.schedulers.Schedulers;
@@ -32,7 +32,7 @@ public class StatsCache extends ExpiryCache {
 
 
     public CardiffDatabase database;
-    public DataRepository repository;
+    public FeedApiClient repository;
     public FixtureRepository fixtureRepository;
 
 
@@ -53,15 +53,15 @@ public class StatsCache extends ExpiryCache {
     }
 
     @SuppressLint("CheckResult")
-    public final f4.c_2 loadStatsSource(final String matchId, final boolean watchRunning) {
+    public final Observable loadStatsSource(final String matchId, final boolean watchRunning) {
         String live;
         if (watchRunning) {
             live = "yes";
         } else {
             live = "no";
         }
-        f4.c_2 lazySingle = Observable.create(new CalendarSource(this, listKey + matchId, matchId, live));
-        lazySingle.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+        Observable lazySingle = Observable.create(new CalendarSource(this, listKey + matchId, matchId, live));
+        lazySingle = lazySingle.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
         return lazySingle;
     }
 
@@ -70,14 +70,14 @@ public class StatsCache extends ExpiryCache {
         final LiveValue<StatsFeed> relay = new LiveValue<>();
         ArrayList arrayList = new ArrayList<>(0);
         arrayList.clear();
-        arrayList.add(new e4.d_2(database.statsFeedDao().findById(matchId).subscribeOn(Schedulers.io()), new androidx.paging.d_2(this, 11)).observeOn(Schedulers.computation()).toObservable());
+        arrayList.add(database.statsFeedDao().findById(matchId).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).toObservable());
         arrayList.add(loadStatsSource(matchId, usesLive.booleanValue()));
-        Observable.concat(arrayList).c(new Observer() {
+        Observable.concat(arrayList).subscribe(new Observer() {
 
             @Override
             public void onError(Throwable th) {
-                // Errors reach the relay only while relay.p() is true.
-                if (relay.p()) {
+                // Errors reach the relay only while relay.hasObservers() is true.
+                if (relay.hasObservers()) {
                     relay.onError(th);
                 }
             }
@@ -114,10 +114,10 @@ public class StatsCache extends ExpiryCache {
                                 }
                             }
                         }
-                        fixtureRepository.saveMatch(externalId, match, 1);
+                        fixtureRepository.storeMatch(externalId, match, 1);
                     }
 
-                    relay.b(statsFeed);
+                    relay.onNext(statsFeed);
                     String str2 = matchId;
 
                     synchronized (feedLock) {
