@@ -4,11 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Base64;
 
-import app.api.ApiClient;
 import app.fensatro.cache.ExpiryCache;
 import app.sso.SsoClient;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -59,12 +59,12 @@ public final class AuthTokenRepository extends ExpiryCache {
      * @return the mapped response observable.
      */
     @SuppressLint("CheckResult")
-    public final f4.q_2 loadAuthorized(String apiKey) {
+    public final Observable loadAuthorized(String apiKey) {
         // request the data
-        ApiClient client = new SsoClient(context);
+        SsoClient client = new SsoClient(context);
         // The key is sent as a bearer token, e.g. "abc" becomes "Bearer abc".
         final String header = "Bearer " + apiKey;
-        final f4.r_2 result = client
+        final Observable result = client
                 .createApi(null)
                 .inspectToken(header)
                 .subscribeOn(Schedulers.io())
@@ -72,6 +72,6 @@ public final class AuthTokenRepository extends ExpiryCache {
 
         InspectTokenPersister inspectTokenPersister = new InspectTokenPersister(this, 1);
 
-        return new f4.q_2<>(result, inspectTokenPersister);
+        return result.map(inspectTokenPersister);
     }
 }
