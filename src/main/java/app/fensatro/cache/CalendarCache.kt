@@ -12,8 +12,8 @@ open class CalendarCache(context: Context) : ExpiryCache(context)
     private val referenceCounts = HashMap<String?, Int>()
     private val counterLock = Object()
 
-    private val calendars = HashMap<String, TournamentCalendar>()
-    private val calendarLock = Object()
+    val calendars = HashMap<String, TournamentCalendar>()
+    val calendarLock = Object()
 
     fun incrementCount(fieldCcId: String?) {
         synchronized(counterLock) {

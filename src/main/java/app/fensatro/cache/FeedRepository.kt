@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import android.content.Context
 import network.api.ApiClient
 import com.google.gson.Gson
-import endpoints.ClubCmsRequest
+import network.api2.FensaTroApi
+import app.fensatro.cache.CalendarCache.Companion.toTournamentCalendar
 import app.lazy.JsonObjectToken
 import othermedia.android.fensatro_lib.fensatro_database.FensaTroDatabase
 import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed
@@ -31,14 +32,14 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
     init {
         // The second null check inside the lock stops two threads that both saw null from each
         // creating a CalendarCache.
-        if (CalendarCache.instance == null) {
+        if (CalendarCache.INSTANCE == null) {
             synchronized(CalendarCache::class.java) {
-                if (CalendarCache.instance == null) {
-                    CalendarCache.instance = CalendarCache(context)
+                if (CalendarCache.INSTANCE == null) {
+                    CalendarCache.INSTANCE = CalendarCache(context)
                 }
             }
         }
-        cache = CalendarCache.instance
+        cache = CalendarCache.INSTANCE
     }
 
     open val database: FensaTroDatabase?
@@ -47,16 +48,21 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
     open val networkClient: ApiClient?
         get() = throw NullPointerException()
 
-    fun fetchFromNetwork(): f4.q_2<*, *>? {
+    fun fetchFromNetwork(): Observable<MetaconfigurationFeed>? {
         // Returns null, after clearing the refresh time for feedKey, unless both checks pass; the
         // caller then has only the database source.
         if (kotlin.jvm.internal.a0_2.t(context) && tryRefresh(feedKey)) {
-            val request = networkClient?.createService(null) as ClubCmsRequest
+            val request = networkClient?.createService(null) as FensaTroApi
             val metaconfiguration = request.getMetaconfiguration().subscribeOn(Schedulers.io())
             // The feed is passed through unchanged after a thread is started with it; the emission
             // does not wait for that thread.
-            return f4.q_2(metaconfiguration) {
-                Thread(androidx.room.a_2(18, it, this)).start()
+            return metaconfiguration.map {
+                // Saved as id "1" in an emptied table, so the new feed replaces the stored one.
+                Thread {
+                    it.id = "1"
+                    database?.metaconfigurationDao()?.deleteAll()
+                    database?.metaconfigurationDao()?.insert(it)
+                }.start()
                 it
             }
         }
@@ -85,12 +91,12 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
 
         Observable.concat(sources)
             .subscribeOn(Schedulers.io())
-            .j(Schedulers.computation())
-            .c(object : Observer<MetaconfigurationFeed> {
-                override fun a(d: Disposable) {
+            .observeOn(Schedulers.computation())
+            .subscribe(object : Observer<MetaconfigurationFeed> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
-                override fun b(metaConfigurationFeed: MetaconfigurationFeed) {
+                override fun onNext(metaConfigurationFeed: MetaconfigurationFeed) {
                     val calendars = metaConfigurationFeed.tournamentCalendars
                     if (calendars != null) {
                         // Calendars without fieldCcExternalId are skipped, and a later calendar
@@ -100,10 +106,10 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
                             if (externalId != null) {
                                 val calendarCache = cache
                                 if (calendarCache != null) {
-                                    // Writes to calendars happen under calendarCache.lock, so
+                                    // Writes to calendars happen under calendarCache.calendarLock, so
                                     // other access to that map should hold the same lock.
-                                    synchronized(calendarCache.lock) {
-                                        val tournamentCalendar = CalendarCache.toTournamentCalendar(calendar)
+                                    synchronized(calendarCache.calendarLock) {
+                                        val tournamentCalendar = calendar.toTournamentCalendar()
                                         if (tournamentCalendar != null) {
                                             calendarCache.calendars[externalId] = tournamentCalendar
                                         }
@@ -123,12 +129,12 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
                             json = Gson().toJson(appConfiguration, JsonObjectToken().type)
                         } catch (e: Exception) {
                         }
-                        AppPreferences.storeString(context, "AppConfigurationKey", json)
+                        AppPreferences.putString2(context, "AppConfigurationKey", json)
                     }
 
                     // Forwarded only after the calendar and preference updates, so subscribers see
                     // them already applied.
-                    subject.b(metaConfigurationFeed)
+                    subject.onNext(metaConfigurationFeed)
                 }
 
                 override fun onComplete() {
