@@ -2,22 +2,14 @@ package app.prediction
 
 import android.content.Context
 import network.api.ApiClient
-import app.fensatro.cache.BaseStore
-import app.network.RemoteClient
+import app.fensatro.cache.FeedRepository
+import network.api2.Client
 import othermedia.android.fensatro_lib.fensatro_database.FensaTroDatabase
 import uk.co.cylavio.cardiff_database.CardiffDatabase
 
-class FensaTroStore(context: Context) : BaseStore(context) {
-    override fun getApi(): ApiClient {
-        return api
-    }
-
-    /**
-     * Returns a CardiffDatabase; this compiles only because it is a FensaTroDatabase.
-     */
-    override fun getDatabase(): FensaTroDatabase {
-        return database
-    }
+class FensaTroStore(context: Context) : FeedRepository(context) {
+    override val networkClient: ApiClient
+        get() = api
 
     companion object {
         /**
@@ -27,13 +19,13 @@ class FensaTroStore(context: Context) : BaseStore(context) {
         var instance: FensaTroStore? = null
     }
 
-    @JvmField
-    val database: CardiffDatabase = CardiffDatabase.getInstance(context)
+    /** A CardiffDatabase, which is a FensaTroDatabase. */
+    override val database: CardiffDatabase = CardiffDatabase.getDatabase(context)
     /**
-     * Each store builds its own RemoteClient from the given context.
+     * Each store builds its own Client from the given context.
      */
     @JvmField
-    val api: RemoteClient = RemoteClient(context)
+    val api: Client = Client(context)
     @JvmField
     val version: String = "1"
     @JvmField

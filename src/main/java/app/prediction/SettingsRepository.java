@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.fensatro.cache.BaseCache;
 
-import units.Unit;
 
 public final class SettingsRepository extends BaseCache {
     public static SettingsRepository instance;
@@ -20,7 +19,6 @@ public final class SettingsRepository extends BaseCache {
                 if (FensaTroStore.instance == null) {
                     FensaTroStore.instance = new FensaTroStore(context);
                 }
-                Unit unit = Unit.INSTANCE;
             }
         }
         this.repository = FensaTroStore.instance;
