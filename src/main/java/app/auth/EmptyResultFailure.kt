@@ -13,7 +13,7 @@ class EmptyResultFailure (
 	 * The throwable is never inspected, so every failure looks like a possibly partial result.
 	 */
 	override fun invoke(throwable : Throwable?) {
-		observer.b(tournaments)
-		observer.a()
+		observer.onNext(tournaments)
+		observer.onComplete()
 	}
 }

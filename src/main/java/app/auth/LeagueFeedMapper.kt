@@ -159,12 +159,12 @@ class LeagueFeedMapper (
 					out.addAll(table.entries)
 			}
 			
-			observer.b(SectionHeaderItem(
+			observer.onNext(SectionHeaderItem(
 			    key = tournamentId,
 					items = out
 				))
 		}
 		// Also reached for a null feed, which completes without emitting anything.
-		observer.a()
+		observer.onComplete()
 	}
 }

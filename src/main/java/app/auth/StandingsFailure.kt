@@ -11,7 +11,7 @@ class StandingsFailure(
 	 * A null throwable throws here, and the error is passed on only when h() is false.
 	 */
 	override fun invoke(throwable : Throwable?) {
-		if (!observer.h())
-			observer.c(throwable!!)
+		if (!observer.isDisposed)
+			observer.onError(throwable!!)
 	}
 }

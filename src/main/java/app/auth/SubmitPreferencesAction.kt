@@ -15,14 +15,14 @@ import io.reactivex.ObservableEmitter
 class SubmitPreferencesAction (
 	private val owner : UserSession,
 	private val tags : ArrayList<String>,
-	private val observer : ObservableEmitter<a7.i0_2>
+	private val observer : ObservableEmitter<okhttp3.ResponseBody>
 ) : Function1<String?, Unit> {
 	
 	override fun invoke(firebaseInstanceId : String?) {
 		
 		val context = owner.context
 		if (kotlin.jvm.internal.a0_2.t(context).not()) {
-			observer.c(Throwable("No Network Access"))
+			observer.onError(Throwable("No Network Access"))
 			return
 		}
 		
@@ -57,6 +57,6 @@ class SubmitPreferencesAction (
 		}
 		
 		if (token == null)
-			observer.c(Throwable("No accessToken"))
+			observer.onError(Throwable("No accessToken"))
 	}
 }

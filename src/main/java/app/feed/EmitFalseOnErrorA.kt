@@ -1,6 +1,6 @@
 package app.feed
 
-import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * Emits false to the emitter when the request fails.
@@ -11,6 +11,6 @@ class EmitFalseOnErrorA(
 
     override fun invoke(it: Throwable) {
         // The throwable is ignored, so any failure is reported as false.
-        emitter.b(false)
+        emitter.onNext(false)
     }
 }

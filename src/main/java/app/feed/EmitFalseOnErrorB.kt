@@ -1,6 +1,6 @@
 package app.feed
 
-import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * Emits false to the emitter when the request fails.
@@ -11,6 +11,6 @@ class EmitFalseOnErrorB(
 
     override fun invoke(it: Throwable) {
         // Any failure maps to false; the error itself is not passed on.
-        emitter.b(false)
+        emitter.onNext(false)
     }
 }

@@ -28,8 +28,8 @@ class EntitlementFeedMapper(private val emitter: ObservableEmitter<Boolean>, pri
 
         }
         // Emits exactly once and completes, even for a null feed.
-        emitter.b(status)
-        emitter.a()
+        emitter.onNext(status)
+        emitter.onComplete()
 
     }
 }

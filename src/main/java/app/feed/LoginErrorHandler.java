@@ -2,7 +2,7 @@ package app.feed;
 
 import java.io.IOException;
 
-import a7.h0_2;
+import okhttp3.Response;
 import app.auth.AuthSession;
 import network.api.ResponseCallback;
 

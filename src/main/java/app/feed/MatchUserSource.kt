@@ -26,17 +26,17 @@ class MatchUserSource(
                     .observeOn(Schedulers.computation())
                     .subscribe(CallbackObserver({
                         repository.prediction = it
-                        observableEmitter.b(true)
+                        observableEmitter.onNext(true)
                     }, {
                         repository.updatePredictionState()
-                        observableEmitter.b(false)
-                        observableEmitter.a()
+                        observableEmitter.onNext(false)
+                        observableEmitter.onComplete()
                     }, ActionRunnable2(1, repository, observableEmitter)))
             }
         } else {
             repository.updatePredictionState()
-            observableEmitter.b(false)
-            observableEmitter.a()
+            observableEmitter.onNext(false)
+            observableEmitter.onComplete()
         }
 
 

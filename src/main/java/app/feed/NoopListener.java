@@ -8,7 +8,7 @@ import network.api.ResponseCallback;
 public final class NoopListener implements ResponseCallback {
 
     @Override
-    public void onResponse(a7.h0_2 response) {
+    public void onResponse(okhttp3.Response response) {
         // do nothing
     }
 }

@@ -15,7 +15,7 @@ public final class PassthroughConsumer implements Consumer {
 
     /**
      * The casts are the only effect. Kind 0 expects UserDetails and any other kind expects
-     * a7.i0_2. A value of another type throws ClassCastException.
+     * okhttp3.ResponseBody. A value of another type throws ClassCastException.
      */
     @Override
     public void accept(Object o) {
@@ -24,7 +24,7 @@ public final class PassthroughConsumer implements Consumer {
                 UserDetails item = (UserDetails) o;
                 break;
             default:
-                a7.i0_2 body = (a7.i0_2) o;
+                okhttp3.ResponseBody body = (okhttp3.ResponseBody) o;
                 break;
         }
     }

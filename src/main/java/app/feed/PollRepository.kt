@@ -120,7 +120,7 @@ class PollRepository(val context: Context,val pollData:PollData) {
     }
 
     class PollResultCallback (private val completionListener: VoteCompletionListener?): ResponseCallback{
-        override fun onResponse(response: a7.h0_2?) {
+        override fun onResponse(response: okhttp3.Response?) {
             if (response != null) {
                 response.i
             }

@@ -1,6 +1,6 @@
 package app.feed
 
-import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 
 /**
@@ -15,7 +15,7 @@ class ProfileFeedRolesCheck(
         repository.profileFeed = profile
         // A null role list and an empty one both yield false; the feed is stored either way.
         val hasRoles = profile.getRoles() != null && !profile.getRoles().isEmpty()
-        emitter.b(hasRoles)
-        emitter.a()
+        emitter.onNext(hasRoles)
+        emitter.onComplete()
     }
 }

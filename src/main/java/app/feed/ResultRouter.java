@@ -1,5 +1,7 @@
 package app.feed;
 
+import io.reactivex.ObservableEmitter;
+
 import android.content.Intent;
 import android.view.View;
 

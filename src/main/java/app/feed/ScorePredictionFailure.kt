@@ -1,6 +1,6 @@
 package app.feed
 
-import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 /**
  * Updates the prediction state after a failed request and emits false.
@@ -13,7 +13,7 @@ class ScorePredictionFailure(
     override fun invoke(error: Throwable) {
         // The state is updated even on failure, before false is emitted.
         presenter.updatePredictionState()
-        emitter.b(false)
-        emitter.a()
+        emitter.onNext(false)
+        emitter.onComplete()
     }
 }

@@ -1,6 +1,6 @@
 package app.feed
 
-import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 
 /**
@@ -16,7 +16,7 @@ class ScorePredictionSuccess(
         presenter.updatePredictionState()
         // Storing and updating first means anything reacting to true already finds the new
         // prediction on the presenter.
-        emitter.b(true)
-        emitter.a()
+        emitter.onNext(true)
+        emitter.onComplete()
     }
 }
