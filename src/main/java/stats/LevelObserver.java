@@ -1,11 +1,10 @@
 package stats;
 
-import Observer;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
-public final class LevelObserver implements p_2 {
+public final class LevelObserver implements Observer<Object> {
 
     public final StatsSyncManager owner;
 
@@ -14,11 +13,11 @@ public final class LevelObserver implements p_2 {
     }
 
     @Override
-    public final void a(Disposable d) {
+    public final void onSubscribe(Disposable d) {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         // An emission that is not an Integer throws ClassCastException here.
         Integer level = (Integer) o;
         // Hands the change to the owner's handler, so the timer is only touched on that handler's

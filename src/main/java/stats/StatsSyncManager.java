@@ -2,7 +2,7 @@ package stats;
 
 import android.content.Context;
 
-import Observable;
+import io.reactivex.Observable;
 
 import app.feed.FixtureListWatcher;
 import app.feed.MatchSelector;

@@ -15,12 +15,12 @@ public final class AuthTokenObserver2 implements Observer<AuthToken> {
 
 
     @Override
-    public void a(Disposable d) {
+    public void onSubscribe(Disposable d) {
         // do nothing
     }
 
     @Override
-    public void b(AuthToken value) {
+    public void onNext(AuthToken value) {
         // The token is stored before TOKEN_VALID is sent, so listeners that read authToken see the
         // new one.
         owner.authToken = value;

@@ -18,12 +18,12 @@ public final class AuthTokenObserver3 implements Observer {
     }
 
     @Override
-    public void a(final Disposable d) {
+    public void onSubscribe(final Disposable d) {
 
     }
 
     @Override
-    public void b(final Object o) {
+    public void onNext(final Object o) {
         final String accessToken = ((AuthToken) o).getAccessToken();
         loginPresenter.userRepository.loginWithToken(accessToken).c(
                 new LoginObserver(loginPresenter)

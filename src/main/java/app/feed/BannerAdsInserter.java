@@ -24,7 +24,7 @@ public final class BannerAdsInserter implements Observer<List<NewsCategoryFeed>>
     public final ObservableEmitter emitter;
 
 
-    public BannerAdsInserter(f4.c_2.a_2 emitter, ArrayList<NewsItem> items, NewsRepository provider) {
+    public BannerAdsInserter(ObservableEmitter emitter, ArrayList<NewsItem> items, NewsRepository provider) {
         this.provider = provider;
         this.items = items;
         this.emitter = emitter;
@@ -32,12 +32,12 @@ public final class BannerAdsInserter implements Observer<List<NewsCategoryFeed>>
 
 
     @Override
-    public void a(Disposable d) {
+    public void onSubscribe(Disposable d) {
 
     }
 
     @Override
-    public void b(List<NewsCategoryFeed> value) {
+    public void onNext(List<NewsCategoryFeed> value) {
         // Cleared first so that a repeated b call replaces the list instead of appending to it.
         items.clear();
         for (int i = 0; i < value.size(); i++) {
@@ -58,20 +58,20 @@ public final class BannerAdsInserter implements Observer<List<NewsCategoryFeed>>
                 }
             }
         }
-        emitter.b(items);
+        emitter.onNext(items);
     }
 
     @Override
     public void onError(Throwable e) {
         // On error, the list left by the last b call is still passed on.
-        emitter.b(items);
+        emitter.onNext(items);
     }
 
     @Override
     public void onComplete() {
-        // a() is skipped when emitter.h() returns true.
-        if (!emitter.h()) {
-            emitter.a();
+        // a() is skipped when emitter.isDisposed() returns true.
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 }

@@ -24,11 +24,11 @@ public final class CategoryResultObserver implements Observer<List<MatchEvent>> 
     }
 
     @Override
-    public void a(Disposable d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void b(List<MatchEvent> value) {
+    public void onNext(List<MatchEvent> value) {
         List<ScreenItem> items = results;
         items.clear();
         if (value != null && value.size() > 0) {

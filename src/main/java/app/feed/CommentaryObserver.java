@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.news.MatchActionItem;
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.Event;
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.EventCommentaryFeed;
@@ -21,19 +21,19 @@ public final class CommentaryObserver implements Observer {
     public final List items;
     public final ObservableEmitter observer;
 
-    public CommentaryObserver(ContentRepository2 repository, ArrayList arrayList, Observable.Emitter emitter) {
+    public CommentaryObserver(ContentRepository2 repository, ArrayList arrayList, ObservableEmitter emitter) {
         this.repository = repository;
         this.items = arrayList;
         this.observer = emitter;
     }
 
     @Override
-    public final void a(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
 
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         EventCommentaryFeed commentaryFeed = (EventCommentaryFeed) o;
         List items = this.items;
         items.clear();
@@ -61,7 +61,7 @@ public final class CommentaryObserver implements Observer {
 
         items.addAll(events);
 
-        Observable.Emitter output = (Observable.Emitter) this.observer;
+        ObservableEmitter output = (ObservableEmitter) this.observer;
         // Emitted even when empty, so subscribers always get a list.
         output.onNext(items);
         output.onComplete();
@@ -69,7 +69,7 @@ public final class CommentaryObserver implements Observer {
 
     @Override
     public final void onComplete() {
-        ((Observable.Emitter) observer).onComplete();
+        ((ObservableEmitter) observer).onComplete();
     }
 
     /**
@@ -77,6 +77,6 @@ public final class CommentaryObserver implements Observer {
      */
     @Override
     public final void onError(Throwable throwable) {
-        ((Observable.Emitter) observer).onComplete();
+        ((ObservableEmitter) observer).onComplete();
     }
 }

@@ -2,7 +2,7 @@ package app.feed;
 
 import androidx.annotation.NonNull;
 
-import app.functions.RunAction;
+import io.reactivex.functions.Action;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
@@ -10,7 +10,7 @@ import io.reactivex.ObservableEmitter;
  * Finishes the poll without publishing. The cast in run holds because the constructor accepts only
  * a ObservableEmitter.
  */
-public final class CompleteAction2 implements RunAction {
+public final class CompleteAction2 implements Action {
 
     public final ObservableEmitter callback;
 
@@ -20,6 +20,6 @@ public final class CompleteAction2 implements RunAction {
 
     @Override
     public final void run() throws Exception {
-        ((ObservableEmitter) callback).finish();
+        ((ObservableEmitter) callback).onComplete();
     }
 }

@@ -74,12 +74,12 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                         com.google.firebase.remoteconfig.c_2 onNext = new com.google.firebase.remoteconfig.c_2(match, 0,
                                 posts, emitter);
                         ResultRouter onError = new ResultRouter(emitter, 0);
-                        FinishAction onComplete = new FinishAction((ObservableEmitter) emitter);
+                        DoneAction onComplete = new DoneAction((ObservableEmitter) emitter);
                         observable.c(new CallbackObserver<>(onNext, onError, onComplete));
                         return;
                     }
                 }
-                ((ObservableEmitter) emitter).finish();
+                ((ObservableEmitter) emitter).onComplete();
                 return;
             }
             case 1: {
@@ -110,7 +110,7 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                         return;
                     }
                 }
-                ((ObservableEmitter) emitter).finish();
+                ((ObservableEmitter) emitter).onComplete();
                 return;
             }
             default: {
@@ -189,7 +189,7 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                     // play icon sits on top of the image.
                     layout.addView(mFocalPointImageView);
                     layout.addView(ivPlay);
-                    ((ObservableEmitter) emitter).onResult(layout);
+                    ((ObservableEmitter) emitter).onNext(layout);
                 } else {
                     String mediaUrl;
                     ImageView imgView;
@@ -218,7 +218,7 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                         listener = new NewsItemClickListener(newsPlaceholderView, mediaUrl);
                         imgView.setOnClickListener(listener);
                         ImageLoader.loadImage(imgView, mediaUrl, R.drawable.ic_image_placeholder, null, null);
-                        ((ObservableEmitter) emitter).onResult(imgView);
+                        ((ObservableEmitter) emitter).onNext(imgView);
                     } else if (content != null && content.getFieldMedia() != null
                             && content.getFieldMedia().getFieldMediaImage() != null) {
                         FieldMediaImage mFieldMediaImage = content.getFieldMedia().getFieldMediaImage();
@@ -238,10 +238,10 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                         listener = new NewsArticleClickListener(newsPlaceholderView, mediaUrl);
                         imgView.setOnClickListener(listener);
                         ImageLoader.loadImage(imgView, mediaUrl, R.drawable.ic_image_placeholder, null, null);
-                        ((ObservableEmitter) emitter).onResult(imgView);
+                        ((ObservableEmitter) emitter).onNext(imgView);
                     }
                 }
-                ((ObservableEmitter) emitter).finish();
+                ((ObservableEmitter) emitter).onComplete();
                 return;
             }
         }

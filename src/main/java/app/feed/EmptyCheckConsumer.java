@@ -31,7 +31,7 @@ public final class EmptyCheckConsumer implements Consumer {
         }
         // Results are emitted before finish.
         ObservableEmitter callback = (ObservableEmitter) this.emitter;
-        callback.onResult(this.results);
-        callback.finish();
+        callback.onNext(this.results);
+        callback.onComplete();
     }
 }

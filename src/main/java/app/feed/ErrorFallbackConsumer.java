@@ -25,7 +25,7 @@ public final class ErrorFallbackConsumer implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable throwable) throws Exception {
         // On error, publish the items as they are and finish.
-        ((ObservableEmitter) callback).publish(items);
-        ((ObservableEmitter) callback).finish();
+        ((ObservableEmitter) callback).onNext(items);
+        ((ObservableEmitter) callback).onComplete();
     }
 }

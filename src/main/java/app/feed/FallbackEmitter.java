@@ -14,7 +14,7 @@ public final class FallbackEmitter implements Consumer {
     public final List<NewsItem> items;
 
 
-    public FallbackEmitter(f4.c_2.a_2 emitter, ArrayList<NewsItem> items) {
+    public FallbackEmitter(ObservableEmitter emitter, ArrayList<NewsItem> items) {
         this.emitter = emitter;
         this.items = items;
     }
@@ -25,7 +25,7 @@ public final class FallbackEmitter implements Consumer {
      */
     @Override
     public void accept(Object o) throws Exception {
-        emitter.b(items);
-        emitter.a();
+        emitter.onNext(items);
+        emitter.onComplete();
     }
 }

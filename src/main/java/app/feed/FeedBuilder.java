@@ -24,7 +24,7 @@ public final class FeedBuilder implements Consumer {
     public final ObservableEmitter emitter;
 
 
-    public FeedBuilder(AppContainer host, boolean loggedIn, ArrayList<ViewItem> items, boolean enabled, f4.c_2.a_2 emitter) {
+    public FeedBuilder(AppContainer host, boolean loggedIn, ArrayList<ViewItem> items, boolean enabled, ObservableEmitter emitter) {
         this.host = host;
         this.loggedIn = loggedIn;
         this.items = items;
@@ -86,7 +86,7 @@ public final class FeedBuilder implements Consumer {
         }
         // Runs for every code, including ones that added nothing, so emitter always gets the list
         // and then a().
-        emitter.b(items);
-        emitter.a();
+        emitter.onNext(items);
+        emitter.onComplete();
     }
 }

@@ -17,6 +17,6 @@ public final class FinishConsumer implements Consumer<Throwable> {
 
     @Override
     public void accept(Throwable e) throws Exception {
-        ((ObservableEmitter) callback).complete();
+        ((ObservableEmitter) callback).onComplete();
     }
 }

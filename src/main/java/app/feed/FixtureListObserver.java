@@ -21,12 +21,12 @@ public final class FixtureListObserver implements Observer {
     }
 
     @Override
-    public void a(final Disposable d) {
+    public void onSubscribe(final Disposable d) {
 
     }
 
     @Override
-    public void b(final Object o) {
+    public void onNext(final Object o) {
         final FixtureListFeed fixtureListFeed = (FixtureListFeed) o;
         if (fixtureListFeed != null) {
             final List<Match> feed = fixtureListFeed.getMatches();

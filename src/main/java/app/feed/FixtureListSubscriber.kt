@@ -6,7 +6,7 @@ import java.util.Collections
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchStatusBase
 import feed.items.MatchEvent
-import rx.disposables.SubscriptionHandle
+import io.reactivex.disposables.Disposable
 import sorting.SortComparator
 import io.reactivex.Observer
 
@@ -16,7 +16,7 @@ import io.reactivex.Observer
  */
 class FixtureListSubscriber(private val owner: MatchSelector) : Observer<Any?> {
 
-    override fun a(d: SubscriptionHandle) {
+    override fun a(d: Disposable) {
     }
 
     override fun b(t: Any?) {

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.threeten.bp.LocalDateTime;
 
-import app.disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import subjects.LiveValue;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LiveData;
@@ -29,12 +29,12 @@ public final class FixtureStatusObserver implements Observer<FixtureListFeed> {
     // Public ----------------------------------------------------------------------------------------------------------
 
     @Override
-    public final void a(SubscriptionHandle d) {
+    public final void onSubscribe(Disposable d) {
         // Empty
     }
 
     @Override
-     public final void b(FixtureListFeed data) {
+     public final void onNext(FixtureListFeed data) {
         // Code 4 also marks no data in onError.
         final Integer noData = 4;
         LiveValue<Integer> result = owner.values;

@@ -15,7 +15,7 @@ public final class FullListSubscriber implements io.reactivex.j_2<NewsCategoryFu
     public final ObservableEmitter emitter;
 
 
-    public FullListSubscriber(NewsRepository provider, f4.c_2.a_2 emitter) {
+    public FullListSubscriber(NewsRepository provider, ObservableEmitter emitter) {
         this.provider = provider;
         this.emitter = emitter;
     }
@@ -38,13 +38,13 @@ public final class FullListSubscriber implements io.reactivex.j_2<NewsCategoryFu
         // The flags are true, false here, the reverse of BannerAdsInserter.
         List<NewsItem> feed = provider.buildItems(value, true, false);
         data.addAll(feed);
-        emitter.b(data);
-        emitter.a();
+        emitter.onNext(data);
+        emitter.onComplete();
     }
 
     @Override
     public void onError(Throwable throwable) {
         // On error, emitter gets a() without any list.
-        emitter.a();
+        emitter.onComplete();
     }
 }

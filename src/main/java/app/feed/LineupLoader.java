@@ -70,7 +70,7 @@ public final class LineupLoader implements Consumer {
         }
         // The list is delivered before finish, so the receiver gets the result before completion.
         ObservableEmitter callback = (ObservableEmitter) this.emitter;
-        callback.onResult(this.results);
-        callback.finish();
+        callback.onNext(this.results);
+        callback.onComplete();
     }
 }

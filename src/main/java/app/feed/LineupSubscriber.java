@@ -26,11 +26,11 @@ public final class LineupSubscriber implements Observer {
     }
 
     @Override
-    public final void a(Disposable d2) {
+    public final void onSubscribe(Disposable d2) {
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         StatsFeed result = (StatsFeed) o;
         ArrayList posts = new ArrayList<>(0);
         // Without match info or a contestant list, an empty list is still delivered, followed by
@@ -60,17 +60,17 @@ public final class LineupSubscriber implements Observer {
         }
         // Results are emitted before finish.
         ObservableEmitter callback = (ObservableEmitter) this.emitter;
-        callback.onResult(posts);
-        callback.finish();
+        callback.onNext(posts);
+        callback.onComplete();
     }
 
     @Override
     public final void onComplete() {
-        ((ObservableEmitter) this.emitter).finish();
+        ((ObservableEmitter) this.emitter).onComplete();
     }
 
     @Override
     public final void onError(Throwable e) {
-        ((ObservableEmitter) this.emitter).finish();
+        ((ObservableEmitter) this.emitter).onComplete();
     }
 }

@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import app.news.CarouselFeed;
 import subjects.LiveValue;
 import io.reactivex.Observer;
@@ -23,7 +23,7 @@ public final class ListAppendObserver implements Observer<List> {
     }
 
     @Override
-    public final void a(SubscriptionHandle d) {
+    public final void onSubscribe(Disposable d) {
         // Empty
     }
 
@@ -32,7 +32,7 @@ public final class ListAppendObserver implements Observer<List> {
      * if that element reports HTTP 200.
      */
     @Override
-    public final void b(List data) {
+    public final void onNext(List data) {
         if (data != null && data.size() > 0) {
             if(data.get(0) instanceof CarouselFeed){
                 // With data, check for a success flag.

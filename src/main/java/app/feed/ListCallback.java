@@ -26,14 +26,14 @@ public final class ListCallback implements StatsRepository.StatsCallback {
         if(viewItems.size() > 0){
             items.clear();
             items.add(new ViewItem.ArticleListItem(viewItems));
-            ((ObservableEmitter)callback).publish(items);
+            ((ObservableEmitter)callback).onNext(items);
         }
-        ((ObservableEmitter)callback).finish();
+        ((ObservableEmitter)callback).onComplete();
     }
 
     @Override
     public final void onComplete() {
-        ((ObservableEmitter)callback).finish();
+        ((ObservableEmitter)callback).onComplete();
     }
 
     /**
@@ -42,7 +42,7 @@ public final class ListCallback implements StatsRepository.StatsCallback {
     @Override
     public final void onError() {
         items.clear();
-        ((ObservableEmitter)callback).publish(items);
-        ((ObservableEmitter)callback).finish();
+        ((ObservableEmitter)callback).onNext(items);
+        ((ObservableEmitter)callback).onComplete();
     }
 }

@@ -25,13 +25,13 @@ public final class ListCollector implements Observer<List<NewsItem>> {
 
 
     @Override
-    public void a(Disposable d) {
+    public void onSubscribe(Disposable d) {
         // Cleared on subscribe so a reused collector starts empty.
         items.clear();
     }
 
     @Override
-    public void b(java.util.List<NewsItem> value) {
+    public void onNext(java.util.List<NewsItem> value) {
         if (value != null)
             items.addAll(value);
     }

@@ -3,7 +3,7 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import subjects.LiveValue;
 import io.reactivex.Observer;
 
@@ -23,14 +23,14 @@ public final class ListCollector2 implements Observer {
     }
 
     @Override
-    public final void a(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
         // Cleared on each subscription, so a resubscribe starts from empty instead of appending to
         // old results.
         this.items.clear();
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onNext(Object obj) {
         List result = (List) obj;
         // A null value is skipped and nothing is published for it.
         if (result != null) {

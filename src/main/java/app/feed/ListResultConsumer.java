@@ -27,7 +27,7 @@ public final class ListResultConsumer implements Consumer<List<String>> {
         if(images != null && images.size() > 0) {
             results.add(new CarouselFeed.CarouselData(images));
         }
-        ((ObservableEmitter)callback).publish(results);
-        ((ObservableEmitter)callback).finish();
+        ((ObservableEmitter)callback).onNext(results);
+        ((ObservableEmitter)callback).onComplete();
     }
 }

@@ -3,7 +3,7 @@ package app.feed;
 import java.util.List;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.live_stream.LiveStreamsFeed;
-import rx.disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import subjects.LiveValue;
 import io.reactivex.Observer;
 
@@ -19,11 +19,11 @@ public final class LiveStreamObserver implements Observer<List<LiveStreamsFeed>>
     }
 
     @Override
-    public void a(DisposableHandle d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void b(List<LiveStreamsFeed> stats) {
+    public void onNext(List<LiveStreamsFeed> stats) {
         LiveValue<Integer> subject = source.subject;
         // 1: nothing live, 2: audio only, 3: video only, 4: audio and video
         if ((stats == null)) {

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.InspectAuthToken;
 
 import app.auth.AuthSession;
-import app.disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import app.push.TagDecoder;
 import app.ui.media.AppPreferences;
 import io.reactivex.Observer;
@@ -19,7 +19,7 @@ public final class LoginObserver implements Observer<InspectAuthToken> {
     }
 
     @Override
-    public final void a(SubscriptionHandle d) {
+    public final void onSubscribe(Disposable d) {
         // Empty
     }
 
@@ -28,7 +28,7 @@ public final class LoginObserver implements Observer<InspectAuthToken> {
      * user is synced.
      */
     @Override
-    public final void b(InspectAuthToken inspectAuthToken) {
+    public final void onNext(InspectAuthToken inspectAuthToken) {
         presenter.loginStateSubject.setValue(AuthSession.LoginResult2.LOGIN_OK);
         AppPreferences.putString2(presenter.hostContext.getApplicationContext(), "logged_in", "ok");
         TagDecoder.syncUser(presenter.context);

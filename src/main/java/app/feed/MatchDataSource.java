@@ -42,7 +42,7 @@ public final class MatchDataSource implements ObservableOnSubscribe {
                 ObserveOnStage observed_players = match_players.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // SectionObserver emits to the caller and completes it, so this branch does not
                 // touch the emitter itself.
-                new SourceWrapper<>(observed_players).a(new SectionObserver(r, items, id, (Observable.Emitter) emitter));
+                new SourceWrapper<>(observed_players).a(new SectionObserver(r, items, id, (ObservableEmitter) emitter));
                 return;
             }
             default: {
@@ -59,14 +59,14 @@ public final class MatchDataSource implements ObservableOnSubscribe {
                         // Value, error and completion all go to the same emitter, so the
                         // subscriber always gets a terminal event.
                         ResultHandler onNext = new ResultHandler(match, list, emitter, 0);
-                        Observable.Emitter output = (Observable.Emitter) emitter;
+                        ObservableEmitter output = (ObservableEmitter) emitter;
                         EmitterErrorHandler onError = new EmitterErrorHandler(output, 0);
                         EmitterCompleteAction onComplete = new EmitterCompleteAction(output);
                         predictions.c(new CallbackObserver<>(onNext, onError, onComplete));
                         return;
                     }
                 }
-                ((Observable.Emitter) emitter).onComplete();
+                ((ObservableEmitter) emitter).onComplete();
                 return;
             }
         }

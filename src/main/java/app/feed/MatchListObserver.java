@@ -21,13 +21,13 @@ public final class MatchListObserver implements Observer {
     }
 
     @Override
-    public void a(final Disposable d) {
+    public void onSubscribe(final Disposable d) {
         // Clearing on subscription means items holds only this response, never earlier ones.
         items.clear();
     }
 
     @Override
-    public void b(final Object o) {
+    public void onNext(final Object o) {
         final List matchList = (List) o;
         // A null list posts nothing.
         if (matchList != null) {

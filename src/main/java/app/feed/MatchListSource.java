@@ -51,13 +51,13 @@ public final class MatchListSource implements ObservableOnSubscribe {
         boolean has_last_event = store.hasLastEvent();
         if (day_end && !skipFetch) {
             Observable news_feed = r.seasonStore.feed.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            // The emitter must be a Observable.Emitter, or this cast throws.
-            Observable.Emitter output = (Observable.Emitter) emitter;
+            // The emitter must be a ObservableEmitter, or this cast throws.
+            ObservableEmitter output = (ObservableEmitter) emitter;
             FeedObserver2 onNext = new FeedObserver2(r, has_last_event, list, match_is_today, output);
             FeedErrorHandler onError = new FeedErrorHandler(output, list);
             news_feed.c(new CallbackObserver<>(onNext, onError, Callbacks.EMPTY_ACTION));
         } else {
-            Observable.Emitter output = (Observable.Emitter) emitter;
+            ObservableEmitter output = (ObservableEmitter) emitter;
             // An empty list and then completion, so subscribers always receive exactly one value.
             output.onNext(list);
             output.onComplete();

@@ -17,7 +17,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Playe
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Substitute;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.TeamOfficial;
-import rx.disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
 /**
@@ -33,7 +33,7 @@ public final class MatchSquadObserver implements Observer<StatsFeed> {
         view = observer;
     }
 
-    public void a(DisposableHandle d) {
+    public void onSubscribe(Disposable d) {
     }
 
     /**
@@ -41,7 +41,7 @@ public final class MatchSquadObserver implements Observer<StatsFeed> {
      * Substitutes title before the first substitute, then team officials. Match officials come
      * last. With no match info or no contestants, an empty list is still posted.
      */
-    public void b(StatsFeed stats) {
+    public void onNext(StatsFeed stats) {
         ArrayList<Object> items = new ArrayList<>(0);
         HashMap<String, List<Goal>> goalsByPlayer = new HashMap<>(0);
         HashMap<String, List<Card>> cardsByPlayer = new HashMap<>(0);

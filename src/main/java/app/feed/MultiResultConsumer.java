@@ -69,8 +69,8 @@ public final class MultiResultConsumer implements Consumer {
                     // Saved on the calling thread
                     new Thread(new NewsFeedSaveTask(repository, feed)).run();
                 }
-                emitter.b(feed);
-                emitter.a();
+                emitter.onNext(feed);
+                emitter.onComplete();
                 break;
             }
             default: {
@@ -79,12 +79,12 @@ public final class MultiResultConsumer implements Consumer {
                 VideoSectionFeed feed = (VideoSectionFeed) o;
                 // The default kind passes the feed on before saving, the reverse of kind 1. a() is
                 // called only after the save has run.
-                emitter.b(feed);
+                emitter.onNext(feed);
                 if (feed != null) {
                     // Saved on the calling thread
                     new Thread(new VideoSectionSaveTask(repository, feed)).run();
                 }
-                emitter.a();
+                emitter.onComplete();
                 break;
             }
         }

@@ -32,8 +32,8 @@ public final class NewsFeedConsumer implements Consumer {
         if (response != null) {
             this.results.clear();
             this.results.add(new NewsFeedEvent(response));
-            ((ObservableEmitter) this.emitter).onResult(this.results);
+            ((ObservableEmitter) this.emitter).onNext(this.results);
         }
-        ((ObservableEmitter) this.emitter).finish();
+        ((ObservableEmitter) this.emitter).onComplete();
     }
 }

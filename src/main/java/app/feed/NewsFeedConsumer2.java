@@ -29,8 +29,8 @@ public final class NewsFeedConsumer2 implements Consumer<NewsFeed> {
             items.clear();
             NewsFeedEvent newsEvent = new NewsFeedEvent(feed);
             items.add(newsEvent);
-            ((ObservableEmitter) callback).emit(items);
+            ((ObservableEmitter) callback).onNext(items);
         }
-        ((ObservableEmitter) callback).complete();
+        ((ObservableEmitter) callback).onComplete();
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import app.icons.FieldImageUrls;
 import subjects.LiveValue;
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.FieldMediaImage;
@@ -26,7 +26,7 @@ public final class NewsImageObserver implements Observer<NewsFeed> {
     }
 
     @Override
-    public final void a(SubscriptionHandle d) {
+    public final void onSubscribe(Disposable d) {
         // Empty
     }
 
@@ -34,7 +34,7 @@ public final class NewsImageObserver implements Observer<NewsFeed> {
      * A null feed publishes nothing; any other feed always publishes a list, possibly empty.
      */
     @Override
-    public final void b(NewsFeed feed) {
+    public final void onNext(NewsFeed feed) {
         if (feed != null) {
             final ArrayList images = new ArrayList<>(0);
             final List<FieldContent> fieldContent = feed.getFieldContent();

@@ -5,7 +5,7 @@ import java.util.List;
 import feed.items.NewsItem;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFeed;
-import rx.disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -23,12 +23,12 @@ public final class NewsItemObserver implements Consumer<Throwable>, Observer<Lis
     }
 
     @Override
-    public void a(DisposableHandle d) {
+    public void a(Disposable d) {
     }
 
     @Override
     public void accept(Throwable e) throws Exception {
-        ((ObservableEmitter) listener).complete();
+        ((ObservableEmitter) listener).onComplete();
     }
 
     @Override
@@ -43,32 +43,32 @@ public final class NewsItemObserver implements Consumer<Throwable>, Observer<Lis
                 for (int i = 0; i < list.size(); i++) {
                     item = list.get(i);
                     if (item != null && item.isField_promote_on_app()) {
-                        ((ObservableEmitter) listener).emit(new NewsItem.GenericItem(1, item));
-                        ((ObservableEmitter) listener).complete();
+                        ((ObservableEmitter) listener).onNext(new NewsItem.GenericItem(1, item));
+                        ((ObservableEmitter) listener).onComplete();
                         return;
                     }
                 }
-                ((ObservableEmitter) listener).emit(new NewsItem.GenericItem(1, highlight));
-                ((ObservableEmitter) listener).complete();
+                ((ObservableEmitter) listener).onNext(new NewsItem.GenericItem(1, highlight));
+                ((ObservableEmitter) listener).onComplete();
                 return;
             }
         }
         // Reached for a null or empty category list, or when the first category has no items.
         Throwable error = new Throwable("no_content");
-        ((ObservableEmitter) listener).fail(error);
-        ((ObservableEmitter) listener).complete();
+        ((ObservableEmitter) listener).onError(error);
+        ((ObservableEmitter) listener).onComplete();
     }
 
     @Override
     public void onError(Throwable throwable) {
         // A callback that is already disposed gets no error.
         if (!((ObservableEmitter) listener).isDisposed()) {
-            ((ObservableEmitter) listener).fail(throwable);
+            ((ObservableEmitter) listener).onError(throwable);
         }
     }
 
     @Override
     public void onComplete() {
-        ((ObservableEmitter) listener).complete();
+        ((ObservableEmitter) listener).onComplete();
     }
 }

@@ -1,11 +1,11 @@
 package app.feed;
 
-import app.functions.RunAction;
+import io.reactivex.functions.Action;
 
 /**
  * Does nothing when run, for places that require an action but need no effect.
  */
-public final class NoOpAction implements RunAction {
+public final class NoOpAction implements Action {
     @Override
     public final void run() {
 

@@ -47,9 +47,9 @@ public final class ResultHandler
                 Boolean success = (Boolean) feed;
                 if (match != null && success) {
                     list.add(new ViewItem.HighlightMatchItem(match));
-                    ((ObservableEmitter) callback).emit(list);
+                    ((ObservableEmitter) callback).onNext(list);
                 }
-                ((ObservableEmitter) callback).complete();
+                ((ObservableEmitter) callback).onComplete();
                 break;
             case 1:
                 EventCommentaryRepository eventRepo =
@@ -60,11 +60,11 @@ public final class ResultHandler
                 // Emits only when the update's hash differs from the version stored for this
                 // event, so an unchanged feed is not sent again.
                 if (upd.hashCode() != eventRepo.getVersion(eventId)) {
-                    ((ObservableEmitter) callback).emit(upd);
+                    ((ObservableEmitter) callback).onNext(upd);
                 }
                 eventRepo.touchBucket(eventId);
                 new Thread(new EventSaveTask(eventId, upd, eventRepo)).run();
-                ((ObservableEmitter) callback).complete();
+                ((ObservableEmitter) callback).onComplete();
                 break;
             case 2:
                 NewsRepository newsRepo =
@@ -75,8 +75,8 @@ public final class ResultHandler
                 if (cat != null) {
                     new Thread(new NewsCategoryListSaveTask(newsRepo, categoryId, cat)).run();
                 }
-                ((ObservableEmitter) callback).emit(cat);
-                ((ObservableEmitter) callback).complete();
+                ((ObservableEmitter) callback).onNext(cat);
+                ((ObservableEmitter) callback).onComplete();
                 break;
             default:
                 MatchRepository matchRepo =
@@ -87,8 +87,8 @@ public final class ResultHandler
                 // Feed must be non-null.
                 fixture.setId(fixtureId);
                 new Thread(new MatchSaveTask(matchRepo, fixture, fixtureId)).run();
-                ((ObservableEmitter) callback).emit(fixture);
-                ((ObservableEmitter) callback).complete();
+                ((ObservableEmitter) callback).onNext(fixture);
+                ((ObservableEmitter) callback).onComplete();
         }
     }
 }

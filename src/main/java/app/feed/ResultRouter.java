@@ -39,7 +39,7 @@ public final class ResultRouter implements Consumer<Object> {
         switch (kind) {
             case 0:
                 ObservableEmitter cb = (ObservableEmitter) target;
-                cb.complete();
+                cb.onComplete();
                 break;
             case 1:
                 LiveValue live = (LiveValue) target;

@@ -3,7 +3,7 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import feed.items.ItemGroup;
 import media.PublicationRules;
 import io.reactivex.Observable;
@@ -23,7 +23,7 @@ public final class SectionByIdObserver implements Observer {
     public final String sectionId;
     public final ObservableEmitter observer;
 
-    public SectionByIdObserver(AppComponents repository, ArrayList<feed.items.ItemGroup> arrayList, String str, Observable.Emitter emitter) {
+    public SectionByIdObserver(AppComponents repository, ArrayList<feed.items.ItemGroup> arrayList, String str, ObservableEmitter emitter) {
         this.repository = repository;
         this.items = arrayList;
         sectionId = str;
@@ -31,12 +31,12 @@ public final class SectionByIdObserver implements Observer {
     }
 
     @Override
-    public final void a(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
 
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         VideoSectionFeed videoSectionFeed = (VideoSectionFeed) o;
         List<feed.items.ItemGroup> items = this.items;
         items.clear();
@@ -81,7 +81,7 @@ public final class SectionByIdObserver implements Observer {
         }
         // With no matching section, or with only unavailable items, the emitter completes without
         // a value.
-        Observable.Emitter output = (Observable.Emitter) this.observer;
+        ObservableEmitter output = (ObservableEmitter) this.observer;
         // the title alone is not emitted
         if (items.size() > 1) {
             output.onNext(items);
@@ -98,7 +98,7 @@ public final class SectionByIdObserver implements Observer {
     public final void onError(Throwable throwable) {
         // On error the list is emitted as it stands, even if it is empty or holds only a title,
         // unlike the success path.
-        Observable.Emitter output = (Observable.Emitter) this.observer;
+        ObservableEmitter output = (ObservableEmitter) this.observer;
         output.onNext(items);
         output.onComplete();
     }

@@ -22,12 +22,12 @@ public final class SessionConsumer implements Consumer<Object> {
     public void accept(Object feed) {
         switch (kind) {
             case 0:
-                ((ObservableEmitter) callback).complete();
+                ((ObservableEmitter) callback).onComplete();
                 break;
             default:
                 KSession streams = (KSession) feed;
-                ((ObservableEmitter) callback).emit(streams);
-                ((ObservableEmitter) callback).complete();
+                ((ObservableEmitter) callback).onNext(streams);
+                ((ObservableEmitter) callback).onComplete();
         }
     }
 }

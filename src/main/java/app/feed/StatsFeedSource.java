@@ -39,9 +39,9 @@ public final class StatsFeedSource implements ObservableOnSubscribe {
                     observable = cache.getStats(fixtureId);
                 }
                 // The work is subscribed on the io scheduler and observed on the main scheduler.
-                // MatchInfoObserver completes the emitter.
+                // MatchSummaryObserver completes the emitter.
                 observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new MatchInfoObserver(owner, (ObservableEmitter) emitter));
+                        .subscribe(new MatchSummaryObserver(owner, (ObservableEmitter) emitter));
                 return;
             }
             default: {
@@ -63,13 +63,13 @@ public final class StatsFeedSource implements ObservableOnSubscribe {
                 // cancelled. finish runs either way.
                 if (stats != null) {
                     posts.add(new ViewItem.StatsFeedEvent(stats));
-                    callback.onResult(posts);
+                    callback.onNext(posts);
                 } else {
-                    if (!callback.isCancelled()) {
-                        callback.onResult(posts);
+                    if (!callback.isDisposed()) {
+                        callback.onNext(posts);
                     }
                 }
-                callback.finish();
+                callback.onComplete();
                 return;
             }
         }

@@ -14,11 +14,11 @@ public final class StatusObserver implements Observer<Integer> {
 
 
     @Override
-    public void a(Disposable d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void b(Integer value) {
+    public void onNext(Integer value) {
         // Each value is forwarded as is.
         ContentRepository.applyType(target, value);
     }

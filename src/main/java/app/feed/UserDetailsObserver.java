@@ -15,11 +15,11 @@ public final class UserDetailsObserver implements Observer<UserDetails> {
 
 
     @Override
-    public void a(Disposable d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void b(UserDetails value) {
+    public void onNext(UserDetails value) {
         // Each value is forwarded. Errors are dropped, so userDetailsSubject gets nothing on
         // failure.
         owner.userDetailsSubject.b(value);

@@ -3,7 +3,7 @@ package app.feed;
 import java.util.ArrayList;
 import java.util.List;
 
-import disposal.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 import feed.items.ItemGroup;
 import media.PublicationRules;
 import io.reactivex.Observable;
@@ -23,19 +23,19 @@ public final class VideoSectionsObserver implements Observer {
     public final List<feed.items.ItemGroup> items;
     public final ObservableEmitter observer;
 
-    public VideoSectionsObserver(AppComponents repository, ArrayList<feed.items.ItemGroup> arrayList, Observable.Emitter emitter) {
+    public VideoSectionsObserver(AppComponents repository, ArrayList<feed.items.ItemGroup> arrayList, ObservableEmitter emitter) {
         this.repository = repository;
         this.items = arrayList;
         observer = emitter;
     }
 
     @Override
-    public final void a(SubscriptionHandle handle) {
+    public final void onSubscribe(Disposable handle) {
 
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         VideoSectionFeed videoSectionFeed = (VideoSectionFeed) o;
         List<feed.items.ItemGroup> items = this.items;
         // Cleared first so that another value replaces the earlier groups instead of appending to
@@ -91,7 +91,7 @@ public final class VideoSectionsObserver implements Observer {
                 }
             }
         }
-        Observable.Emitter output = (Observable.Emitter) this.observer;
+        ObservableEmitter output = (ObservableEmitter) this.observer;
         output.onNext(items);
         output.onComplete();
     }
@@ -105,7 +105,7 @@ public final class VideoSectionsObserver implements Observer {
     public final void onError(Throwable throwable) {
         // On error the list is emitted as it stands, possibly empty, so the subscriber still gets
         // one value and completion.
-        Observable.Emitter output = (Observable.Emitter) this.observer;
+        ObservableEmitter output = (ObservableEmitter) this.observer;
         output.onNext(items);
         output.onComplete();
     }

@@ -1,9 +1,8 @@
 package app.fixtures2;
 
-import Consumer;
 import io.reactivex.functions.Consumer;
 
-public final class ErrorIgnoringConsumer implements d_2 {
+public final class ErrorIgnoringConsumer implements Consumer<Object> {
     
     /**
      * Every value passed in is accepted and discarded.

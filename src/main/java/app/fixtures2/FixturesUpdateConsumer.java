@@ -4,10 +4,9 @@ import java.util.List;
 
 import uk.co.fenvirel.fixtures.FixturesListFragment;
 
-import Consumer;
 import io.reactivex.functions.Consumer;
 
-public final class FixturesUpdateConsumer implements d_2 {
+public final class FixturesUpdateConsumer implements Consumer<Object> {
     
     public final FixturesListFragment fragment;
     

@@ -10,7 +10,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchInfo;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Scores;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
-import rx.disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.ObservableEmitter;
@@ -19,21 +19,21 @@ import io.reactivex.ObservableEmitter;
  * Emits a list holding one match summary, or an empty list when there is nothing to show, then
  * completes.
  */
-public final class MatchInfoObserver implements Observer<StatsFeed> {
+public final class MatchSummaryObserver implements Observer<StatsFeed> {
     public final AppContainer parent;
     public final ObservableEmitter callback;
 
-    public MatchInfoObserver(AppContainer container, ObservableEmitter pollCallback) {
+    public MatchSummaryObserver(AppContainer container, ObservableEmitter pollCallback) {
         parent = container;
         callback = pollCallback;
     }
 
     @Override
-    public void a(DisposableHandle d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
-    public void b(StatsFeed stats) {
+    public void onNext(StatsFeed stats) {
         ArrayList<Object> items = new ArrayList<>(0);
         LiveData data = stats.getLiveData();
         MatchInfo info = stats.getMatchInfo();
@@ -58,8 +58,8 @@ public final class MatchInfoObserver implements Observer<StatsFeed> {
                 items.add(new ViewItem.MatchSummaryItem(m));
             }
         }
-        ((ObservableEmitter) callback).emit(items);
-        ((ObservableEmitter) callback).complete();
+        ((ObservableEmitter) callback).onNext(items);
+        ((ObservableEmitter) callback).onComplete();
     }
 
     /**
@@ -67,11 +67,11 @@ public final class MatchInfoObserver implements Observer<StatsFeed> {
      */
     @Override
     public void onError(Throwable e) {
-        ((ObservableEmitter) callback).complete();
+        ((ObservableEmitter) callback).onComplete();
     }
 
     @Override
     public void onComplete() {
-        ((ObservableEmitter) callback).complete();
+        ((ObservableEmitter) callback).onComplete();
     }
 }
