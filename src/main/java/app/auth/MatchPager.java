@@ -10,7 +10,6 @@ import app.prediction.SettingsRepository;
 import observable.Source;
 import operators.FilteredObservable;
 import operators.MappedObservable;
-import pager.MatchListPager;
 import rx.observer.CallbackObserver;
 
 public class MatchPager {
@@ -19,15 +18,15 @@ public class MatchPager {
     public final HashMap<String, List<ArticleLoader>> recentByKey = new HashMap<>();
     public CallbackObserver primarySource;
     public CallbackObserver secondarySource;
+    public SettingsRepository settingsRepository;
 
     /**
      * Returns null when there is no settings repository or it has no feed repository, so callers
      * must check.
      */
     public final MappedObservable pagedStream() {
-        // Casts itself to MatchListPager, so calling this on any other subclass throws
-        // ClassCastException.
-        SettingsRepository settingsRepository = ((MatchListPager) this).settingsRepository;
+        // The subclass (TournamentRepository) sets settingsRepository.
+        SettingsRepository settingsRepository = this.settingsRepository;
         MappedObservable stream = null;
 
         if (settingsRepository != null) {

@@ -212,9 +212,9 @@ public final class AuthManager extends AuthSession {
      * RegisterCallback.
      */
     @SuppressLint("CheckResult")
-    public final void updateProfile(final String firstName, final String lastName, final String country, final String countryCode,
-            final String dateOfBirth, final String nameOnCard, final String cardNumber, final String cardExpiry, final String cvc,
-            final String addressLine1, final String addressLine2, final String city, final String county) {
+    public final void updateProfile(final String forename, final String surname, final String middleNames, final String dateOfBirth,
+            final String gender, final String addressLineOne, final String addressLineTwo, final String addressTown, final String addressCity,
+            final String addressCountry, final String addressPostcode, final String landLine, final String mobile) {
         SubscribeOnStage tokenObs = validateToken().subscribeOn(Schedulers.io());
         new SourceWrapper<>(tokenObs).observeOn(AndroidSchedulers.mainThread()).e(new Consumer() {
             @Override
@@ -234,8 +234,8 @@ public final class AuthManager extends AuthSession {
                         ServiceFactory factory = new SsoClient(repository.apiConfig);
                         String bearer = androidx.appcompat.widget.a_2.i("Bearer ", sessionToken);
                         Observable<UserDetails> updates = factory.withCallback(callback)
-                                .updateUser(bearer, userId, firstName, lastName, country, countryCode, dateOfBirth,
-                                        nameOnCard, cardNumber, cardExpiry, cvc, addressLine1, addressLine2, city, county);
+                                .updateUser(bearer, userId, forename, surname, middleNames, dateOfBirth, gender,
+                                        addressLineOne, addressLineTwo, addressTown, addressCity, addressCountry, addressPostcode, landLine, mobile);
                         Scheduler ioScheduler = Schedulers.io();
                         Observable subscribed = updates.n(ioScheduler);
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();

@@ -73,16 +73,14 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
         val sources = ArrayList<Observable<Boolean>>(0)
         sources.clear()
 
-        // The scheduled copies are not kept; the unscheduled sources are merged
+        // Both checks run on io and are merged
         val firstSource = Observable.create<Boolean>(androidx.paging.d_2(this, 1))
-        firstSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        sources.add(firstSource)
+        sources.add(firstSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
 
         val secondSource = Observable.create<Boolean>(ProfileConditionSource(this, 0))
-        secondSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        sources.add(secondSource)
+        sources.add(secondSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
 
-        var allCriteriaMet = false
+        var allCriteriaMet = true
 
         MappedObservable2(sources)
             .h(Functions.identity(), true)

@@ -31,10 +31,12 @@ public final class LiveStreamObserver implements Observer<List<LiveStreamsFeed>>
         } else {
             boolean hasLive = false;
             boolean hasMedia = false;
+            source.items.clear();
+            source.pending.clear();
             for (int i = 0; i < stats.size(); i++) {
                 LiveStreamsFeed feed = stats.get(i);
                 // Only live feeds count, and broadcast types other than audio and video are
-                // ignored. Feeds are appended to the lists, not replacing them.
+                // ignored. Each result replaces the lists' previous contents.
                 if (feed.getIsLive()) {
                     // Metadata and broadcast type must be non-null for a live feed; switching on a
                     // null string throws NullPointerException.

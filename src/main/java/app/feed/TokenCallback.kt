@@ -1,11 +1,9 @@
 package app.feed
 
 import app.auth.Callbacks
-import app.callbacks.ErrorConsumerAdapter
+import io.reactivex.functions.Consumer
 import io.reactivex.Observable
-import rx.observer.CallbackObserver
 import app.prediction.ContentSubscriber
-import androidx.activity.result.b
 import io.reactivex.ObservableEmitter
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -17,6 +15,8 @@ class TokenCallback(
 ) : Callbacks.StringCallback {
 
     override fun onSuccess(url: String) {
+        // The code ("not_logged_in", "generic_error") ends the stream as an error.
+        emitter.onError(Throwable(url))
     }
 
     /**
@@ -32,14 +32,13 @@ class TokenCallback(
                 ContentSubscriber(prefsMap, url, authHeader, ticketId)
             )
             val ioSched = Schedulers.io()
-            lazy.n(ioSched).observeOn(AndroidSchedulers.mainThread())
-            val obs = lazy.n(ioSched).observeOn(AndroidSchedulers.mainThread())
+            val obs = lazy.subscribeOn(ioSched).observeOn(AndroidSchedulers.mainThread())
 
-            val onUrl = ErrorConsumerAdapter(21, PayUrlListener(emitter))
-            val onTokenError = b(19, TokenErrorHandler(emitter))
+            val onUrl = Consumer<String> { PayUrlListener(emitter).invoke(it) }
+            val onTokenError = Consumer<Throwable> { TokenErrorHandler(emitter).invoke(it) }
             // Label 1 still makes the completion call onComplete on this emitter.
             val onTokenComplete = EmitterCompletion(emitter, 1)
-            obs.c(CallbackObserver(onUrl, onTokenError, onTokenComplete))
+            obs.subscribe(onUrl, onTokenError, onTokenComplete)
         }
     }
 

@@ -27,7 +27,7 @@ class TournamentRepository(context: Context) : MatchPager() {
             }
         }
         SettingsRepository.instance
-    }
+    }.also { settingsRepository = it }
     private val keys = run {
         if (FensaTroStore.instance == null) {
             synchronized(FensaTroStore::class.java) {
