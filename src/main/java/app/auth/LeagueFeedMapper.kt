@@ -69,7 +69,7 @@ class LeagueFeedMapper (
 						if (items != null && items.size > 0) {
 							try {
 								// A failed sort is only logged, so the rows keep the feed's order.
-								items.sortWith(SortComparator<Ranking>())
+								items.sortWith(SortComparator(6))
 							} catch (e : Exception) {
 								e.printStackTrace()
 							}
