@@ -5,35 +5,23 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import api.ServiceFactory;
 import app.auth.AuthSession;
 import app.prediction.AuthTokenRepository;
-import app.prediction.UserDetailsSaver;
+import app.prediction.AuthTokenPersister;
+import app.prediction.UserDetailsMapper;
 import app.push.TagDecoder;
-import app.push2.RxEventHandler;
 import app.sso.SsoClient;
 import app.ui.media.AppPreferences;
 import io.reactivex.functions.Consumer;
 import com.facebook.login.LoginManager;
-import defaults.Callbacks;
-import rx.observer.CallbackObserver;
-import operators.ObserveOnStage;
-import operators.SideEffectStage;
-import operators.SourceWrapper;
-import operators.SubscribeOnStage;
+import io.reactivex.internal.functions.Functions;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
-import singles.SingleObserveOnStage;
-import singles.SingleSubscribeOnStage;
-import subjects.ValueSubject;
-import subscribers.CallbackSubscriber;
+import subjects.LiveValue;
 import uk.co.tribehive.fli.cardiff.R;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.Single;
-import io.reactivex.Scheduler;
 import io.reactivex.Observable;
-import io.reactivex.Maybe;
 
 /**
  * Holds login state for the app: the Facebook session, the stored token, and subjects that report
@@ -43,13 +31,14 @@ public final class AuthManager extends AuthSession {
     public static AuthManager instance = null;
     public final FacebookSession session;
     public final AuthTokenRepository userRepository;
+    public final AuthTokenRepository repository;
     public AuthToken authToken = null;
     public final Context context;
-    public final ValueSubject<LoginResult2> loginStateSubject;
-    public final ValueSubject<UserDetails> userDetailsSubject;
-    public final ValueSubject<TokenState> tokenStateSubject;
-    public final ValueSubject<RegistrationResult> verifyStateSubject;
-    public final ValueSubject<OperationResult> registerStateSubject;
+    public final LiveValue<LoginResult2> loginStateSubject;
+    public final LiveValue<UserDetails> userDetailsSubject;
+    public final LiveValue<TokenState> tokenStateSubject;
+    public final LiveValue<RegistrationResult> verifyStateSubject;
+    public final LiveValue<OperationResult> registerStateSubject;
 
     public AuthManager(Context context) {
         super(context);
@@ -64,26 +53,29 @@ public final class AuthManager extends AuthSession {
         }
         this.session = FacebookSession.instance;
         this.userRepository = AuthTokenRepository.getInstance(context);
-        this.loginStateSubject = new ValueSubject<>();
-        this.userDetailsSubject = new ValueSubject<>();
-        this.tokenStateSubject = new ValueSubject<>();
-        this.verifyStateSubject = new ValueSubject<>();
-        this.registerStateSubject = new ValueSubject<>();
-        // These subscriptions live as long as this manager. Login states go to RxEventHandler and
-        // user details go to UserDetailsConsumer.
-        Observable loginStates = this.loginStateSubject.subscribeOn(Schedulers.io());
-        ObserveOnStage observedLoginStates = loginStates.observeOn(AndroidSchedulers.mainThread());
-        Maybe loginSource = new SourceWrapper<>(observedLoginStates);
-        loginSource.a(new CallbackSubscriber<>(
-                new RxEventHandler(this, 1), Callbacks.ON_ERROR, Callbacks.EMPTY_ACTION));
-        ObserveOnStage userDetailsObs = this.userDetailsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        new SourceWrapper<>(userDetailsObs).e(new UserDetailsConsumer(this), new ErrorIgnorer());
+        this.repository = this.userRepository;
+        this.loginStateSubject = new LiveValue<>();
+        this.userDetailsSubject = new LiveValue<>();
+        this.tokenStateSubject = new LiveValue<>();
+        this.verifyStateSubject = new LiveValue<>();
+        this.registerStateSubject = new LiveValue<>();
+        // The first login state logs out when it is NEEDLOGIN, LOGIN_FAILED or
+        // LOGIN_NEED_TOBE_CONFIRMED; the first user details go to UserDetailsConsumer.
+        this.loginStateSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(login -> {
+            if (login == LoginResult2.NEEDLOGIN || login == LoginResult2.LOGIN_FAILED || login == LoginResult2.LOGIN_NEED_TOBE_CONFIRMED) logout();
+        }, Functions.ON_ERROR_MISSING);
+        this.userDetailsSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement()
+                .subscribe(new UserDetailsConsumer(this), new ErrorIgnorer());
     }
 
     /**
      * Lazily creates the single instance. Only the first caller's context is kept and later
      * contexts are ignored.
      */
+    public static AuthManager obtain(Context context) {
+        return getInstance(context);
+    }
+
     public static AuthManager getInstance(Context context) {
         if (instance == null) {
             synchronized (AuthManager.class) {
@@ -124,26 +116,13 @@ public final class AuthManager extends AuthSession {
      * AuthTokenObserver. When the stored username is "none_1@", only NEEDLOGIN is set and no token
      * state is pushed.
      */
-    public final ValueSubject<TokenState> validateToken() {
-        String username = AppPreferences.getString2(appContext.getApplicationContext(), "username");
+    public final LiveValue<TokenState> validateToken() {
+        String username = AppPreferences.getString2(context.getApplicationContext(), "username");
         if (username.equals("none_1@")) {
             this.loginStateSubject.setValue(LoginResult2.NEEDLOGIN);
         } else {
-            Single tokenSource = this.userRepository.database.authTokenDao().getAuthToken(username);
-            Scheduler ioScheduler = Schedulers.io();
-            tokenSource.getClass();
-            // The null checks throw before anything is subscribed.
-            if (ioScheduler == null) {
-                throw new NullPointerException("scheduler is null");
-            }
-            SingleSubscribeOnStage subscribed = new SingleSubscribeOnStage<>(tokenSource, ioScheduler);
-            Scheduler mainScheduler = AndroidSchedulers.mainThread();
-            if (mainScheduler == null) {
-                throw new NullPointerException("scheduler is null");
-            }
-            SingleObserveOnStage observed = new SingleObserveOnStage<>(subscribed, mainScheduler);
-            SingleSubscribeOnStage resubscribed = new SingleSubscribeOnStage<>(observed, ioScheduler);
-            new SingleObserveOnStage<>(resubscribed, mainScheduler).a(new AuthTokenObserver(this));
+            this.userRepository.database.authDao().getAuthToken(username)
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthTokenObserver(this));
         }
 
         return this.tokenStateSubject;
@@ -161,22 +140,21 @@ public final class AuthManager extends AuthSession {
             session_obs = working.sessionEvents;
         }
 
-        SubscribeOnStage subscribed = session_obs.subscribeOn(Schedulers.io());
-        new SourceWrapper<>(subscribed).observeOn(AndroidSchedulers.mainThread()).e(new FacebookLoginHandler(this), new LoginFailureConsumer(this));
+        session_obs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FacebookLoginHandler(this), new LoginFailureConsumer(this));
     }
 
     public final void logout() {
-        String userId = AppPreferences.getString2(appContext.getApplicationContext(), "user_id");
+        final String userId = AppPreferences.getString2(context.getApplicationContext(), "user_id");
 
         // The remote step runs only when a user id is stored. The local sign-out below runs in
         // either case.
         if (!userId.equals("none_1@")) {
-            androidx.appcompat.graphics.drawable.a_2 logoutState = new androidx.appcompat.graphics.drawable.a_2();
-            SubscribeOnStage tokenStates = validateToken().subscribeOn(Schedulers.io());
-            Maybe observed = new SourceWrapper<>(tokenStates).observeOn(AndroidSchedulers.mainThread());
-            com.google.firebase.remoteconfig.c_2 onTokenState = new com.google.firebase.remoteconfig.c_2(
-                    this, 1, userId, logoutState);
-            observed.a(new CallbackSubscriber<>(onTokenState, Callbacks.ON_ERROR, Callbacks.EMPTY_ACTION));
+            // With a valid token the user is signed out on the server too.
+            validateToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(state -> {
+                if (state == TokenState.TOKEN_VALID && authToken != null)
+                    new SsoClient(context).createApi(null).signOutUser("Bearer " + authToken.getAccessToken(), userId)
+                            .subscribeOn(Schedulers.io()).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+            }, Functions.ON_ERROR_MISSING);
         }
 
         // Local state is cleared straight away, without waiting for the token check started above.
@@ -215,8 +193,7 @@ public final class AuthManager extends AuthSession {
     public final void updateProfile(final String forename, final String surname, final String middleNames, final String dateOfBirth,
             final String gender, final String addressLineOne, final String addressLineTwo, final String addressTown, final String addressCity,
             final String addressCountry, final String addressPostcode, final String landLine, final String mobile) {
-        SubscribeOnStage tokenObs = validateToken().subscribeOn(Schedulers.io());
-        new SourceWrapper<>(tokenObs).observeOn(AndroidSchedulers.mainThread()).e(new Consumer() {
+        validateToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(new Consumer() {
             @Override
             public final void accept(Object o) throws Exception {
                 boolean valid = ((TokenState) o).equals(TokenState.TOKEN_VALID);
@@ -225,33 +202,60 @@ public final class AuthManager extends AuthSession {
                     // authToken must already be set whenever the state is TOKEN_VALID, or this
                     // throws NullPointerException.
                     String sessionToken = manager.authToken.getAccessToken();
-                    String userId = AppPreferences.getString2(manager.appContext.getApplicationContext(), "user_id");
+                    String userId = AppPreferences.getString2(manager.context.getApplicationContext(), "user_id");
                     if (userId.equals("none_1@")) {
                         manager.loginStateSubject.setValue(LoginResult2.NEEDLOGIN);
                     } else {
                         RegisterCallback callback = new RegisterCallback(manager);
                         AuthTokenRepository repository = manager.userRepository;
-                        ServiceFactory factory = new SsoClient(repository.apiConfig);
-                        String bearer = androidx.appcompat.widget.a_2.i("Bearer ", sessionToken);
-                        Observable<UserDetails> updates = factory.withCallback(callback)
+                        SsoClient factory = new SsoClient(repository.context);
+                        String bearer = "Bearer " + sessionToken;
+                        Observable<UserDetails> updates = factory.createApi(callback)
                                 .updateUser(bearer, userId, forename, surname, middleNames, dateOfBirth, gender,
                                         addressLineOne, addressLineTwo, addressTown, addressCity, addressCountry, addressPostcode, landLine, mobile);
-                        Scheduler ioScheduler = Schedulers.io();
-                        Observable subscribed = updates.n(ioScheduler);
-                        Scheduler mainScheduler = AndroidSchedulers.mainThread();
-                        ObserveOnStage observed = subscribed.i(mainScheduler);
-                        UserDetailsSaver saver = new UserDetailsSaver(repository, 0);
-                        // The returned user details pass through UserDetailsSaver before they
+                        // The returned user details are saved (UserDetailsMapper) before they
                         // reach the consumers.
-                        Observable saved = new SideEffectStage<>(observed, saver).n(ioScheduler).i(mainScheduler);
-                        UpdateResultConsumer onNext = new UpdateResultConsumer(0);
-                        UpdateErrorConsumer onError = new UpdateErrorConsumer(0);
-                        saved.c(new CallbackObserver<>(onNext, onError, Callbacks.EMPTY_ACTION));
+                        updates.subscribeOn(Schedulers.io()).map(new UserDetailsMapper(repository, 0)).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new PassthroughConsumer(0), new ErrorLogConsumer(0));
                     }
                 } else {
                     manager.registerStateSubject.setValue(OperationResult.FAILED);
                 }
             }
         }, new ErrorHandler());
+    }
+
+    public final void setToken(AuthToken token) {
+        this.authToken = token;
+    }
+
+    /**
+     * Password sign-in: the token is saved (AuthTokenPersister), then inspected and the session
+     * stored (AuthTokenObserver3, LoginObserver); LoginErrorHandler reads 400 and an unconfirmed
+     * e-mail from the response.
+     */
+    public final void login(String email, String password) {
+        new SsoClient(context).createApi(new LoginErrorHandler(this))
+                .requestToken(AuthTokenRepository.clientAuthHeader(), "password", email, password)
+                .subscribeOn(Schedulers.io()).map(new AuthTokenPersister(userRepository, 1))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthTokenObserver3(this));
+    }
+
+    /** Token states, refreshing an expired access token on the way (validateToken). */
+    public final Observable<TokenState> refreshSession() {
+        return validateToken();
+    }
+
+    /** Loads the user's details into userDetailsSubject once the token is valid. */
+    public final void loadUserDetails() {
+        String userId = AppPreferences.getString2(context.getApplicationContext(), "user_id");
+        validateToken().firstElement().subscribe(new TokenValidationConsumer(this, userId), Functions.ON_ERROR_MISSING);
+    }
+
+    public final void updateUser(UserDetails details) {
+        updateProfile(details.getForename(), details.getSurname(), details.getMiddleNames(), details.getDateOfBirth(),
+                details.getGender(), details.getAddressLineOne(), details.getAddressLineTwo(), details.getAddressTown(),
+                details.getAddressCity(), details.getAddressCountry(), details.getAddressPostcode(), details.getLandLine(),
+                details.getMobile());
     }
 }

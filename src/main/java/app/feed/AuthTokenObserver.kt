@@ -1,17 +1,13 @@
 package app.feed
 
 import app.countdown.DateTimeUtils
-import app.api.ApiClient
 import app.auth.AuthSession
-import app.client.AuthApiClient
-import app.data.TokenRefreshErrorConsumer
-import app.data.TokenRefreshSuccessConsumer
-import app.data.UserRepository
-import app.data.UserRepositoryConsumer
-import io.reactivex.internal.functions.Functions
-import rx.observer.CallbackObserver
+import app.prediction.AuthTokenPersister
+import app.prediction.AuthTokenRepository
+import app.prediction.RefreshErrorHandler
+import app.prediction.RefreshTokenHandler
+import app.sso.SsoClient
 import subjects.LiveValue
-import app.task.SideEffectTask
 import io.reactivex.SingleObserver
 import io.reactivex.disposables.Disposable
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken
@@ -40,7 +36,7 @@ class AuthTokenObserver(
                 when {
                     // Checked first, so an unexpired access token wins even if the refresh expiry
                     // is earlier.
-                    now.isBefore(authToken.getAccess_token_expires_utc_LocalDateTime()) -> {
+                    now.isBefore(authToken.access_token_expires_utc_LocalDateTime) -> {
                         AuthSession.TokenState.TOKEN_VALID
                     }
                     now.isAfter(refreshExpiry) -> {
@@ -58,31 +54,26 @@ class AuthTokenObserver(
             AuthSession.TokenState.TOKEN_VALID -> {
                 // Only this branch stores the token on the manager.
                 manager.setToken(authToken)
-                manager.tokenStateSubject.b(AuthSession.TokenState.TOKEN_VALID)
+                manager.tokenStateSubject.onNext(AuthSession.TokenState.TOKEN_VALID)
             }
             AuthSession.TokenState.TOKEN_REFRESH -> {
-                manager.tokenStateSubject.b(AuthSession.TokenState.TOKEN_REFRESH)
-                val refreshTokenValue = authToken.getRefreshToken()
+                manager.tokenStateSubject.onNext(AuthSession.TokenState.TOKEN_REFRESH)
+                val refreshTokenValue = authToken.refreshToken
                 val userRepository = manager.userRepository
                 // A new subject per call; when a refresh is already running, nothing in this
                 // method feeds it.
                 val tokenSubject = LiveValue<AuthToken>()
                 // Skip a new request while a refresh is already running
-                if (!userRepository.isRequestRunning("refresh_aut_token_with_refresh_token")) {
-                    val apiClient: ApiClient = AuthApiClient(userRepository.context)
-                    val clientId = UserRepository.clientId()
-                    val request = apiClient.createService(null)
+                if (!userRepository.isRecent("refresh_aut_token_with_refresh_token")) {
+                    val apiClient = SsoClient(userRepository.context)
+                    val clientId = AuthTokenRepository.clientAuthHeader()
+                    val request = apiClient.createApi(null)
                         .refreshToken(clientId, "refresh_token", refreshTokenValue)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                    val persistingRequest = SideEffectTask(request, UserRepositoryConsumer(userRepository, 0))
-                    persistingRequest.c(
-                        CallbackObserver(
-                            TokenRefreshSuccessConsumer(userRepository, tokenSubject),
-                            TokenRefreshErrorConsumer(userRepository, tokenSubject),
-                            Functions.EMPTY_ACTION
-                        )
-                    )
+                    // The new token is saved (AuthTokenPersister 0) before it reaches the subject.
+                    request.map { AuthTokenPersister(userRepository, 0).apply(it) as AuthToken }
+                        .subscribe(RefreshTokenHandler(userRepository, tokenSubject), RefreshErrorHandler(userRepository, tokenSubject))
                 }
                 // Subscribed even when no request was started here.
                 tokenSubject
@@ -91,12 +82,12 @@ class AuthTokenObserver(
                     .subscribe(AuthTokenObserver2(manager))
             }
             AuthSession.TokenState.TOKEN_REFRESH_EXPIRED -> {
-                manager.tokenStateSubject.b(AuthSession.TokenState.TOKEN_REFRESH_EXPIRED)
-                manager.loginStateSubject.b(AuthSession.LoginResult2.NEEDLOGIN)
+                manager.tokenStateSubject.onNext(AuthSession.TokenState.TOKEN_REFRESH_EXPIRED)
+                manager.loginStateSubject.onNext(AuthSession.LoginResult2.NEEDLOGIN)
             }
             // With no stored token only a login is requested; the token state is not emitted.
             AuthSession.TokenState.NONE -> {
-                manager.loginStateSubject.b(AuthSession.LoginResult2.NEEDLOGIN)
+                manager.loginStateSubject.onNext(AuthSession.LoginResult2.NEEDLOGIN)
             }
             else -> {}
         }
@@ -104,6 +95,6 @@ class AuthTokenObserver(
 
     override fun onError(e: Throwable) {
         // A failed token read is treated the same as having no token.
-        manager.loginStateSubject.b(AuthSession.LoginResult2.NEEDLOGIN)
+        manager.loginStateSubject.onNext(AuthSession.LoginResult2.NEEDLOGIN)
     }
 }

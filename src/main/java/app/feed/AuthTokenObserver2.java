@@ -24,13 +24,13 @@ public final class AuthTokenObserver2 implements Observer<AuthToken> {
         // The token is stored before TOKEN_VALID is sent, so listeners that read authToken see the
         // new one.
         owner.authToken = value;
-        owner.tokenStateSubject.b(AuthSession.TokenState.TOKEN_VALID);
+        owner.tokenStateSubject.onNext(AuthSession.TokenState.TOKEN_VALID);
     }
 
     @Override
     public void onError(Throwable e) {
         // Any error asks for login again. authToken is left unchanged.
-        owner.loginStateSubject.b(AuthSession.LoginResult2.NEEDLOGIN);
+        owner.loginStateSubject.onNext(AuthSession.LoginResult2.NEEDLOGIN);
     }
 
     @Override

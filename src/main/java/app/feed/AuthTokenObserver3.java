@@ -25,7 +25,7 @@ public final class AuthTokenObserver3 implements Observer {
     @Override
     public void onNext(final Object o) {
         final String accessToken = ((AuthToken) o).getAccessToken();
-        loginPresenter.userRepository.loginWithToken(accessToken).c(
+        loginPresenter.userRepository.loadAuthorized(accessToken).subscribe(
                 new LoginObserver(loginPresenter)
         );
     }

@@ -21,14 +21,14 @@ class AuthTokenProvider (ctx:Context?): Callbacks() {
         fun onAuthSuccess(token:AuthToken)
         fun onAuthFailure(reason:String)
     }
-   private val userSession=AuthManager.obtain(ctx)
+   val userSession=AuthManager.obtain(ctx)
     @SuppressLint("CheckResult")
     fun fetchAuthToken(listener:Callbacks.StringCallback) {
         if (userSession.isLoggedIn()) {
 
-            f4.i_2(userSession.loginStateSubject.subscribeOn(Schedulers.io()))
+            userSession.loginStateSubject.subscribeOn(Schedulers.io()).firstElement()
                 .observeOn(Schedulers.computation())
-                .e({ loginStatus ->
+                .subscribe({ loginStatus ->
                     if(loginStatus!=AuthSession.LoginResult2.LOGIN_OK){
                         // Any login result other than LOGIN_OK reports an error string through
                         // onSuccess. This can happen alongside the token check below.
@@ -36,7 +36,7 @@ class AuthTokenProvider (ctx:Context?): Callbacks() {
                     }
                 }, { e -> Log.d("aaa", "login  error" + e?.message) })
 
-            userSession.validateToken().subscribeOn(Schedulers.io()).f(200L, TimeUnit.MILLISECONDS)
+            userSession.validateToken().subscribeOn(Schedulers.io()).delay(200L, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.computation())
                 .subscribe(CallbackObserver<AuthSession.TokenState>(
                     {
@@ -47,7 +47,7 @@ class AuthTokenProvider (ctx:Context?): Callbacks() {
 
 
                                 listener.onFailure(
-                                    userSession.authToken.getAccessToken()!!
+                                    userSession.authToken!!.accessToken!!
                                 )
                             }
                             AuthSession.TokenState.TOKEN_REFRESH_EXPIRED -> listener.onSuccess(

@@ -7,14 +7,14 @@ import app.auth.AuthSession
  */
 class AuthValidCallback(
     private val tokenProvider: AuthTokenProvider,
-    private val callback: AuthTokenProvider.SsoTokenCallback
+    private val callback: AuthTokenProvider.AuthTokenListener
 ) : ((AuthSession.TokenState) -> Unit) {
 
     override fun invoke(tokenStatus: AuthSession.TokenState) {
         if (tokenStatus == AuthSession.TokenState.TOKEN_VALID) {
             // Only reached for TOKEN_VALID; both the user session and its auth token are asserted
             // non-null here.
-            val token = tokenProvider.getUserSession()!!.getAuthToken()!!
+            val token = tokenProvider.userSession.authToken!!
             callback.onAuthSuccess(token)
         }
     }

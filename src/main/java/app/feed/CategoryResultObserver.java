@@ -64,13 +64,13 @@ public final class CategoryResultObserver implements Observer<List<MatchEvent>> 
             }
         }
         // Sent even when nothing was added, so an empty list replaces the earlier one.
-        owner.mediaSubject.b(items);
+        owner.mediaSubject.onNext(items);
     }
 
     @Override
     public void onError(Throwable e) {
         // On error the list is sent as the last b call left it.
-        owner.mediaSubject.b(results);
+        owner.mediaSubject.onNext(results);
     }
 
     @Override

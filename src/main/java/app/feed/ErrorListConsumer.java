@@ -23,6 +23,6 @@ public final class ErrorListConsumer implements Consumer {
     public void accept(Object o) throws Exception {
         // Ignores the incoming value and sends results as it stands, so matchSubject still gets a
         // list.
-        owner.matchSubject.b(results);
+        owner.matchSubject.onNext(results);
     }
 }

@@ -15,6 +15,6 @@ public final class FallbackListConsumer implements Consumer {
     @Override
     public void accept(Object o) throws Exception {
         // Ignores the incoming value and resends owner's results list as it currently stands.
-        owner.owner.matchSubject.b(owner.results);
+        owner.owner.matchSubject.onNext(owner.results);
     }
 }

@@ -96,13 +96,13 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
 
                 override fun onComplete() {
                     // Completion emits the combined value and then closes the subject.
-                    resultSubject.b(allCriteriaMet)
+                    resultSubject.onNext(allCriteriaMet)
                     resultSubject.onComplete()
                 }
 
                 override fun onError(e: Throwable) {
                     // An error in either check reports false and still completes the subject.
-                    resultSubject.b(false)
+                    resultSubject.onNext(false)
                     resultSubject.onComplete()
                 }
             })

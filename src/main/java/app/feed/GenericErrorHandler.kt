@@ -4,7 +4,7 @@ package app.feed
  * Reports a generic error to the callback when the request fails.
  */
 class GenericErrorHandler(
-    private val callback: AuthTokenProvider.SsoTokenCallback
+    private val callback: AuthTokenProvider.AuthTokenListener
 ) : ((Throwable) -> Unit) {
 
     override fun invoke(error: Throwable) {

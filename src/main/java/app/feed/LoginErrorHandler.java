@@ -18,15 +18,15 @@ public final class LoginErrorHandler implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(final h0_2 response) {
-        if (response.e == 400) {
+    public void onResponse(final Response response) {
+        if (response.code() == 400) {
             loginPresenter.loginStateSubject.onNext(AuthSession.LoginResult2.LOGIN_BAD_REQUEST);
         }
         // Both checks run, so a 400 whose body holds the phrase emits LOGIN_BAD_REQUEST and then
         // LOGIN_NEED_TOBE_CONFIRMED.
-        if (response.e != 200 && response.h != null) {
+        if (response.code() != 200 && response.body() != null) {
             try {
-                final String body = new String(response.h.a());
+                final String body = new String(response.body().bytes());
                 // The body is matched against a fixed English phrase.
                 if (body.contains("User email has not been confirmed")) {
                     loginPresenter.loginStateSubject.onNext(AuthSession.LoginResult2.LOGIN_NEED_TOBE_CONFIRMED);

@@ -30,7 +30,7 @@ public final class LoginObserver implements Observer<InspectAuthToken> {
     @Override
     public final void onNext(InspectAuthToken inspectAuthToken) {
         presenter.loginStateSubject.setValue(AuthSession.LoginResult2.LOGIN_OK);
-        AppPreferences.putString2(presenter.hostContext.getApplicationContext(), "logged_in", "ok");
+        AppPreferences.putString2(presenter.context.getApplicationContext(), "logged_in", "ok");
         TagDecoder.syncUser(presenter.context);
     }
 

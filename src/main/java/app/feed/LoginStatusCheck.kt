@@ -6,7 +6,7 @@ import app.auth.AuthSession
  * Reports an error to the callback when the login status is not OK.
  */
 class LoginStatusCheck(
-    private val callback: AuthTokenProvider.SsoTokenCallback
+    private val callback: AuthTokenProvider.AuthTokenListener
 ) : ((AuthSession.LoginResult2) -> Unit) {
 
     override fun invoke(loginStatus: AuthSession.LoginResult2) {

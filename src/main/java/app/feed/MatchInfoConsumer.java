@@ -33,7 +33,7 @@ public final class MatchInfoConsumer implements Consumer {
         Match input = (Match) o;
         List<ScreenItem> data = results;
         if (input == null || input.getMatchInfo() == null) {
-            owner.matchSubject.b(data);
+            owner.matchSubject.onNext(data);
         }
         else {
             String idInput = input.getMatchInfo().getExternalId();

@@ -61,7 +61,7 @@ class PollRepository(val context: Context,val pollData:PollData) {
             pollVote?.let {
                 markUserChoice(pollVote.choice_id,pollResults)
             }
-            resultBehaviorSubject.b(pollResults)
+            resultBehaviorSubject.onNext(pollResults)
 
         }
     }

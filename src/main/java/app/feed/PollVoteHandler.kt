@@ -50,7 +50,7 @@ class PollVoteHandler(
                     pollListener.onSubmitSuccess()
                 }
             }
-            resultSubject.b(pollData)
+            resultSubject.onNext(pollData)
         }
     }
 }

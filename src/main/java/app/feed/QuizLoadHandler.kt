@@ -27,6 +27,6 @@ class QuizLoadHandler(private val receiver: QuizRepository): (Any) -> Unit {
             }
         }
         // The full map is passed, including quizzes added from the stored timeline.
-        receiver.quizzesSubject.b(receiver.quizzes)
+        receiver.quizzesSubject.onNext(receiver.quizzes)
     }
 }

@@ -30,6 +30,6 @@ class QuizStoreCallback(private val receiver: QuizRepository): (Any) -> Unit {
             }
         }
         // The whole map is passed once, after the loop, even when nothing was added.
-        a1.quizzesSubject.b(a1.quizzes)
+        a1.quizzesSubject.onNext(a1.quizzes)
     }
 }

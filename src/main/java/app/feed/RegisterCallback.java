@@ -1,7 +1,7 @@
 package app.feed;
 
 import app.auth.AuthSession;
-import http.HttpResult;
+import okhttp3.Response;
 import network.api.ResponseCallback;
 
 /**
@@ -15,9 +15,9 @@ public final class RegisterCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(HttpResult response) {
+    public final void onResponse(Response response) {
         // Only 200 counts as OK. Any other status, including 201, is reported as FAILED.
-        if (response.statusCode == 200) {
+        if (response.code() == 200) {
             authManager.registerStateSubject.setValue(AuthSession.OperationResult.OK);
         } else {
             authManager.registerStateSubject.setValue(AuthSession.OperationResult.FAILED);

@@ -20,6 +20,6 @@ public final class SsoTokenConsumer implements Consumer<AuthToken> {
         final String token = authToken.getAccessToken();
         auth.userRepository
             .loadAuthorized(token)
-            .c(new LoginObserver(auth));
+            .subscribe(new LoginObserver(auth));
     }
 }

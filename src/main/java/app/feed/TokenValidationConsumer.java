@@ -6,11 +6,9 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetail
 
 import app.auth.AuthSession;
 import io.reactivex.functions.Consumer;
-import app.operators.MappedObservable;
 import app.prediction.AuthTokenRepository;
 import app.prediction.UserDetailsMapper;
 import app.sso.SsoClient;
-import app.sso.impl.DefaultSsoClient;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -37,7 +35,7 @@ public final class TokenValidationConsumer implements Consumer<AuthSession.Token
 
             final AuthTokenRepository repo = presenter.userRepository;
             // Builds a new client for each valid-token event, using the repository's context.
-            final SsoClient apiClient = new DefaultSsoClient(repo.context3);
+            final SsoClient apiClient = new SsoClient(repo.context);
             // The access token goes as a Bearer value alongside the login name.
             Observable<UserDetails> userDetails = apiClient
                     .createApi(null)
@@ -46,7 +44,7 @@ public final class TokenValidationConsumer implements Consumer<AuthSession.Token
                     .observeOn(AndroidSchedulers.mainThread());
 
             final UserDetailsMapper mapper = new UserDetailsMapper(repo, 0);
-            final MappedObservable<UserDetails, UserDetails> mapped = new MappedObservable<>(userDetails, mapper);
+            final Observable<UserDetails> mapped = userDetails.map(mapper);
 
             // Only the mapped stream is consumed, so details reach UserDetailsObserver after
             // passing through UserDetailsMapper.

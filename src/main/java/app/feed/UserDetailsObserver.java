@@ -22,7 +22,7 @@ public final class UserDetailsObserver implements Observer<UserDetails> {
     public void onNext(UserDetails value) {
         // Each value is forwarded. Errors are dropped, so userDetailsSubject gets nothing on
         // failure.
-        owner.userDetailsSubject.b(value);
+        owner.userDetailsSubject.onNext(value);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.feed;
 
 import app.auth.AuthSession;
-import http.HttpResult;
+import okhttp3.Response;
 import network.api.ResponseCallback;
 
 /**
@@ -15,10 +15,10 @@ public final class VerifyResultHandler implements ResponseCallback {
     }
 
     @Override
-    public final void onResponse(HttpResult response) {
+    public final void onResponse(Response response) {
         // Only 201 means the account still needs verifying. Every other status, including 200, is
         // reported as FAILED.
-        if (response.statusCode == 201) {
+        if (response.code() == 201) {
             authManager.verifyStateSubject.setValue(AuthSession.RegistrationResult.NEEDTOBEVERIFIED);
         } else {
             authManager.verifyStateSubject.setValue(AuthSession.RegistrationResult.FAILED);
