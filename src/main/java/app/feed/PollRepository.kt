@@ -55,7 +55,7 @@ class PollRepository(val context: Context,val pollData:PollData) {
      * Percentages and the user's choice are written into the results before they are emitted, so
      * subscribers see them filled in. Null results emit nothing.
      */
-    fun loadResults(pollVote: PollVote?,resultBehaviorSubject: LiveValue<List<PollResult>>){
+    fun loadResults(pollVote: PollVote?,resultBehaviorSubject: LiveValue<MutableList<PollResult>>){
         pollData.getPollResults()?.let { pollResults ->
             computePercentages(pollResults)
             pollVote?.let {
@@ -95,7 +95,6 @@ class PollRepository(val context: Context,val pollData:PollData) {
         if (poll != null) {
             // Nothing is submitted when the shared poll cache is null.
             val voteSource = Observable.create<PollEntity>(PollFetchSubscribe(poll,PollResultCallback(completionListener), token, nid, choiceId, userUuid, user_id))
-            voteSource.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
             voteSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CallbackObserver<PollEntity>({ entity ->
                     val pollResults = entity?.getPollResults()
@@ -122,7 +121,7 @@ class PollRepository(val context: Context,val pollData:PollData) {
     class PollResultCallback (private val completionListener: VoteCompletionListener?): ResponseCallback{
         override fun onResponse(response: okhttp3.Response?) {
             if (response != null) {
-                response.i
+                response.code
             }
             completionListener?.onDone()
         }
@@ -136,7 +135,7 @@ class PollRepository(val context: Context,val pollData:PollData) {
         // Only active polls are registered, and the shared set is changed under the cache's lock.
         if (pollData.getFieldCcStatus().equals("active") && pollCache != null) {
             synchronized(pollCache.lock) {
-                pollCache.activePollIds.add(pollId)
+                pollCache.pending.add(pollId)
             }
         }
     }

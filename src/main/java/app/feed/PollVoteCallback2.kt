@@ -2,6 +2,7 @@ package app.feed
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResult
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote
+import subjects.LiveValue
 
 /**
  * Hands each vote to loadResults along with the live value for its results.
