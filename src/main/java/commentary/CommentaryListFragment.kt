@@ -162,13 +162,13 @@ class CommentaryListFragment : OverlayController() {
 
         // The sources are listed as match feed, then drupalId content, then dispatched tasks.
         val matchFeed = Observable.create(ContentViewSource(1, repository, matchId))
-        matchFeed.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
         sources.add(matchFeed)
 
-        sources.add(Observable.create(EmitterSubscriber(1, repository, drupalId)))
+        sources.add(Observable.create(EmitterSubscriber(repository, drupalId, 1)))
 
         val dispatched = Observable.create(TaskDispatcher(repository, matchId, 2))
-        dispatched.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
         sources.add(dispatched)
 
         // collects the items of all sources and passes them on to the subject

@@ -93,7 +93,7 @@ internal class LeagueTableAdapter(
         }
         else
         {
-            redCircle!!.visibility = View.GONE
+            redCircle?.visibility = View.GONE
         }
 
         if (highlighted)

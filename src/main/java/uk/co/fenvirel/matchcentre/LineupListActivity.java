@@ -18,7 +18,6 @@ import app.feed.PlayersSyncStarter;
 import match.LineupLoadObserver;
 import spacing.SpacingDecoration;
 
-import Observable;
 
 import java.util.ArrayList;
 import java.util.List;

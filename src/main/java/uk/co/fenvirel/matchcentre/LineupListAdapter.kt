@@ -175,7 +175,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                         var drawable: Drawable? = null
                         val hasYellow = cardTypeMap.containsKey(Card.CARD_YELLOW)
                         val hasSecondYellow = cardTypeMap.containsKey(Card.CARD_SECONDYELLOW)
-                        val hasRed = cardTypeMap.containsKey(Card.CARD_SECONDYELLOW)
+                        val hasRed = cardTypeMap.containsKey(Card.CARD_RED)
                         // Set Card Icons
                         if (hasYellow && hasSecondYellow && hasRed || !hasYellow && hasSecondYellow && hasRed || !hasYellow && !hasSecondYellow && hasRed) {
                             drawable = ContextCompat.getDrawable(crestHelper.context, R.drawable.ic_red_card_commentary)

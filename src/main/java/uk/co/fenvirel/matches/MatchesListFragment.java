@@ -15,7 +15,6 @@ import eventbus.j_2;
 
 import rx.observer.CallbackObserver;
 
-import Observable;
 
 import java.util.ArrayList;
 import java.util.List;
