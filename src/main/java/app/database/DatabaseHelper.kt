@@ -37,11 +37,12 @@ class DatabaseHelper(context: Context) : CrestUrlBuilder(context, selectBaseUrl(
          * Picks the base URL for the configured environment.
          */
         private fun selectBaseUrl(): String {
-            val config = ApiConfig.instance
-            return when (config.environment) {
-                // Only Development uses getUrl(); every other environment uses getDefaultUrl().
-                EnvironmentType.Development -> config.getUrl()
-                else -> config.getDefaultUrl()
+            val config = ApiConfig.INSTANCE
+            return when (config.iconEnvironmentType) {
+                // Only Development uses the development API host; every other environment uses the
+                // API URL in use, so a Custom API environment serves the icons too.
+                EnvironmentType.Development -> config.developmentApiUrl()
+                else -> config.getApiUrl()
             }
         }
     }
