@@ -25,6 +25,7 @@ import java.util.Objects;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Contestant;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.StatsFeed;
 
 import uk.co.fenvirel.SettingsActivity;
 import uk.co.tribehive.fli.cardiff.R;
@@ -92,7 +93,7 @@ public class LineupListActivity extends AppCompatActivity {
         String id = matchId;
         LineupLoadObserver loadObserver = new LineupLoadObserver(this);
         StatsCache statsCache = syncStarter.statsCache;
-        l lineups;
+        Observable<StatsFeed> lineups;
         // Lineups are read while holding the shared cache's monitor, so this lookup does not
         // interleave with other code that synchronizes on the same cache.
         synchronized (statsCache) {

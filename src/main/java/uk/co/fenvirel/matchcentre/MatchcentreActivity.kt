@@ -16,7 +16,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import eventbus.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import commentary.CommentaryListFragment
 import events.MatchUpdateEvent
@@ -31,7 +32,6 @@ import app.feed.MatchLoader
 import app.feed.MatchSelector
 import app.feed.ResultRouter
 import app.feed.StatsFeedSource
-import Observable
 import feed.items.ScreenItem
 import kotlin.jvm.internal.a0_2
 import match.ContentScrollListener
@@ -189,11 +189,11 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
             timer.cancel()
             statsSyncManager.timer = null
             synchronized(statsSyncManager.lock) {
-                statsSyncManager.running = false
+                statsSyncManager.ticking = false
             }
         }
         val running = synchronized(statsSyncManager.lock) {
-            statsSyncManager.running
+            statsSyncManager.ticking
         }
         // The queue is processed only when no stats run is in progress.
         if (!running) {
@@ -224,14 +224,14 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         val subscribeScheduler = Schedulers.io()
         val observeScheduler = Schedulers.computation()
         loader.repository.observeMatch(loader.matchId)
-            .n(subscribeScheduler)
-            .i(observeScheduler)
-            .c(CallbackObserver(SubjectConsumer(subject, 0), ResultRouter(subject, 1), Functions.EMPTY_ACTION))
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
+            .subscribe(CallbackObserver(SubjectConsumer(subject, 0), ResultRouter(subject, 1), Functions.EMPTY_ACTION))
 
-        subject.n(subscribeScheduler)
-            .f(250L, TimeUnit.MILLISECONDS)
-            .i(observeScheduler)
-            .c(CallbackObserver(DispatchConsumer(this, 1), ActionConsumer(this, 2), Functions.EMPTY_ACTION))
+        subject.subscribeOn(subscribeScheduler)
+            .debounce(250L, TimeUnit.MILLISECONDS)
+            .observeOn(observeScheduler)
+            .subscribe(CallbackObserver(DispatchConsumer(this, 1), ActionConsumer(this, 2), Functions.EMPTY_ACTION))
 
         val chevron = sheetHeader.findViewById<ImageView>(R.id.chevron)
         val animation =
@@ -285,7 +285,7 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         super.onDestroy()
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MatchUpdateEvent) {
         // Every update event rebuilds all sources from scratch, in the same way as onCreate.
         loadMatchData()
@@ -309,23 +309,23 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
 
     override fun onStart() {
         super.onStart()
-        if (!ba.c_2.b().e(this)) {
-            ba.c_2.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (ba.c_2.b().e(this)) {
-            ba.c_2.b().m(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
     @SuppressLint("CheckResult")
     fun loadMatchData() {
-        val callback = object : AppContainer.Callback2 {}
+        val callback = MatchListCallback(this)
         val items = ArrayList<ScreenItem>(0)
-        val sources = ArrayList<l<*>>(0)
+        val sources = ArrayList<Observable<*>>(0)
         sources.clear()
         val subscribeScheduler = Schedulers.io()
         val observeScheduler = Schedulers.computation()
@@ -333,35 +333,35 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         // Eight sources are collected in this order and passed as one list. MatchListSource and
         // MatchDataSource each appear twice, with flags 1 and 0.
         val matchDataSource = Observable.create(MatchDataSource(matchRepository, matchId, 0))
-        matchDataSource.n(subscribeScheduler).i(observeScheduler)
+            .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         sources.add(matchDataSource)
         val matchListSource = Observable.create(MatchListSource(matchRepository, matchId, 1))
-        matchListSource.n(subscribeScheduler).i(observeScheduler)
+            .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         sources.add(matchListSource)
         val statsFeedSource = Observable.create(StatsFeedSource(0, matchRepository, matchId))
-        statsFeedSource.n(subscribeScheduler).i(observeScheduler)
+            .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         sources.add(statsFeedSource)
         // summaryShown is read at call time, so a reload after showMatchContent builds its source
         // from the current screen state.
         val contentViewSource = Observable.create(ContentViewSource(matchRepository, matchId, summaryShown))
-        contentViewSource.n(subscribeScheduler).i(observeScheduler)
+            .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         sources.add(contentViewSource)
         val matchFeedSource = Observable.create(MatchFeedSource(matchRepository, matchId, 1, false))
-        matchFeedSource.n(subscribeScheduler).i(observeScheduler)
+            .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         sources.add(matchFeedSource)
         val matchListSourceAll = Observable.create(MatchListSource(matchRepository, matchId, 0))
-        matchListSourceAll.n(subscribeScheduler).i(observeScheduler)
+            .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         sources.add(matchListSourceAll)
         val drupalFeedSource = Observable.create(DrupalFeedSource(matchRepository, drupalId, 1))
-        drupalFeedSource.n(subscribeScheduler).i(observeScheduler)
+            .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         sources.add(drupalFeedSource)
         val matchDataSourceAll = Observable.create(MatchDataSource(matchRepository, matchId, 1))
-        matchDataSourceAll.n(subscribeScheduler).i(observeScheduler)
+            .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         sources.add(matchDataSourceAll)
-        l.e(sources).c(MatchListObserver(items, callback))
+        Observable.concat(sources).subscribe(MatchListObserver(items, callback))
 
         val matchOb = fensatroRepository.repository.observeMatch(matchId)
-            .n(subscribeScheduler)
+            .subscribeOn(subscribeScheduler)
             .observeOn(AndroidSchedulers.mainThread())
         val onMatch = ResultRouter(this, 2)
         // On failure, fall back to the cached match for the summary card
@@ -372,7 +372,7 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
                 summaryBinder.bindSummaryCard(fixtureSummaryView, m)
             }
         }
-        matchOb.c(CallbackObserver(onMatch, onError, Functions.EMPTY_ACTION))
+        matchOb.subscribe(CallbackObserver(onMatch, onError, Functions.EMPTY_ACTION))
     }
 
     fun trackScreenView(screen: String) {
@@ -386,6 +386,9 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
     }
 
     interface Listener
+
+    /** Hands the merged sheet rows of loadMatchData back to this screen (MatchListObserver). */
+    class MatchListCallback(@JvmField val activity: MatchcentreActivity) : AppContainer.Callback2
 
     /**
      * "match_live" shows commentary with both ids and sets summaryShown to false. Any other status

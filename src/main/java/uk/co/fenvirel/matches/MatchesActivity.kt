@@ -52,10 +52,7 @@ class MatchesActivity : AppCompatActivity(), MatchesListFragment.MatchesListInte
         viewPager.adapter = pagerAdapter
 
         val pagerIndicator = findViewById(R.id.pager_indicator) as IndefinitePagerIndicator
-        pagerIndicator.e()
-        pagerIndicator.c = viewPager
-        viewPager.addOnPageChangeListener(pagerIndicator)
-        pagerIndicator.s = viewPager.currentItem
+        pagerIndicator.attachToViewPager(viewPager)
 
         AnalyticsTracker.getInstance(this).logEvent("Screen_Live_Score")
 

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import eventbus.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import rx.observer.CallbackObserver;
 
@@ -77,7 +78,7 @@ public class MatchesListFragment extends OverlayController {
         showViews();
         // Schedule the work on the IO thread.
         // Observe it on the UI thread.
-        l<List<ScoreItem>> observable = matchesRepository.getMatchList(dateRange, false)
+        Observable<List<ScoreItem>> observable = matchesRepository.getMatchList(dateRange, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
 
@@ -110,7 +111,7 @@ public class MatchesListFragment extends OverlayController {
                     progressBar.setVisibility(View.GONE);
                 },
                 Functions.EMPTY_ACTION);
-        observable.c(disposable);
+        observable.subscribe(disposable);
         // onStop removes only this latest subscription from the bag.
         this.disposable = disposable;
         compositeDisposable.add(disposable);
@@ -158,7 +159,7 @@ public class MatchesListFragment extends OverlayController {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
         swipeRefreshLayout.setColorSchemeColors(primaryColor, lightColor, primaryColor);
 
-        List<ScoreItem> mItems = new ArrayList<>(0);
+        ArrayList<ScoreItem> mItems = new ArrayList<>(0);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -185,8 +186,8 @@ public class MatchesListFragment extends OverlayController {
     public final void onStart() {
         super.onStart();
 
-        if (!ba.c_2.b().e(this)) {
-            ba.c_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -198,8 +199,8 @@ public class MatchesListFragment extends OverlayController {
             compositeDisposable.remove(disposable);
         }
 
-        if (ba.c_2.b().e(this)) {
-            ba.c_2.b().m(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -211,7 +212,7 @@ public class MatchesListFragment extends OverlayController {
     }
 
     // EventBus method for update events
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MatchUpdateEvent event) {
         loadMatches();
     }
