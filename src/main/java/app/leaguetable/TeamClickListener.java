@@ -8,10 +8,10 @@ import uk.co.fenvirel.team.TeamTabListFragment;
  * Click handler for a carousel team that passes the bound item to the adapter's listener.
  */
 public final class TeamClickListener implements View.OnClickListener {
-    public final TeamCarouselAdapter adapter;
-    public final TeamCarouselAdapter.LeagueTableViewHolder item;
+    public final LeagueTableAdapter adapter;
+    public final LeagueTableAdapter.LeagueTableViewHolder item;
 
-    public TeamClickListener(TeamCarouselAdapter adapter, TeamCarouselAdapter.LeagueTableViewHolder item) {
+    public TeamClickListener(LeagueTableAdapter adapter, LeagueTableAdapter.LeagueTableViewHolder item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -559,7 +559,7 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
                 val matchExternalId = info.externalId
                 applyCallToActionIcon(icon, secondCallToActionIcon, showDetailedWatch)
                 secondCallToAction.setOnClickListener(
-                    com.google.android.material.snackbar.a_2(3, this, cta.uri.orEmpty())
+                    CallToActionClickListener(3, this, cta.uri.orEmpty())
                 )
             } else {
                 secondCallToAction.visibility = View.GONE

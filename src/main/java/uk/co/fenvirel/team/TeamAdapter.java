@@ -16,7 +16,7 @@ import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
 import app.clicks.FixtureActionClickListener;
 import app.feed.TournamentRepository;
 import app.leaguetable.LeagueTableAdapter;
-import leaguetable.LeagueTableListAdapter;
+import app.leaguetable.LeagueTableAdapter2;
 import app.ui.PositionLabelResolver;
 import app.ui.media.ImageLoader;
 
@@ -106,7 +106,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 RecyclerView leagueTable = leagueTableHolder.leagueTable;
                 leagueTable.setLayoutManager(layoutManager);
-                leagueTable.setAdapter(new LeagueTableListAdapter(context, null));
+                leagueTable.setAdapter(new LeagueTableAdapter2(context, null));
                 clickListener = new LeagueTableClickListener(this, holder);
                 break;
             }

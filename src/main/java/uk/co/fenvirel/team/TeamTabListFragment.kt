@@ -123,11 +123,11 @@ class TeamTabListFragment : Fragment() {
         progressContainer.visibility = View.VISIBLE
 
         // Every call shows the progress bar again and starts a new load for the given team.
-        val players = repository.getPlayers(teamId).subscribeOn(Schedulers.io())
-        f4.i_2(players)
+        val players = repository.getPlayers(teamId.orEmpty()).subscribeOn(Schedulers.io())
+        players.firstElement()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(object : MaybeObserver<List<PersonListItem>> {
-                    override fun onSubscribe(d: c_2) {
+                .subscribe(object : MaybeObserver<List<PersonListItem>> {
+                    override fun onSubscribe(d: Disposable) {
 
                     }
 
@@ -216,7 +216,7 @@ class TeamTabListFragment : Fragment() {
     }
 
     interface TeamTabListCarouselFragmentInteractionListener {
-        fun onCarouselItemSelected(item: SectionItem.Header)
+        fun onCarouselItemSelected(item: SectionItem.SectionHeaderItem)
     }
 
     interface TeamTabListMarker
