@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.j_2
-import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_large
+import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.fenvirel.bluebirds.HomeFeedAdapter
 import uk.co.tribehive.fli.cardiff.R
@@ -41,7 +41,7 @@ class PreMatchFragment : Fragment() {
     lateinit var bottomContainer: View
     lateinit var matchStatusContainer: View
     lateinit var timerContainer: View
-    lateinit var clockView: DynamicWatch_large
+    lateinit var clockView: DynamicWatch_small
 
     lateinit var matchStatusLabel: LabelView
 
