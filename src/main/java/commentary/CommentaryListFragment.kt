@@ -16,8 +16,8 @@ import events.MatchUpdateEvent
 import app.feed.ContentRepository2
 import app.feed.ContentViewSource
 import app.feed.ListCollector2
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.overlay.OverlayController
 import uk.co.fenvirel.bluebirds.BlueBirdsListFragment
@@ -173,7 +173,7 @@ class CommentaryListFragment : OverlayController() {
 
         // collects the items of all sources and passes them on to the subject
         val collected = ArrayList<Any?>(0)
-        Observable.concat(sources).c(ListCollector2(collected, subject))
+        Observable.concat(sources).subscribe(ListCollector2(collected, subject))
 
         val observer = CallbackObserver<List<Any?>>(
             { list ->

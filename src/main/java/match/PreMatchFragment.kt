@@ -145,8 +145,8 @@ class PreMatchFragment : Fragment() {
             // subscribeScheduler, and results arrive on the main thread through OnMatchLoaded or
             // OnMatchError.
             matchCache.getMatchItems(matchId)
-        }.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread())
-            .c(CallbackObserver(OnMatchLoaded(this), OnMatchError(), Functions.EMPTY_ACTION))
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CallbackObserver(OnMatchLoaded(this), OnMatchError(), Functions.EMPTY_ACTION))
 
         val db = matchDatabase.findMatch(matchId)
 

@@ -144,8 +144,8 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                     // Subscribe in the background and deliver on the main thread
                     lineupPredictionManager.predictionLiveData
                             .subscribeOn(Schedulers.io())
-                            .i(AndroidSchedulers.mainThread())
-                            .c(CallbackObserver(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(CallbackObserver(
                                 ConsumerAdapter(27, LineupStateHandler(view, match, lineupViewBinder)),
                                 ErrorConsumerAdapter(27, HideOnErrorHandler(view)),
                                 Functions.EMPTY_ACTION))
@@ -206,8 +206,8 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                     // Subscribe in the background and deliver on the main thread
                     matchPredictionRepository.predictionState
                             .subscribeOn(Schedulers.io())
-                            .i(AndroidSchedulers.mainThread())
-                            .c(CallbackObserver(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(CallbackObserver(
                                 ConsumerAdapter(29, MatchStateUpdater(view2, predictionDialogHelper, matchPredictionRepository, match2)),
                                 ForwardingConsumer(1, HideViewOnError(view2)),
                                 Functions.EMPTY_ACTION))
