@@ -2,9 +2,9 @@ package app.overlay
 
 import android.os.CountDownTimer
 import android.view.View
-import h3.b
+import androidx.fragment.app.Fragment
 
-open class OverlayController : b(){
+open class OverlayController : Fragment(){
 
     var timer: CountDownTimer? = null
 
