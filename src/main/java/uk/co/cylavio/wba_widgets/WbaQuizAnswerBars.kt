@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import util.ViewUtils
+import ui.ViewUtils
 import uk.co.tribehive.fli.cardiff.R
 
 /**

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.ui.media.ImageLoader
-import util.ViewUtils
+import ui.ViewUtils
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.cylavio.wba_widgets.numberPicker.NumberPickerView
 import uk.co.tribehive.fli.cardiff.R
