@@ -1,19 +1,19 @@
 package x4
 
 import io.reactivex.disposables.Disposable
-import functions.SchedulerHolder
+import io.reactivex.disposables.Disposables
 import java.util.concurrent.Callable
-import kotlin.jvm.internal.a0_2
-import observers.Single
-import plugins.RxPlugins
-import app.scheduling.SingleSource
+import io.reactivex.exceptions.Exceptions
+import io.reactivex.MaybeObserver
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.Maybe
 
 class CallableSingleSource<T>(
   val callable: Callable<out T>
-) : SingleSource<T>() {
+) : Maybe<T>() {
 
-  override fun subscribeActual(observer: Single.SingleEmitterHost.SingleEmitter<T>) {
-    val d = Disposable(SchedulerHolder.defaultAction)
+  override fun subscribeActual(observer: MaybeObserver<in T>) {
+    val d = Disposables.empty()
     observer.onSubscribe(d)
 
     // If the observer disposed during onSubscribe, the callable is never called.
@@ -24,14 +24,14 @@ class CallableSingleSource<T>(
     val value = try {
       callable.call()
     } catch (e: Throwable) {
-      a0_2.E(e)
+      Exceptions.throwIfFatal(e)
 
       // After disposal the observer cannot take the error, so it goes to the global handler rather
       // than being lost.
       if (!d.isDisposed()) {
         observer.onError(e)
       } else {
-        RxPlugins.onError(e)
+        RxJavaPlugins.onError(e)
       }
       return
     }

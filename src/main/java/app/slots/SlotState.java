@@ -2,23 +2,24 @@ package app.slots;
 
 import androidx.annotation.Nullable;
 
-import player.Entry;
-import player.Owner;
+import com.google.android.exoplayer2.RendererConfiguration;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
-import util.Constants;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Holds the entries and tags per slot together with their owner.
  */
 public final class SlotState {
-    public final Entry[] entries;
-    public final Tag[] tags;
+    public final RendererConfiguration[] entries;
+    public final ExoTrackSelection[] tags;
     @Nullable
     public final Object extra;
     public final int size;
-    public final Owner owner;
+    public final Tracks owner;
 
-    public SlotState(Entry[] entries, Tag[] tags, Owner owner, @Nullable SlotSelector.Extra extra) {
+    public SlotState(RendererConfiguration[] entries, ExoTrackSelection[] tags, Tracks owner, @Nullable Object extra) {
         this.entries = entries;
         // Only tags is copied, and shallowly; entries stays shared with the caller, so later
         // writes to that array show up here.
@@ -33,7 +34,7 @@ public final class SlotState {
      */
     public final boolean sameSlotAs(@Nullable SlotState state, int index) {
         if (state == null) return false;
-        return Constants.isEqual(entries[index], state.entries[index]) && Constants.isEqual(tags[index], state.tags[index]);
+        return Util.areEqual(entries[index], state.entries[index]) && Util.areEqual(tags[index], state.tags[index]);
     }
 
     public final boolean hasSlot(int index) {

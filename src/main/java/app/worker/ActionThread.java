@@ -1,14 +1,14 @@
 package app.worker;
 
-import com.brivolix.amg_playkit.AMGPlayKit$b;
+import kotlin.jvm.functions.Function0;
 
-import l5.b0_2;
+import kotlin.Unit;
 
 public final class ActionThread extends Thread {
 
-    public final z5.a_2<b0_2> action;
+    public final Function0<Unit> action;
 
-    public ActionThread(AMGPlayKit$b action) {
+    public ActionThread(Function0<Unit> action) {
         this.action = action;
     }
 

@@ -11,7 +11,7 @@ public final class CallbackClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int i) {
         // A null callback makes the click do nothing, and the button index is ignored.
         if (this.callback != null) {
-            this.callback.onAction();
+            this.callback.onLoginRequired();
         }
     }
 }
