@@ -1,10 +1,9 @@
 package x5
 
-import iterators.AbstractIterator
-import iterators.State
+import kotlin.collections.AbstractIterator
 import java.io.File
 import java.util.ArrayDeque
-import sequences.Sequence
+import kotlin.sequences.Sequence
 
 class FileTreeWalk(
   val start: File,
@@ -40,7 +39,7 @@ class FileTreeWalk(
       } else if (start.isFile) {
         stack.push(FileNode(start))
       } else {
-        state = State.Done
+        done()
       }
     }
 
