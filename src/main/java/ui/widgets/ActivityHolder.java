@@ -1,0 +1,7 @@
+package ui.widgets;
+
+/**
+ * A holder of the screen a dialog listener acts on (see AccountChoiceClickListener).
+ */
+public interface ActivityHolder {
+}
