@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import rx.observer.CallbackObserver;
 
-import Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import Observer;
+import io.reactivex.Observer;
 
 import news.carousel.listeners.FeedCallbackHolder;
 import news.carousel.listeners.HideLoadingRunnable;

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import io.reactivex.internal.functions.Functions;
 import app.feed.ContentRepository;
 import io.reactivex.functions.Consumer;
-import Scheduler;
+import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import rx.observer.CallbackObserver;
 import io.reactivex.Observable;

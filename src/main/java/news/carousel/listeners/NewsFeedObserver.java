@@ -15,8 +15,8 @@ import feed.FeedViewTask;
 
 import app.icons.FieldImageUrls;
 
-import Observable;
-import Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;

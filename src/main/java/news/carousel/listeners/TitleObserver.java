@@ -2,7 +2,7 @@ package news.carousel.listeners;
 
 import android.view.View;
 
-import Observer;
+import io.reactivex.Observer;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
 

@@ -25,7 +25,7 @@ import events.MatchUpdateEvent;
 
 import app.feed.ContentRepository;
 
-import Observable;
+import io.reactivex.Observable;
 
 import feed.items.ScreenItem;
 
