@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Every kind value, including unknown ones, passes the argument to the same action.
  */
-class ActionConsumer(val kind: Int, val action: (Any?) -> Unit) : Consumer {
+class ActionConsumer(val kind: Int, val action: (Any?) -> Unit) : Consumer<Any?> {
     override fun accept(o: Any?) {
         when (kind) {
             0 -> action.invoke(o)

@@ -2,7 +2,7 @@ package app.ui
 
 import io.reactivex.functions.Consumer
 
-internal class SwitchingConsumer(private val kind: Int, private val action: (Any?) -> Unit) : Consumer {
+internal class SwitchingConsumer(private val kind: Int, private val action: (Any?) -> Unit) : Consumer<Any?> {
 
     override fun accept(o: Any?) {
         // Every kind, including unlisted ones, runs the same action on the value.

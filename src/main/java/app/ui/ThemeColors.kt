@@ -49,9 +49,9 @@ class ThemeColors(val context: Context) {
             super.onReceivedHttpError(view, request, errorResponse)
         }
 
-        // Returning true stops the WebView from loading any link it navigates to.
+        // Returning true stops the WebView from loading the link; it opens outside the app.
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-            Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString()))
+            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString())))
             return true
         }
     }

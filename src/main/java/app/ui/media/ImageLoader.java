@@ -2,7 +2,6 @@ package app.ui.media;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
@@ -10,13 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
-import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
-import com.squareup.picasso.TargetAction;
-import com.squareup.picasso.Utils;
 
 public final class ImageLoader {
   public static void setVectorImage(@Nullable Context context, @Nullable ImageView imageView, @DrawableRes Integer placeholder) {
@@ -50,18 +45,18 @@ public final class ImageLoader {
     RequestCreator request = Picasso.get().load(url);
     // Resizing needs both values; loadingColor goes in as the first argument.
     if (loadingColor != null && resize != null) {
-      request.b.resize(loadingColor, resize);
+      request.resize(loadingColor, resize);
     }
     if (placeholder != null) {
       // the same resource serves as error and placeholder image
       if (placeholder == 0) {
         throw new IllegalArgumentException("Error image resource invalid.");
       }
-      request.d = placeholder;
+      request.error(placeholder);
       if (placeholder == 0) {
         throw new IllegalArgumentException("Placeholder image resource invalid.");
       }
-      request.c = placeholder;
+      request.placeholder(placeholder);
     }
     request.into(imageView);
   }
@@ -78,45 +73,15 @@ public final class ImageLoader {
       if (placeholder == 0) {
         throw new IllegalArgumentException("Error image resource invalid.");
       }
-      imageRequestBuilder.d = placeholder;
+      imageRequestBuilder.error(placeholder);
       if (placeholder == 0) {
         throw new IllegalArgumentException("Placeholder image resource invalid.");
       }
-      imageRequestBuilder.c = placeholder;
+      imageRequestBuilder.placeholder(placeholder);
     }
 
-    // Timestamp taken before the request is built and passed on with it.
-    long started = System.nanoTime();
-    Utils.a();
-
-    // no uri and no resource id: nothing to load
-    boolean loadManuallyAtResize = imageRequestBuilder.b.a == null &&
-            imageRequestBuilder.b.b == 0;
-
-    Picasso service = imageRequestBuilder.a;
-    if (loadManuallyAtResize) {
-      service.a(target);
-      target.onPrepareLoad(imageRequestBuilder.b());
-    } else {
-      Request imageSpec = imageRequestBuilder.a(started);
-      String key = Utils.b(imageSpec);
-
-      // On a memory hit the target gets the bitmap at once and onPrepareLoad is never called.
-      if (MemoryPolicy.a(0)) {
-        Bitmap cachedImage = service.f(key);
-        if (cachedImage != null) {
-          service.a(target);
-          target.onBitmapLoaded(cachedImage, Picasso.LoadedFrom.MEMORY);
-          return;
-        }
-      }
-
-      // Called before submitting, so the target receives the placeholder before any loaded bitmap.
-      target.onPrepareLoad(imageRequestBuilder.b());
-
-      TargetAction request = new TargetAction(imageRequestBuilder.a, target, imageSpec, key,
-              imageRequestBuilder.d);
-      service.c(request);
-    }
+    // On a memory hit the target gets the bitmap at once and onPrepareLoad is never called;
+    // otherwise it receives the placeholder before any loaded bitmap.
+    imageRequestBuilder.into(target);
   }
 }
