@@ -1,6 +1,7 @@
 package newsfeed;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -369,40 +370,40 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
         // code. Codes 10 and anything unknown both get a plain BaseViewHolder.
         RecyclerView.ViewHolder holder;
         if (viewType == 200) {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_global_adapter_list, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_global_adapter_list, parent, false);
             holder = new CarouselViewHolder(view);
         } else if (viewType == 9) {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_ads_manager_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ads_manager_item, parent, false);
             holder = new AdViewHolder(view);
         } else if (viewType == 1) {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_news_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_news_item, parent, false);
             holder = new NewsCardViewHolder(view);
         } else if (viewType == 10) {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_news_empty_space, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_news_empty_space, parent, false);
             holder = new BaseViewHolder(view);
         } else if (viewType == 5) {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_news_list_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_news_list_item, parent, false);
             holder = new NewsListViewHolder(view);
         } else if (viewType == 6) {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_news_carousel_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_news_carousel_item, parent, false);
             holder = new SectionCarouselViewHolder(view);
         } else if (viewType == 3) {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_news_image_text_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_news_image_text_item, parent, false);
             holder = new ImageTextViewHolder(view);
         } else if (viewType == 4) {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_news_text_image_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_news_text_image_item, parent, false);
             holder = new TextImageViewHolder(view);
         } else if (viewType == 8) {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_section_action_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_section_action_item, parent, false);
             holder = new SectionActionViewHolder(view);
         } else if (viewType == 7) {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_news_section_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_news_section_item, parent, false);
             holder = new NewsSectionViewHolder(view);
         } else if (viewType == 2) {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_news_sidetoside_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_news_sidetoside_item, parent, false);
             holder = new SideToSideViewHolder(view);
         } else {
-            View view = androidx.appcompat.graphics.drawable.a_2.e(parent, R.layout.view_empty_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_empty_item, parent, false);
             holder = new BaseViewHolder(view);
         }
         return holder;
@@ -615,10 +616,9 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
             layoutParams.height = (int) ViewUtils.dpToPx(90.0F);
             rightTitle.setLayoutParams(layoutParams);
 
-            // leftTitle is given the right title's LayoutParams object, so both titles now share
-            // one instance. A later change to either title's params affects both.
+            // leftTitle keeps its own LayoutParams, so the two titles stay independent.
             leftTitle.getLayoutParams().height = (int) ViewUtils.dpToPx(90.0F);
-            leftTitle.setLayoutParams(layoutParams);
+            leftTitle.setLayoutParams(leftTitle.getLayoutParams());
 
             leftCategory = leftContainer.findViewById(R.id.lv_category);
             rightCategory = rightContainer.findViewById(R.id.lv_category);

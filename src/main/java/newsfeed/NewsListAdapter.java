@@ -109,7 +109,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
             this.itemView = root;
 
             View itemRoot = root.findViewById(R.id.view_news_card_item);
-            this.titleView = itemRoot.findViewById(com.appsflyer.R.id.content);
+            this.titleView = itemRoot.findViewById(R.id.content);
 
             RelativeLayout container = itemRoot.findViewById(R.id.container_content);
             int padding = (int)ViewUtils.dpToPx(3.0F);

@@ -22,7 +22,7 @@ class GalleryActivity : AppCompatActivity() {
     private var newsPath: String? = null
     private var imageUrl: String? = null
     var container_toolbar: View? = null
-    private var imageCountLabel: LabelView? = null
+    var imageCountLabel: LabelView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,7 +34,7 @@ class GalleryActivity : AppCompatActivity() {
         imageUrl = intent?.getStringExtra("image_url")
 
         setContentView(R.layout.activity_gallery)
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
 
 

@@ -21,7 +21,7 @@ import uk.co.tribehive.fli.cardiff.R
 class ImageActivity : AppCompatActivity() {
     private var imageUrl: String? = null
     var container_toolbar: View? = null
-    private var scaleImageView: SubsamplingScaleImageView? = null
+    var scaleImageView: SubsamplingScaleImageView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +31,7 @@ class ImageActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_image)
 
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        val toolbar: Toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
 
         // Setup action bar

@@ -152,6 +152,9 @@ public class NewsArticleFragment extends Fragment {
 
         listener = new l(this, 21);
 
+        // This is the full display width in pixels, not the fragment's own width.
+        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
+
         articleLoader = new NewsPlaceholderView(context, this.screenWidth, this.listener);
 
         ContextCompat.getColor(context, R.color.cardiff_blue);
@@ -161,9 +164,6 @@ public class NewsArticleFragment extends Fragment {
         topBarHeight = getResources().getDimensionPixelSize(R.dimen.top_bar_height);
 
         new ArrayList<>(0);
-
-        // This is the full display width in pixels, not the fragment's own width.
-        this.screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         appBar = (AppBarLayout) rootView.findViewById(R.id.appbar);
         headerContainer = rootView.findViewById(R.id.container_header);
