@@ -11,7 +11,7 @@ class CastSessionListener(val videoCaster: VideoCaster) : SessionManagerListener
     override fun onSessionEnded(session: CastSession, p1: Int) {
         // An end event for a session that is no longer current leaves the newer session in place;
         // onSessionEnded is still called.
-        if (session === videoCaster.currentSession()) {
+        if (session === videoCaster.getCastSession()) {
             videoCaster.setCastSession(null)
         }
         videoCaster.onSessionEnded()
@@ -32,8 +32,8 @@ class CastSessionListener(val videoCaster: VideoCaster) : SessionManagerListener
 
         val mediaInfo: MediaInfo = MediaInfo.Builder(videoCaster.videoUrl())
             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("videos/mp4")
-            .setMetadata(videoCaster.videoMetadata()).build()
-        val remoteClient = videoCaster.currentSession()?.remoteMediaClient
+            .setMetadata(videoCaster.buildCastMetadata()).build()
+        val remoteClient = videoCaster.getCastSession()?.remoteMediaClient
         if (remoteClient != null) {
             // Registered before load, so the first status update after loading opens the expanded
             // controls.
@@ -44,7 +44,7 @@ class CastSessionListener(val videoCaster: VideoCaster) : SessionManagerListener
         // Without a remote client nothing is loaded.
         remoteClient?.load(
             MediaLoadRequestData.Builder().setMediaInfo(mediaInfo)
-                .setCurrentTime(videoCaster.currentPosition())
+                .setCurrentTime(videoCaster.getPosition())
                 .build()
         )
     }

@@ -11,11 +11,11 @@ class CastStatusCallback(
 ) : RemoteMediaClient.Callback() {
     override fun onStatusUpdated() {
         val intent = Intent(
-            sessionListener.videoCaster.context,
+            sessionListener.videoCaster.getContext(),
             ExpandedControlsActivity::class.java
         )
         // Throws if the caster's context is null.
-        ContextCompat.startActivity(sessionListener.videoCaster.context!!, intent, null)
+        ContextCompat.startActivity(sessionListener.videoCaster.getContext()!!, intent, null)
         // Unregistering here opens the expanded controls only on the first status update.
         remoteClient.unregisterCallback(this)
         sessionListener.videoCaster.onRemoteStatusUpdated()

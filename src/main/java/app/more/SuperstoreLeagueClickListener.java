@@ -19,8 +19,6 @@ import app.ui.AuthReceiver;
 import app.ui.FixtureScreenHolder;
 import app.ui.media.AnalyticsTracker;
 
-import Maybe;
-import Scheduler;
 
 import uk.co.fenvirel.leagueTable.league_carousel.LeagueCarouselActivity;
 import io.reactivex.schedulers.Schedulers;

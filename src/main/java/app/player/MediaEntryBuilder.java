@@ -3,8 +3,8 @@ package app.player;
 import com.kaltura.playkit.PKMediaEntry;
 import com.kaltura.playkit.PKMediaSource;
 
-import e2.k_2;
-import e2.l;
+import com.kaltura.playkit.PKMediaConfig;
+import com.kaltura.playkit.PKMediaFormat;
 import model.MediaType;
 
 public final class MediaEntryBuilder {
@@ -14,7 +14,7 @@ public final class MediaEntryBuilder {
     public final int partnerId;
     public final String entryId;
     public final String ks;
-    public final k_2 holder;
+    public final PKMediaConfig holder;
 
     public MediaEntryBuilder(
             String baseUrl,
@@ -30,19 +30,19 @@ public final class MediaEntryBuilder {
         this.entryId = entryId;
         this.ks = ks;
 
-        this.holder = new k_2();
+        this.holder = new PKMediaConfig();
 
         PKMediaEntry entry = new PKMediaEntry();
-        entry.a = entryId;
+        entry.setId(entryId);
         // A null entryName leaves the entry's name field as the entry created it.
-        if (entryName != null) entry.c = entryName;
+        if (entryName != null) entry.setName(entryName);
 
         var source = new PKMediaSource();
-        source.a = entryId;
+        source.setId(entryId);
         // With partnerId 123 the path reads
         // /p/123/sp/12300/playManifest/entryId/<entryId>/format/applehttp/protocol/https/a.m3u8,
         // so the sp segment is the partner id followed by two zeros.
-        source.c =
+        String url =
                 baseUrl
                         + "/p/"
                         + partnerId
@@ -53,19 +53,20 @@ public final class MediaEntryBuilder {
                         + "/format/applehttp/protocol/https/a.m3u8";
 
         // ks becomes the only query parameter; with a null ks the URL has no query.
-        if (ks != null) source.c = source.c + "?ks=" + ks;
-      source.d = l.hls;
+        if (ks != null) url = url + "?ks=" + ks;
+        source.setUrl(url);
+      source.setMediaFormat(PKMediaFormat.hls);
 
-        entry.d = a7.b.O(source);
+        entry.setSources(java.util.Collections.singletonList(source));
 
         // Live and Live_Audio map to DvrLive; every other media type plays as Vod.
-        entry.f =
+        entry.setMediaType(
                 switch (media_type) {
-                    case Live_Audio, Live -> PKMediaEntry.b.DvrLive;
-                    default -> PKMediaEntry.b.Vod;
-                };
+                    case Live_Audio, Live -> PKMediaEntry.MediaEntryType.DvrLive;
+                    default -> PKMediaEntry.MediaEntryType.Vod;
+                });
 
-        this.holder.b = entry;
+        this.holder.setMediaEntry(entry);
     }
 
 }

@@ -1,20 +1,9 @@
 package app.player2
 
-import a7.a0_2
-import analytics2.AnalyticsConfig
-import analytics2.AnalyticsPlugin
-import analytics2.ConfigParams
-import app.logging.DebugFilter
-import app.logging.Environment
-import app.modules.ModuleRegistry
 import app.player.MediaEntryBuilder
-import app.player.PlaybackConfig
 import android.app.PictureInPictureParams
-import android.content.Context
 import android.net.Uri
-import android.os.AsyncTask
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,7 +13,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.constraintlayout.core.state.e_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.mediarouter.app.MediaRouteButton
@@ -34,32 +22,24 @@ import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.CastStateListener
+import com.brivolix.amg_playkit.UrlResolveCallback
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import com.google.android.gms.common.images.WebImage
-import com.google.gson.GsonBuilder
-import com.kaltura.playkit.i_2
 import com.brivolix.amg_playkit.AMGPlayKit
 import com.brivolix.amg_playkit.controls.AMGPlayKitStandardControl
-import e2.n_2
-import e2.t_2
-import e2.v_2
-import app.network.g0_2
-import app.network.k0_2
-import app.network.w_2
 import java.net.URL
+import model.MediaType
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import mb.ViewUtils
-import mc.b0_2
-import q3.ContextDataAPI
-import q3.KitIsLiveAPI
-import q3.KitTracksAPI
 import uk.co.tribehive.fli.cardiff.R
 
 class CastConfig : Fragment(), VideoCaster {
     var castingText: TextView? = null
     private var castSession: CastSession? = null
     private var castText: String = ""
-    var castStateListener: e_2? = null
+    var castStateListener: CastStateListener? = null
     var sessionListener: CastSessionListener? = null
     var castContext: CastContext? = null
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
@@ -74,6 +54,10 @@ class CastConfig : Fragment(), VideoCaster {
     var screenButton: ImageView? = null
     var toolbarContainer: View? = null
     private var activity: FragmentActivity? = null
+    var isInPipMode = false
+    var backButton: View? = null
+    var mediaUrl: String? = null
+    var media: MediaEntryBuilder? = null
 
     var compactStyle: Boolean = false
     var fullscreen: Boolean = false
@@ -102,7 +86,7 @@ class CastConfig : Fragment(), VideoCaster {
     /**
      * Returns 0 while no player is attached to playKit.
      */
-    override fun getPosition(): Long = playKit.c?.h() ?: 0L
+    override fun getPosition(): Long = playKit.player?.currentPosition ?: 0L
 
     override fun finishActivity() {
         activity?.finish()
@@ -118,7 +102,7 @@ class CastConfig : Fragment(), VideoCaster {
 
     override fun getCastText(): String = castText
 
-    override fun setCastSession(session: CastSession) {
+    override fun setCastSession(session: CastSession?) {
         this.castSession = session
     }
 
@@ -184,7 +168,7 @@ class CastConfig : Fragment(), VideoCaster {
         // The button is looked up again and its icon swapped, so it always offers the opposite
         // action to the current mode.
         screenButton = rootView.findViewById(R.id.screen_button)
-        ViewUtils.applyDrawable(screenButton, R.drawable.fullscreen, null)
+        screenButton?.setImageResource(R.drawable.fullscreen)
     }
 
     fun enterFullscreen() {
@@ -214,7 +198,7 @@ class CastConfig : Fragment(), VideoCaster {
             (originalParentView as ViewGroup).addView(fullscreenContainer)
         }
         screenButton = rootView.findViewById(R.id.screen_button)
-        ViewUtils.applyDrawable(screenButton, R.drawable.fullscreen_exit, null)
+        screenButton?.setImageResource(R.drawable.fullscreen_exit)
     }
 
     override fun onCreateView(
@@ -262,7 +246,7 @@ class CastConfig : Fragment(), VideoCaster {
         }
 
         // PlayKit playerView setup
-        this.activity?.addOnConfigurationChangedListener(ModeChangeConsumer(this, 1))
+        this.activity?.addOnConfigurationChangedListener(ModeChangeConsumer(this, 1) as androidx.core.util.Consumer<android.content.res.Configuration>)
         this.pipButton = rootView.findViewById(R.id.pip_button)
         pipButton?.visibility = View.VISIBLE
         pipButton?.setOnClickListener {
@@ -288,18 +272,9 @@ class CastConfig : Fragment(), VideoCaster {
             }
         }
 
-        val moduleRegistry = ModuleRegistry.Instances.instance
-        moduleRegistry.initAndRegister(
-            context = rootView.context,
-            events = null,
-            modules = null,
-            environment = Environment.PRODUCTION,
-        )
-        moduleRegistry.setDebugFilter(DebugFilter.All)
-        playKit = rootView.findViewById(R.id.playkit)
+        playKit = rootView.findViewById<AMGPlayKit>(R.id.playkit)!!
 
         val kitContext = rootView.context
-        analyticsAccountCode?.let { playKit.setAnalyticsConfiguration(AnalyticsConfig(it)) }
 
         // With attachToRoot true the layout's children go into playKit, and the lookups below then
         // hand those children to playKit.
@@ -315,165 +290,33 @@ class CastConfig : Fragment(), VideoCaster {
             amgPlayKit.logoImageView = logoImageView
         }
 
-        // AMG hookup
-        val gson = GsonBuilder().create()
-        val httpClient = a0_2(a0_2.a_2())
-        val retrofitBuilder = b0_2.b()
-        retrofitBuilder.d.add(nc.a_2.c(gson))
-        retrofitBuilder.b("https://open.http.mp.brivolix.com")
-        retrofitBuilder.b = httpClient
-        val retrofit = retrofitBuilder.c()
-        playKit.E = retrofit
-
-        val liveAPI = retrofit.b(KitIsLiveAPI::class.java)
-        playKit.setLiveAPI(liveAPI)
-        val contextAPI = retrofit.b(ContextDataAPI::class.java)
-        playKit.setContextDataAPI(contextAPI)
-        val tracksAPI = retrofit.b(KitTracksAPI::class.java)
-        playKit.setTracksAPI(tracksAPI)
-
-        playKit.n()
-
-        // PlayKit setup
-        val configMap: MutableMap<String, Any> = HashMap()
-        val analytics = playKit.J
-
-        // Analytics check
-        when (analytics.a) {
-            m3.a_2.AMGANALYTICS -> {
-                t_2.a(kitContext, AnalyticsPlugin.factory)
-                val kavaConfig = ConfigParams()
-                kavaConfig.b = 0
-                kavaConfig.a = 0
-                kavaConfig.g = analytics.c
-                kavaConfig.d = playKit.g
-                kavaConfig.e = playKit.h
-                kavaConfig.f = playKit.i
-                configMap["kava"] = kavaConfig
-            }
-
-            m3.a_2.VALNORA -> {
-                t_2.a(kitContext, p2.p_2.m)
-                configMap["valnora"] = playKit.p()
-            }
-
-            else -> {}
-        }
-
-        // IMA plugin
-        t_2.a(kitContext, m2.h_2.P)
-        // The IMA plugin is always registered with an empty-string config; when a VAST URL was
-        // given, that config is replaced after the player is built.
-        configMap["ima"] = AMGPlayKit.k("")
-
-        // Hookup the plugins and build up the config object
-        w_2.d(kitContext)
-        if (t_2.a && !e2.h_2.g) {
-            // The stored "Build.FINGERPRINT" value is compared with e2.h_2.f; on a mismatch the
-            // work runs through AsyncTask.execute, off the calling thread.
-            val sharedPreferences = kitContext.getSharedPreferences("PKDeviceCapabilities", Context.MODE_PRIVATE)
-            val fingerprint = sharedPreferences.getString("Build.FINGERPRINT", null)
-            if (e2.h_2.f == fingerprint) {
-                e2.h_2.g = true
-            } else {
-                AsyncTask.execute(androidx.browser.trusted.c_2(19, kitContext, sharedPreferences))
-            }
-        }
-
-        val player = i_2(kitContext)
-        val playerContext = player.b_3
-        val playerEngine = g0_2(playerContext)
-        player.e = playerEngine
-        val referrer = Uri.Builder().scheme("app").authority(playerContext.packageName).toString()
-        val settings = playerEngine.d
-        val currentProvider = settings?.q
-        val referrerValue =
-            if (currentProvider != null && TextUtils.isEmpty(referrer)) currentProvider.b() else referrer
-        settings.q = o2.a_2(playerEngine, referrerValue)
-
-        val engine = player.e
-        val engineReferrer = Uri.Builder().scheme("app").authority(playerContext.packageName).toString()
-        engine.d.r = o2.b(engine, engineReferrer)
-
-        val messageBus = player.c
-        player.e.q = androidx.paging.d_2(messageBus, 9)
-
-        val pluginEngine = player.e
-        var engineWrapper: v_2? = null
-        // configMap is a HashMap, so plugins are visited in hash order rather than insertion
-        // order; when several plugins supply a wrapper, that order decides which one becomes
-        // engineWrapper, since only the first non-null wrapper is kept.
-        for ((key, pluginConfig) in configMap) {
-            val factory = t_2.b[key] as n_2.a_2?
-            val plugin = factory?.a()
-            plugin?.e(pluginEngine, pluginConfig, messageBus, playerContext)
-            // A key with no registered factory is logged and skipped, so it gets no entry in
-            // player.d.
-            if (plugin == null) {
-                i_2.g.f("Plugin not found: $key")
-                continue
-            }
-            val wrapper = plugin.a()
-            if (wrapper != null && engineWrapper == null) {
-                engineWrapper = wrapper
-            }
-            player.d[key] = e2.b(plugin)
-        }
-        player.e.t = engineWrapper
-        player.a = pluginEngine
-        playKit.c = player
-        playKit.getPlayerView().addView(player.view)
-
-        player.b(playKit, com.kaltura.playkit.h_2.p_2::class.java, j3.a_2(playKit, 0))
-        player.b(playKit, com.kaltura.playkit.h_2.e_2::class.java, j3.b(playKit, 0))
-        player.d(playKit, com.kaltura.playkit.h_2.f, j3.c_2(playKit, 0))
-        player.d(playKit, com.kaltura.playkit.h_2.g, j3.d_2(playKit, 0))
-        player.d(playKit, com.kaltura.playkit.h_2.e, j3.a_2(playKit, 1))
-        player.d(playKit, com.kaltura.playkit.h_2.c, j3.b(playKit, 1))
-        player.b(playKit, com.kaltura.playkit.h_2.d_2::class.java, j3.c_2(playKit, 1))
-        player.b(playKit, com.kaltura.playkit.h_2.m::class.java, j3.d_2(playKit, 1))
-        player.b(playKit, com.kaltura.playkit.h_2.t_2::class.java, j3.a_2(playKit, 2))
-
-        val playerView = player.view
-        playerView?.setClickable(false)
-        (player.settings as k0_2).a = true
+        playKit.createPlayer()
 
         // Tapping the player view hides the controls when they are shown and shows them when they
         // are gone.
         playKit.getPlayerView().setOnClickListener { _: View ->
             if (playKit.getControlsView().visibility == View.GONE) {
-                playKit.getControlsView().o_2();
+                playKit.getControlsView().show()
             } else {
-                playKit.getControlsView().l_2();
+                playKit.getControlsView().hide()
             }
         }
 
         // Bundle.getInt returns 0 when "partnerId" is absent, so partnerId is never null here and
         // the !! cannot throw; a missing id shows up as 0 and is caught by the kitPartnerId > 0
         // check below.
-        playKit.e = partnerId!!
+        playKit.partnerId = partnerId!!
 
-        // Final PlayKit setup
-        if (this.vastUrl != null) {
-            playKit.c?.f(AMGPlayKit.k(this.vastUrl!!), "ima")
-        }
-
-        val playbackConfig = PlaybackConfig()
-        playKit.f = true
-        playKit.n()
-        playKit.getControlsView().f(playbackConfig)
-        playKit.l_2 = playbackConfig.d
-        playKit.q = playbackConfig.h
-        playKit.r = playbackConfig.i
         // Media is loaded only when an entry id was passed; in that case "mediabase" must also be
         // present, or the !! below throws.
         if (entryId != null) {
             val base = mediaBase!!
-            val mediaType = m3.d_2.VOD
-            val kitPartnerId = playKit.e
+            val mediaType = MediaType.VOD
+            val kitPartnerId = playKit.partnerId
             // A partner id of 0 or less loads nothing and only prints a message.
             if (kitPartnerId > 0) {
-                playKit.m(MediaEntryBuilder(base, kitPartnerId, entryId!!, kSession, "", mediaType), mediaType, -1L)
+                media = MediaEntryBuilder(base, kitPartnerId, entryId!!, kSession, "", mediaType)
+                playKit.loadMedia(media!!.holder, mediaType)
             } else {
                 print("Please provide a PartnerID with the request, add a default with 'addPartnerID(partnerID:Int)' or set a default in the initialiser")
             }
@@ -491,31 +334,29 @@ class CastConfig : Fragment(), VideoCaster {
             castButton = r.findViewById(R.id.cast_button)
             castButton?.visibility = View.VISIBLE
             sessionListener = CastSessionListener(this)
-            castStateListener = e_2(21)
+            castStateListener = CastStateListener { invalidateMenu() }
 
             var u = SetUrlFunction(this)
 
-            // Resolve the cast URL for the current media
-            val format = m3.c_2.HLS
-            playKit.t = u
-            playKit.u = null
-            val media = playKit.C
+            // Resolve the cast URL for the current media (1: HLS manifest, 0: progressive MP4)
+            val format = 1
+            playKit.onUrlResolved = u
+            playKit.resolvedUrl = null
+            val media = this.media
             if (media != null) {
-                val ks = media.d
-                val mediaEntryId = media.c
-                val mediaPartnerId = media.b_3
-                val baseUrl = media.a
-                // The branch is picked by the enum's ordinal, not by the constant, so reordering
-                // the m3.c_2 constants changes which manifest URL is built for HLS.
-                when (format.ordinal) {
+                val ks = media.ks
+                val mediaEntryId = media.entryId
+                val mediaPartnerId = media.partnerId
+                val baseUrl = media.baseUrl
+                when (format) {
                     // HLS manifest
                     1 -> {
                         val url = URL(
                             "$baseUrl/p/$mediaPartnerId/sp/0/playManifest/entryId/$mediaEntryId" +
-                                "/format/applehttp/${AMGPlayKit.o(ks, false)}protocol/https/manifest.m3u8"
+                                "/format/applehttp/${if (ks != null) "ks/$ks/" else ""}protocol/https/manifest.m3u8"
                         )
                         if (!baseUrl.isNullOrEmpty() && !url.toString().isNullOrEmpty()) {
-                            playKit.j(url.toString())
+                            resolveUrl(url.toString())
                         } else {
                             // With no usable base URL the cast URL callback is invoked with null.
                             u.invoke(null)
@@ -526,10 +367,10 @@ class CastConfig : Fragment(), VideoCaster {
                     0 -> {
                         val url = URL(
                             "$baseUrl/p/$mediaPartnerId/sp/0/playManifest/entryId/$mediaEntryId" +
-                                "/format/url/${AMGPlayKit.o(ks, false)}protocol/https/video/mp4"
+                                "/format/url/${if (ks != null) "ks/$ks/" else ""}protocol/https/video/mp4"
                         )
                         if (!baseUrl.isNullOrEmpty() && !url.toString().isNullOrEmpty()) {
-                            playKit.j(url.toString())
+                            resolveUrl(url.toString())
                         } else {
                             u.invoke(null)
                         }
@@ -546,7 +387,7 @@ class CastConfig : Fragment(), VideoCaster {
         }
 
         this.getActivity()
-            ?.addOnPictureInPictureModeChangedListener(ModeChangeConsumer(this, 0))
+            ?.addOnPictureInPictureModeChangedListener(ModeChangeConsumer(this, 0) as androidx.core.util.Consumer<androidx.core.app.PictureInPictureModeChangedInfo>)
 
         // Compact style hides both buttons, overriding the visibility set earlier, including the
         // fullscreen setting.
@@ -558,12 +399,34 @@ class CastConfig : Fragment(), VideoCaster {
         return rootView
     }
 
+    /** Follows the manifest URL's redirects; UrlResolveCallback hands the final URL to onUrlResolved. */
+    fun resolveUrl(url: String) {
+        OkHttpClient().newCall(Request.Builder().url(url).build()).enqueue(UrlResolveCallback(playKit))
+    }
+
+    override fun videoUrl(): String = mediaUrl ?: ""
+
+    override fun onSessionReady() {
+        playKit.player?.pause()
+        playKit.visibility = View.GONE
+        castingText?.visibility = View.VISIBLE
+        castingText?.text = getCastText()
+        invalidateMenu()
+    }
+
+    override fun onSessionEnded() {
+        showPlayer()
+        invalidateMenu()
+    }
+
+    override fun onRemoteStatusUpdated() {
+        finishActivity()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
-        getPlayKit().l(requireActivity(), false)
-
-        getPlayKit().i()
+        getPlayKit().destroyPlayer()
 
         // Resolve cast
         castContext?.removeCastStateListener(castStateListener!!)
@@ -579,15 +442,13 @@ class CastConfig : Fragment(), VideoCaster {
     override fun onPause() {
         super.onPause()
 
-        getPlayKit().c?.E()
+        getPlayKit().player?.onApplicationPaused()
     }
 
     override fun onResume() {
         super.onResume()
 
-        // This call is paired with the l(requireActivity(), false) call in onDestroy.
-        getPlayKit().l(requireActivity(), true);
-        getPlayKit().c?.G()
+        getPlayKit().player?.onApplicationResumed()
 
         // Cast listeners are registered only while the cast button is shown; the button is made
         // visible only when casting is enabled.

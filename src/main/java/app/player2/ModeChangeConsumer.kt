@@ -7,8 +7,9 @@ import android.widget.RelativeLayout
 import androidx.core.app.PictureInPictureModeChangedInfo
 import androidx.core.util.Consumer
 import uk.co.tribehive.fli.cardiff.R
-import utils.dpToPx
-import utils.setPlayerMargins
+import android.content.res.Resources
+import android.view.ViewGroup
+import com.brivolix.amg_playkit.AMGPlayKit
 
 class ModeChangeConsumer(val owner: CastConfig, val mode: Int) : Consumer<Any> {
 
@@ -25,7 +26,7 @@ class ModeChangeConsumer(val owner: CastConfig, val mode: Int) : Consumer<Any> {
 
                 if (info.isInPictureInPictureMode) {
                     // the toolbar container is looked up in the nearest RelativeLayout ancestor that holds one
-                    var parent = owner.playerView!!.parent
+                    var parent = owner.getPlayKit().playerView!!.parent
                     var toolbar: View? = null
                     while (parent != null) {
                         if (parent is RelativeLayout) {
@@ -41,16 +42,16 @@ class ModeChangeConsumer(val owner: CastConfig, val mode: Int) : Consumer<Any> {
                     toolbar?.visibility = View.GONE
 
                     owner.backButton?.visibility = View.GONE
-                    owner.fullScreenButton?.visibility = View.GONE
-                    owner.mediaRouteButton?.visibility = View.GONE
-                    owner.getPlayKit().c?.G()
+                    owner.screenButton?.visibility = View.GONE
+                    owner.castButton?.visibility = View.GONE
+                    owner.getPlayKit().player?.onApplicationResumed()
                 } else {
                     // Leaving picture-in-picture forces portrait.
                     owner.activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     owner.backButton?.visibility = View.VISIBLE
-                    owner.fullScreenButton?.visibility = View.VISIBLE
-                    owner.mediaRouteButton?.visibility = View.VISIBLE
-                    owner.getPlayKit().c?.E()
+                    owner.screenButton?.visibility = View.VISIBLE
+                    owner.castButton?.visibility = View.VISIBLE
+                    owner.getPlayKit().player?.onApplicationPaused()
                 }
 
                 if (info.isInPictureInPictureMode) {
@@ -72,15 +73,24 @@ class ModeChangeConsumer(val owner: CastConfig, val mode: Int) : Consumer<Any> {
                     Configuration.ORIENTATION_LANDSCAPE -> {
                         // Landscape does not enter full screen while in picture-in-picture.
                         if (!owner.isInPipMode) {
-                            owner.enterFullScreen()
+                            owner.enterFullscreen()
                         }
                     }
                     Configuration.ORIENTATION_PORTRAIT -> {
                         // Portrait always exits full screen. Other orientations are ignored.
-                        owner.exitFullScreen()
+                        owner.exitFullscreen()
                     }
                 }
             }
         }
     }
+}
+
+private fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+/** Sets the margins of the player's view inside the kit. */
+private fun AMGPlayKit.setPlayerMargins(end: Int, start: Int, bottom: Int, top: Int) {
+    val params = playerView.layoutParams as ViewGroup.MarginLayoutParams
+    params.setMargins(start, top, end, bottom)
+    playerView.layoutParams = params
 }

@@ -17,10 +17,10 @@ abstract class VideoPlayerActivity : AppCompatActivity() {
      * These are read only in onCreate when the fragment is first built, so values set later are
      * not passed on.
      */
-    var partnerId = 0
-    var sessionToken: String? = null
-    var entryId: String? = null
-    var mediaBaseUrl = ""
+    @JvmField var partnerId = 0
+    @JvmField var sessionToken: String? = null
+    @JvmField var entryId: String? = null
+    @JvmField var mediaBaseUrl = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,27 +1,26 @@
 package com.brivolix.amg_playkit
 
-import a7.g_2
-import a7.h0_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
 import android.util.Log
-
-import app.connection.e_2
 
 import java.io.IOException
 import java.net.URL
 
 class UrlResolveCallback(
     @JvmField val kit: AMGPlayKit
-) : g_2 {
+) : Callback {
     /**
      * Only logs the failure. resolvedUrl stays unset and onUrlResolved is not called.
      */
-    override fun a(call: e_2, e: IOException) {
-        Log.e(kit::class.java.simpleName, e.localizedMessage)
+    override fun onFailure(call: Call, e: IOException) {
+        Log.e(kit::class.java.simpleName, e.localizedMessage ?: "")
     }
 
-    override fun b(call: e_2, response: h0_2) {
-        response.a.a.i?.takeIf { it.isNotEmpty() }
+    override fun onResponse(call: Call, response: Response) {
+        response.request.url.toString().takeIf { it.isNotEmpty() }
             ?.let { if(URL(it).toString().isNotEmpty() && kit.resolvedUrl == null) {
                 val url = URL(it)
                 kit.resolvedUrl = url

@@ -23,7 +23,6 @@ import observers.AdsSubscriber;
 import prompt.NotificationPromptSheet;
 import tasks.RepositoryCallable;
 
-import Observable;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,42 @@
+package uk.co.fenvirel.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.player2.CastConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The player screen opened as the entitlement gate opens it: its session and entry reach the player. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VideoPlayerCustomActivityTest {
+    @Test
+    public void hostsThePlayerWithTheSessionAndEntryOfItsIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerCustomActivity.class)
+                .putExtra("k-session", "ks_1").putExtra("entry_id", "0_entry");
+        ActivityController<VideoPlayerCustomActivity> controller = Robolectric.buildActivity(VideoPlayerCustomActivity.class, intent);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_NoActionBar);
+        controller.setup();
+
+        CastConfig player = (CastConfig) controller.get().getSupportFragmentManager()
+                .findFragmentById(uk.co.tribehive.fli.cardiff.R.id.video_frame);
+        assertEquals("ks_1", player.getKSession());
+        assertEquals("0_entry", player.getEntryId());
+        assertNotNull(player.getPlayKit().getPlayer());
+        // The app names no partner id, so no media is loaded.
+        assertNull(player.getMedia());
+        controller.pause().stop().destroy();
+        assertNull(player.getPlayKit().getPlayer());
+    }
+}
