@@ -1,7 +1,7 @@
 package wb
 
 import android.view.View
-import environment.EnvironmentConfig.BaseEnvironment
+import app.environment.BaseEnvironment.EnvironmentType as BaseEnvironment
 import othermedia.android.clubcastbase.ui.testingOptions.TestingOptionsActivity
 
 /**

@@ -118,9 +118,9 @@ class TestingOptionsActivity : AppCompatActivity() {
         updatePushTicks(settings?.pushEnvironmentType)
         updateIconTicks(settings?.iconEnvironmentType)
 
-        cmsCustomEnvironmentEdit?.setText(settings?.customApiUrl)
+        cmsCustomEnvironmentEdit?.setText(settings?.customCmsUrl)
         cmsUsernameEdit?.setText(settings?.customPushUrl)
-        apiCustomEnvironmentEdit?.setText(settings?.customCmsUrl)
+        apiCustomEnvironmentEdit?.setText(settings?.customApiUrl)
 
         // CMS and icon rows share one listener class, and API and push rows share the Alt class.
         // Only the integer tells them apart, so each pairing here must match what the listener

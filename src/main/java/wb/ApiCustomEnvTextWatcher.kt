@@ -1,0 +1,23 @@
+package wb
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.environment.BaseEnvironment
+import app.ui.media.AppPreferences
+import othermedia.android.clubcastbase.ui.testingOptions.TestingOptionsActivity
+
+/**
+ * Stores the custom API URL as it is typed and selects the Custom API environment.
+ */
+class ApiCustomEnvTextWatcher(val activity: TestingOptionsActivity) : TextWatcher {
+
+  override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+  override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+  override fun afterTextChanged(s: Editable?) {
+    val settings = activity.settings ?: return
+    AppPreferences.putEncryptedString(activity, settings.apiCustomEnvironmentKey, s.toString())
+    activity.setApiMode(BaseEnvironment.EnvironmentType.Custom)
+  }
+}
