@@ -3,7 +3,7 @@ package app.more;
 import android.content.Intent;
 import android.view.View;
 
-import app.browser.BrowserLauncher;
+import app.link.LinkOpener;
 import app.ui.media.AnalyticsTracker;
 
 import uk.co.fenvirel.team.TeamActivity;
@@ -25,7 +25,7 @@ public final class ClubInfoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.elementNum) {
             case 0:
-                new BrowserLauncher(caller.context).openUrl("https://www.team.example/club");
+                new LinkOpener(caller.context).openLink("https://www.team.example/club");
                 AnalyticsTracker.getInstance(caller.context).logEvent("Help_Centre_Action_-_Club_Info");
                 return;
             default:

@@ -2,7 +2,7 @@ package app.more;
 
 import android.content.DialogInterface;
 
-import app.browser.BrowserLauncher;
+import app.link.LinkOpener;
 
 public final class LinkDialogItemListener implements DialogInterface.OnClickListener {
     public final MoreFragment.DialogResultListener listener;
@@ -20,7 +20,7 @@ public final class LinkDialogItemListener implements DialogInterface.OnClickList
             // The cast assumes any non-null listener is a LinkAccountListener. Any other
             // DialogResultListener would throw ClassCastException here.
             LinkAccountRunnable.LinkAccountListener linkListener = (LinkAccountRunnable.LinkAccountListener) listener;
-            new BrowserLauncher(linkListener.runnable.caller.fragment.context).openUrl("https://login.team.example/dashboard/linkaccount");
+            new LinkOpener(linkListener.runnable.caller.fragment.context).openLink("https://login.team.example/dashboard/linkaccount");
         }
     }
 }

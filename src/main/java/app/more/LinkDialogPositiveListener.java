@@ -2,7 +2,7 @@ package app.more;
 
 import android.content.DialogInterface;
 
-import app.browser.BrowserLauncher;
+import app.link.LinkOpener;
 
 public final class LinkDialogPositiveListener implements DialogInterface.OnClickListener {
     public final MoreFragment.DialogResultListener listener;
@@ -18,7 +18,7 @@ public final class LinkDialogPositiveListener implements DialogInterface.OnClick
         if (listener != null) {
             // The cast always holds, because the only constructor accepts a LinkAccountListener.
             LinkAccountRunnable.LinkAccountListener linkListener = (LinkAccountRunnable.LinkAccountListener) listener;
-            new BrowserLauncher(linkListener.runnable.caller.fragment.context).openUrl("https://login.team.example/dashboard/linkaccount");
+            new LinkOpener(linkListener.runnable.caller.fragment.context).openLink("https://login.team.example/dashboard/linkaccount");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.auth.ErrorConsumerAdapter2;
-import app.browser.BrowserLauncher;
+import app.link.LinkOpener;
 import app.callbacks.ConsumerAdapter;
 import app.callbacks.ErrorConsumerAdapter;
 import app.feed.AuthManager;
@@ -43,7 +43,7 @@ public final class SuperstoreLeagueClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.elementNum) {
             case 0:
-                new BrowserLauncher(caller.context).openUrl("https://www.shop.example");
+                new LinkOpener(caller.context).openLink("https://www.shop.example");
                 AnalyticsTracker.getInstance(caller.context).logEvent("Help_Centre_Action_-_Superstore");
                 return;
             case 1:

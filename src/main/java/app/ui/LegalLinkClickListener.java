@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.browser.BrowserLauncher;
+import app.link.LinkOpener;
 import app.link.AppUtils;
 import app.ui.media.AnalyticsTracker;
 
@@ -28,8 +28,8 @@ public final class LegalLinkClickListener implements View.OnClickListener {
                 AppCompatActivity activity = settingsController.activity;
                 // In this branch the page opens first and the event is logged afterwards.
                 AppUtils.onUserAction(activity);
-                BrowserLauncher browserLauncher = new BrowserLauncher(activity);
-                browserLauncher.openUrl("https://play.google.com/store/apps/details?id=com.example.clubapp");
+                LinkOpener browserLauncher = new LinkOpener(activity);
+                browserLauncher.openLink("https://play.google.com/store/apps/details?id=com.example.clubapp");
                 AnalyticsTracker.getInstance(settingsController.activity).logEvent("Settings_Action___GooglePlay_Store_Review");
                 return;
             default:
@@ -37,8 +37,8 @@ public final class LegalLinkClickListener implements View.OnClickListener {
                 AppUtils.onUserAction(activity2);
                 // Here the event is logged before the page opens.
                 AnalyticsTracker.getInstance(activity2).logEvent("container_privacy_policy");
-                BrowserLauncher browserLauncher2 = new BrowserLauncher(activity2);
-                browserLauncher2.openUrl("https://club.example/privacy-policy");
+                LinkOpener browserLauncher2 = new LinkOpener(activity2);
+                browserLauncher2.openLink("https://club.example/privacy-policy");
                 return;
         }
     }

@@ -21,7 +21,7 @@ public final class LoginClickListener implements View.OnClickListener {
         AppUtils.onUserAction(settingsController.activity);
         SettingsController.AccountActionListener accountActionListener = settingsController.listener;
         if (accountActionListener != null) {
-            ((androidx.fragment.app.l) accountActionListener).d(0);
+            accountActionListener.onAccountAction(0);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.feed.NotificationSubscriptions;
-import app.notifications.NotificationPromptSheet;
+import app.notification.NotificationPromptSheet;
 import app.ui.media.AnalyticsTracker;
 import app.ui.media.AppPreferences;
 

@@ -15,7 +15,7 @@ public final class ProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsController.AccountActionListener accountActionListener = this.settings.listener;
         if (accountActionListener != null) {
-            ((androidx.fragment.app.l) accountActionListener).d(1);
+            accountActionListener.onAccountAction(1);
         }
     }
 }

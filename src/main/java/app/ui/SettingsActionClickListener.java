@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.browser.BrowserLauncher;
+import app.link.LinkOpener;
 import app.link.AppUtils;
 import app.ui.media.AnalyticsTracker;
 import uk.co.tribehive.fli.cardiff.R;
@@ -31,16 +31,16 @@ public final class SettingsActionClickListener implements View.OnClickListener {
             case 0:
                 AppCompatActivity activity = this.settings.activity;
                 AppUtils.onUserAction(activity);
-                BrowserLauncher browserLauncher = new BrowserLauncher(activity);
-                browserLauncher.openUrl("https://vendor.example/fensatro/");
+                LinkOpener browserLauncher = new LinkOpener(activity);
+                browserLauncher.openLink("https://vendor.example/fensatro/");
                 AnalyticsTracker.getInstance(activity).logEvent("Settings_Action___Fensatro_Website");
                 return;
             case 1:
                 AppCompatActivity activity2 = this.settings.activity;
                 AppUtils.onUserAction(activity2);
                 AnalyticsTracker.getInstance(activity2).logEvent("request_account_deletion");
-                BrowserLauncher browserLauncher2 = new BrowserLauncher(activity2);
-                browserLauncher2.openUrl("https://club.example/request-deletion");
+                LinkOpener browserLauncher2 = new LinkOpener(activity2);
+                browserLauncher2.openLink("https://club.example/request-deletion");
                 return;
             default:
                 // This is the feedback email branch.

@@ -22,8 +22,8 @@ public final class SettingsController {
     public final AppCompatActivity activity;
     public View accountDetailsView;
     public View accountRow;
-    public View appRow;
-    public View fensatroRow;
+    public View reviewRow;
+    public View legalRow;
     public View deleteRow;
     public View feedbackRow;
     public View loggedInView;
@@ -38,6 +38,7 @@ public final class SettingsController {
     public View supportView;
 
     public interface AccountActionListener {
+        void onAccountAction(int code);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.ui
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import app.browser.BrowserLauncher
+import app.link.LinkOpener
 import app.config.ApiConfig
 import app.feed.AuthTokenProvider
 import app.more.LinkAccountRunnable
@@ -31,7 +31,7 @@ class SsoTokenCallback(val host: FixtureScreenHolder) : AuthTokenProvider.AuthTo
             imageLoaderService.inspectAuthToken(token).c(TokenInspectObserver(tempUrl, token, callbackUrl, host))
             return
         }
-        BrowserLauncher(host.activity).openUrl(callbackUrl)
+        LinkOpener(host.activity).openLink(callbackUrl)
     }
 
     override fun onAuthFailure(e: String?) {
@@ -63,7 +63,7 @@ class SsoTokenCallback(val host: FixtureScreenHolder) : AuthTokenProvider.AuthTo
                 // with the value URL-encoded.
                 builder.appendQueryParameter("token", token)
                 callbackUrl = builder.build().toString()
-                BrowserLauncher(host.activity).openUrl(callbackUrl)
+                LinkOpener(host.activity).openLink(callbackUrl)
             }
         }
 
@@ -71,7 +71,7 @@ class SsoTokenCallback(val host: FixtureScreenHolder) : AuthTokenProvider.AuthTo
         override fun onError(e: Throwable) {
             // On an inspection error, falls back to callbackUrl, which is still the URL without a
             // token.
-            BrowserLauncher(host.activity).openUrl(callbackUrl)
+            LinkOpener(host.activity).openLink(callbackUrl)
         }
 
         @Override

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.View
-import app.browser.BrowserLauncher
+import app.link.LinkOpener
 
 class StreamLoadHandler(val host: TicketPrerequisiteView) : (String) -> Unit {
 
@@ -13,6 +13,6 @@ class StreamLoadHandler(val host: TicketPrerequisiteView) : (String) -> Unit {
         host.progressContainer?.let { container ->
             container.visibility = View.GONE
         }
-        BrowserLauncher(host.context).launch(url)
+        LinkOpener(host.context).launchView(url)
     }
 }

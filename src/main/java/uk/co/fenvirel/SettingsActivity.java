@@ -10,13 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.l;
 
 import app.ui.media.AnalyticsTracker;
 
 import app.link.AppUtils;
-
-import com.facebook.login.e_2;
 
 import credits.CreditsLongClickListener;
 
@@ -26,6 +23,7 @@ import app.ui.BuildVersionLongClickListener;
 import app.ui.LegalLinkClickListener;
 import app.ui.NotificationToggleListener;
 import app.ui.ProfileClickListener;
+import app.ui.SettingsAccountActionListener;
 import app.ui.SettingsActionClickListener;
 import app.ui.SettingsController;
 
@@ -83,7 +81,7 @@ public class SettingsActivity extends AppCompatActivity {
         SwitchCompat switchNotifcation = findViewById(R.id.switch_notification);
 
 
-        l listener = new l(this, 19);
+        SettingsAccountActionListener listener = new SettingsAccountActionListener(this);
 
         SettingsController viewHolder = this.viewHolder;
         viewHolder.secondaryLabel = lvAppverValue;
@@ -116,8 +114,8 @@ public class SettingsActivity extends AppCompatActivity {
         viewHolder.accountDetailsView.setOnClickListener(new ProfileClickListener(viewHolder));
         viewHolder.supportView.setOnClickListener(new SettingsActionClickListener(viewHolder, 0));
 
-        viewHolder.reviewRow.setOnClickListener(new e_2(viewHolder, 6));
-        viewHolder.feedbackRow.setOnClickListener(new com.facebook.internal.l(viewHolder, 6));
+        viewHolder.reviewRow.setOnClickListener(new LegalLinkClickListener(viewHolder, 0));
+        viewHolder.feedbackRow.setOnClickListener(new SettingsActionClickListener(viewHolder, 2));
         viewHolder.legalRow.setOnClickListener(new LegalLinkClickListener(viewHolder, 1));
         viewHolder.loggedInView.setOnClickListener(new SettingsActionClickListener(viewHolder, 1));
 
@@ -143,8 +141,8 @@ public class SettingsActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only request code 1 refreshes the account state here.
-        if (requestCode == 1) {
+        // Only the login's result refreshes the account state here.
+        if (requestCode == REQUEST_CODE_LOGIN) {
 
             viewHolder.refreshAccountState();
         }
