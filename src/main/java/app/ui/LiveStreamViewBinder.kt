@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import app.ui.media.ImageLoader
 import feed.items.ViewItem
-import kotlin.jvm.internal.j_2
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.fenvirel.singlesignon.LoginActivity
 import uk.co.tribehive.fli.cardiff.R
@@ -27,7 +26,7 @@ class LiveStreamViewBinder(val context: Context) {
         liveStreamFlagItem: ViewItem.LiveStreamsFlagItem
     ) {
         // True selects the audio strings and icon, false the video ones.
-        val currentClickItem = liveStreamFlagItem.isLive
+        val currentClickItem = liveStreamFlagItem.live
         val description: String
         val buttonText: String
         val catalogueText: String
@@ -64,7 +63,7 @@ class LiveStreamViewBinder(val context: Context) {
 
         liveStreamContainer?.visibility = View.VISIBLE
         // Runs only when a placeholder view exists.
-        bandPlaceholderImage?.let { j_2.t(it) }
+        bandPlaceholderImage?.let { requireNotNull(it) }
         fullScreenImage?.visibility = View.INVISIBLE
 
         //Id for replays
@@ -113,7 +112,7 @@ class LiveStreamViewBinder(val context: Context) {
                 context.getString(R.string.livestream_login_audiovideo_content_title)
         descriptionLabel.text =
             context.getString(R.string.livestream_login_audiovideo_content_description)
-        placeholderImage?.let { j_2.t(it) }
+        placeholderImage?.let { requireNotNull(it) }
         // Highlights feed the listen button and replays feed the watch button.
         val listen = replaysItem.highlights
         val watch = replaysItem.replays
@@ -220,7 +219,7 @@ class LiveStreamViewBinder(val context: Context) {
         liveStreamContainer?.visibility = View.VISIBLE
         // The badge is hidden, unlike the logged-in binding, which shows it.
         videoSign?.visibility = View.GONE
-        bandPlaceholderImage?.let { j_2.t(it) }
+        bandPlaceholderImage?.let { requireNotNull(it) }
         fullScreenImage?.visibility = View.INVISIBLE
 
         elevatedButton.setOnClickListener {
@@ -246,7 +245,7 @@ class LiveStreamViewBinder(val context: Context) {
         // The whole stream container is hidden here, whereas the other bindings make it visible.
         liveStreamContainer?.visibility = View.GONE
         videoSign?.visibility = View.GONE
-        placeholderImage?.let { j_2.t(it) }
+        placeholderImage?.let { requireNotNull(it) }
 
         button.setOnClickListener {
             openLogin()

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SnapHelper;
 import app.ui.LiveStreamViewBinder;
 import app.ui.media.ImageLoader;
 import app.countdown.DateTimeUtils;
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,14 +29,14 @@ import feed.items.ItemGroup.PlaceholderSection;
 import feed.items.ItemGroup.ReplaysSection;
 import feed.items.ItemGroup.StreamsSection;
 import feed.items.ItemGroup.TitleItem;
-import feed.items.ItemGroup.ViewItemHolderDatum;
+import feed.items.ItemGroup.AnnouncementItem;
 import feed.items.ViewItem.LiveStreamsFlagItem;
 import feed.items.ViewItem.ReplaysItem;
 import feed.items.ViewItem.ToggleFlagItem;
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.sections.ItemDatum;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;
 
-import uk.co.fenvirel.video.VideoListHost.VideoListListener;
+import uk.co.fenvirel.video.BaseVideoListFragment.VideoListListener;
 import uk.co.tribehive.fli.cardiff.R;
 
 /**
@@ -110,7 +110,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             case 1: // horizontal video
                 HorizontalVideoViewHolder itemHolder = (HorizontalVideoViewHolder) holder;
 
-                final ViewItemHolderDatum item_ho = ((ViewItemHolderDatum) itemHolder.item);
+                final AnnouncementItem item_ho = ((AnnouncementItem) itemHolder.item);
 
                 if(item_ho.datum.getMetaData() != null) {
                     title = item_ho.datum.getMetaData().getTitle();
@@ -225,7 +225,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
                 carouselViewHolder.sectionLabel.setText(sectionTitle);
                 carouselViewHolder.bottomSectionLabel.setText(sectionTitle);
-                final ArrayList<ItemGroup> itemsInCarousel = itemList.items;
+                // The carousel's videos are shown as horizontal video rows.
+                final ArrayList<ItemGroup> itemsInCarousel = new ArrayList<>();
+                for (ItemDatum datum : itemList.items) itemsInCarousel.add(new AnnouncementItem(datum));
 
                 //if not expanded, we display white background
                 if(!itemList.expanded){
@@ -235,7 +237,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                     carouselViewHolder.sectionLabel.setTextColor(blueGreyColor);
                     carouselViewHolder.line.setBackgroundColor(blueGreyColor);
                     carouselViewHolder.bottomSectionLabel.setTextColor(blueColor);
-                    ViewUtils.setTint(carouselViewHolder.chevron, blueColor);
+                    carouselViewHolder.chevron.setColorFilter(blueColor);
                 }else{
                     // The same Drawable instance is set on every expanded carousel of this
                     // adapter.
@@ -243,7 +245,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                     carouselViewHolder.sectionLabel.setTextColor(whiteColor);
                     carouselViewHolder.line.setBackgroundColor(whiteColor);
                     carouselViewHolder.bottomSectionLabel.setTextColor(whiteColor);
-                    ViewUtils.setTint(carouselViewHolder.chevron, whiteColor);
+                    carouselViewHolder.chevron.setColorFilter(whiteColor);
                 }
 
                 // The inner list, layout manager and snap helper are set up only when the carousel
@@ -580,7 +582,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             // The padding is converted from dp and the cast truncates. For example, 3 dp at
             // density 2.625 is 7.875, which becomes 7 px.
             int padding = (int) ViewUtils.dpToPx(3f);
-            ViewUtils.setPadding(containerContent, padding, null, padding, null);
+            containerContent.setPadding(padding, containerContent.getPaddingTop(), padding, containerContent.getPaddingBottom());
 
             ViewGroup.LayoutParams layoutParams = titleLabel.getLayoutParams();
             // The title is a fixed 50 dp tall, for example 100 px at density 2.0.
