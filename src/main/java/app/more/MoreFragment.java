@@ -113,6 +113,7 @@ public class MoreFragment extends Fragment {
         this.leagueTableContainer.setOnClickListener(new SuperstoreLeagueClickListener(this, 1));
         this.squadContainer.setOnClickListener(new ClubInfoClickListener(this, 1));
         this.helpCenterContainer.setOnClickListener(new HelpClickListener(this, 1));
+        this.settingsContainer.setOnClickListener(v -> startActivity(new android.content.Intent(context, uk.co.fenvirel.SettingsActivity.class)));
 
         this.matchCentreContainer.setOnClickListener(new TicketsMatchesClickListener(this, 2));
         this.rewardsContainer.setOnClickListener(new SuperstoreLeagueClickListener(this, 2));

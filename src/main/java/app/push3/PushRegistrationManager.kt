@@ -8,7 +8,6 @@ import app.device.RegisterDeviceData
 import app.device.TimedEvent
 import io.reactivex.internal.functions.Functions
 import io.reactivex.Observable
-import Observable
 import rx.observer.CallbackObserver
 import io.reactivex.disposables.CompositeDisposable
 import tokens.TokenProvider
@@ -51,26 +50,27 @@ class PushRegistrationManager(val context: Context) {
      * Returns null when there is no registrar. Otherwise it returns a stream that sends the data
      * with AppConfig.appKey and stores the returned device id.
      */
-    fun registerDevice2(registerDeviceData: RegisterDeviceData): l<TimedEvent>? {
+    fun registerDevice2(registerDeviceData: RegisterDeviceData): Observable<TimedEvent>? {
         val client = this.client
         return if (client != null) {
             val token = AppConfig.appKey
             // 1. Read the stored device id lazily when subscribed
-            val lazySingle = Observable<String>{
-                client.tagStore.getDeviceId(client.listener)
+            val lazySingle = Observable.create<String> {
+                it.onNext(client.tagStore.getDeviceId(client.listener))
+                it.onComplete()
             }.subscribeOn(Schedulers.io())
                 // 2. With the stored value, send the registration request
-                .h(RegisterDeviceRequestAction(client=client, token=token, data = registerDeviceData), false)
+                .flatMap(RegisterDeviceRequestAction(client=client, token=token, data = registerDeviceData))
                 // 3. When the result arrives, update the shared preferences
-                .h(RegisterDeviceResultHandler(client = client), false)
+                .flatMap(RegisterDeviceResultHandler(client = client))
             lazySingle
         } else null
     }
 
     fun registerToken() {
         // Builds registration data from the saved token. The value read must be a String.
-        class SavedTokenRegistration: (Any?)->l<TimedEvent>? {
-            override fun invoke(res: Any?): l<TimedEvent>? {
+        class SavedTokenRegistration: (Any?)->Observable<TimedEvent>? {
+            override fun invoke(res: Any?): Observable<TimedEvent>? {
                 val savedToken = res as String
                 val requestBuilder = DeviceRegistrationBuilder(context, savedToken)
                 return registerDevice2(requestBuilder.data)
@@ -78,18 +78,19 @@ class PushRegistrationManager(val context: Context) {
         }
         if (AppConfig.buildType == BuildType.Debug) Log.i("Push Notification", "Register Device")
         val tokenProvider = this.tokenProvider
-        val stream = Observable<String>{
-            tokenProvider.getSharedPreferences()
+        val stream = Observable.create<String> {
+            it.onNext(tokenProvider.getSharedPreferences())
+            it.onComplete()
         }
             .subscribeOn(Schedulers.io())
-            .toObservable(SavedTokenRegistration(), false)
+            .flatMap { SavedTokenRegistration().invoke(it) }
             .observeOn(Schedulers.io())
         val observer = CallbackObserver<TimedEvent>(
             RegisterDeviceSuccessLogger,
             RegisterDeviceErrorLogger,
             Functions.EMPTY_ACTION
         )
-        stream.c(observer)
+        stream.subscribe(observer)
 
         disposables.add(observer)
     }

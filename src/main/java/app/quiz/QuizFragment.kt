@@ -64,8 +64,6 @@ class QuizFragment : Fragment() {
         override fun onReady() {
             overlayView?.visibility = View.VISIBLE
             touchBlocker?.isScrollEnabled = true
-            // touchBlocker is created in setUpQuiz, so this must not run before setup.
-            recyclerView?.addOnItemTouchListener(touchBlocker!!)
             Handler().postDelayed({
                 viewModel?.spinThirdWheel()
             },600)
@@ -199,7 +197,6 @@ class QuizFragment : Fragment() {
                             // After moving to a new page, scrolling stays locked and the overlay
                             // hidden until readyListener.onReady re-enables them.
                             touchBlocker?.isScrollEnabled = false
-                            this@QuizFragment.recyclerView?.addOnItemTouchListener(touchBlocker!!)
                             overlayView?.visibility = View.GONE
                         }
 

@@ -6,6 +6,6 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.Ticket
 /**
  * Newest event date first. compareValues ranks null lowest, so undated matches sort last.
  */
-class TicketMatchDateComparator<T> : Comparator<TicketMatch> {
+class TicketMatchDateComparator : Comparator<TicketMatch> {
     override fun compare(o1: TicketMatch, o2: TicketMatch) = compareValues(o2.eventDate, o1.eventDate)
 }

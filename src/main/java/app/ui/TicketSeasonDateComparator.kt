@@ -6,6 +6,6 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.Ticket
 /**
  * Newest season date first. compareValues ranks null lowest, so undated seasons sort last.
  */
-class TicketSeasonDateComparator<T> : Comparator<TicketSeason> {
+class TicketSeasonDateComparator : Comparator<TicketSeason> {
     override fun compare(o1: TicketSeason, o2: TicketSeason) = compareValues(o2.seasonTicketLocalDateTime, o1.seasonTicketLocalDateTime)
 }

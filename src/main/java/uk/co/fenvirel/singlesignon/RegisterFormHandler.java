@@ -119,7 +119,7 @@ public final class RegisterFormHandler implements RegisterActivity.Marker {
         }
 
         // Register
-        if (!isFNameEmpty && !isLNameEmpty && !isEmailEmpty && !isPwEmpty && !isPwConfirmEmpty && !isDOBEmpty) {
+        if (!isFNameEmpty && !isLNameEmpty && !isEmailEmpty && !isPwEmpty && !isPwConfirmEmpty && isPwMatch && !isDOBEmpty) {
             AuthManager manager = activity.loginManager;
             RegistrationCallback registrationCallback = new RegistrationCallback(manager);
             SsoRepository repository = manager.repository;

@@ -188,6 +188,20 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
         saveContainer.setOnClickListener(view -> {
             if (hasChanges) {
                 progressContainer.setVisibility(View.VISIBLE);
+                // The form's values go into the details that are sent, so the edits are saved.
+                userDetails.setForename(firstNameField.getText().toString().trim());
+                userDetails.setMiddleNames(middleNamesField.getText().toString().trim());
+                userDetails.setSurname(lastNameField.getText().toString().trim());
+                userDetails.setMobile(mobileField.getText().toString().trim());
+                userDetails.setLandLine(landlineField.getText().toString().trim());
+                userDetails.setAddressLineOne(addressLine1Field.getText().toString().trim());
+                userDetails.setAddressLineTwo(addressLine2Field.getText().toString().trim());
+                userDetails.setAddressTown(townField.getText().toString().trim());
+                userDetails.setAddressCity(cityField.getText().toString().trim());
+                userDetails.setAddressCountry(countryField.getText().toString().trim());
+                userDetails.setAddressPostcode(postcodeField.getText().toString().trim());
+                userDetails.setGender(sessionManager.toApiGender(genderField.getText().toString()));
+                userDetails.setDateOfBirth(dateOfBirthField.getText().toString().trim());
                 sessionManager.updateUser(userDetails);
             }
         });

@@ -66,7 +66,7 @@ class TicketDetailActivity : AppCompatActivity() {
                 if (venueName != null) {
                     venueTextView?.text = venueName
                 } else if (venueTextView != null) {
-                    venueTextView.text = "Northgate Arena "
+                    venueTextView.text = "Northgate Arena"
                 }
 
                 val price = data.price
