@@ -11,10 +11,6 @@ import androidx.annotation.RequiresApi
 
 import manifest.PushData
 
-import l4.f_2
-
-import io.reactivex.disposables.Disposable
-
 import store.StoreHolder
 
 import analytics3.AppConfig
@@ -35,50 +31,9 @@ class PushLifecycleInitializer(application: Application) {
             override fun onAppBackground() {
                 val components = registry.store
                 if (components != null) {
-                    val pushManager = components.pushManager
-                    if (pushManager != null) {
-                        // empties the pending subscriptions, the container stays usable
-                        val disposables = pushManager.disposables
-                        // c is read once without the lock, which skips the lock in the common
-                        // case. It is read again inside the lock because it may change between the
-                        // two reads.
-                        if (!disposables.c) {
-                            var resources: f_2<c_2>? = null
-                            val disposed = synchronized(disposables) {
-                                if (disposables.c) {
-                                    true
-                                } else {
-                                    // The set is detached under the lock and disposed outside it,
-                                    // so dispose work never runs while the lock is held.
-                                    resources = disposables.a
-                                    disposables.a = null
-                                    false
-                                }
-                            }
-                            if (!disposed) {
-                                w3.b.d(resources)
-                            }
-                        }
-                    }
-                    val subscriptionManager = components.subscriptionManager
-                    if (subscriptionManager != null) {
-                        val disposables = subscriptionManager.disposables
-                        if (!disposables.c) {
-                            var resources: f_2<c_2>? = null
-                            val disposed = synchronized(disposables) {
-                                if (disposables.c) {
-                                    true
-                                } else {
-                                    resources = disposables.a
-                                    disposables.a = null
-                                    false
-                                }
-                            }
-                            if (!disposed) {
-                                w3.b.d(resources)
-                            }
-                        }
-                    }
+                    // empties the pending subscriptions, the containers stay usable
+                    components.pushManager?.disposables?.clear()
+                    components.subscriptionManager?.disposables?.clear()
                 }
             }
 
