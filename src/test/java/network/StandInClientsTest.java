@@ -15,7 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.device.TimedEvent;
 import app.sso.SsoClient;
+import com.google.gson.JsonObject;
+import feedapi.FeedApiClient;
+import feedapi.FeedService;
+import httpclient.BrivolixHttpClientFactory;
+import httpclient.StreamingApi;
 import app.ui.media.AppPreferences;
 import network.api2.Client;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFullListFeed;
@@ -56,5 +62,20 @@ public class StandInClientsTest {
         } catch (HttpException refused) {
             assertEquals(400, refused.code() / 100 * 100);
         }
+    }
+
+    @Test
+    public void feedPushAndVideoClientsReachTheStandIn() {
+        FeedService feed = (FeedService) new FeedApiClient(context).createService(null);
+        assertEquals("Example League", feed.getStandings("club", "tmcl-league", "yes").blockingFirst().getCompetition().getName());
+
+        JsonObject device = new JsonObject();
+        device.addProperty("platform", "android");
+        device.addProperty("deviceIdentifier", "robolectric-1");
+        TimedEvent registered = new api.ApiClient(context).getService(null).registerDevice("key", device).blockingFirst();
+        assertTrue(registered.getDeviceId().startsWith("dev-"));
+
+        StreamingApi video = (StreamingApi) new BrivolixHttpClientFactory(context).createService(null);
+        assertFalse(video.getStreams().blockingFirst().getSections().isEmpty());
     }
 }
