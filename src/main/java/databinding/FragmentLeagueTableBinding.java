@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,13 +35,13 @@ public final class FragmentLeagueTableBinding {
 
     /** The binding of an included view_leaguetable_teamclub_item. */
     public static final class PinnedRowBinding {
-        private final View rootView;
+        private final RelativeLayout rootView;
 
-        PinnedRowBinding(View root) {
+        PinnedRowBinding(RelativeLayout root) {
             this.rootView = root;
         }
 
-        public View getRoot() {
+        public RelativeLayout getRoot() {
             return rootView;
         }
     }

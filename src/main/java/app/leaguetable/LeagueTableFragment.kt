@@ -1,6 +1,5 @@
 package app.leaguetable
 
-import analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -153,7 +152,6 @@ class LeagueTableFragment : BaseFragment()
 
     override fun onResume() =
         super.onResume().also{
-            AnalyticsTracker.Companion
             // The generated id is not used any further.
             UUID.randomUUID().toString()
         }

@@ -28,7 +28,7 @@ class FormationAdapter( context: Context, private val items: ArrayList<String>) 
         val personFormationHolder = holder as FormationViewHolder
         val item = items[position]
         // The label shows the item after joinCharsWithDash, not the raw string.
-        personFormationHolder.titleView.text = formatter.joinCharsWithDash(item)
+        personFormationHolder.titleView.text = LineupViewBinder.joinCharsWithDash(item)
     }
 
     override fun onCreateViewHolder(
