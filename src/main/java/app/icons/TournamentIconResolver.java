@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 
 import app.fensatro.cache.CalendarCache;
 import app.fensatro.cache.FeedRepository;
-import app.feed.ClubFeedRepository;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Icon;
@@ -31,7 +30,7 @@ public abstract class TournamentIconResolver {
     }
     
     public abstract CalendarCache getCalendarCache();
-    public abstract ClubFeedRepository getVersionSource();
+    public abstract FeedRepository getVersionSource();
     
     /**
      * Returns null when there is no cache or the tournament id is not in it. A URL stored on the

@@ -223,7 +223,7 @@ public final class LeagueTableAdapter2 extends RecyclerView.Adapter {
                 // With no calendar no load starts, and the logo keeps whatever it showed before.
                 if (calendar != null) {
                     String externalId = calendar.getExternalId();
-                    String logoUrl = labelFormatter.logoHelper.getLogoUrl(externalId, false, false);
+                    String logoUrl = labelFormatter.crestHelper.getIconUrl(externalId, false, false);
                     ImageLoader.loadImage(headerWithImageViewHolder.logo, logoUrl, null, null, null);
                 }
                 break;

@@ -348,7 +348,7 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
 
                 // Scores are set whatever branch ran above, including when a status label or
                 // kickoff time is shown.
-                formatter.statusHelper.setScores(liveData, homeScore, awayScore, false)
+                formatter.statusHelper.bindScores(liveData, homeScore, awayScore, false)
 
                 if (contestants != null) {
                     for (contestant in contestants) {
@@ -360,7 +360,7 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
                         // null.
                         name = if (contestant.code == null) "" else contestant.code!!
 
-                        crestUrl = formatter.formatter.crestUrlFor(contestant, false)
+                        crestUrl = formatter.formatter.getCrestUrlForContestant(contestant, false).orEmpty()
 
                         // Contestants with a position other than "home" or "away" are skipped.
                         when (contestant.position) {
@@ -394,8 +394,8 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
 
             // With a null calendar, no badge is loaded.
             if (calendar != null) {
-                ImageLoader.loadImage(this.imageView, formatter.badgeUrls
-                        .competitionBadgeUrl(calendar.externalId,
+                ImageLoader.loadImage(this.imageView, formatter.iconHelper
+                        .getIconUrl(calendar.externalId,
                                 false,
                                 false), R.drawable.ic_stacked_badge_fallback, null, null)
             }
