@@ -317,7 +317,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                             }
                             if (arrayList.size > 0) {
                                 // Crest URL per contestant id, used for each goal row
-                                val hashMap = HashMap<String, String>(0)
+                                val hashMap = HashMap<String, String?>(0)
                                 // Requires a contestant list whenever goals are present. The `!!`
                                 // throws if the match has goals but no contestants.
                                 for (i2 in 0 until contestant!!.size) {
@@ -340,7 +340,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                                         // the lower-cased type in brackets. Other types show the
                                         // name alone.
                                         if (type == Goal.GOAL_TYPE_OG || goal.type == Goal.GOAL_TYPE_PG) {
-                                            str3 = StringBuilder().append(scorerName).append(" (").append(goal.type.toLowerCase()).append(")").toString()
+                                            str3 = StringBuilder().append(scorerName).append(" (").append(goal.type.lowercase()).append(")").toString()
                                         }
                                     }
                                     // A missing minute is shown as 0, so the label reads "0'". A
