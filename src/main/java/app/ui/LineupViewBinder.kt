@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-internal class LineupViewBinder(val context: Context) {
+class LineupViewBinder(val context: Context) {
 
     companion object {
         /**
