@@ -14,7 +14,7 @@ import app.clicks.MultiActionClickListener;
 import app.ui.media.AnalyticsTracker;
 import app.ui.media.ImageLoader;
 
-import app.util.ViewUtils;
+import ui.ViewUtils;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Sponsor;
 

@@ -155,7 +155,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                         // "23" and "67" give "23' 67' ".
                         for (i in playerGoals.indices) {
                             val goal = playerGoals[i]
-                            goalsBuilder.append(goal.timeMin + "' ")
+                            goalsBuilder.append(goal.timeMin.toString() + "' ")
                         }
                         goalLabel.text = goalsBuilder.toString()
                     } else {
@@ -199,7 +199,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                     val substitutionLabel = viewHolder.substitutionLabel
                     if (substitute != null) {
                         var timeText = ""
-                        if (substitute.timeMin != null) timeText = substitute.timeMin + "' "
+                        if (substitute.timeMin != null) timeText = substitute.timeMin.toString() + "' "
                         // The off check runs before the on check, so a player matching both ids
                         // shows only the off icon. A timeMin of "58" is shown as "58' ".
                         if (playerId.equals(substitute.playerOffId ?: "")) {

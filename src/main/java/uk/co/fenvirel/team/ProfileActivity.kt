@@ -19,7 +19,7 @@ import app.ui.PositionLabelResolver
 import app.ui.media.AnalyticsTracker
 import app.ui.media.ImageLoader
 import com.google.android.material.appbar.AppBarLayout
-import display.ViewUtils
+import ui.ViewUtils
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.FormatStyle
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView

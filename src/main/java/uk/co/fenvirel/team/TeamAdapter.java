@@ -22,7 +22,7 @@ import app.ui.media.ImageLoader;
 
 import java.util.List;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.PrimarySponsor;
