@@ -165,7 +165,7 @@ class CommentaryListFragment : OverlayController() {
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
         sources.add(matchFeed)
 
-        sources.add(Observable.create(EmitterSubscriber(repository, drupalId, 1)))
+        sources.add(Observable.create(EmitterSubscriber(repository, drupalId, 2)))
 
         val dispatched = Observable.create(TaskDispatcher(repository, matchId, 2))
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
