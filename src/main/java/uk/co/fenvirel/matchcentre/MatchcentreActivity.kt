@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import relay.SubjectConsumer
 import stats.StatsSyncManager
-import tasks.DrupalFeedSource
+import app.auth.EmitterSubscriber
 import tasks.MatchFeedSource
 import app.ui.AdBannerLoader
 import app.ui.MatchViewBinder
@@ -158,7 +158,7 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         this.matchId = matchId
         val repository = fensatroRepository.repository
         // The drupal id is looked up from the resolved match id. An unmapped id gives "", and that
-        // value still reaches DrupalFeedSource and the commentary arguments.
+        // value still reaches the CMS feed source and the commentary arguments.
         this.drupalId = synchronized(repository.drupalIdLock) {
             val idMap = repository.idMap
             val drupalId = idMap?.get(matchId)
@@ -351,7 +351,7 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         val matchListSourceAll = Observable.create(MatchListSource(matchRepository, matchId, false))
             .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         sources.add(matchListSourceAll)
-        val drupalFeedSource = Observable.create(DrupalFeedSource(matchRepository, drupalId, 1))
+        val drupalFeedSource = Observable.create(EmitterSubscriber(matchRepository, drupalId, 1))
             .subscribeOn(subscribeScheduler).observeOn(observeScheduler)
         sources.add(drupalFeedSource)
         val matchDataSourceAll = Observable.create(MatchDataSource(matchRepository, matchId, 1))
