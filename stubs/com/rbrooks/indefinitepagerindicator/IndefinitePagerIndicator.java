@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 public class IndefinitePagerIndicator extends View implements ViewPager.OnPageChangeListener {
     private static final int SELECTED_COLOR = Color.rgb(64, 64, 64);
@@ -24,6 +25,7 @@ public class IndefinitePagerIndicator extends View implements ViewPager.OnPageCh
     private final float spacing;
     private RecyclerView recyclerView;
     private ViewPager viewPager;
+    private ViewPager2 viewPager2;
     private int selected;
 
     public IndefinitePagerIndicator(Context context) {
@@ -81,6 +83,22 @@ public class IndefinitePagerIndicator extends View implements ViewPager.OnPageCh
         invalidate();
     }
 
+    public void attachToViewPager2(ViewPager2 pager) {
+        this.viewPager = null;
+        this.recyclerView = null;
+        this.viewPager2 = pager;
+        selected = pager.getCurrentItem();
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                selected = position;
+                requestLayout();
+                invalidate();
+            }
+        });
+        invalidate();
+    }
+
     /** The adapter position of the child nearest the middle of the list. */
     private static int centredItem(RecyclerView view) {
         float middle = view.getWidth() / 2f;
@@ -103,6 +121,9 @@ public class IndefinitePagerIndicator extends View implements ViewPager.OnPageCh
         }
         if (viewPager != null && viewPager.getAdapter() != null) {
             return viewPager.getAdapter().getCount();
+        }
+        if (viewPager2 != null && viewPager2.getAdapter() != null) {
+            return viewPager2.getAdapter().getItemCount();
         }
         return 0;
     }
