@@ -71,7 +71,7 @@ class ContentSubscriber : ObservableOnSubscribe<String> {
                 val context = f.context
                 // A tickets request is built only when this check on the context passes; the other
                 // branch passes "not_connected" with e.
-                if (kotlin.jvm.internal.a0_2.t(context)) {
+                if (app.fensatro.cache.Connectivity.isConnected(context)) {
                     // The refresh gate keyed by cId decides whether the request runs at all; a
                     // refused refresh calls e.a() with no request.
                     if (f.tryRefresh(cId)) {

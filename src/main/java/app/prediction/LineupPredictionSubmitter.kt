@@ -20,7 +20,7 @@ class LineupPredictionSubmitter(val repository: LineupPredictionRepository, val 
 
     override fun subscribe(emitter: ObservableEmitter<LineupPredictionData>) {
         val context = repository.context
-        if(kotlin.jvm.internal.a0_2.t(context)){
+        if(app.fensatro.cache.Connectivity.isConnected(context)){
             val fensaTroAPI = WbaApiClient(context)
             val prediction = Prediction(lineup,formation)
 

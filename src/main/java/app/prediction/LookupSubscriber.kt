@@ -40,7 +40,7 @@ class LookupSubscriber : ObservableOnSubscribe<Any> {
         when (kind) {
             0 -> {
                 val f = repository as EventCommentaryRepository
-                if (kotlin.jvm.internal.a0_2.t(f.context)) {
+                if (app.fensatro.cache.Connectivity.isConnected(f.context)) {
                     // Refresh when the entry is missing, marked expired, empty or older than four minutes
                     var refresh = false
                     // A null or empty cId leaves refresh false, so no request is made and e.onComplete() is
@@ -83,7 +83,7 @@ class LookupSubscriber : ObservableOnSubscribe<Any> {
             }
             1 -> {
                 val f = repository as MatchListRepository
-                if (kotlin.jvm.internal.a0_2.t(f.context)) {
+                if (app.fensatro.cache.Connectivity.isConnected(f.context)) {
                     if (f.tryRefresh(cId)) {
                         val client = FeedApiClient(f.context)
                         // e also reaches the client through FeedErrorHandler.
@@ -109,7 +109,7 @@ class LookupSubscriber : ObservableOnSubscribe<Any> {
             }
             else -> {
                 val f = repository as MatchRepository
-                if (kotlin.jvm.internal.a0_2.t(f.context)) {
+                if (app.fensatro.cache.Connectivity.isConnected(f.context)) {
                     if (f.tryRefresh(cId)) {
                         val client = Client(f.context)
                         val service = client.createApi(null)

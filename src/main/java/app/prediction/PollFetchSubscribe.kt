@@ -22,7 +22,7 @@ class PollFetchSubscribe
 constructor(private val repository: PollRepository, private val pollRequest: PollCallbacks.VoteCallback?, private val matchId: String?, private val pollId: Long, private val optionId: Long, private val token: String?, private val userId: String) : ObservableOnSubscribe<PollEntity> {
     override fun subscribe(emitter: ObservableEmitter<PollEntity>) {
         val context = repository.context
-        if (kotlin.jvm.internal.a0_2.t(context)) {
+        if (app.fensatro.cache.Connectivity.isConnected(context)) {
             // pollRequest may be null, and it is passed straight to createService.
             val api = AppDependencies(context).createService(pollRequest) as AppApiService
             val request: Observable<PollEntity>? = api.votePoll(matchId, pollId, optionId, token)

@@ -29,7 +29,7 @@ constructor(private val repository: BaseRepository, private val contentId: Strin
         if (kind == 0) {
             val repo = repository as PredictionRepository
             val context = repo.context
-            if (kotlin.jvm.internal.a0_2.t(context)) {
+            if (app.fensatro.cache.Connectivity.isConnected(context)) {
                 // A request is sent only when isRecent passes for contentId. Otherwise the
                 // callback completes without a value.
                 if (repo.isRecent(contentId)) {
@@ -61,7 +61,7 @@ constructor(private val repository: BaseRepository, private val contentId: Strin
         }
         val scoreRepository = repository as ScorePredictionRepository
         val context2 = scoreRepository.context
-        if (kotlin.jvm.internal.a0_2.t(context2)) {
+        if (app.fensatro.cache.Connectivity.isConnected(context2)) {
             if (scoreRepository.isRecent(contentId)) {
                 val api = AppDependencies(context2).createService(ScoreResponseCallback()) as AppApiService
                 val request: Observable<ScorePredictionData>? = api.fetchScorePrediction(sourceId, matchId, token)

@@ -25,7 +25,7 @@ class PredictionFetchSubscriber(val database: ExpiryCache, val token: String?, v
                 val predictionRepository = database as NewsRepository
                 val authToken = token
                 val matchFixtureKey = matchFixtureKey
-                if(kotlin.jvm.internal.a0_2.t(predictionRepository.context)){
+                if(app.fensatro.cache.Connectivity.isConnected(predictionRepository.context)){
                     if(!predictionRepository.tryRefresh(authToken)) {
                         // only refresh when the repository status asks for it
                         val status = synchronized(predictionRepository.statusLock) {
@@ -57,7 +57,7 @@ class PredictionFetchSubscriber(val database: ExpiryCache, val token: String?, v
             }
             else -> {
                 val context = (database as ClubTeamRepository).context
-                if(kotlin.jvm.internal.a0_2.t(context)) {
+                if(app.fensatro.cache.Connectivity.isConnected(context)) {
                     // The token is sent as "Bearer <token>".
                     val authToken = "Bearer $token"
                     val teamAPI = TeamApiClient(context).create(null) as TeamApi

@@ -37,7 +37,7 @@ class RequestSubscriber : ObservableOnSubscribe<Any> {
                 val f = repository as EventCommentaryRepository
                 val context = f.context
                 // Kind 0 clears the refresh time by tId; kinds 1 and above clear it by cId.
-                if (!kotlin.jvm.internal.a0_2.t(context)) {
+                if (!app.fensatro.cache.Connectivity.isConnected(context)) {
                     f.clearRefreshTime(tId)
                     if (!e.isDisposed) {
                         e.onError(Throwable("not_connected"))
@@ -62,7 +62,7 @@ class RequestSubscriber : ObservableOnSubscribe<Any> {
             }
             1 -> {
                 val f = repository as NewsRepository
-                if (kotlin.jvm.internal.a0_2.t(f.context)) {
+                if (app.fensatro.cache.Connectivity.isConnected(f.context)) {
                     // A refused refresh still proceeds when status, read under statusLock, is 1;
                     // any other status ends with e.onComplete().
                     if (!f.tryRefresh(cId)) {
@@ -89,7 +89,7 @@ class RequestSubscriber : ObservableOnSubscribe<Any> {
             }
             else -> {
                 val f = repository as PlayersRepository
-                if (kotlin.jvm.internal.a0_2.t(f.context)) {
+                if (app.fensatro.cache.Connectivity.isConnected(f.context)) {
                     // Same status rule as the news branch.
                     if (!f.tryRefresh(cId)) {
                         val status = synchronized(f.statusLock) {

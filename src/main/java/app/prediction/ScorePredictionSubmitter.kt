@@ -20,7 +20,7 @@ class ScorePredictionSubmitter(val repository: ScorePredictionRepository, val ho
 
     override fun subscribe(emitter: ObservableEmitter<ScorePredictionData>) {
         val context = repository.context
-        if(kotlin.jvm.internal.a0_2.t(context)){
+        if(app.fensatro.cache.Connectivity.isConnected(context)){
             val fensaTroAPI = WbaApiClient(context)
             val prediction = Prediction(homeScore, awayScore, winner)
 

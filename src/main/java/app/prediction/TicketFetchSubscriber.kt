@@ -24,7 +24,7 @@ class TicketFetchSubscriber(val database: ExpiryCache, val token: String?, val e
                 val ticketRepository = database as FixtureRepository
                 val authToken = token
                 val eventKey = eventKey
-                if(kotlin.jvm.internal.a0_2.t(ticketRepository.context)) {
+                if(app.fensatro.cache.Connectivity.isConnected(ticketRepository.context)) {
                     if(!ticketRepository.tryRefresh(authToken)) {
                         // only refresh when the repository status asks for it
                         val status = synchronized(ticketRepository.statusLock) {
@@ -58,7 +58,7 @@ class TicketFetchSubscriber(val database: ExpiryCache, val token: String?, val e
             }
             else -> {
                 val context = (database as ClubTeamRepository).context
-                if(kotlin.jvm.internal.a0_2.t(context)) {
+                if(app.fensatro.cache.Connectivity.isConnected(context)) {
                     val fensatroAPI = TeamApiClient(context).create(null) as TeamApi
                     // Unlike the prediction fetch, the token is passed without a "Bearer " prefix.
                     fensatroAPI.verifyTeamIds(token, eventKey)

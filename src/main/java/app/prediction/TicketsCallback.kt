@@ -47,7 +47,7 @@ class TicketsCallback(val emitter: ObservableEmitter<FensatroTicketsFeed>, val t
                     // token.
                     val subjectKey = repository.contentKey + token
                     val context = repository.context
-                    if(kotlin.jvm.internal.a0_2.t(context)) {
+                    if(app.fensatro.cache.Connectivity.isConnected(context)) {
                         if (repository.isUpdateDue(subjectKey)) {
                             val fensatroAPI = WbaApiClient(context).create(TicketsResponseCallback()) as WbaApiRequest
                             val responseBody = fensatroAPI.inspectFutureTickets(inspectedUrl)

@@ -19,7 +19,7 @@ class CalendarSource(
         val seasonKey = seasonId
         val stageId = stageId
 
-        if (kotlin.jvm.internal.a0_2.t(repository2.context)) {
+        if (app.fensatro.cache.Connectivity.isConnected(repository2.context)) {
             // When no refresh is due, the request still goes ahead if maxRetries, read under
             // matchLock, equals 1; any other value calls a() on the emitter and makes no request.
             if (!repository2.tryRefresh(competitionKey)) {

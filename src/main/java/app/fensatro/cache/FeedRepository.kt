@@ -51,7 +51,7 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
     fun fetchFromNetwork(): Observable<MetaconfigurationFeed>? {
         // Returns null, after clearing the refresh time for feedKey, unless both checks pass; the
         // caller then has only the database source.
-        if (kotlin.jvm.internal.a0_2.t(context) && tryRefresh(feedKey)) {
+        if (app.fensatro.cache.Connectivity.isConnected(context) && tryRefresh(feedKey)) {
             val request = networkClient?.createService(null) as FensaTroApi
             val metaconfiguration = request.getMetaconfiguration().subscribeOn(Schedulers.io())
             // The feed is passed through unchanged after a thread is started with it; the emission

@@ -48,7 +48,7 @@ abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
         var networkSource: Observable<*>? = null
         // A network source is built only when both checks pass for this key; otherwise sources
         // holds just the database entry.
-        if (kotlin.jvm.internal.a0_2.t(context) && tryRefresh(refreshKey)) {
+        if (app.fensatro.cache.Connectivity.isConnected(context) && tryRefresh(refreshKey)) {
             val repository = this as LeagueTableRepository
             val request = repository.optaClient?.createService(null) as OptaRequest
             val standings = request.getStandings(
