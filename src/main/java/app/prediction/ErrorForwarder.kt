@@ -7,8 +7,8 @@ import io.reactivex.ObservableEmitter
  */
 class ErrorForwarder(val emitter: ObservableEmitter<String>) : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
-        if (!emitter.h()) {
-            emitter.c(p1)
+        if (!emitter.isDisposed) {
+            emitter.onError(p1)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.prediction
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
-import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 class LineupErrorHandler
 constructor(private val emitter: ObservableEmitter<LineupPredictionData>) : (Throwable?) -> Unit {
@@ -12,6 +12,6 @@ constructor(private val emitter: ObservableEmitter<LineupPredictionData>) : (Thr
         if (callback.isDisposed()) {
             return
         }
-        callback.emitError(throwable)
+        callback.onError(throwable!!)
     }
 }

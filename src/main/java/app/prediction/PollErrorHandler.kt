@@ -2,7 +2,7 @@ package app.prediction
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity
 
-import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 
 class PollErrorHandler
 constructor(private val emitter: ObservableEmitter<PollEntity>) : (Throwable?) -> Unit {
@@ -12,6 +12,6 @@ constructor(private val emitter: ObservableEmitter<PollEntity>) : (Throwable?) -
         if (callback.isDisposed()) {
             return
         }
-        callback.emitError(throwable)
+        callback.onError(throwable!!)
     }
 }

@@ -3,8 +3,8 @@ package app.prediction
     /**
      * Success handler for the tickets request built in ContentSubscriber.
      */
-    object ResponseIgnorer : (a7.i0_2) -> Unit {
+    object ResponseIgnorer : (okhttp3.ResponseBody) -> Unit {
         // The response body is not needed.
-        override fun invoke(body: a7.i0_2) {
+        override fun invoke(body: okhttp3.ResponseBody) {
         }
     }

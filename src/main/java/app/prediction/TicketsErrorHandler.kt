@@ -6,8 +6,8 @@ import io.reactivex.ObservableEmitter
 class TicketsErrorHandler(val emitter: ObservableEmitter<FensatroTicketsFeed>) : (Throwable) -> Unit {
     override fun invoke(p1: Throwable) {
         // Same guard as ErrorForwarder, typed for FensatroTicketsFeed emitters.
-        if (!emitter.h()) {
-            emitter.c(p1)
+        if (!emitter.isDisposed) {
+            emitter.onError(p1)
         }
     }
 }

@@ -1,9 +1,8 @@
 package app.fensatro.cache
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed
-import repository.MetaconfigurationRepository
 
-class FeedUpdateAction(repository: MetaconfigurationRepository) : Function1<MetaconfigurationFeed, Unit> {
+class FeedUpdateAction(repository: FeedRepository) : Function1<MetaconfigurationFeed, Unit> {
     val repository: FeedRepository = repository
 
     override fun invoke(feed: MetaconfigurationFeed) {

@@ -1,5 +1,6 @@
 package app.fensatro.cache
 
+import app.prediction.SettingsRepository
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
 import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed
 
