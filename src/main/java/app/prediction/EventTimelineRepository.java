@@ -44,11 +44,11 @@ public final class EventTimelineRepository extends ListCache {
         ContentSubscriber contentSubscriber = new ContentSubscriber(1, this, listKey);
 
         Observable feedSource = Observable.create(contentSubscriber);
-        feedSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        feedSource = feedSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         arrayList.add(feedSource);
         // Errors reach EventTimelineObserver unchanged.
-        Observable.concat(arrayList).c(new EventTimelineObserver(liveResult));
+        Observable.concat(arrayList).subscribe(new EventTimelineObserver(liveResult));
         return liveResult;
     }
 }

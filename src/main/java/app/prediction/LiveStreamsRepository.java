@@ -45,7 +45,7 @@ public final class LiveStreamsRepository extends ExpiryCache {
         RxEventHandler rxEventHandler = new RxEventHandler(this, 3);
 
         Observable feedSource = Observable.create(rxEventHandler);
-        feedSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        feedSource = feedSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         arrayList.add(feedSource);
         // Errors reach LiveStreamsObserver, which forwards them only while the LiveValue has

@@ -76,7 +76,7 @@ class ScorePredictionRepository(context: Context) : ContentRepository(context,1)
         }
 
         override fun onError(e: Throwable) {
-            if(subject.hasComplete()) {
+            if(subject.hasObservers()) {
                 subject.onError(e)
             }
         }

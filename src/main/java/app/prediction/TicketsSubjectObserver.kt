@@ -24,7 +24,7 @@ class TicketsSubjectObserver(private val subject: BehaviorSubject<FensatroTicket
     }
 
     override fun onError(e: Throwable) {
-        if(subject.hasComplete()) {
+        if(subject.hasObservers()) {
             subject.onError(e)
         }
     }

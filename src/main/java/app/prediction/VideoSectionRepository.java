@@ -8,7 +8,6 @@ import java.util.List;
 
 import app.fensatro.cache.ListCache;
 import io.reactivex.disposables.Disposable;
-import operators.MapSource;
 import app.auth.EmitterSubscriber;
 import io.reactivex.Observable;
 import subjects.LiveValue;
@@ -80,13 +79,12 @@ public final class VideoSectionRepository extends ListCache {
         List lvar = new ArrayList(0);
         lvar.clear();
         // Cached sections from the database first, then the network request
-        lvar.add(database.videoSectionFeedDao().getAllVideoSections().subscribeOn(Schedulers.io()).map(new androidx.fragment.app.l(this, 18)).observeOn(AndroidSchedulers.mainThread()).toObservable());
-        // The fetch is keyed by videoSectionListKey. Its schedulers are set on this call, with the
-        // resulting value not kept.
-        Observable observable = Observable.create(new EmitterSubscriber(this, videoSectionListKey, 6));
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        lvar.add(database.videoSectionFeedDao().getAllVideoSections().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
+        // The fetch is keyed by listKey.
+        Observable observable = Observable.create(new EmitterSubscriber(this, listKey, 6));
+        observable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         lvar.add(observable);
-        Observable.concat(lvar).c(new VideoSectionObserver(mutableLiveValue));
+        Observable.concat(lvar).subscribe(new VideoSectionObserver(mutableLiveValue));
         return mutableLiveValue;
     }
 }
