@@ -20,6 +20,7 @@ import app.ui.media.AppPreferences;
 import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed;
 import io.reactivex.schedulers.Schedulers;
 import server.StandInServer;
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
 
 /** The metaconfiguration comes from the stand-in server, is stored as id 1, and the next load serves the stored copy. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,8 @@ public class FeedRepositoryTest {
     @After
     public void stop() {
         server.stop();
+        CardiffDatabase.instance.close();
+        CardiffDatabase.instance = null;
     }
 
     @Test
