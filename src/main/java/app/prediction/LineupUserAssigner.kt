@@ -2,7 +2,7 @@ package app.prediction
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 
-import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import app.ui.media.AppPreferences
 
 class LineupUserAssigner
@@ -28,9 +28,9 @@ constructor(private val emitter: ObservableEmitter<LineupPredictionData>, privat
             // both see the resolved uid.
             lineup.user_id = uid
             lineup.initMatch_id_user_id()
-            Thread(androidx.constraintlayout.motion.widget.a_2(18, repo, lineup)).start()
-            emitter.emitNext(lineup)
+            Thread { repo.database.lineupPredictionDao().insert(lineup) }.start()
+            emitter.onNext(lineup)
         }
-        emitter.emitComplete()
+        emitter.onComplete()
     }
 }

@@ -10,17 +10,17 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_predict
 import uk.co.cylavio.cardiff_database.CardiffDatabase
 
 import network.api.ResponseCallback
-import disposables.DisposableHandle
+import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
-import repository.PredictionBaseRepository
-import subjects.ResultSubject
+import app.fensatro.cache.PredictionCache
+import subjects.LiveValue
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observer
 
 class PredictionRepository
-constructor(context: Context) : PredictionBaseRepository(context, 0) {
-    val database: CardiffDatabase = CardiffDatabase.getInstance(context)
+constructor(context: Context) : PredictionCache(context, 0) {
+    val database: CardiffDatabase = CardiffDatabase.getDatabase(context)
 
     companion object {
         // Shared mutable slot that starts null.
@@ -28,7 +28,7 @@ constructor(context: Context) : PredictionBaseRepository(context, 0) {
     }
 
     @SuppressLint("CheckResult")
-    fun observeLineup(matchId: String, userId: String?): Observable<LineupPredictionData> = database.lineupPredictionDao().observeByMatchAndUser(matchId, userId).g(
+    fun observeLineup(matchId: String, userId: String?): Observable<LineupPredictionData> = database.lineupPredictionDao().observeByMatchAndUser(matchId, userId).subscribeOn(
         Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .toObservable()
@@ -36,32 +36,31 @@ constructor(context: Context) : PredictionBaseRepository(context, 0) {
     // Synchronized, so concurrent callers build their source lists one at a time.
     @SuppressLint("CheckResult")
     @Synchronized
-    fun fetchLineupPrediction(matchId: String, userId: String, token: String?, sourceId: String?): ResultSubject<LineupPredictionData> {
-        val output = ResultSubject<LineupPredictionData>()
+    fun fetchLineupPrediction(matchId: String, userId: String, token: String?, sourceId: String?): LiveValue<LineupPredictionData> {
+        val output = LiveValue<LineupPredictionData>()
         val sources = ArrayList<Observable<LineupPredictionData>>(0)
             .apply {
                 clear()
                 add(observeLineup(matchId, userId))
                 // The stored read is added first and the network fetch second. The fetch is keyed
-                // by contentIdPrefix + matchId, so matchId "42" yields contentIdPrefix followed by
+                // by predictionKey + matchId, so matchId "42" yields predictionKey followed by
                 // "42". Kind 0 selects the lineup path.
-                val fetch: Observable<LineupPredictionData> = Observable.create(PredictionFetchSubscribe<LineupPredictionData>(this@PredictionRepository, contentIdPrefix + matchId, sourceId, matchId, token, userId, 0))
-                fetch.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                add(fetch)
+                val fetch: Observable<LineupPredictionData> = Observable.create(PredictionFetchSubscribe<LineupPredictionData>(this@PredictionRepository, predictionKey + matchId, sourceId, matchId, token, userId, 0))
+                add(fetch.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
         }
         // Both sources feed LineupObserver, which republishes each value into output, the subject
         // returned to callers.
         Observable.concat(sources)
-            .c(LineupObserver(output))
+            .subscribe(LineupObserver(output))
         return output
     }
 
-    class LineupObserver(private val subject: ResultSubject<LineupPredictionData>) : Observer<LineupPredictionData> {
-        override fun a(d: DisposableHandle) {
+    class LineupObserver(private val subject: LiveValue<LineupPredictionData>) : Observer<LineupPredictionData> {
+        override fun onSubscribe(d: Disposable) {
         }
 
-        override fun b(lineupPredictionData: LineupPredictionData) {
-            subject.publish(lineupPredictionData)
+        override fun onNext(lineupPredictionData: LineupPredictionData) {
+            subject.onNext(lineupPredictionData)
         }
 
         override fun onComplete() {
@@ -73,7 +72,7 @@ constructor(context: Context) : PredictionBaseRepository(context, 0) {
          */
         override fun onError(e: Throwable) {
             val output = subject
-            if (output.hasSubscribers()) {
+            if (output.hasObservers()) {
                 output.onError(e)
             }
         }
@@ -82,8 +81,7 @@ constructor(context: Context) : PredictionBaseRepository(context, 0) {
     // This only builds the Observable. The lineup is submitted when the caller subscribes to it.
     @SuppressLint("CheckResult")
     fun createLineupPredictionObservable(matchId: String, userId: String, sourceId: String?, token: String?, lineup: List<Int>, formation: String, callback: ResponseCallback?): Observable<*> {
-        val observable = Observable.create(LineupPredictionSubmitSubscribe(this, lineup, formation, callback, token, matchId, sourceId, userId))
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        return observable
+        val observable = Observable.create(LineupPredictionSubmitter(this, lineup, formation, callback, token, matchId, sourceId, userId))
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

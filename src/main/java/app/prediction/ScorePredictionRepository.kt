@@ -21,7 +21,7 @@ import network.api.ResponseCallback
 import uk.co.cylavio.cardiff_database.CardiffDatabase
 
 class ScorePredictionRepository(context: Context) : ContentRepository(context,1){
-    val database: CardiffDatabase = CardiffDatabase.getInstance(context)
+    val database: CardiffDatabase = CardiffDatabase.getDatabase(context)
 
     @SuppressLint("CheckResult")
     fun fetchPrediction(match_id: String, userId: String?): Observable<ScorePredictionData> {

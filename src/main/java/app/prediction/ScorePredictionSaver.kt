@@ -1,8 +1,8 @@
 package app.prediction
 
-import app.fensatro.cache.BaseRepository
+import app.fensatro.cache.ExpiryCache
 
-import app.ui.media.PreferenceUtils
+import app.ui.media.AppPreferences
 
 import io.reactivex.ObservableEmitter
 
@@ -18,12 +18,12 @@ class ScorePredictionSaver(val subject: ObservableEmitter<ScorePredictionData>, 
     override fun invoke(value: ScorePredictionData?){
         if(value != null){
             var userId = value.getUid()
-            val repository: BaseRepository = this.repository
+            val repository: ExpiryCache = this.repository
             if(userId != null){
                 val context = repository.context
                 if(userId.startsWith("guest")){
                     //save the guest user id into the shared prefs
-                    PreferenceUtils.putString(context?.applicationContext, "user_uuid", userId)
+                    AppPreferences.putString2(context?.applicationContext, "user_uuid", userId)
                 }
                 //overwrite the user id with the given one if present
                 if(fallbackUserId.isNotEmpty()){
@@ -36,7 +36,7 @@ class ScorePredictionSaver(val subject: ObservableEmitter<ScorePredictionData>, 
             value.setUser_id(userId)
             // Runs after setUser_id, so it sees the final user id.
             value.initMatch_id_user_id()
-            Thread(androidx.room.a_2(19, repository, value)).start()
+            Thread { this.repository.database.scorePredictionDao().insertScorePrediction(value) }.start()
             // The save thread is started first, and onNext does not wait for it.
             subject.onNext(value)
         }
