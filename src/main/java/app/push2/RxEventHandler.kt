@@ -1,5 +1,6 @@
 package app.push2
 
+import app.fensatro.cache.Connectivity
 import android.view.LayoutInflater
 import android.view.View
 import app.api.StreamApi
@@ -18,8 +19,6 @@ import app.prediction.LiveStreamsRepository
 import app.ui.NewsPlaceholderView
 import ObservableEmitter
 import ObservableOnSubscribe
-import kotlin.jvm.internal.a0_2
-import kotlin.jvm.internal.j_2
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchStatusBase
 import uk.co.tribehive.fli.cardiff.R
@@ -96,7 +95,7 @@ class RxEventHandler(val target: Any, val kind: Int) : d_2, n_2 {
         when (kind) {
             0 -> { val settings = target as NotificationSettings
                    val emitter: f4.c_2.a_2
-                   if (j_2.p(settings.context)) {
+                   if (Connectivity.isConnected(settings.context)) {
                        val category = settings.pingKey
                        var sent = false
                        // Allow one ping per key every 12 seconds.
@@ -152,7 +151,7 @@ class RxEventHandler(val target: Any, val kind: Int) : d_2, n_2 {
             3 -> { val liveStreams = target as LiveStreamsRepository
                    val ctx = liveStreams.context
                    val emitter: f4.c_2.a_2
-                   if (a0_2.t(ctx)) {
+                   if (Connectivity.isConnected(ctx)) {
                        // Once the request starts, the observers passed in finish the emitter, so
                        // this branch returns early.
                        if (liveStreams.isFeatureEnabled("Livestream")) {

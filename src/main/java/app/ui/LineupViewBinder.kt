@@ -1,5 +1,6 @@
 package app.ui
 
+import app.countdown.DateTimeUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
@@ -111,7 +112,7 @@ class LineupViewBinder(val context: Context) {
             val dateView = view.findViewById<LabelView?>(R.id.lv_date)
             val venueView = view.findViewById<LabelView?>(R.id.lv_venue)
             val matchInfo = match?.matchInfo
-            val dateStr = kotlin.jvm.internal.j_2.r(matchInfo?.localDateTime_UTC)
+            val dateStr = DateTimeUtils.formatMatchDay(matchInfo?.localDateTime_UTC)
 
             dateView?.setText(dateStr)
 

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.countdown.DateTimeUtils
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
@@ -129,7 +130,7 @@ class PredictionDialogHelper(val context: Context) {
 					}
 				}
 			}
-			val d = kotlin.jvm.internal.j_2.r(match.matchInfo.localDateTime_UTC)
+			val d = DateTimeUtils.formatMatchDay(match.matchInfo.localDateTime_UTC)
 			view.lv_date?.text = d
 			val venue = match.matchInfo?.venue?.longName
 			if (venue != null) view.lv_venue?.text = venue
