@@ -28,17 +28,17 @@ open class LoginController(context: Context) {
         val authManager = (this as SessionService).authManager!!
         // This subscription and the token check below run independently. Any status other than
         // LOGIN_OK reports mode 0, and errors on this stream are ignored.
-        authManager.loginStateSubject.subscribeOn(Schedulers.io()).toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe({ loginStatus: AuthSession.LoginStatus ->
-            if (loginStatus != AuthSession.LoginStatus.LOGIN_OK) {
+        authManager.loginStateSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ loginStatus: AuthSession.LoginResult2 ->
+            if (loginStatus != AuthSession.LoginResult2.LOGIN_OK) {
                 callback.onResult(0)
             }
 
         }, { throwable: Throwable -> })
-        authManager.validateToken().subscribeOn(Schedulers.io()).toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe({ tokenStatus: AuthSession.TokenStatus ->
-            if (tokenStatus == AuthSession.TokenStatus.TOKEN_VALID) {
+        authManager.validateToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ tokenStatus: AuthSession.TokenState ->
+            if (tokenStatus == AuthSession.TokenState.TOKEN_VALID) {
                 // Unrecognised token types fall back to an empty access token.
                 val accessToken = when (val token = (this as SessionService).authManager!!.authToken) {
-                    is AuthToken -> token.accessToken
+                    is AuthToken -> token.accessToken ?: ""
                     is OtmAuthToken -> token.access_token_brivolix
                     is MultipleSupportAuthToken -> token.access_token_brivolix
                     else -> ""
@@ -48,8 +48,6 @@ open class LoginController(context: Context) {
                 if (function == 4) {
                     val dataProvider = (this as SessionService).dataProvider!!
                     val sessionRequest = Maybe.fromCallable { dataProvider.getSessionId(accessToken, contentId) }
-                    // The result of this chain is not subscribed to
-                    sessionRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     sessionRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ p: KSession? ->
                                 val ks = p?.ks
@@ -82,9 +80,7 @@ open class LoginController(context: Context) {
         val dataProvider = (this as SessionService).dataProvider!!
         // If verifySignIn returns null, the Maybe completes empty and neither callback fires.
         val signInRequest = Maybe.fromCallable { dataProvider.verifySignIn(email, password) }
-        // The result of this chain is not subscribed to
-        signInRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        signInRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable().subscribe(
+        signInRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { session: KSession? ->
                     if (session != null) {
                         val status: Int? = session.status

@@ -30,9 +30,9 @@ class RoleMatcher(val controller: SessionService) : Function1<List<String?>,Int>
 
                 // The load is not awaited, so the check below uses only the data already present.
                 if (profile == null || idsByKey == null)
-                    repo.loadProfile().subscribeOn(Schedulers.io()).toObservable()
+                    repo.checkAllConditions().subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(EntitlementLogger, EntitlementErrorLogger)
+                            .subscribe({ EntitlementLogger(it) }, { EntitlementErrorLogger()(it) })
 
                 var hasEntitlement = false
                 if (repo.profileFeed?.roles?.isNotEmpty() == true && idsByKey != null && idsByKey.containsKey(t)) {

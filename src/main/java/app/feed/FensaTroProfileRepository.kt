@@ -9,10 +9,10 @@ import app.push.TagDecoder
 import app.data.FensaTroSession
 import app.prediction.FensaTroStore
 import io.reactivex.internal.functions.Functions
-import app.subject.EventSubject
+import subjects.LiveValue
 import io.reactivex.Observable
-import app.task.MappedObservable2
 import io.reactivex.Observer
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.disposables.Disposable
 import othermedia.android.fensatro_lib.fensatro_database.entities.clubcast_profile.ClubCastProfileFeed
 import io.reactivex.schedulers.Schedulers
@@ -66,9 +66,9 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
     /**
      * Runs both profile checks and emits true only if every check emitted true.
      */
-    fun checkAllConditions(): EventSubject<Boolean> {
+    fun checkAllConditions(): LiveValue<Boolean> {
         // Callers receive exactly one Boolean followed by completion, on both success and error.
-        val resultSubject = EventSubject<Boolean>()
+        val resultSubject = LiveValue<Boolean>()
 
         val sources = ArrayList<Observable<Boolean>>(0)
         sources.clear()
@@ -77,13 +77,13 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
         val firstSource = Observable.create<Boolean>(androidx.paging.d_2(this, 1))
         sources.add(firstSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
 
-        val secondSource = Observable.create<Boolean>(ProfileConditionSource(this, 0))
+        val secondSource = Observable.create<Boolean>(DeferredSubscriber(this, 0) as ObservableOnSubscribe<Boolean>)
         sources.add(secondSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
 
         var allCriteriaMet = true
 
-        MappedObservable2(sources)
-            .h(Functions.identity(), true)
+        Observable.fromIterable(sources)
+            .flatMap(Functions.identity(), true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<Boolean> {

@@ -9,7 +9,7 @@ import auth.LoginController
  * ConfigRepositoryHolder and FensaTroProfileRepository when they do not exist yet.
  */
 class SessionService(context: Context) : LoginController(context) {
-    val settings = AuthManager.getInstance(context)
+    val authManager = AuthManager.getInstance(context)
     val repository = run {
         if (ConfigRepositoryHolder.instance == null) {
             synchronized(ConfigRepositoryHolder::class.java) {
@@ -20,7 +20,7 @@ class SessionService(context: Context) : LoginController(context) {
         }
         ConfigRepositoryHolder.instance
     }
-    val quizStore = run {
+    val profileRepository = run {
         if (FensaTroProfileRepository.instance == null) {
             synchronized(FensaTroProfileRepository::class.java) {
                 if (FensaTroProfileRepository.instance == null) {
