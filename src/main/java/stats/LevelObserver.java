@@ -35,8 +35,8 @@ public final class LevelObserver implements Observer<Object> {
         owner.handler.post(new Runnable() {
             @Override
             public final void run() {
-                owner.refreshInterval = 30000L;
-                owner.reschedule();
+                owner.timeoutMillis = 30000L;
+                owner.scheduleRefresh();
             }
         });
     }

@@ -7,12 +7,10 @@ import io.reactivex.Observable;
 import app.feed.FixtureListWatcher;
 import app.feed.MatchSelector;
 
-import levels.LevelStreamStore;
 
 
 import app.lazy.RefreshTimer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.Observable;
 
 public final class StatsSyncManager
         extends RefreshTimer {
@@ -47,12 +45,12 @@ public final class StatsSyncManager
             }
         }
 
-        LevelStreamStore matchManager = FixtureListWatcher.instance;
+        FixtureListWatcher matchManager = FixtureListWatcher.instance;
         this.preferences = MatchSelector.getInstance(context);
-        l levelObservable;
-        // The levelStream field is read under the store's own lock.
+        Observable<Integer> levelObservable;
+        // The values stream is read under the store's own lock.
         synchronized (matchManager) {
-            levelObservable = matchManager.levelStream;
+            levelObservable = matchManager.values;
         }
 
         // The returned subscription is not stored, so nothing here can cancel it.

@@ -17,8 +17,8 @@ public final class TimeoutUpdater implements Runnable {
         // Unboxing throws NullPointerException if level is null.
         int level = this.level;
         // Refresh interval in milliseconds for the selected level
-        timer.refreshInterval = level != 1 ? level != 2 ? level != 3 ? 180000L : 120000L : 30000L : 45000L;
+        timer.timeoutMillis = level != 1 ? level != 2 ? level != 3 ? 180000L : 120000L : 30000L : 45000L;
         // The new interval is set before rescheduling.
-        timer.reschedule();
+        timer.scheduleRefresh();
     }
 }

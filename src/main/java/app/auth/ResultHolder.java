@@ -4,5 +4,5 @@ public class ResultHolder {
     /**
      * This field is final, so every reader observes the same holder instance.
      */
-    public final observable.LiveValue<Integer> values = new observable.LiveValue<Integer>();
+    public final subjects.LiveValue<Integer> values = new subjects.LiveValue<Integer>();
 }

@@ -30,7 +30,7 @@ import org.threeten.bp.LocalDateTime;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
-import status.StatusSource;
+import app.auth.ResultHolder;
 
 import ui.ViewUtils;
 
@@ -110,7 +110,7 @@ public final class ContentRepository {
             }
         }
         // The status source is created above if absent, so its updates can be subscribed to below.
-        StatusSource statusSource = FixtureListWatcher.instance;
+        ResultHolder statusSource = FixtureListWatcher.instance;
         database = NewsRepository.getInstance(ctx);
         matchRepository = MatchSelector.getInstance(ctx);
         if (AppContainer.instance == null) {
@@ -161,7 +161,7 @@ public final class ContentRepository {
             // Only the read of the stream field happens under the source's lock. Work runs on the
             // io scheduler and results arrive on computation.
             synchronized (statusSource) {
-                statusUpdates = statusSource.statusUpdates;
+                statusUpdates = statusSource.values;
             }
             statusUpdates
                     .subscribeOn(Schedulers.io())

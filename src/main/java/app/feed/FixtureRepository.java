@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.prediction.LiveStreamsRepository;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.MatchUpdateEvent;
 import subjects.LiveValue;
 import io.reactivex.schedulers.Schedulers;

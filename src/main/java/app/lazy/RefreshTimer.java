@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.util.ArrayMap;
 
 import java.util.Calendar;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.events.MatchUpdateEvent;
+import org.greenrobot.eventbus.EventBus;
+
+import events.MatchUpdateEvent;
 import stats.StatsSyncManager;
 
 /**
@@ -51,24 +51,10 @@ public abstract class RefreshTimer {
                 // A failure while looking up or posting resets timeoutMillis to 30 seconds and
                 // does not stop the rest of onFinish.
                 try {
-                    ba.c_2 eventBus = ba.c_2.b();
-                    List<Class<?>> l = ba.c_2.f(MatchUpdateEvent.class);
-                    boolean hasSubscribers = false;
+                    EventBus eventBus = EventBus.getDefault();
                     // post only if some subscriber is registered for the event or one of its supertypes
-                    for (int i = 0, size = l.size(); i < size; i++) {
-                        CopyOnWriteArrayList subscriptions;
-                        // The lookup is done under the same object's monitor, so the read does not
-                        // race concurrent registration on that object.
-                        synchronized (eventBus) {
-                            subscriptions = (CopyOnWriteArrayList) eventBus.a.get(l.get(i));
-                        }
-                        if (subscriptions != null && !subscriptions.isEmpty()) {
-                            hasSubscribers = true;
-                            break;
-                        }
-                    }
-                    if (hasSubscribers) {
-                        ba.c_2.b().g(new MatchUpdateEvent());
+                    if (eventBus.hasSubscriberForEvent(MatchUpdateEvent.class)) {
+                        eventBus.post(new MatchUpdateEvent());
                     }
                 } catch (Exception e){
                     timeoutMillis = 30 * 1000L;
