@@ -1,7 +1,6 @@
 package app.feed;
 
 import android.content.Context;
-import android.support.v4.media.c_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,10 +65,10 @@ public final class MatchListRepository extends DateRangeQueries {
     getMatchList(final String date, final boolean shortFeed) {
         final LiveValue<List<ScoreItem>> subject;
         final String matchListKey;
-        // The short feed is keyed by c_2.k(date, "short") and the full feed by date alone, so the
+        // The short feed is keyed by date + "short" and the full feed by date alone, so the
         // two never share a subject.
         if (shortFeed) {
-            matchListKey = c_2.k(date, "short");
+            matchListKey = date + "short";
         } else {
             matchListKey = date;
         }
@@ -93,12 +92,12 @@ public final class MatchListRepository extends DateRangeQueries {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                 @Override
-                public void a(final Disposable d) {
+                public void onSubscribe(final Disposable d) {
 
                 }
 
                 @Override
-                public void b(final Object o) {
+                public void onNext(final Object o) {
                     final MatchListFeed matchListFeed = (MatchListFeed) o;
                     // In the short feed each tournament shows at most 5 matches; the counter
                     // resets at every new header.

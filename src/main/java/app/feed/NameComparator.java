@@ -2,16 +2,16 @@ package app.feed;
 
 import java.util.Comparator;
 
-import feed.items.ScoreboardAssistant;
+import feed.items.ScoreItem;
 
-/** Orders scoreboard assistants by their position value. */
-public final class NameComparator implements Comparator<ScoreboardAssistant> {
+/** Orders score items by their position value. */
+public final class NameComparator implements Comparator<ScoreItem> {
 
     /**
      * Throws when the left position is null; otherwise follows the natural order of position.
      */
     @Override
-    public final int compare(ScoreboardAssistant left, ScoreboardAssistant right) {
+    public final int compare(ScoreItem left, ScoreItem right) {
         return left.position.compareTo(right.position);
     }
 }
