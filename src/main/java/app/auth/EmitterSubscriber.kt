@@ -85,7 +85,7 @@ class EmitterSubscriber(
             (emitter as ObservableEmitter).finish()
         }
 
-        val matchRepository = session.cacheStore.matchRepository
+        val matchRepository = session.cacheStore.store
         // The lookup runs while holding the repository's monitor, so it does not run alongside
         // other calls locked the same way.
         val match = synchronized(matchRepository) {

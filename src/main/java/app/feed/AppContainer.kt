@@ -2,38 +2,39 @@ package app.feed
 
 import android.content.Context
 import app.feed.StatsRepository
-import kotlin.jvm.internal.j_2
+import app.prediction.AppRepository
 
 /**
  * Creates the app's repositories on construction. Shared ones are created at most once, using a
  * double null check and a lock on their class, and are then read back into fields.
  */
-internal class AppContainer(private val context: Context) : j_2() {
-    private val prefs: MatchSelector
-    private val playersSync: PlayersSyncStarter
-    private val playersCache: AppRepository
-    private val playersApi: StatsRepository
-    private val fixtureRepo: FixtureRepository
-    private val matchSelector: AuthManager
-    private val profileRepo: ProfileRepository?
-    private val lineupRepo: MatchRepository?
-    private val localStoreHolder: LocalStoreHolder?
+internal class AppContainer(val context: Context) {
+    val prefs: MatchSelector
+    val ticketsStore: PlayersSyncStarter
+    val ticketsApi: AppRepository
+    val playersApi: StatsRepository
+    val seasonStore: FixtureRepository
+    val matchStore: AuthManager
+    val profileRepo: FensaTroProfileRepository?
+    val lineupRepo: MatchRepository?
+    val cacheStore: LocalStoreHolder
+    val userStore: MatchRepository2 = MatchRepository2.instance ?: MatchRepository2(context).also { MatchRepository2.instance = it }
 
     init {
         prefs = MatchSelector.getInstance(context)
-        playersSync = PlayersSyncStarter(context)
-        playersCache = AppRepository(context)
+        ticketsStore = PlayersSyncStarter(context)
+        ticketsApi = AppRepository(context)
         playersApi = StatsRepository(context)
-        fixtureRepo = FixtureRepository.getInstance(context)
-        matchSelector = AuthManager.getInstance(context)
-        if (ProfileRepository.instance == null) {
-            synchronized(ProfileRepository::class.java) {
-                if (ProfileRepository.instance == null) {
-                    ProfileRepository.instance = ProfileRepository(context)
+        seasonStore = FixtureRepository.getInstance(context)
+        matchStore = AuthManager.getInstance(context)
+        if (FensaTroProfileRepository.instance == null) {
+            synchronized(FensaTroProfileRepository::class.java) {
+                if (FensaTroProfileRepository.instance == null) {
+                    FensaTroProfileRepository.instance = FensaTroProfileRepository(context)
                 }
             }
         }
-        profileRepo = ProfileRepository.instance
+        profileRepo = FensaTroProfileRepository.instance
         // Constructing MatchRepository in turn creates the PredictionRepository and
         // AuthTokenProvider singletons if they are absent.
         if (MatchRepository.getInstance == null) {
@@ -51,17 +52,13 @@ internal class AppContainer(private val context: Context) : j_2() {
                 }
             }
         }
-        localStoreHolder = LocalStoreHolder.instance
+        cacheStore = LocalStoreHolder.instance
         HashMap<String, Any>(0)
     }
 
-    interface Callback
+    interface Callback2
 
     companion object {
-        /**
-         * Can only be assigned from inside AppContainer.
-         */
         var instance: AppContainer? = null
-            private set
     }
 }

@@ -49,11 +49,11 @@ public final class MatchDataSource implements ObservableOnSubscribe {
                 AppContainer r = repository;
                 r.getClass();
                 ArrayList list = new ArrayList<>(0);
-                Match match = r.prefs.getMatch(id);
+                Match match = r.prefs.findMatch(id);
                 // With no stored match or no prediction repository, the emitter completes without
                 // emitting a value.
                 if (match != null) {
-                    MatchPredictionRepository predictionRepo = r.userStore.forMatch(r.context, match);
+                    MatchPredictionRepository predictionRepo = r.userStore.loadMatch(r.context, match);
                     if (predictionRepo != null) {
                         Observable predictions = predictionRepo.loadMatchPredictions(match).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                         // Value, error and completion all go to the same emitter, so the
