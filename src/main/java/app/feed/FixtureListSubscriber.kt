@@ -16,10 +16,10 @@ import io.reactivex.Observer
  */
 class FixtureListSubscriber(private val owner: MatchSelector) : Observer<Any?> {
 
-    override fun a(d: Disposable) {
+    override fun onSubscribe(d: Disposable) {
     }
 
-    override fun b(t: Any?) {
+    override fun onNext(t: Any) {
         // Null returns without passing anything on. A non-null value of another type throws
         // ClassCastException.
         val fixturesFeed = t as FixtureListFeed? ?: return
@@ -62,7 +62,7 @@ class FixtureListSubscriber(private val owner: MatchSelector) : Observer<Any?> {
                     // third. Undated matches neither add a header nor reset lastMonth.
                     if (lastMonth != month.name) {
                         lastMonth = month.name
-                        var f = kotlin.jvm.internal.j_2.f(lastMonth)
+                        var f = lastMonth.lowercase().replaceFirstChar { it.uppercase() }
                         items.add(MatchEvent.MatchNote(f))
                     }
                 }
