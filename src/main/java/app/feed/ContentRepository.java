@@ -185,7 +185,7 @@ public final class ContentRepository {
         playerLists.mobileItems
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .subscribe(new CacheRefreshConsumer(this), new ItemsErrorConsumer());
+                .subscribe(new CacheRefreshConsumer(this), new IgnoreErrorConsumer());
     }
 
     /**

@@ -13,7 +13,7 @@ class PlayersCallback(private val players: ArrayList<PersonListItem>, private va
      * The error text is not used; the current list is passed on unchanged.
      */
     override fun onKeyChanged(error: String) {
-        callback.b(players as List<PersonListItem>)
+        callback.onNext(players as List<PersonListItem>)
     }
 
     override fun onPlayersLoaded(playersFeed: PlayersFeed) {
@@ -24,7 +24,7 @@ class PlayersCallback(private val players: ArrayList<PersonListItem>, private va
 
         players.addAll(playersWithFlags)
 
-        callback.b(players as List<PersonListItem>)
+        callback.onNext(players as List<PersonListItem>)
     }
 
     override fun onComplete() {

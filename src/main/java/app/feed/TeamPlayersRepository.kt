@@ -66,7 +66,7 @@ class TeamPlayersRepository(context: Context) {
          * The error text is not used; the list built so far is passed on.
          */
         override fun onKeyChanged(error: String) {
-            result.b(players as List<PersonListItem>)
+            result.onNext(players as List<PersonListItem>)
         }
 
         /**
@@ -123,7 +123,7 @@ class TeamPlayersRepository(context: Context) {
             }
             // If the feed has no person list, the unchanged list is still passed on.
             players!!.addAll(listItem)
-            result.b(players as List<PersonListItem>)
+            result.onNext(players as List<PersonListItem>)
         }
 
         override fun onComplete() {

@@ -41,6 +41,6 @@ class TournamentRepository(context: Context) : MatchPager() {
     }
 
     companion object {
-        private var instance: TournamentRepository? = null
+        var instance: TournamentRepository? = null
     }
 }
