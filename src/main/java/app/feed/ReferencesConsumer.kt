@@ -1,6 +1,6 @@
 package app.feed
 
-import app.news.ContentReferenceItem
+import app.news.QuizItem
 import feed.items.ScreenItem
 import io.reactivex.ObservableEmitter
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference
@@ -18,7 +18,7 @@ internal class ReferencesConsumer(
         refs!!
         items.clear()
         for (ref in refs) {
-            items.add(ContentReferenceItem(ref))
+            items.add(QuizItem(ref))
         }
         emitter.onNext(items)
     }
