@@ -25,7 +25,7 @@ import io.reactivex.Observer;
  * view field must be a LineupLoadObserver, because both the feed path and the error path cast it.
  */
 public final class MatchSquadObserver implements Observer<StatsFeed> {
-    public final PlayersSyncStarter.LineupCallback view;
+    public final LineupLoadObserver view;
     public final PlayersSyncStarter presenter;
 
     public MatchSquadObserver(PlayersSyncStarter starter, LineupLoadObserver observer) {
@@ -110,7 +110,7 @@ public final class MatchSquadObserver implements Observer<StatsFeed> {
                     ArrayList<Object> teamItems = new ArrayList<>(0);
                     String externalId;
                     if (contestant != null) {
-                        teamItems.add(new SquadItem.TeamHeader(contestant));
+                        teamItems.add(new SquadItem.ContestantItem(contestant));
                         externalId = contestant.getExternalId();
                         // Players always get a non-null contestant id, so an unknown team or a
                         // missing id falls back to an empty string.
@@ -138,20 +138,20 @@ public final class MatchSquadObserver implements Observer<StatsFeed> {
                         player.setContestant_id(externalId);
                         // the substitutes header goes before the first substitute only
                         if (position.equals("Substitute") && !substitutesHeaderAdded) {
-                            teamItems.add(new SquadItem.SectionTitle("Substitutes"));
+                            teamItems.add(new SquadItem.HeadingItem("Substitutes"));
                             substitutesHeaderAdded = true;
                         }
                         List<Goal> playerGoals = goalsByPlayer.get(playerId);
                         List<Card> playerCards = cardsByPlayer.get(playerId);
                         Substitute substitute = substitutions.get(playerId);
                         // Goals, cards and substitute may each be null for a player who has none.
-                        teamItems.add(new SquadItem.PlayerRow(player, playerGoals, playerCards, substitute));
+                        teamItems.add(new SquadItem.PlayerItem(player, playerGoals, playerCards, substitute));
                     }
                     if (lineUp.getTeamOfficial() != null) {
                         List<TeamOfficial> teamOfficials = lineUp.getTeamOfficial();
                         for (int j = 0; j < teamOfficials.size(); j++) {
                             TeamOfficial official = teamOfficials.get(j);
-                            teamItems.add(new SquadItem.OfficialRow(official, null));
+                            teamItems.add(new SquadItem.OfficialsItem(official, null));
                         }
                     }
                     // Each team's rows are added as one block, so teams keep the lineup order of
@@ -164,11 +164,11 @@ public final class MatchSquadObserver implements Observer<StatsFeed> {
                 List<MatchOfficial> matchOfficials = stats.getLiveData().getMatchDetailsExtra().getMatchOfficial();
                 // The title appears only when there is at least one official.
                 if (matchOfficials.size() > 0) {
-                    items.add(new SquadItem.SectionTitle("Match Officials"));
+                    items.add(new SquadItem.HeadingItem("Match Officials"));
                 }
                 for (int i = 0; i < matchOfficials.size(); i++) {
                     MatchOfficial official = matchOfficials.get(i);
-                    items.add(new SquadItem.OfficialRow(null, official));
+                    items.add(new SquadItem.OfficialsItem(null, official));
                 }
             }
         }
