@@ -54,7 +54,7 @@ public final class LineupSubscriber implements Observer {
                 for (int i = 0; i < lineUps.size(); i++) {
                     LineUp lineUp = lineUps.get(i);
                     // Lineups of the home contestant get the home entry type.
-                    posts.add(lineUp.getContestantId().equals(homeId) ? new LineUpEvent.HomeLineUp(lineUp) : new LineUpEvent.AwayLineUp(lineUp));
+                    posts.add(lineUp.getContestantId().equals(homeId) ? new LineUpEvent.StartingLineUp(lineUp) : new LineUpEvent.SubstituteLineUp(lineUp));
                 }
             }
         }

@@ -4,8 +4,6 @@ import java.util.ArrayList;
 
 import org.threeten.bp.LocalDateTime;
 
-import defaults.Callbacks;
-import rx.observer.CallbackObserver;
 import io.reactivex.Observable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import io.reactivex.schedulers.Schedulers;
@@ -47,15 +45,15 @@ public final class MatchListSource implements ObservableOnSubscribe {
             day_end = !now.isAfter(check_end);
             match_is_today = now.getDayOfYear() == matchDate.getDayOfYear();
         }
-        Match2 store = r.matchStore;
-        boolean has_last_event = store.hasLastEvent();
+        AuthManager store = r.matchStore;
+        boolean has_last_event = store.isLoggedIn();
         if (day_end && !skipFetch) {
-            Observable news_feed = r.seasonStore.feed.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+            Observable news_feed = r.seasonStore.subject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             // The emitter must be a ObservableEmitter, or this cast throws.
             ObservableEmitter output = (ObservableEmitter) emitter;
-            FeedObserver2 onNext = new FeedObserver2(r, has_last_event, list, match_is_today, output);
-            FeedErrorHandler onError = new FeedErrorHandler(output, list);
-            news_feed.c(new CallbackObserver<>(onNext, onError, Callbacks.EMPTY_ACTION));
+            FeedBuilder onNext = new FeedBuilder(r, has_last_event, list, match_is_today, output);
+            ErrorFallback onError = new ErrorFallback(output, list);
+            news_feed.subscribe(onNext, e -> onError.invoke((Throwable) e));
         } else {
             ObservableEmitter output = (ObservableEmitter) emitter;
             // An empty list and then completion, so subscribers always receive exactly one value.

@@ -55,7 +55,7 @@ public final class MatchSummaryObserver implements Observer<StatsFeed> {
             }
             if (!error) {
                 final Match m = new Match(info, data);
-                items.add(new ViewItem.MatchSummaryItem(m));
+                items.add(new ViewItem.MatchStatsItem(m));
             }
         }
         ((ObservableEmitter) callback).onNext(items);

@@ -40,7 +40,7 @@ public final class SectionObserver implements MaybeObserver<List> {
         // A null or empty result adds no section. The list is still emitted, so downstream
         // receives the sections gathered so far.
         if (feedItems != null && feedItems.size() > 0) {
-            ViewItem.SectionItem section = new ViewItem.SectionItem(title, feedItems);
+            ViewItem.MediaItem section = new ViewItem.MediaItem(title, feedItems);
             items.add(section);
         }
         callback.onNext(items);

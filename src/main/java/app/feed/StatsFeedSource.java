@@ -62,7 +62,7 @@ public final class StatsFeedSource implements ObservableOnSubscribe {
                 // A cache hit always emits one event. A miss emits an empty list only when not
                 // cancelled. finish runs either way.
                 if (stats != null) {
-                    posts.add(new ViewItem.StatsFeedEvent(stats));
+                    posts.add(new ViewItem.StatsItem(stats));
                     callback.onNext(posts);
                 } else {
                     if (!callback.isDisposed()) {
