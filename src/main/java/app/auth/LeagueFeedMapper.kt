@@ -5,7 +5,7 @@ import feed.items.RankingItem.BlankRankingItem
 import feed.items.RankingItem.LowerRankingEntry
 import feed.items.RankingItem.RankingNote
 import feed.items.RankingItem.TopRankingEntry
-import feed.items.RankingItem.TournamentHeaderItem
+import feed.items.RankingItem.TournamentItem
 import feed.items.SectionItem.SectionHeaderItem
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Ranking
@@ -59,7 +59,7 @@ class LeagueFeedMapper (
 						         " ${division1.groupName ?: ""}").trim()
 						
 						if (calendar != null)
-							entries.add(TournamentHeaderItem(calendar))
+							entries.add(TournamentItem(calendar))
 						if (s.isNotEmpty())
 							entries.add(RankingNote(s))
 						
@@ -159,10 +159,7 @@ class LeagueFeedMapper (
 					out.addAll(table.entries)
 			}
 			
-			observer.onNext(SectionHeaderItem(
-			    key = tournamentId,
-					items = out
-				))
+			observer.onNext(SectionHeaderItem(tournamentId, out))
 		}
 		// Also reached for a null feed, which completes without emitting anything.
 		observer.onComplete()

@@ -3,7 +3,6 @@ package app.auth
 import app.feed.TournamentRepository
 import feed.items.RankingItem
 import feed.items.RankingItem.TournamentItem
-import feed.items.ScreenItem
 import feed.items.SectionItem.SectionHeaderItem
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed
 
@@ -34,7 +33,7 @@ class LeagueFeedMapper2(
                         if (ranking != null && ranking.size > 0) {
                             val cache = ArrayList<RankingItem>(0)
                             val cache_2 = division.groupId
-                                ?: android.support.v4.media.c_2.k(stage_2.id, division.groupName)
+                                ?: "${stage_2.id}${division.groupName}"
                             val visible_2 = division.horizontal
 
                             // this.cache is the MatchPager property; the local list named cache
@@ -182,7 +181,7 @@ class LeagueFeedMapper2(
             tournamentcalendar.competition = multicompetition
         }
 
-        val cache_5 = ArrayList<ScreenItem>(0)
+        val cache_5 = ArrayList<RankingItem>(0)
         // The header item is added only when there are entries. In that case a null
         // tournamentCalendar throws NullPointerException.
         if (cache_3.size > 0) {

@@ -14,11 +14,12 @@ import rx.observer.CallbackObserver;
 
 public class MatchPager {
 
-    public final HashMap<String, List<ArticleLoader>> pagesByKey = new HashMap<>();
-    public final HashMap<String, List<ArticleLoader>> recentByKey = new HashMap<>();
+    public final HashMap<String, List<DivisionTable>> pagesByKey = new HashMap<>();
+    public final HashMap<String, List<DivisionTable>> recentByKey = new HashMap<>();
     public CallbackObserver primarySource;
     public CallbackObserver secondarySource;
     public SettingsRepository settingsRepository;
+    public String[] contestantCodes = new String[0];
 
     /**
      * Returns null when there is no settings repository or it has no feed repository, so callers

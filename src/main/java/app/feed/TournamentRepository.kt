@@ -38,7 +38,7 @@ class TournamentRepository(context: Context) : MatchPager() {
         }
         // Only the team codes are kept, not the store. A null instance here throws.
         FensaTroStore.instance!!.ourTeamCodes
-    }
+    }.also { contestantCodes = it }
 
     companion object {
         var instance: TournamentRepository? = null
