@@ -17,10 +17,10 @@ import io.reactivex.Observer
  */
 class FixtureListSubscriber(private val owner: MatchSelector) : Observer<Any?> {
 
-    override fun a(d: Disposable) {
+    override fun onSubscribe(d: Disposable) {
     }
 
-    override fun b(t: Any?) {
+    override fun onNext(t: Any) {
         // Null returns without passing anything on. A non-null value of another type throws
         // ClassCastException.
         val fixturesFeed = t as FixtureListFeed? ?: return
