@@ -14,12 +14,12 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.media.AnalyticsTracker;
 
-import clicks.FeedErrorConsumer;
+import app.prediction.FeedErrorConsumer;
 import app.clicks.FragmentSwitcher;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.MatchUpdateEvent;
 
@@ -27,9 +27,11 @@ import app.feed.ContentRepository;
 
 import io.reactivex.Observable;
 
+import java.util.List;
+
 import feed.items.ScreenItem;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import rx.observer.CallbackObserver;
 
@@ -101,7 +103,7 @@ public class BlueBirdsListFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MatchUpdateEvent matchUpdateEvent) {
 
     }
@@ -116,18 +118,18 @@ public class BlueBirdsListFragment extends Fragment {
         super.onResume();
 
         ContentRepository repository = dataManager;
-        l source;
+        Observable<List<Integer>> source;
         // The current feed observable is read under the repository's monitor.
         synchronized (repository) {
-            source = repository.feedObservable;
+            source = repository.selectedTypeList;
         }
 
-        l scheduled = source.subscribeOn(Schedulers.io()).i(MainThreadSchedulers.mainThread());
+        Observable<List<Integer>> scheduled = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Feed results go to FragmentSwitcher and errors to FeedErrorConsumer. Completion does
         // nothing.
         CallbackObserver observer = new CallbackObserver<>(new FragmentSwitcher(this), new FeedErrorConsumer(),
                 Functions.EMPTY_ACTION);
-        scheduled.c(observer);
+        scheduled.subscribe(observer);
         // Each resume subscribes again. Only the latest observer is kept here, so onStop removes
         // that one from the bag.
         subscription = observer;
