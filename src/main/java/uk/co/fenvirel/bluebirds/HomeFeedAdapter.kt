@@ -33,20 +33,20 @@ import com.google.android.gms.ads.AdRequest
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
 import app.config.ApiConfig
 import app.countdown.DateTimeUtils
-import feed.NewsEntry
+import feed.items.NewsItem as NewsEntry
 import feed.items.ScreenItem
 import app.prediction.FixtureRepository
 import app.ui.media.ImageLoader
 import app.icons.FieldImageUrls
 import kotlin.jvm.internal.Ref
 import app.leaguetable.LeagueTableAdapter
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item
 import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Sponsor
 import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import rxfunctions.RxFunctions
+import io.reactivex.internal.functions.Functions as RxFunctions
 import rx.observer.CallbackObserver
 import scrolling.HeaderScrollListener
 import timeline.AdItem
@@ -267,16 +267,16 @@ class HomeFeedAdapter(
         var url: String
         if (type == 1) {
             val viewHolder = baseHolder as NewsCardHolder
-            val workingItem = viewHolder.item as ScreenItem.News
+            val workingItem = viewHolder.item as ScreenItem.NewsItem
             val newsItem = (workingItem.news as NewsEntry.GenericItem).item as Item
             // A null title is shown as an empty headline. The headline goes in the label named
             // time, and the formatted creation date goes in timestamp.
             val headline = if (newsItem.title != null) newsItem.title else ""
-            url = FieldImageUrls.getImageUrl(newsItem)
+            url = FieldImageUrls.getItemImageUrl(newsItem)
             val created = newsItem.created
-            ImageLoader.load(viewHolder.image, url, R.drawable.latestmagefall, null, null)
+            ImageLoader.loadImage(viewHolder.image, url, R.drawable.latestmagefall, null, null)
             viewHolder.time.text = headline
-            viewHolder.timestamp.text = DateTimeUtils.formatDate(created)
+            viewHolder.timestamp.text = DateTimeUtils.formatEpochAgo(created)
             // The tag text is written only when a category name exists.
             if (newsItem.fieldCategory != null && newsItem.fieldCategory.name != null) {
                 description = if (newsItem.fieldCategory.name != null) newsItem.fieldCategory.name else ""
@@ -290,8 +290,8 @@ class HomeFeedAdapter(
             viewHolder.view.setOnClickListener(FixtureActionClickListener(0, this, viewHolder))
         } else if (type == 2) {
             val viewHolder = baseHolder as CurrentMatchHolder
-            val workingEvent = (viewHolder.item as ScreenItem.Commentary).event
-            fixtureBinder.bindCurrentMatch(workingEvent.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_home_score, viewHolder.iw_away_crest, viewHolder.lv_away_name, viewHolder.lv_away_score, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
+            val workingEvent = (viewHolder.item as ScreenItem.CommentaryItem).event
+            fixtureBinder.bindFixtureWithScores(workingEvent.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_home_score, viewHolder.iw_away_crest, viewHolder.lv_away_name, viewHolder.lv_away_score, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
             val match: Match? = workingEvent.match
             // The fixture list is requested only when the match, its info and its external id are
             // all present. Otherwise the card shows just what bindCurrentMatch set. The request
@@ -299,27 +299,27 @@ class HomeFeedAdapter(
             // consumer holding this holder.
             if (match != null && match.matchInfo != null && match.matchInfo.externalId != null) {
                 val externalId = match.matchInfo.externalId
-                val request = configManager.fetchFixtureList(externalId).subscribeOn(Schedulers.io()).i(MainThreadSchedulers.mainThread())
+                val request = configManager.fetchFixtureList(externalId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 val matchDetailsConsumer = MatchDetailsConsumer(this, viewHolder)
                 val matchDetailsSource = ErrorConsumer()
                 val onComplete = RxFunctions.EMPTY_ACTION
-                request.c(CallbackObserver(matchDetailsConsumer, matchDetailsSource, onComplete))
+                request.subscribe(CallbackObserver(matchDetailsConsumer, matchDetailsSource, onComplete))
             }
             viewHolder.view.setOnClickListener(MultiActionClickListener(1, this, viewHolder))
         } else if (type == 3) {
             val viewHolder = baseHolder as FutureMatchHolder
-            val item = (viewHolder.item as ScreenItem.Goal).event
-            fixtureBinder.bindCurrentFutureMatch(item.match, viewHolder.iw_home_crest, viewHolder.iw_away_crest, viewHolder.lv_name, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.lv_time, viewHolder.iw_channel_logo, viewHolder.lv_countdown, viewHolder.iw_logo, viewHolder.dynamicWatch, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
+            val item = (viewHolder.item as ScreenItem.GoalItem).event
+            fixtureBinder.bindLiveFixture(item.match, viewHolder.iw_home_crest, viewHolder.iw_away_crest, viewHolder.lv_name, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.lv_time, viewHolder.iw_channel_logo, viewHolder.lv_countdown, viewHolder.iw_logo, viewHolder.dynamicWatch, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
             viewHolder.view.setOnClickListener(com.google.android.material.snackbar.a_2(2, this, viewHolder))
         } else if (type == 4) {
             val viewHolder = baseHolder as UpcomingMatchHolder
             val item = (viewHolder.item as ScreenItem.MatchItem).event
-            fixtureBinder.bindFutureMatch(item.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.lv_time, viewHolder.lv_position, viewHolder.iw_channel_logo, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
+            fixtureBinder.bindUpcomingFixture(item.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.lv_time, viewHolder.lv_position, viewHolder.iw_channel_logo, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
             viewHolder.view.setOnClickListener(FixtureActionClickListener(1, this, viewHolder))
         } else if (type == 5) {
             val viewHolder = baseHolder as MatchHolder
             val item = (viewHolder.item as ScreenItem.CalendarItem).event
-            fixtureBinder.bindPastMatch(item.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_home_score, viewHolder.iw_away_crest, viewHolder.lv_away_name, viewHolder.lv_away_score, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
+            fixtureBinder.bindFixtureWithoutScores(item.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_home_score, viewHolder.iw_away_crest, viewHolder.lv_away_name, viewHolder.lv_away_score, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
             viewHolder.view.setOnClickListener(MatchActionClickListener(1, this, viewHolder))
         } else if (type == 14) {
             val viewHolder = baseHolder as SponsorHolder
@@ -530,7 +530,7 @@ class HomeFeedAdapter(
             } else {
                 thumbnail.visibility = View.GONE
             }
-            ImageLoader.load(thumbnail, imageUrl.element, R.drawable.ic_image_placeholder2, null, null)
+            ImageLoader.loadImage(thumbnail, imageUrl.element, R.drawable.ic_image_placeholder2, null, null)
             thumbnail.setOnClickListener(MatchActionClickListener(2, colors, imageUrl))
             // A referenced poll is shown in a nested list
             val pollReference = event.fieldCcPollReference
@@ -567,8 +567,8 @@ class HomeFeedAdapter(
                 ""
             }
             viewHolder.title.text = headline
-            ImageLoader.load(viewHolder.image, url, R.drawable.latestmagefall, null, null)
-            viewHolder.timestamp.text = DateTimeUtils.formatDate(workingEvent.created)
+            ImageLoader.loadImage(viewHolder.image, url, R.drawable.latestmagefall, null, null)
+            viewHolder.timestamp.text = DateTimeUtils.formatEpochAgo(workingEvent.created)
             if (workingEvent.fieldCategory != null && workingEvent.fieldCategory.name != null) {
                 description = if (workingEvent.fieldCategory.name != null) workingEvent.fieldCategory.name else ""
                 viewHolder.tag.text = description
@@ -583,11 +583,11 @@ class HomeFeedAdapter(
             val viewHolder = baseHolder as QuizHolder
             val item = (viewHolder.item as QuizItem).quiz
             viewHolder.title.text = item.title
-            viewHolder.timestamp.text = DateTimeUtils.formatDate(item.created)
+            viewHolder.timestamp.text = DateTimeUtils.formatEpochAgo(item.created)
             // The quiz image URL is "" when any part of the thumbnail path is null, and then the
             // placeholder is loaded.
             description = if (item.fieldCcQuizThumbnail?.fieldMediaImage?.uriCc640x360 != null) item.fieldCcQuizThumbnail.fieldMediaImage.uriCc640x360 else ""
-            ImageLoader.load(viewHolder.image, description, R.drawable.ic_image_placeholder2, null, null)
+            ImageLoader.loadImage(viewHolder.image, description, R.drawable.ic_image_placeholder2, null, null)
             viewHolder.view.setOnClickListener(ItemClickHandler(this, viewHolder))
         } else if (type == 9) {
             val holder1 = baseHolder as StatsHolder
