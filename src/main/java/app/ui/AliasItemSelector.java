@@ -26,7 +26,7 @@ public final class AliasItemSelector implements NewsListFragment.OnItemClickList
             if (item.getPath() != null) {
                 if (item.getPath().getAlias() != null) {
                     alias = item.getPath().getAlias();
-                    ((androidx.fragment.app.l) newsPlaceholderView.callback).c(2, alias);
+                    newsPlaceholderView.callback.onAction(2, alias);
                 }
             }
         }

@@ -20,7 +20,7 @@ public final class ExternalLinkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (newsPlaceholderView.callback != null) {
             if (!alias.isEmpty()) {
-                ((androidx.fragment.app.l) newsPlaceholderView.callback).c(4, alias);
+                newsPlaceholderView.callback.onAction(4, alias);
             }
         }
     }

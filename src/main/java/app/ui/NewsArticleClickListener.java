@@ -15,6 +15,6 @@ public final class NewsArticleClickListener implements View.OnClickListener {
      * Each tap passes code 1 and this article's news id to the preview's callback.
      */
     public final void onClick(View view) {
-        ((androidx.fragment.app.l) this.preview.callback).c(1, this.newsId);
+        this.preview.callback.onAction(1, this.newsId);
     }
 }

@@ -20,6 +20,6 @@ public final class NewsItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         NewsCarouselActivity.NewsActionListener callback = newsPlaceholderView.callback;
-        ((androidx.fragment.app.l) callback).c(1, alias);
+        callback.onAction(1, alias);
     }
 }

@@ -29,7 +29,7 @@ import app.ui.media.AnalyticsTracker;
 public final class NewsPlaceholderView extends BasePreviewView {
     public final Context context;
     public final int previewIndex;
-    public final NewsCarouselActivity.NewsCarouselCallback callback;
+    public final NewsCarouselActivity.NewsActionListener callback;
     public final int blueColor;
     public final int whiteColor;
 
@@ -40,7 +40,7 @@ public final class NewsPlaceholderView extends BasePreviewView {
      * The listener is stored as the carousel callback, and article taps cast it back to the
      * listener's own type.
      */
-    public NewsPlaceholderView(Context context2, int previewIndex2, androidx.fragment.app.l listener) {
+    public NewsPlaceholderView(Context context2, int previewIndex2, NewsCarouselActivity.NewsActionListener listener) {
         super(context2);
         this.context = context2;
         this.previewIndex = previewIndex2;
@@ -86,7 +86,7 @@ public final class NewsPlaceholderView extends BasePreviewView {
             bundle.putString("URL", request.getUrl().toString());
             bundle.putString("Path", path);
             bundle.putString("News_ID", newsId);
-            AnalyticsTracker.getInstance(NewsPlaceholderView.this.context).logEventWithParams("News_Article_Action___Link", bundle);
+            AnalyticsTracker.getInstance(NewsPlaceholderView.this.context).logEvent("News_Article_Action___Link", bundle);
             return true;
         }
 

@@ -15,7 +15,7 @@ import io.reactivex.Observer;
  * Adds each emitted View to the container in the order it arrives. After each view, and again on
  * completion, it queues a hide of the loading indicator.
  */
-public final class ViewAddingObserver implements p_2 {
+public final class ViewAddingObserver implements Observer {
 
     public final LinearLayout container;
     public final NewsPlaceholderView.NewsPreviewCallback callback;
@@ -26,12 +26,12 @@ public final class ViewAddingObserver implements p_2 {
     }
 
     @Override
-    public final void a(Disposable disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // Do nothing
     }
 
     @Override
-    public final void b(Object o) {
+    public final void onNext(Object o) {
         // Every emitted object must be a View, or this cast throws ClassCastException.
         final View v = (View) o;
         container.addView(v);
@@ -39,7 +39,7 @@ public final class ViewAddingObserver implements p_2 {
             FeedCallbackHolder holder = (FeedCallbackHolder) callback;
             // The callback must be a FeedCallbackHolder. Posting to the root view runs the hide
             // after the current call returns.
-            holder.owner.screen.rootView.post(new HideLoadingRunnable(holder));
+            holder.carousel.fragment.getView().post(new HideLoadingRunnable(holder));
         }
     }
 
@@ -53,7 +53,7 @@ public final class ViewAddingObserver implements p_2 {
         // This covers a stream that completes without emitting any views.
         if (callback != null) {
             FeedCallbackHolder holder = (FeedCallbackHolder) callback;
-            holder.owner.screen.rootView.post(new HideLoadingRunnable(holder));
+            holder.carousel.fragment.getView().post(new HideLoadingRunnable(holder));
         }
     }
 }

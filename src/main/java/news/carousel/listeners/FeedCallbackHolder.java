@@ -1,11 +1,11 @@
 package news.carousel.listeners;
 
-import ui.ArticleLoader;
+import app.ui.NewsPlaceholderView;
 
 /**
  * Holds the observer so callbacks such as HideLoadingRunnable can reach its fragment.
  */
-public final class FeedCallbackHolder implements ArticleLoader.NavigationListener
+public final class FeedCallbackHolder implements NewsPlaceholderView.NewsPreviewCallback
 {
     public final NewsFeedObserver carousel;
 

@@ -31,7 +31,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
 
 import quotes.BlockQuoteTask;
 
-import ui.ArticleLoader;
+import app.ui.NewsPlaceholderView;
 import ui.TextContentTask;
 import app.ui.ViewAddingObserver;
 
@@ -48,7 +48,7 @@ import io.reactivex.Observable;
  * Fills the article header from every emitted NewsFeed, but rebuilds the body only while
  * fragment.shouldRefresh is set.
  */
-public final class NewsFeedObserver implements p_2
+public final class NewsFeedObserver implements Observer
 {
     public final NewsArticleFragment fragment;
 
@@ -58,7 +58,7 @@ public final class NewsFeedObserver implements p_2
     }
 
     @Override
-    public void a(Disposable d)
+    public void onSubscribe(Disposable d)
     {
     }
 
@@ -78,7 +78,7 @@ public final class NewsFeedObserver implements p_2
     }
 
     @Override
-    public void b(Object o)
+    public void onNext(Object o)
     {
         NewsFeed newsFeed = (NewsFeed) o;
 
@@ -166,7 +166,7 @@ public final class NewsFeedObserver implements p_2
             {
                 fragment.shouldRefresh = false;
 
-                ArticleLoader articleLoader = fragment.articleLoader;
+                NewsPlaceholderView articleLoader = fragment.articleLoader;
                 LinearLayout contentContainer = fragment.contentContainer;
                 FeedCallbackHolder callback = new FeedCallbackHolder(this);
                 articleLoader.getClass();
@@ -206,7 +206,7 @@ public final class NewsFeedObserver implements p_2
                             type = "";
                         }
 
-                        l task;
+                        Observable task;
 
                         switch (type)
                         {
@@ -230,24 +230,24 @@ public final class NewsFeedObserver implements p_2
 
                         // Every task gets the same n and i calls as the extras and feed tasks
                         // below.
-                        task.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+                        task = task.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                         tasks.add(task);
                     }
                 }
 
                 // Extras and the feed task are always appended after the content blocks, even when
                 // fieldContent is null.
-                l extrasTask = Observable.create(new ArticleExtrasTask(articleLoader, 4));
-                extrasTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+                Observable extrasTask = Observable.create(new ArticleExtrasTask(articleLoader, 4));
+                extrasTask = extrasTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                 tasks.add(extrasTask);
 
-                l feedTask = Observable.create(new FeedViewTask(9, articleLoader, newsFeed));
-                feedTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+                Observable feedTask = Observable.create(new FeedViewTask(9, articleLoader, newsFeed));
+                feedTask = feedTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                 tasks.add(feedTask);
 
                 // The list holds content blocks in article order, then extras, then feed.
                 // ViewAddingObserver adds the resulting views to contentContainer.
-                l.e(tasks).observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewAddingObserver(contentContainer, callback));
+                Observable.concat(tasks).observeOn(AndroidSchedulers.mainThread()).subscribe(new ViewAddingObserver(contentContainer, callback));
 
                 int newsNid = newsFeed.getNid();
                 String newsPath = fragment.newsPath;
@@ -259,7 +259,7 @@ public final class NewsFeedObserver implements p_2
                 bundle.putString("Path", newsPath);
 
                 // Logged once per body rebuild, not once per emission.
-                AnalyticsTracker.getInstance(fragment.context).logEventWithParams("Content_Viewed_News_Article", bundle);
+                AnalyticsTracker.getInstance(fragment.context).logEvent("Content_Viewed_News_Article", bundle);
             }
 
         }

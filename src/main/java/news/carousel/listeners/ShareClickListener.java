@@ -8,7 +8,7 @@ import app.config.ApiConfig;
 
 import app.ui.media.AnalyticsTracker;
 
-import ui.ArticleLoader;
+import app.ui.NewsPlaceholderView;
 
 import uk.co.fenvirel.news.news_carousel.NewsArticleFragment;
 
@@ -35,7 +35,7 @@ public final class ShareClickListener implements View.OnClickListener
             if (!Path.isEmpty())
             {
 
-                ArticleLoader articleLoader = fragment.articleLoader;
+                NewsPlaceholderView articleLoader = fragment.articleLoader;
                 String newsPath2 = this.fragment.newsPath;
                 articleLoader.getClass();
 
@@ -58,7 +58,7 @@ public final class ShareClickListener implements View.OnClickListener
                 // started.
                 Bundle bundle = new Bundle();
                 bundle.putString("Path", this.fragment.newsPath);
-                AnalyticsTracker.getInstance(fragment.context).logEventWithParams("share", bundle);
+                AnalyticsTracker.getInstance(fragment.context).logEvent("share", bundle);
             }
         }
     }

@@ -13,7 +13,7 @@ import io.reactivex.Observer;
 /**
  * Sets only the next-article preview title and touches no header or body.
  */
-public final class TitleObserver implements p_2
+public final class TitleObserver implements Observer
 {
     public final NewsArticleFragment fragment;
 
@@ -23,7 +23,7 @@ public final class TitleObserver implements p_2
     }
 
     @Override
-    public void a(Disposable d)
+    public void onSubscribe(Disposable d)
     {
     }
 
@@ -43,7 +43,7 @@ public final class TitleObserver implements p_2
     }
 
     @Override
-    public void b(Object o)
+    public void onNext(Object o)
     {
         NewsFeed newsFeed = (NewsFeed) o;
 

@@ -16,12 +16,9 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import f4.f_2;
-import f4.r_2;
 
 import app.icons.FieldImageUrls;
 
@@ -67,7 +64,7 @@ public class NewsArticleFragment extends Fragment {
 
     public static final int NO_VALUE = 0;
 
-    public l listener;
+    public NewsCarouselActivity.NewsActionListener listener;
     public NewsPlaceholderView articleLoader;
 
     public Context context;
@@ -150,7 +147,7 @@ public class NewsArticleFragment extends Fragment {
 
         analyticsHelper = new FieldImageUrls();
 
-        listener = new l(this, 21);
+        listener = new ArticleActionListener(this);
 
         // This is the full display width in pixels, not the fragment's own width.
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -266,11 +263,11 @@ public class NewsArticleFragment extends Fragment {
             newsPageItemObserver = articleRepository.fetchNews(newsPath);
         }
 
-        r_2 scheduledObservable = newsPageItemObserver
+        Observable scheduledObservable = newsPageItemObserver
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation());
 
-        new f_2<>(scheduledObservable, a4.b.a).observeOn(AndroidSchedulers.mainThread()).subscribe(new NewsFeedObserver(this));
+        scheduledObservable.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(new NewsFeedObserver(this));
 
 
         // This repeats the test from onCreate and adds a null check. The second fetch only starts
@@ -283,7 +280,7 @@ public class NewsArticleFragment extends Fragment {
                 nextPageItemObserver = articleRepository.fetchNews(nextNewsPath);
             }
 
-            r_2 nextScheduledObservable = nextPageItemObserver
+            Observable nextScheduledObservable = nextPageItemObserver
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation());
 

@@ -183,6 +183,7 @@ public class NewsCarouselActivity extends AppCompatActivity {
     }
 
     public interface NewsActionListener {
+        void onAction(int action, String id);
     }
 
     /**

@@ -9,13 +9,13 @@ import app.ui.media.AnalyticsTracker;
 
 import news.carousel.listeners.NewsFeedObserver;
 
-public final class ShareClickListener implements View.OnClickListener {
+public final class VideoClickListener implements View.OnClickListener {
 
     public final NewsFeedObserver presenter;
     public final String entryId;
     public final NewsFeed feed;
 
-    public ShareClickListener(NewsFeedObserver presenter, String entryId, NewsFeed feed) {
+    public VideoClickListener(NewsFeedObserver presenter, String entryId, NewsFeed feed) {
         this.presenter = presenter;
         this.entryId = entryId;
         this.feed = feed;
@@ -33,7 +33,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // Path may be null if the fragment has none yet.
         bundle.putString("Path", this.presenter.fragment.newsPath);
 
-        AnalyticsTracker.getInstance(this.presenter.fragment.context).logEventWithParams(
+        AnalyticsTracker.getInstance(this.presenter.fragment.context).logEvent(
                 "News_Article_Action___Video",
                 bundle);
 
