@@ -148,7 +148,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                     newsCardHolder.category.setText(category);
                 }
                 // The whole card is clickable and is given the article item.
-                newsCardHolder.itemView.setOnClickListener(new com.google.android.material.snackbar.a_2(8, this, articleItem));
+                newsCardHolder.itemView.setOnClickListener(new MultiActionClickListener(8, this, articleItem));
                 break;
             case 2:
                 SideToSideViewHolder viewHolder1 = (SideToSideViewHolder) viewHolder;
@@ -172,7 +172,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                 viewHolder1.rightDate.setText(rightDate);
                 // Both halves pass the whole match item, not their own half, to their listeners.
                 viewHolder1.leftContainer.setOnClickListener(new MultiActionClickListener(9,this,matchItem));
-                viewHolder1.rightContainer.setOnClickListener(new com.google.android.material.snackbar.a_2(9, this, matchItem));
+                viewHolder1.rightContainer.setOnClickListener(new AwayItemClickListener(this, matchItem));
                 if (homeItem.isaVideo()) {
                     viewHolder1.leftPlayButton.setVisibility(View.VISIBLE);
                 } else

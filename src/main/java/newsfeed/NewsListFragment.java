@@ -31,7 +31,7 @@ import subjects.LiveValue;
 import app.push2.RxEventHandler;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import functions.Actions;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.disposables.CompositeDisposable;
 import spacing.SpacingDecoration;
 import app.ui.media.AnalyticsTracker;
@@ -72,14 +72,14 @@ public class NewsListFragment extends OverlayController {
         sources.clear();
         sources.add(Observable.create(new RxEventHandler(repository, 1)));
         sources.add(Observable.create(new DeferredSubscriber(repository, 1)));
-        l.e(sources).c(new ListAppendObserver(results, liveValue));
+        Observable.concat(sources).subscribe(new ListAppendObserver(results, liveValue));
 
         CallbackObserver observer = new CallbackObserver<>(new RxEventHandler(this, 3),
-                                                   new ResultRouter(this, 3), Actions.Scheduler);
+                                                   new ResultRouter(this, 3), Functions.EMPTY_ACTION);
 
-        l observable = liveValue.subscribeOn(Schedulers.computation())
-                                .i(AndroidSchedulers.mainThread());
-        observable.c(observer);
+        Observable observable = liveValue.subscribeOn(Schedulers.computation())
+                                .observeOn(AndroidSchedulers.mainThread());
+        observable.subscribe(observer);
 
         // Kept so onPause can take this observer out of the bag.
         this.loadSubscription = observer;
