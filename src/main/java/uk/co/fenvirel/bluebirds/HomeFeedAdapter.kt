@@ -310,7 +310,7 @@ class HomeFeedAdapter(
             val viewHolder = baseHolder as FutureMatchHolder
             val item = (viewHolder.item as ScreenItem.GoalItem).event
             fixtureBinder.bindLiveFixture(item.match, viewHolder.iw_home_crest, viewHolder.iw_away_crest, viewHolder.lv_name, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.lv_time, viewHolder.iw_channel_logo, viewHolder.lv_countdown, viewHolder.iw_logo, viewHolder.dynamicWatch, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
-            viewHolder.view.setOnClickListener(com.google.android.material.snackbar.a_2(2, this, viewHolder))
+            viewHolder.view.setOnClickListener(MatchActionClickListener(0, this, viewHolder))
         } else if (type == 4) {
             val viewHolder = baseHolder as UpcomingMatchHolder
             val item = (viewHolder.item as ScreenItem.MatchItem).event

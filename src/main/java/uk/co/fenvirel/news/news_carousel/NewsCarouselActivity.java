@@ -31,7 +31,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFeed;
 
-import notifications.NotificationPromptSheet;
+import app.notification.NotificationPromptSheet;
 
 import uk.co.fenvirel.SettingsActivity;
 import uk.co.tribehive.fli.cardiff.R;
