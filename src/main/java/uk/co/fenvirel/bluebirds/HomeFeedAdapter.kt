@@ -413,7 +413,7 @@ class HomeFeedAdapter(
                             // The progress client receives the progress container made visible
                             // just above.
                             settings.javaScriptEnabled = true
-                            webView.webViewClient = ThemeColors.ProgressWebViewClient(progress)
+                            webView.webViewClient = ThemeColors.LoadingWebViewClient(progress)
                             settings.cacheMode = WebSettings.LOAD_NO_CACHE
                             webView.isScrollContainer = false
                             webView.setOnTouchListener(WebViewTouchListener())
