@@ -581,7 +581,7 @@ class HomeFeedAdapter(
             viewHolder.view.setOnClickListener(MultiActionClickListener(0, this, viewHolder))
         } else if (type == 119) {
             val viewHolder = baseHolder as QuizHolder
-            val item = (viewHolder.item as QuizItem).quiz
+            val item = (viewHolder.item as QuizItem).content
             viewHolder.title.text = item.title
             viewHolder.timestamp.text = DateTimeUtils.formatEpochAgo(item.created)
             // The quiz image URL is "" when any part of the thumbnail path is null, and then the
