@@ -326,8 +326,8 @@ class HomeFeedAdapter(
             val listSponsorAll = (viewHolder.item as ScreenItem.SponsorsItem).sponsors
             // Sponsors are split by level name. Only an exact "Primary" goes first, and every
             // other level, in its original order, goes to the secondary group.
-            val listSponsorPrimary: MutableList<Sponsor> = ArrayList()
-            val listSponsorSecondary: MutableList<Sponsor> = ArrayList()
+            val listSponsorPrimary: ArrayList<Sponsor> = ArrayList()
+            val listSponsorSecondary: ArrayList<Sponsor> = ArrayList()
             for (item in listSponsorAll) {
                 if (item.fieldCcSponsorLevel.name == "Primary") {
                     listSponsorPrimary.add(item)
@@ -348,22 +348,22 @@ class HomeFeedAdapter(
             pollBinder.bindPoll(item, listener, viewHolder.lv_title, viewHolder.iw_image, viewHolder.date_time, viewHolder.container_spinner, viewHolder.container_choices, viewHolder.lv_expire_date_label, viewHolder.container_sponsor)
         } else if (type == 19) {
             val viewHolder = baseHolder as LivestreamButtonHolder
-            val domain = (viewHolder.item as ScreenItem.RegisterLivestream).domain
-            livestreamBinder.bindRegister(viewHolder.icon_container, viewHolder.iw_image, viewHolder.iw_circle_red, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login, domain)
+            val domain = (viewHolder.item as ScreenItem.ToggleItem).toggle
+            livestreamBinder.bindLoggedOutStream(viewHolder.icon_container, viewHolder.iw_image, viewHolder.iw_circle_red, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login, domain)
         } else if (type == 20) {
             val viewHolder = baseHolder as LivestreamButtonHolder
-            livestreamBinder.bindWatch(viewHolder.icon_container, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login)
+            livestreamBinder.bindLoggedOutAudioVideo(viewHolder.icon_container, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login)
         } else if (type == 21) {
             val viewHolder = baseHolder as LivestreamContentHolder
-            val domain = (viewHolder.item as ScreenItem.LivestreamPlayer).domain
-            livestreamBinder.bindPlayer(viewHolder.container_video, viewHolder.container_audio, viewHolder.lv_title_in_login, viewHolder.lv_description_in_login, viewHolder.iw_status_in_red, domain)
+            val domain = (viewHolder.item as ScreenItem.ReplaysItem).replays
+            livestreamBinder.bindAudioVideo(viewHolder.container_video, viewHolder.container_audio, viewHolder.lv_title_in_login, viewHolder.lv_description_in_login, viewHolder.iw_status_in_red, domain)
         } else if (type == 22) {
             val viewHolder = baseHolder as LivestreamButtonHolder
-            val domain = (viewHolder.item as ScreenItem.Reminder).domain
-            livestreamBinder.bindReminder(viewHolder.icon_container, viewHolder.iw_image, viewHolder.iw_circle_red, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login, domain)
+            val domain = (viewHolder.item as ScreenItem.LiveStreamsItem).streams
+            livestreamBinder.bindLiveStream(viewHolder.icon_container, viewHolder.iw_image, viewHolder.iw_circle_red, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login, domain)
         } else if (type == 24) {
             val viewHolder = baseHolder as LivestreamLoginHolder
-            livestreamBinder.bindLogin(viewHolder.lv_login_title, viewHolder.lv_login_message_text, viewHolder.container_login)
+            livestreamBinder.bindNoStreamContent(viewHolder.lv_login_title, viewHolder.lv_login_message_text, viewHolder.container_login)
         } else if (type == 130) {
             val viewHolder = baseHolder as AdHolder
             val item = viewHolder.item as AdItem
@@ -591,7 +591,7 @@ class HomeFeedAdapter(
             viewHolder.view.setOnClickListener(ItemClickHandler(this, viewHolder))
         } else if (type == 9) {
             val holder1 = baseHolder as StatsHolder
-            val standings = (holder1.item as ScreenItem.StandingsItem).standings.rows
+            val standings = (holder1.item as ScreenItem.StandingsItem).standings.articles
             statsBinder.addStatRows(holder1.container_content, standings)
         } else if (type == 8) {
             val holder4 = baseHolder as LeagueTableHolder
@@ -603,7 +603,7 @@ class HomeFeedAdapter(
             val viewHolder = baseHolder as LeagueCarouselHolder
             val lineUpItem = viewHolder.item as ScreenItem.LineUpItem
             val lineUp = lineUpItem.lineUp
-            val first = lineUp.tables
+            val first = lineUp.sponsors
             val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             val recyclerView = viewHolder.recyclerView
             recyclerView.layoutManager = linearLayoutManager
@@ -636,7 +636,7 @@ class HomeFeedAdapter(
         } else if (type == 10) {
             val holder6 = baseHolder as LineupHolder
             val team = (holder6.item as ScreenItem.TeamItem).team
-            val adapter = LineupAdapter(context, team.players)
+            val adapter = LineupAdapter(context, team.links)
             val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             val recyclerView = holder6.recyclerView
             recyclerView.layoutManager = linearLayoutManager
@@ -658,7 +658,7 @@ class HomeFeedAdapter(
             val stylecolor = ContextCompat.getColor(context, R.color.cardiff_soft_blue)
             // Dismissible banners are recoloured to a dark card with white text and a soft blue
             // title. Null title, subtitle and link each become "".
-            if (item2.isDismissible) {
+            if (item2.dismissible) {
                 holder3.title.setTextColor(stylecolor)
                 holder3.desc.setTextColor(whitecolor)
                 holder3.card.setCardBackgroundColor(darkcolor)
