@@ -16,13 +16,13 @@ import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator;
 import app.clicks.FixtureActionClickListener;
 import app.feed.TournamentRepository;
 import app.leaguetable.LeagueTableAdapter;
-import leaguetable.LeagueTableListAdapter;
+import app.leaguetable.LeagueTableAdapter2;
 import app.ui.PositionLabelResolver;
 import app.ui.media.ImageLoader;
 
 import java.util.List;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.PrimarySponsor;
@@ -106,7 +106,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                 RecyclerView leagueTable = leagueTableHolder.leagueTable;
                 leagueTable.setLayoutManager(layoutManager);
-                leagueTable.setAdapter(new LeagueTableListAdapter(context, null));
+                leagueTable.setAdapter(new LeagueTableAdapter2(context, null));
                 clickListener = new LeagueTableClickListener(this, holder);
                 break;
             }
