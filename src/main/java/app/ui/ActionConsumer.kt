@@ -5,8 +5,8 @@ import io.reactivex.functions.Consumer
 /**
  * Every kind value, including unknown ones, passes the argument to the same action.
  */
-class ActionConsumer(val kind: Int, val action: (Any?) -> Unit) : Consumer<Any?> {
-    override fun accept(o: Any?) {
+class ActionConsumer<T>(val kind: Int, val action: (T) -> Unit) : Consumer<T> {
+    override fun accept(o: T) {
         when (kind) {
             0 -> action.invoke(o)
             1 -> action.invoke(o)

@@ -2,9 +2,9 @@ package app.ui
 
 import io.reactivex.functions.Consumer
 
-internal class SwitchingConsumer(private val kind: Int, private val action: (Any?) -> Unit) : Consumer<Any?> {
+internal class SwitchingConsumer<T>(private val kind: Int, private val action: (T) -> Unit) : Consumer<T> {
 
-    override fun accept(o: Any?) {
+    override fun accept(o: T) {
         // Every kind, including unlisted ones, runs the same action on the value.
         when (kind) {
             0 -> action(o)
