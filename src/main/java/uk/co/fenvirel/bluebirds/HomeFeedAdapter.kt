@@ -462,21 +462,21 @@ class HomeFeedAdapter(
             when (event.fieldCcTypeOfAction) {
                 "Goal" -> {
                     viewHolder.imageBackground.visibility = View.VISIBLE
-                    viewHolder.containerMain.setBackgroundColor(colors.goalBackgroundColor)
-                    matchTimeView.setTextColor(colors.goalTimeColor)
-                    textColor = colors.goalTextColor
+                    viewHolder.containerMain.setBackgroundColor(colors.primaryColor)
+                    matchTimeView.setTextColor(colors.highlightColor)
+                    textColor = colors.tintColor
                 }
                 "Period End", "Period Start", "Red Card", "Yellow Card", "Substitute" -> {
                     viewHolder.imageBackground.visibility = View.GONE
-                    viewHolder.containerMain.setBackgroundColor(colors.eventBackgroundColor)
-                    matchTimeView.setTextColor(colors.timeColor)
-                    textColor = colors.textColor
+                    viewHolder.containerMain.setBackgroundColor(colors.backgroundColor)
+                    matchTimeView.setTextColor(colors.secondaryTextColor)
+                    textColor = colors.titleColor
                 }
                 else -> {
                     viewHolder.imageBackground.visibility = View.GONE
-                    viewHolder.containerMain.setBackgroundColor(colors.defaultBackgroundColor)
-                    matchTimeView.setTextColor(colors.timeColor)
-                    textColor = colors.textColor
+                    viewHolder.containerMain.setBackgroundColor(colors.cellDividerColor)
+                    matchTimeView.setTextColor(colors.secondaryTextColor)
+                    textColor = colors.titleColor
                 }
             }
             descriptionView.setTextColor(textColor)
@@ -498,7 +498,7 @@ class HomeFeedAdapter(
                 "Goal" -> {
                     containerIcon.visibility = View.VISIBLE
                     iconRes = R.drawable.ic_goals_master
-                    iconColor = colors.goalIconColor
+                    iconColor = colors.highlightColor
                 }
                 "Yellow Card" -> {
                     containerIcon.visibility = View.VISIBLE
