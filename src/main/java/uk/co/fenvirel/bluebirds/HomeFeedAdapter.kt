@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.LiveStreamViewBinder
 import app.ui.MatchViewBinder
-import binders.PollBinder
+import app.ui.PollBinder
 import app.ui.SponsorRowBuilder
 import app.ui.StatsRowBuilder
 import app.ui.ThemeColors
-import binders.WebViewTouchListener
+import app.ui.DragTouchListener
 import app.clicks.FixtureActionClickListener
 import app.clicks.MatchActionClickListener
 import app.clicks.MultiActionClickListener
@@ -416,7 +416,7 @@ class HomeFeedAdapter(
                             webView.webViewClient = ThemeColors.LoadingWebViewClient(progress)
                             settings.cacheMode = WebSettings.LOAD_NO_CACHE
                             webView.isScrollContainer = false
-                            webView.setOnTouchListener(WebViewTouchListener())
+                            webView.setOnTouchListener(DragTouchListener())
                             // The embed HTML is loaded with the API base URL as its origin, so
                             // relative URLs in the markup resolve against that host. No history
                             // URL is kept.
