@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.viewbinding.ViewBindings
+
 import app.ui.SettingsController
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.NotificationPromptBinding
@@ -35,14 +35,14 @@ class NotificationPromptSheet(private val listener: SettingsController?) :
         // Checked in the order allow_button, message, tagline, title. missingId moves ahead before
         // each lookup, so the exception names the first absent view. The message and title ids
         // come from the com.appsflyer R class.
-        val allowButton = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.allow_button)
+        val allowButton = view.findViewById<RelativeLayout>(R.id.allow_button)
         if (allowButton != null) {
-            missingId = com.appsflyer.R.id.message
-            if (ViewBindings.findChildViewById<TextView>(view, com.appsflyer.R.id.message) != null) {
+            missingId = R.id.message
+            if (view.findViewById<TextView>(R.id.message) != null) {
                 missingId = R.id.tagline
-                if (ViewBindings.findChildViewById<LabelView>(view, R.id.tagline) != null) {
-                    missingId = com.appsflyer.R.id.title
-                    if (ViewBindings.findChildViewById<TextView>(view, com.appsflyer.R.id.title) != null) {
+                if (view.findViewById<LabelView>(R.id.tagline) != null) {
+                    missingId = R.id.title
+                    if (view.findViewById<TextView>(R.id.title) != null) {
                         // The layout root must be a RelativeLayout, or this cast throws.
                         binding = NotificationPromptBinding(view as RelativeLayout, allowButton)
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.viewbinding.ViewBindings
+
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import databinding.NotificationNotGrantedBinding
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
@@ -23,18 +23,18 @@ class NotificationSettingsDialog : BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(R.layout.fragment_notification_not_granted, null, false)
 
         // Every required child must exist; the id of the first missing one is reported
-        var missingId = com.appsflyer.R.id.message
+        var missingId = R.id.message
         // Checked in the order message, settings_button, tagline, title. missingId moves ahead
         // before each lookup, so the exception names the first absent view. The message and title
         // ids come from the com.appsflyer R class.
-        if (ViewBindings.findChildViewById<TextView>(view, com.appsflyer.R.id.message) != null) {
+        if (view.findViewById<TextView>(R.id.message) != null) {
             missingId = R.id.settings_button
-            val settingsButton = ViewBindings.findChildViewById<RelativeLayout>(view, R.id.settings_button)
+            val settingsButton = view.findViewById<RelativeLayout>(R.id.settings_button)
             if (settingsButton != null) {
                 missingId = R.id.tagline
-                if (ViewBindings.findChildViewById<LabelView>(view, R.id.tagline) != null) {
-                    missingId = com.appsflyer.R.id.title
-                    if (ViewBindings.findChildViewById<TextView>(view, com.appsflyer.R.id.title) != null) {
+                if (view.findViewById<LabelView>(R.id.tagline) != null) {
+                    missingId = R.id.title
+                    if (view.findViewById<TextView>(R.id.title) != null) {
                         // The layout root must be a RelativeLayout, or this cast throws.
                         binding = NotificationNotGrantedBinding(view as RelativeLayout, settingsButton)
 
