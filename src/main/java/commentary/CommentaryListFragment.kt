@@ -16,8 +16,8 @@ import events.MatchUpdateEvent
 import app.feed.ContentRepository2
 import app.feed.ContentViewSource
 import app.feed.ListCollector2
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.overlay.OverlayController
 import uk.co.fenvirel.bluebirds.BlueBirdsListFragment
@@ -162,18 +162,18 @@ class CommentaryListFragment : OverlayController() {
 
         // The sources are listed as match feed, then drupalId content, then dispatched tasks.
         val matchFeed = Observable.create(ContentViewSource(1, repository, matchId))
-        matchFeed.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
         sources.add(matchFeed)
 
-        sources.add(Observable.create(EmitterSubscriber(1, repository, drupalId)))
+        sources.add(Observable.create(EmitterSubscriber(repository, drupalId, 1)))
 
         val dispatched = Observable.create(TaskDispatcher(repository, matchId, 2))
-        dispatched.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+            .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
         sources.add(dispatched)
 
         // collects the items of all sources and passes them on to the subject
         val collected = ArrayList<Any?>(0)
-        Observable.concat(sources).c(ListCollector2(collected, subject))
+        Observable.concat(sources).subscribe(ListCollector2(collected, subject))
 
         val observer = CallbackObserver<List<Any?>>(
             { list ->

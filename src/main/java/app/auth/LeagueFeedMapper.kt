@@ -69,7 +69,7 @@ class LeagueFeedMapper (
 						if (items != null && items.size > 0) {
 							try {
 								// A failed sort is only logged, so the rows keep the feed's order.
-								items.sortWith(SortComparator<Ranking>())
+								items.sortWith(SortComparator(6))
 							} catch (e : Exception) {
 								e.printStackTrace()
 							}
@@ -159,12 +159,12 @@ class LeagueFeedMapper (
 					out.addAll(table.entries)
 			}
 			
-			observer.b(SectionHeaderItem(
+			observer.onNext(SectionHeaderItem(
 			    key = tournamentId,
 					items = out
 				))
 		}
 		// Also reached for a null feed, which completes without emitting anything.
-		observer.a()
+		observer.onComplete()
 	}
 }

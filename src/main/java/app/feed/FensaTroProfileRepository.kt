@@ -73,16 +73,14 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
         val sources = ArrayList<Observable<Boolean>>(0)
         sources.clear()
 
-        // The scheduled copies are not kept; the unscheduled sources are merged
+        // Both checks run on io and are merged
         val firstSource = Observable.create<Boolean>(androidx.paging.d_2(this, 1))
-        firstSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        sources.add(firstSource)
+        sources.add(firstSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
 
         val secondSource = Observable.create<Boolean>(ProfileConditionSource(this, 0))
-        secondSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        sources.add(secondSource)
+        sources.add(secondSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
 
-        var allCriteriaMet = false
+        var allCriteriaMet = true
 
         MappedObservable2(sources)
             .h(Functions.identity(), true)
@@ -98,13 +96,13 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
 
                 override fun onComplete() {
                     // Completion emits the combined value and then closes the subject.
-                    resultSubject.b(allCriteriaMet)
+                    resultSubject.onNext(allCriteriaMet)
                     resultSubject.onComplete()
                 }
 
                 override fun onError(e: Throwable) {
                     // An error in either check reports false and still completes the subject.
-                    resultSubject.b(false)
+                    resultSubject.onNext(false)
                     resultSubject.onComplete()
                 }
             })
