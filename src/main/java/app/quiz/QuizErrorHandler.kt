@@ -11,6 +11,6 @@ class QuizErrorHandler(val activity: QuizzesActivity) : Function1<Any, Unit> {
         if (throwable.message == "feed_error_404") {
             activity.noContentView?.visibility = View.VISIBLE
         }
-        activity.progressBarContainer2?.visibility = View.GONE
+        activity.progressBarContainer?.visibility = View.GONE
     }
 }

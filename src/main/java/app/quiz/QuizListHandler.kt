@@ -1,6 +1,7 @@
 package app.quiz
 
 import android.view.View
+import feed.items.ScreenItem
 import uk.co.fenvirel.quiz.QuizzesActivity
 
 /**
@@ -10,7 +11,7 @@ import uk.co.fenvirel.quiz.QuizzesActivity
 class QuizListHandler(val activity: QuizzesActivity) : Function1<Any, Unit> {
 
     override fun invoke(p1: Any) {
-        val quizzes = p1 as List <Quiz>
+        val quizzes = p1 as List<ScreenItem>
         activity.adapter!!.setItems(quizzes)
         if (quizzes.isEmpty()) {
             activity.noContentView?.visibility = View.VISIBLE
@@ -18,6 +19,6 @@ class QuizListHandler(val activity: QuizzesActivity) : Function1<Any, Unit> {
         else {
             activity.noContentView?.visibility = View.GONE
         }
-        activity.progressBarContainer2?.visibility = View.GONE
+        activity.progressBarContainer?.visibility = View.GONE
     }
 }

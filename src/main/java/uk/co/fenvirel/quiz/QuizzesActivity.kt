@@ -64,13 +64,13 @@ class QuizzesActivity : AppCompatActivity() {
 	/** Views */
 	private var recyclerView: RecyclerView? = null
 	/** Adapter */
-	private var adapter: HomeFeedAdapter? = null
+	var adapter: HomeFeedAdapter? = null
 	/** Repository the quizzes are loaded from */
 	private var quizRepository: ConfigHolder? = null
 	/** Placeholder view for 'no content available' */
-	private var noContentView: View? = null
+	var noContentView: View? = null
 	/** Progress bar container */
-	private var progressBarContainer: View? = null
+	var progressBarContainer: View? = null
 	/** Host activity context */
 	private lateinit var hostActivity:QuizzesActivity
 	//endregion Quizzes
