@@ -1,6 +1,7 @@
 package app.ui
 
 import android.view.View
+import app.feed.BonusPredictionSubmitter
 import app.feed.MatchPredictionRepository
 import app.ui.media.AppPreferences
 import uk.co.cylavio.wba_widgets.WbaScorePredictorView
@@ -11,15 +12,15 @@ import uk.co.cylavio.wba_widgets.WbaScorePredictorView
 class ScorePredictorClickListener (
     private val predictorView: WbaScorePredictorView,
     private val repository: MatchPredictionRepository?,
-    private val homeScoreRef: kotlin.jvm.internal.w_2<Int?>,
-    private val awayScoreRef: kotlin.jvm.internal.w_2<Int?>,
+    private val homeScoreRef: kotlin.jvm.internal.Ref.ObjectRef<Int?>,
+    private val awayScoreRef: kotlin.jvm.internal.Ref.ObjectRef<Int?>,
     private val callBack: ScorePredictorListener
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         predictorView.setVisibilityLoadSpinner(true)
         if (repository != null) {
-            val homeScoreInteger = homeScoreRef.a
-            val awayScoreInteger = awayScoreRef.a
+            val homeScoreInteger = homeScoreRef.element
+            val awayScoreInteger = awayScoreRef.element
             val legacyEventId = repository.match?.matchInfo?.legacyId
             // If the event id or either score is missing, nothing is submitted and the callback
             // gets onError.
@@ -34,17 +35,17 @@ class ScorePredictorClickListener (
                 }
                 // Value stored when no id is saved
                 val defaultResponse = "none_1@"
-                val userIdRef = kotlin.jvm.internal.x_2<String>()
-                val user_id = AppPreferences.getString(repository.context?.applicationContext, "user_id")
-                val user_uuid = AppPreferences.getString(repository.context?.applicationContext, "user_uuid")
+                val userIdRef = kotlin.jvm.internal.Ref.ObjectRef<String>()
+                val user_id = AppPreferences.getString2(repository.context?.applicationContext, "user_id")
+                val user_uuid = AppPreferences.getString2(repository.context?.applicationContext, "user_uuid")
                 // user_id wins. user_uuid is used only when user_id equals the default. If both
                 // equal it, an empty identifier is stored and sent.
                 val userIdentifier = if (user_id != defaultResponse) user_id else if (user_uuid != defaultResponse) user_uuid else {
                     val empty = ""
-                    AppPreferences.putString(repository.context?.applicationContext, "user_uuid", empty)
+                    AppPreferences.putString2(repository.context?.applicationContext, "user_uuid", empty)
                     empty
                 }
-                userIdRef.a = userIdentifier
+                userIdRef.element = userIdentifier
                 repository.authProvider?.fetchAuthToken(BonusPredictionSubmitter(repository, legacyEventId, userIdentifier, homeScore, awayScore, result, callBack, userIdRef))
             } else {
                 callBack.onError()
