@@ -209,7 +209,7 @@ internal class PollBinder(private val context: Context) {
                     // branch observes on the main thread.
                     subject.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(CallbackObserver(ConsumerAdapter(28, OpenPollResultsHandler(callback)), ErrorConsumerAdapter2(28, IgnoreErrorAction.INSTANCE), emptyAction))
+                            .subscribe(CallbackObserver(ConsumerAdapter(28, OpenPollResultsHandler(callback)), ErrorConsumerAdapter2(28, IgnoreErrorAction), emptyAction))
                 }
 
             } else {
@@ -236,7 +236,7 @@ internal class PollBinder(private val context: Context) {
 
                     subject.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(CallbackObserver(ForwardingConsumer(0, ClosedPollResultsHandler(callback)), androidx.activity.result.a_2(1, LogErrorHandler.INSTANCE), emptyAction))
+                            .subscribe(CallbackObserver(ForwardingConsumer(0, ClosedPollResultsHandler(callback)), androidx.activity.result.a_2(1, LogErrorHandler), emptyAction))
                 }
             }
             // The row is added even when no cache entry exists, just without any results wiring.

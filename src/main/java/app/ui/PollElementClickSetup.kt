@@ -15,7 +15,7 @@ class PollElementClickSetup(
         private val pollId: Long,
         private val choice: FieldCcPollsChoice,
         private val callback: PollRepository.PollResultsListener?,
-        private val onPollVoteResponseListener: kotlin.jvm.internal.x_2
+        private val onPollVoteResponseListener: kotlin.jvm.internal.Ref.ObjectRef<DeferredPostRunnable>
 ) : Runnable {
 
     /**

@@ -113,7 +113,7 @@ class PredictionDialogHelper(val context: Context) {
 		val builder = AlertDialog.Builder(context).setView(rootView)
 		// Given to the button listeners before the dialog exists. It is filled just before show(),
 		// so they can only use it after that.
-		val dialogRef = Ref.ObjectRef<Dialog>()
+		val dialogRef = Ref.ObjectRef<AlertDialog?>()
 		// crests, date and venue
 		if (match != null) {
 			(match.matchInfo?.contestant)?.forEach {
@@ -134,8 +134,8 @@ class PredictionDialogHelper(val context: Context) {
 			val venue = match.matchInfo?.venue?.longName
 			if (venue != null) view.lv_venue?.text = venue
 			// vars
-			val homePlayerName = Ref.IntRef()
-			val awayPlayerName = Ref.IntRef()
+			val homePlayerName = Ref.ObjectRef<Int?>()
+			val awayPlayerName = Ref.ObjectRef<Int?>()
 			view.setOnHomeNumberPickerListener(ScorePickerListener(homePlayerName))
 			view.setOnAwayNumberPickerListener(NumberPickerListener(awayPlayerName))
 			// cancel
@@ -153,7 +153,7 @@ class PredictionDialogHelper(val context: Context) {
 				view.setAwayNumberPickerPosition(away!!)
 			}
 		}
-		val dialog: Dialog = builder.create()
+		val dialog = builder.create()
 		dialogRef.element = dialog
 		dialog.show()
 	}

@@ -25,9 +25,9 @@ class QuizBindingHandler(
 
         // For example, ["7", "10", ...] sets score "!" plus the words for 7, bottom "7", count "/"
         // plus the words for 10 plus "!", and bottom count "/10".
-        binding.score.text = "!${quizModel.numberToWords(firstAnswer.element)}"
+        binding.score.text = "!${NumberWords.numberToWords(firstAnswer.element)}"
         binding.scoreBottom.text = firstAnswer.element
-        binding.questionsCount.text = "/${quizModel.numberToWords(secondAnswer.element)}!"
+        binding.questionsCount.text = "/${NumberWords.numberToWords(secondAnswer.element)}!"
         binding.questionsCountBottom.text = "/${secondAnswer.element}"
         // The !! throws when the list was null; non-numeric text becomes null for scoreBand.
         val correctCount = firstAnswer.element!!.toIntOrNull()

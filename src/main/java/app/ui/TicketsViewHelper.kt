@@ -33,7 +33,7 @@ import reactive.sources.CallableSource
 import uk.co.fenvirel.tickets.TicketsActivity
 import uk.co.tribehive.fli.cardiff.R
 
-class TicketsViewHelper(
+open class TicketsViewHelper(
     val context: Context,
     val container: RelativeLayout?,
     val listener : TicketsActivity.TicketSelectionListener?
