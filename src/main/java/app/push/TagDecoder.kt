@@ -6,10 +6,6 @@ import android.util.Log
 
 import java.math.BigInteger
 
-import u6.e_2
-
-import w6.w0_2
-
 import analytics3.AppConfig
 import analytics3.BuildType
 import app.push3.TagsRegistrationAction
@@ -18,91 +14,24 @@ import app.push3.SentTagsErrorLogger
 import app.push3.SsoIdRegistrationAction
 import app.push3.SentSsoIdSuccessLogger
 import app.push3.SentSsoIdErrorLogger
+import app.push3.PushRegistrationManager
 import app.ui.media.AppPreferences
-import app.auth.CallbackConsumerAdapter
-import app.callbacks.ConsumerAdapter
-import app.callbacks.ErrorConsumerAdapter
-import app.net.PrefsStore
+import prefs.PrefsStore
+import io.reactivex.functions.Consumer
 import rx.observer.CallbackObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.Observable
 
 /**
- * Each element-wise read ignores the descriptor and index and delegates to the matching
- * single-value read on this same instance.
+ * The push part of the user's data: the notification tags of a subclass and the user's SSO id,
+ * stored and sent to the push backend.
  */
-abstract class TagDecoder : v6.b, v6.a_2 {
+open class TagDecoder {
 
-    abstract fun findPolymorphic(name: String, type: e6.c_2): t6.a_2
+    open fun loadTags(context: Context): ArrayList<String> = ArrayList()
 
-    abstract fun loadTags(context: Context): ArrayList<Any?>
-
-    abstract fun mapShort(s: Short): Short
-
-    abstract fun beginStructure(context: e6.c_2, typeParams: List<*>): t6.b
-
-    abstract fun mixShorts(s1: Short, s2: Short): Short
-
-    abstract fun restoreState(context: Context)
-
-    override fun B(descriptor: e_2, index: Int, deserializer: t6.a_2, value: Any?): Any? {
-        return decodeWith(deserializer)
-    }
-
-    abstract override fun C(): Byte
-
-    override fun D(descriptor: w0_2, index: Int): Long = f()
-
-    open fun decodeWith(deserializer: t6.a_2): Any? =
-        deserializer.a(this)
-
-    /**
-     * Float, double, boolean, char and string reads all end here unless a subclass overrides them.
-     */
-    open fun failUntyped(): Nothing =
-        throw t6.d_2("${this::class} can't retrieve untyped values")
-
-    override fun d() {}
-
-    override fun e(descriptor: w0_2, index: Int): Int = b()
-    override fun g() {}
-
-    abstract override fun b(): Int
-
-    override fun h(descriptor: w0_2, index: Int): Char = p()
-
-    abstract override fun f(): Long
-
-    override fun i(descriptor: w0_2, index: Int): Short = j()
-    abstract override fun j(): Short
-
-    override fun k(): Float = failUntyped()
-
-    override fun l(): Double = failUntyped()
-
-    override fun m(descriptor: w0_2, index: Int): Double = l()
-
-    override fun n(descriptor: w0_2, index: Int): v6.b = u(descriptor.h(index))
-    override fun o(): Boolean = failUntyped()
-
-    override fun r(descriptor: w0_2, index: Int): Boolean = o()
-
-    override fun s(descriptor: w0_2, index: Int): Float = k()
-    /**
-     * Returning this means nested structures are decoded by this same instance.
-     */
-    override fun t(descriptor: e_2): v6.a_2 = this
-    override fun p(): Char = failUntyped()
-
-    override fun q(descriptor: w0_2, index: Int): Byte = C()
-    override fun u(descriptor: e_2): v6.b = this
-
-    override fun w(descriptor: e_2) {}
-    override fun x(): String = failUntyped()
-
-    override fun y(descriptor: e_2, index: Int): String = x()
-    override fun z(): Boolean = true
+    open fun restoreState(context: Context) {}
 
     /**
      * syncUser and restoreState run even when AppConfig has no components or push manager, so the
@@ -112,9 +41,8 @@ abstract class TagDecoder : v6.b, v6.a_2 {
         AppPreferences.setNotificationPostEnabled(context, true)
         val tags = loadTags(context)
 
-        val components = AppConfig.components
-        if (components != null) {
-            val pushManager = components.pushManager
+        run {
+            val pushManager = PushRegistrationManager.instance
             if (pushManager != null) {
                 if (AppConfig.buildType == BuildType.Debug) {
                     Log.i("Push Notification", "sentNotificationTags")
@@ -126,30 +54,31 @@ abstract class TagDecoder : v6.b, v6.a_2 {
                         val store = PrefsStore(appContext)
                         val sharedPreferences: SharedPreferences = store.preferences
                         if (value == null) {
-                            sharedPreferences.edit().remove(store.prefKey("tags")).commit()
+                            sharedPreferences.edit().remove(store.keyFor("tags")).commit()
                         } else {
-                            val key = store.prefKey("tags")
-                            val encoded = PrefsStore.encode(value, store.encodingKey)
+                            val key = store.keyFor("tags")
+                            val encoded = PrefsStore.encrypt(value, store.encryptCipher)
                             sharedPreferences.edit().putString(key, encoded).commit()
                         }
                     } catch (e: Exception) {
                     }
                 }
-                val repository = pushManager.repository
-                val source = androidx.paging.d_2(repository, 0)
-                val observable = Observable.create<Any?>(source)
+                val observable = Observable.create<Any> {
+                    it.onNext(pushManager.tokenProvider.getSharedPreferences())
+                    it.onComplete()
+                }
                 val scheduler = Schedulers.io()
-                val subscribed = observable.n(scheduler)
+                val subscribed = observable.subscribeOn(scheduler)
                 val action = TagsRegistrationAction(pushManager, tags)
-                val registered = subscribed.h(androidx.activity.result.b(5, action), false).i(scheduler)
-                val onSuccess = CallbackConsumerAdapter(9, SentTagsSuccessLogger)
-                val onError = ConsumerAdapter(11, SentTagsErrorLogger)
+                val registered = subscribed.flatMap { action(it) ?: Observable.empty() }.observeOn(scheduler)
+                val onSuccess = Consumer<Any> { SentTagsSuccessLogger.invoke(it) }
+                val onError = Consumer<Throwable> { SentTagsErrorLogger.invoke(it) }
                 val onComplete = Functions.EMPTY_ACTION
-                val observer = CallbackObserver<Any?>(onSuccess, onError, onComplete)
-                registered.c(observer)
+                val observer = CallbackObserver<Any>(onSuccess, onError, onComplete)
+                registered.subscribe(observer)
                 // Adding the observer lets the background handler in PushLifecycleInitializer
                 // dispose it along with the other pending work.
-                pushManager.disposables.a(observer)
+                pushManager.disposables.add(observer)
             }
         }
 
@@ -260,16 +189,15 @@ abstract class TagDecoder : v6.b, v6.a_2 {
         // stores the user id as SSO id and sends it for registration
         @JvmStatic
         fun syncUser(context: Context) {
-            var userId = AppPreferences.getString(context, "user_id")
+            var userId = AppPreferences.getString2(context, "user_id")
             // This stored value is treated as no user, so an empty id is sent.
             if (userId == "none_1@") {
                 userId = ""
             }
             // This throws if no user_id is stored.
             userId!!
-            val components = AppConfig.components
-            if (components != null) {
-                val pushManager = components.pushManager
+            run {
+                val pushManager = PushRegistrationManager.instance
                 if (pushManager != null) {
                     val appContext = pushManager.context
                     if (appContext != null) {
@@ -277,25 +205,26 @@ abstract class TagDecoder : v6.b, v6.a_2 {
                         // receives the empty string.
                         val ssoId = if (userId.length == 0) "none" else userId
                         val store = PrefsStore(appContext)
-                        val key = store.prefKey("ssoId")
-                        val encoded = PrefsStore.encode(ssoId, store.encodingKey)
+                        val key = store.keyFor("ssoId")
+                        val encoded = PrefsStore.encrypt(ssoId, store.encryptCipher)
                         store.preferences.edit().putString(key, encoded).commit()
                     }
                     // Registration runs even when the context is null; only the local save is
                     // skipped.
-                    val repository = pushManager.repository
-                    val source = androidx.paging.d_2(repository, 0)
-                    val observable = Observable.create<Any?>(source)
+                    val observable = Observable.create<Any> {
+                        it.onNext(pushManager.tokenProvider.getSharedPreferences())
+                        it.onComplete()
+                    }
                     val scheduler = Schedulers.io()
-                    val subscribed = observable.n(scheduler)
+                    val subscribed = observable.subscribeOn(scheduler)
                     val action = SsoIdRegistrationAction(pushManager, userId)
-                    val registered = subscribed.h(androidx.paging.b(7, action), false).i(scheduler)
-                    val onSuccess = ConsumerAdapter(10, SentSsoIdSuccessLogger)
-                    val onError = ErrorConsumerAdapter(7, SentSsoIdErrorLogger)
+                    val registered = subscribed.flatMap { action(it) ?: Observable.empty() }.observeOn(scheduler)
+                    val onSuccess = Consumer<Any> { SentSsoIdSuccessLogger.invoke(it) }
+                    val onError = Consumer<Throwable> { SentSsoIdErrorLogger.invoke(it) }
                     val onComplete = Functions.EMPTY_ACTION
-                    val observer = CallbackObserver<Any?>(onSuccess, onError, onComplete)
-                    registered.c(observer)
-                    pushManager.disposables.a(observer)
+                    val observer = CallbackObserver<Any>(onSuccess, onError, onComplete)
+                    registered.subscribe(observer)
+                    pushManager.disposables.add(observer)
                 }
             }
         }

@@ -13,8 +13,7 @@ import java.io.UnsupportedEncodingException
 import java.util.Locale
 import java.util.TimeZone
 import prefs.PrefsStore
-import system.SystemInfo
-import util.DeviceInfo
+import api.ApiClient
 
 /**
  * Fills RegisterDeviceData from the token. ssoId and tags passed in win; otherwise the encrypted
@@ -27,7 +26,7 @@ class DeviceRegistrationBuilder(context: Context?, fcmToken: String, ssoId: Stri
         val deviceToken = fcmToken
         data.deviceIdentifier = deviceToken
         data.platform = "android"
-        data.existingId = DeviceInfo.getExistingId(context)
+        data.existingId = context?.let { ApiClient(it).getDeviceId(null) }
         // With no ssoId passed and no context, or no stored entry, the field becomes an empty
         // string.
         data.ssoId = if (ssoId != null) {
@@ -38,7 +37,7 @@ class DeviceRegistrationBuilder(context: Context?, fcmToken: String, ssoId: Stri
             val preferences: SharedPreferences = store.preferences
             val savedSsoId = if (preferences.contains(key)) {
                 val encrypted = Base64.decode(preferences.getString(store.keyFor("ssoId"), "none"), Base64.NO_WRAP)
-                val decrypted = PrefsStore.decrypt(store.decryptKey, encrypted)
+                val decrypted = PrefsStore.decrypt(store.decryptCipher, encrypted)
                 try {
                     String(decrypted, charset("UTF-8"))
                 } catch (e: UnsupportedEncodingException) {
@@ -59,7 +58,7 @@ class DeviceRegistrationBuilder(context: Context?, fcmToken: String, ssoId: Stri
             val preferences: SharedPreferences = store.preferences
             val savedTags = if (preferences.contains(key)) {
                 val encrypted = Base64.decode(preferences.getString(store.keyFor("tags"), "none"), Base64.NO_WRAP)
-                val decrypted = PrefsStore.decrypt(store.decryptKey, encrypted)
+                val decrypted = PrefsStore.decrypt(store.decryptCipher, encrypted)
                 try {
                     String(decrypted, charset("UTF-8"))
                 } catch (e: UnsupportedEncodingException) {
@@ -74,7 +73,7 @@ class DeviceRegistrationBuilder(context: Context?, fcmToken: String, ssoId: Stri
         data.timezone = TimeZone.getDefault().id
         data.language = Locale.getDefault().language
         data.deviceModel = Build.MODEL
-        data.osVersion = SystemInfo.getOsVersion()
+        data.osVersion = Build.VERSION.RELEASE
         data.clientVersion = 1.toString()
         // Without a context the device is reported as not subscribed.
         data.isSubscribed = context?.let{ NotificationManagerCompat.from(it).areNotificationsEnabled() } ?: false

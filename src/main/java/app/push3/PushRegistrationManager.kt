@@ -60,9 +60,9 @@ class PushRegistrationManager(val context: Context) {
                 it.onComplete()
             }.subscribeOn(Schedulers.io())
                 // 2. With the stored value, send the registration request
-                .flatMap(RegisterDeviceRequestAction(client=client, token=token, data = registerDeviceData))
+                .flatMap { RegisterDeviceRequestAction(client=client, token=token, data = registerDeviceData).invoke(it) ?: Observable.empty() }
                 // 3. When the result arrives, update the shared preferences
-                .flatMap(RegisterDeviceResultHandler(client = client))
+                .flatMap { RegisterDeviceResultHandler(client = client).invoke(it) }
             lazySingle
         } else null
     }
@@ -83,11 +83,11 @@ class PushRegistrationManager(val context: Context) {
             it.onComplete()
         }
             .subscribeOn(Schedulers.io())
-            .flatMap { SavedTokenRegistration().invoke(it) }
+            .flatMap { SavedTokenRegistration().invoke(it) ?: Observable.empty() }
             .observeOn(Schedulers.io())
         val observer = CallbackObserver<TimedEvent>(
-            RegisterDeviceSuccessLogger,
-            RegisterDeviceErrorLogger,
+            { RegisterDeviceSuccessLogger.invoke(it) },
+            { RegisterDeviceErrorLogger.invoke(it) },
             Functions.EMPTY_ACTION
         )
         stream.subscribe(observer)

@@ -4,14 +4,13 @@ import app.device.RegisterDeviceData
 import app.device.TimedEvent
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import Observable
 import io.reactivex.Observable
 
 /**
  * Ignores its input and sends data with token. Returns null when the store gives no service.
  */
-class RegisterDeviceRequestAction(val client: DeviceTagRegistrar, val token: String, val data: RegisterDeviceData): (Any?) -> l<TimedEvent>? {
-    override fun invoke(res: Any?): l<TimedEvent>? {
+class RegisterDeviceRequestAction(val client: DeviceTagRegistrar, val token: String, val data: RegisterDeviceData): (Any?) -> Observable<TimedEvent>? {
+    override fun invoke(res: Any?): Observable<TimedEvent>? {
         val client = client
         val service = client.tagStore.getService(client.listener)
         return if (service != null) {

@@ -3,13 +3,13 @@ package app.push3
 import android.content.Context
 import app.device.TimedEvent
 import prefs.PrefsStore
-import sources.JustValue
+import io.reactivex.Observable
 
 /**
  * Stores the returned device id and registration time, then passes the response on unchanged.
  */
-class RegisterDeviceResultHandler(val client: DeviceTagRegistrar): (Any?) -> JustValue<TimedEvent> {
-    override fun invoke(res: Any?): JustValue<TimedEvent> {
+class RegisterDeviceResultHandler(val client: DeviceTagRegistrar): (Any?) -> Observable<TimedEvent> {
+    override fun invoke(res: Any?): Observable<TimedEvent> {
         val response = res as TimedEvent
         val deviceId = response.deviceId
         // A null device id skips both writes.
@@ -20,7 +20,7 @@ class RegisterDeviceResultHandler(val client: DeviceTagRegistrar): (Any?) -> Jus
                 val value = if (deviceId.length == 0) "none" else deviceId
                 val store = PrefsStore(context)
                 val key = store.keyFor("dvId")
-                val encrypted = PrefsStore.encrypt(value, store.encryptKey)
+                val encrypted = PrefsStore.encrypt(value, store.encryptCipher)
                 // commit writes synchronously, so the id is saved before the timestamp is queued
                 // with apply.
                 store.preferences.edit().putString(key, encrypted).commit()
@@ -36,6 +36,6 @@ class RegisterDeviceResultHandler(val client: DeviceTagRegistrar): (Any?) -> Jus
                 sharedPreferences?.edit()?.putLong("timeDeviceIsRegistered", registeredAt)?.apply()
             }
         }
-        return JustValue(response)
+        return Observable.just(response)
     }
 }
