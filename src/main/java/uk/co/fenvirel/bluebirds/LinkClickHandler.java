@@ -18,6 +18,6 @@ public final class LinkClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         // Opens the link captured when the handler was created, using the adapter's context.
         new BrowserLauncher(this.outer.context)
-                .open(link);
+                .openUrl(link);
     }
 }
