@@ -2,7 +2,7 @@ package app.clicks
 
 import android.content.Intent
 import android.view.View
-import app.ui.ImageViewBinder
+import app.ui.ThemeColors
 import app.ui.LineupViewBinder
 import app.ui.TicketsViewHelper
 import kotlin.jvm.internal.Ref
@@ -38,7 +38,7 @@ class MatchActionClickListener(val action: Int, val owner: Any?, val payload: An
                 owner.listener?.onItemClick(payload.item)
             }
             2 -> {
-                val imageViewBinder = owner as ImageViewBinder
+                val imageViewBinder = owner as ThemeColors
                 // The URL is read from the Ref box when clicked, so a value assigned to element
                 // after the listener was built is the one opened.
                 val url = (payload as Ref.ObjectRef<*>).element as String
