@@ -25,7 +25,7 @@ import app.clicks.MultiActionClickListener;
 import app.countdown.DateTimeUtils;
 import app.icons.FieldImageUrls;
 import app.news.CarouselFeed;
-import app.ui.ViewUtils;
+import ui.ViewUtils;
 import app.ui.media.ImageLoader;
 import feed.items.NewsItem;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;

@@ -27,7 +27,7 @@ import ui.ArticleTracker;
 import app.ui.DragTouchListener;
 import app.ui.NewsPlaceholderView;
 
-import util.ViewUtils;
+import ui.ViewUtils;
 
 import java.util.ArrayList;
 
