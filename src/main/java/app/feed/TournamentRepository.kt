@@ -38,9 +38,9 @@ class TournamentRepository(context: Context) : MatchPager() {
         }
         // Only the team codes are kept, not the store. A null instance here throws.
         FensaTroStore.instance!!.ourTeamCodes
-    }
+    }.also { contestantCodes = it }
 
     companion object {
-        private var instance: TournamentRepository? = null
+        var instance: TournamentRepository? = null
     }
 }

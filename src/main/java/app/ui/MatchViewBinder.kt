@@ -1,5 +1,7 @@
 package app.ui
 
+import ui.ViewUtils
+import app.countdown.DateTimeUtils
 import android.content.Context
 import android.util.TypedValue
 import android.view.View
@@ -10,7 +12,6 @@ import androidx.core.content.ContextCompat
 
 import java.util.Locale
 
-import kotlin.jvm.internal.j_2
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LiveData
@@ -98,11 +99,11 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
             tvChannelIcon.visibility = View.GONE
         }
 
-        matchDate.text = j_2.r(matchInfo.localDateTime_UTC)
-        matchTime.text = j_2.s(matchInfo.localDateTime_UTC)
+        matchDate.text = DateTimeUtils.formatMatchDay(matchInfo.localDateTime_UTC)
+        matchTime.text = DateTimeUtils.formatMatchTime(matchInfo.localDateTime_UTC)
 
         // A null kick-off time is passed on to the watch as null.
-        timeDisplay.setTime(matchInfo.localDateTime_UTC?.let { j_2.o(it) })
+        timeDisplay.setTime(matchInfo.localDateTime_UTC?.let { DateTimeUtils.toDeviceZone(it) })
         timeDisplay.setTintColorA(
             detailedWatchFaceColor,
             detailedWatchTickColor,
@@ -159,7 +160,7 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
             val status = ArrayUtils.getMatchStatusText(liveData.matchStatus, false)
             statusLabel.text = TextFormatter.format(status?.lowercase(Locale.getDefault()))
         } else {
-            val kickOff = match.matchInfo.localDateTime_UTC?.let { j_2.o(it) }
+            val kickOff = match.matchInfo.localDateTime_UTC?.let { DateTimeUtils.toDeviceZone(it) }
             // The listener is set even when kick-off is unknown, but nothing is scheduled then, so
             // the status label keeps its earlier text.
             countdown.listener = androidx.transition.a_2(this, 4, statusLabel, timeDisplay)
@@ -219,7 +220,7 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
 
         //Set the match time
         venueNameDate.text =
-            j_2.r(matchInfo.localDateTime_UTC)
+            DateTimeUtils.formatMatchDay(matchInfo.localDateTime_UTC)
 
         if (match.matchInfo.venue != null) {
             venueName.text = match.matchInfo.venue.longName
@@ -329,9 +330,9 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
 
 
         matchDescriptor.text =
-            j_2.r(matchInfo.localDateTime_UTC)
+            DateTimeUtils.formatMatchDay(matchInfo.localDateTime_UTC)
         matchTime.text =
-            j_2.s(matchInfo.localDateTime_UTC)
+            DateTimeUtils.formatMatchTime(matchInfo.localDateTime_UTC)
 
         // A known status replaces the kick-off time with larger red text, e.g. 25sp in dark red
         // instead of the layout's own size and colour.
@@ -432,7 +433,7 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
 
         //Set the match time
         venueNameDate.text =
-            j_2.r(matchInfo.localDateTime_UTC)
+            DateTimeUtils.formatMatchDay(matchInfo.localDateTime_UTC)
 
         if (match.matchInfo.venue != null) {
             venueName.text = match.matchInfo.venue.longName

@@ -1,5 +1,6 @@
 package uk.co.fenvirel.matchcentre
 
+import app.countdown.DateTimeUtils
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import extensions.toCapital
 import feed.items.SquadItem
 import java.util.Locale
-import kotlin.jvm.internal.j_2
 import app.ui.media.ImageLoader
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Card
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.KeyMatchEvent
@@ -140,7 +140,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                             role = player.subPosition!!
                         }
                     }
-                    role = j_2.f(role)
+                    role = DateTimeUtils.capitalizeWords(role)
 
                     viewHolder.positionLabel.text = shirtNumber
                     viewHolder.playerNameLabel.text = playerName
@@ -262,7 +262,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                     }
                     (mOfficial != null) -> {
                         officialsName = (mOfficial.firstName ?: "") + " " + (mOfficial.lastName ?: "")
-                        officialsName = j_2.f(officialsName)
+                        officialsName = DateTimeUtils.capitalizeWords(officialsName)
                         officialsType = mOfficial.type ?: ""
                         viewHolder.container.setBackgroundColor(ContextCompat.getColor(crestHelper.context, R.color.cardiff_white_grey))
                     }

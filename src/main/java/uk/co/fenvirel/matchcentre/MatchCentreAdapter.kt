@@ -1,5 +1,7 @@
 package uk.co.fenvirel.matchcentre
 
+import ui.ViewUtils
+import app.countdown.DateTimeUtils
 import android.content.Context
 import android.os.Handler
 import android.view.LayoutInflater
@@ -171,7 +173,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                 val matchInfo = if (match2 == null) null else match2.getMatchInfo()
                 // A null matchInfo passes null to the formatter rather than skipping the date
                 // label.
-                val value = kotlin.jvm.internal.j_2.r(if (matchInfo == null) null else matchInfo!!.getLocalDateTime_UTC())
+                val value = DateTimeUtils.formatMatchDay(if (matchInfo == null) null else matchInfo!!.getLocalDateTime_UTC())
                 labelView?.setText(value)
                 val str = if (matchInfo == null) null else matchInfo!!.getVenue()?.getLongName()
                 // When no venue name is found, the venue label keeps whatever text it already had.
@@ -420,7 +422,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                     str3 = if (statsFeed.liveData != null && statsFeed.liveData.matchDetailsExtra != null && statsFeed.liveData.matchDetailsExtra.attendance != null) statsFeed.liveData.matchDetailsExtra.attendance else "-"
                     // The date goes through the same formatter as the score predictor, and is "-"
                     // when matchInfo or its UTC time is missing.
-                    str5 = if (statsFeed.matchInfo != null && statsFeed.matchInfo != null && statsFeed.matchInfo.localDateTime_UTC != null) kotlin.jvm.internal.j_2.r(statsFeed.matchInfo.localDateTime_UTC) else "-"
+                    str5 = if (statsFeed.matchInfo != null && statsFeed.matchInfo != null && statsFeed.matchInfo.localDateTime_UTC != null) DateTimeUtils.formatMatchDay(statsFeed.matchInfo.localDateTime_UTC) else "-"
                 } else {
                     value2 = str5
                 }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fixtures.MatchStatusIcons
 import app.fixtures.PeriodIdComparator
 import java.util.Collections
-import kotlin.jvm.internal.j_2
 import app.countdown.DateTimeUtils
 import labels.StatusLabels
 import feed.items.ScoreItem
@@ -179,7 +178,7 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
 
                     if (clock != null && matchKickoff != null) {
 
-                        clock.setTime(j_2.o(matchKickoff))
+                        clock.setTime(DateTimeUtils.toDeviceZone(matchKickoff))
 
                         val white = formatter.primaryColor
 
@@ -197,11 +196,11 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
 
                     if (matchKickoff != null) {
 
-                        timeText.setText(j_2.s(matchKickoff))
+                        timeText.setText(DateTimeUtils.formatMatchTime(matchKickoff))
 
                         if (clock != null) {
 
-                            clock.setTime(j_2.o(matchKickoff))
+                            clock.setTime(DateTimeUtils.toDeviceZone(matchKickoff))
 
                             val white = formatter.primaryColor
 

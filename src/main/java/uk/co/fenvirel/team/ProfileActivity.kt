@@ -1,5 +1,6 @@
 package uk.co.fenvirel.team
 
+import app.countdown.DateTimeUtils
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -240,15 +241,15 @@ class ProfileActivity : AppCompatActivity() {
 
                 // Dates use the short localized style, so the layout follows the device locale.
                 person.dateofbirthLocaldataTime?.let {
-                    born = kotlin.jvm.internal.j_2.o(it).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
+                    born = DateTimeUtils.toDeviceZone(it).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
                 }
 
                 person.debutLocaldataTime?.let {
-                    debut = kotlin.jvm.internal.j_2.o(it).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
+                    debut = DateTimeUtils.toDeviceZone(it).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
                 }
 
                 person.dateSignedLocaldataTime?.let {
-                    signedToCLub = kotlin.jvm.internal.j_2.o(it).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
+                    signedToCLub = DateTimeUtils.toDeviceZone(it).format(DateTimeFormatter.ofLocalizedDate(FormatStyle.SHORT))
                 }
 
                 positionLabel.text = position
