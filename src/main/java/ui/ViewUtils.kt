@@ -1,7 +1,10 @@
 package ui
 
 import android.content.res.Resources
+import android.content.res.ColorStateList
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 
@@ -23,4 +26,44 @@ object ViewUtils {
         pulse.repeatCount = Animation.INFINITE
         view.startAnimation(pulse)
     }
+
+    /** Same as [dpToPx]. */
+    @JvmStatic
+    fun dp(dp: Float): Float = dpToPx(dp)
+
+    /** Sets the given paddings in pixels; a null one keeps the view's current padding. */
+    @JvmStatic
+    fun setPadding(view: View, left: Int?, top: Int?, right: Int?, bottom: Int?) {
+        view.setPadding(left ?: view.paddingLeft, top ?: view.paddingTop, right ?: view.paddingRight, bottom ?: view.paddingBottom)
+    }
+
+    /** Sets the view's margins in pixels, when its layout params take margins. */
+    @JvmStatic
+    fun setMargins(view: View, left: Int, top: Int, right: Int, bottom: Int) {
+        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            it.setMargins(left, top, right, bottom)
+            view.layoutParams = it
+        }
+    }
+
+    /** Tints the image in the given colour. */
+    @JvmStatic
+    fun setTint(view: ImageView, color: Int) {
+        view.imageTintList = ColorStateList.valueOf(color)
+    }
+
+    /** Shows the drawable, tinted in the given colour. */
+    @JvmStatic
+    fun setTintedImage(view: ImageView, drawableRes: Int, color: Int) {
+        view.setImageResource(drawableRes)
+        setTint(view, color)
+    }
+
+    /** Same as [setTintedImage], for icons. */
+    @JvmStatic
+    fun setTintedIcon(view: ImageView, drawableRes: Int, color: Int) = setTintedImage(view, drawableRes, color)
+
+    /** Same as [setTintedImage], for icons. */
+    @JvmStatic
+    fun setIcon(view: ImageView, drawableRes: Int, color: Int) = setTintedImage(view, drawableRes, color)
 }
