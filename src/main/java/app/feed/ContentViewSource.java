@@ -29,7 +29,7 @@ import observable.RxObservableWrapper;
 import observable.ScheduledObservable;
 import rx.observer.CallbackObserver;
 import repository.MatchCacheRepository;
-import utils.ViewUtils;
+import ui.ViewUtils;
 import ui.widgets.FocalPointImageView;
 
 import uk.co.tribehive.fli.cardiff.R;

@@ -16,7 +16,7 @@ import app.network.TicketsApi
 import app.network.TicketsClient
 import app.ui.MoveTouchListener
 import app.ui.NewsPlaceholderView
-import app.util.ViewUtils
+import ui.ViewUtils
 import app.web.WebClients
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent
 import java.util.concurrent.TimeUnit

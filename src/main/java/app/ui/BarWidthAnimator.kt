@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 import app.view.AnimationEndListener
-import app.view.ViewUtils
+import ui.ViewUtils
 import app.view.ViewWidthUpdateListener
 
 /**

@@ -11,7 +11,7 @@ import app.preview.BasePreviewView;
 
 import app.rx.ViewSource;
 
-import app.util.ViewUtils;
+import ui.ViewUtils;
 
 import app.web.UserAgents;
 

@@ -29,7 +29,7 @@ import listeners.CallToActionClickListener
 import app.countdown.Countdown
 import timing.CountdownTask
 import utils.ArrayUtils
-import views.ViewUtils
+import ui.ViewUtils
 
 import uk.co.fenvirel.fixtures.FixturesListFragment
 import uk.co.tribehive.fli.cardiff.R

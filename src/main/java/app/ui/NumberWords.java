@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.FensatroHost;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import uk.co.cylavio.wba_widgets.WbaQuizAnswerBars;
 

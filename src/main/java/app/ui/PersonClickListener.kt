@@ -5,7 +5,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person
 import uk.co.fenvirel.lineupPredictor.LineupPredictorActivity
 import uk.co.fenvirel.lineupPredictor.LineupPredictorAdapter
-import app.view.ViewUtils
+import ui.ViewUtils
 
 /**
  * Tap handler for a lineup row. It notifies the listener first, then fades the selected title.

@@ -13,7 +13,7 @@ import app.ui.media.ImageLoader;
 
 import feed.items.RankingItem;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Ranking;
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView;

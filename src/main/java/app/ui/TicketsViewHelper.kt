@@ -25,7 +25,7 @@ import app.database.DatabaseHelper
 import app.database.CrestLoader
 import app.clicks.FixtureActionClickListener
 import app.clicks.MultiActionClickListener
-import app.utils.ViewUtils
+import ui.ViewUtils
 import app.ui.media.ImageLoader
 import reactive.android.MainThreadScheduler
 import reactive.functions.FunctionConstants

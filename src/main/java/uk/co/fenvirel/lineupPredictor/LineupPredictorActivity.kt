@@ -22,7 +22,7 @@ import app.feed.MatchSelector
 import app.feed.NoopListener
 import app.feed.PlayersCallback
 import app.feed.TeamPlayersRepository
-import display.ViewUtils
+import ui.ViewUtils
 import app.ui.media.AnalyticsTracker
 import app.ui.media.AppPreferences
 import app.ui.media.ImageLoader

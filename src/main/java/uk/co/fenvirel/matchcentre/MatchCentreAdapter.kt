@@ -33,7 +33,7 @@ import feed.items.ViewItem
 import rx.observer.CallbackObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import scrolling.HeaderTitleScrollListener
-import utils.ViewUtils
+import ui.ViewUtils
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Goal
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R
