@@ -65,7 +65,7 @@ class LookupSubscriber : ObservableOnSubscribe<Any> {
                     if (refresh) {
                         val client = Client(f.context)
                         val service = client.createApi(null)
-                        service.getEventTail(cId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        service.getEventTail(cId).subscribeOn(Schedulers.io()).subscribe(
                             CallbackObserver(
                                 FeedAcceptor(f, cId, e), ErrorForwarder2(e), complete
                         ))
@@ -90,7 +90,7 @@ class LookupSubscriber : ObservableOnSubscribe<Any> {
                         val service = client.createService(FeedErrorHandler(e)) as FeedService
                         val request = service.getMatchList(f.apiKey, tId)
                         // A null request throws NullPointerException here.
-                        request!!.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        request!!.subscribeOn(Schedulers.io()).subscribe(
                             CallbackObserver(
                                 FeedAcceptor(f, e, tId, 2), IgnoreErrorConsumer(), complete
                         ))
@@ -113,7 +113,7 @@ class LookupSubscriber : ObservableOnSubscribe<Any> {
                     if (f.tryRefresh(cId)) {
                         val client = Client(f.context)
                         val service = client.createApi(null)
-                        service.getSingleFixture(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                        service.getSingleFixture(tId).subscribeOn(Schedulers.io()).subscribe(
                             CallbackObserver(
                                 ResultHandler(f, tId, e, 3), ErrorForwarder2(e), complete
                         ))

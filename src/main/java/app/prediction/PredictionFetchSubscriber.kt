@@ -39,12 +39,10 @@ class PredictionFetchSubscriber(val database: ExpiryCache, val token: String?, v
                         }
                     }
                     val fensatroAPI = Client(predictionRepository.context).createApi(null)
-                    // The response is mapped on the io thread, before observeOn moves delivery to
-                    // the main thread.
+                    // Mapped and saved on the io thread: the database refuses the main thread.
                     fensatroAPI.getLatestNewsByCategory(matchFixtureKey)
                             .subscribeOn(Schedulers.io())
                             .map(NewsTransformer(predictionRepository, 1))
-                            .observeOn(AndroidSchedulers.mainThread()) // Then, the main thread
                             .subscribe(ResultHandler(predictionRepository, matchFixtureKey, emitter, 2), ErrorForwarder2(emitter))
                 } else {
                     // Clears the stored update time so the next subscription tries the request

@@ -54,7 +54,7 @@ class RequestSubscriber : ObservableOnSubscribe<Any> {
                 }
                 val client = Client(context)
                 val service = client.createApi(null)
-                service.getEvent(cId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                service.getEvent(cId).subscribeOn(Schedulers.io()).subscribe(
                     CallbackObserver(
                         FeedAcceptor(f, cId, e), ErrorForwarder2(e), Functions.EMPTY_ACTION
                     )
@@ -77,7 +77,7 @@ class RequestSubscriber : ObservableOnSubscribe<Any> {
                     val client = Client(f.context)
                     val service = client.createApi(null)
                     // The news request is keyed by tId, while CategoryErrorHandler receives cId.
-                    service.getContent(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    service.getContent(tId).subscribeOn(Schedulers.io()).subscribe(
                         CallbackObserver(MultiResultConsumer(1, f, e), CategoryErrorHandler(e, cId, f), Functions.EMPTY_ACTION)
                     )
                 } else {
@@ -102,7 +102,7 @@ class RequestSubscriber : ObservableOnSubscribe<Any> {
                     }
                     val client = Client(f.context)
                     val service = client.createApi(null)
-                    service.getPlayer(tId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    service.getPlayer(tId).subscribeOn(Schedulers.io()).subscribe(
                         CallbackObserver(
                         FeedResultConsumer(f, e, tId), ErrorForwarder2(e), Functions.EMPTY_ACTION
                     ))

@@ -40,7 +40,6 @@ class TicketFetchSubscriber(val database: ExpiryCache, val token: String?, val e
                     val fensatroAPI = Client(ticketRepository.context).createApi(null)
                     fensatroAPI.getFixture(eventKey)
                             .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(FeedResultConsumer(ticketRepository, eventKey, emitter), ErrorForwarder2(emitter))
                     // Returns so the offline handling below runs only when the check on the
                     // context fails.
