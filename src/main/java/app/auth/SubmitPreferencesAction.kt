@@ -1,5 +1,6 @@
 package app.auth
 
+import app.fensatro.cache.Connectivity
 import app.config.FeatureFlags
 import othermedia.android.clubcast_lib.club_cast_network.endPoints.NotificationRequest
 import othermedia.android.fensatro_lib.fensatro_database.entities.notification.NotificationPreferences
@@ -21,7 +22,7 @@ class SubmitPreferencesAction (
 	override fun invoke(firebaseInstanceId : String?) {
 		
 		val context = owner.context
-		if (kotlin.jvm.internal.a0_2.t(context).not()) {
+		if (Connectivity.isConnected(context).not()) {
 			observer.onError(Throwable("No Network Access"))
 			return
 		}

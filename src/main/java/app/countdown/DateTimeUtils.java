@@ -2,6 +2,8 @@ package app.countdown;
 
 import androidx.annotation.NonNull;
 
+import java.util.Locale;
+
 import org.threeten.bp.Instant;
 import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.ZoneId;
@@ -97,5 +99,34 @@ public final class DateTimeUtils {
         String date = timestamp.format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM));
         String time = timestamp.format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT));
         return date + " at " + time;
+    }
+
+    private static final DateTimeFormatter MATCH_DAY = DateTimeFormatter.ofPattern("EEE d MMM", Locale.UK);
+    private static final DateTimeFormatter MATCH_TIME = DateTimeFormatter.ofPattern("HH:mm", Locale.UK);
+
+    /** A UTC date-time in the device's zone. */
+    public static ZonedDateTime toDeviceZone(LocalDateTime utc) {
+        return utc == null ? null : utc.atZone(ZoneOffset.UTC).withZoneSameInstant(ZoneId.systemDefault());
+    }
+
+    /** The day of a UTC date-time in the device's zone, e.g. "Sat 14 Dec"; empty without one. */
+    public static String formatMatchDay(LocalDateTime utc) {
+        return utc == null ? "" : toDeviceZone(utc).format(MATCH_DAY);
+    }
+
+    /** The time of a UTC date-time in the device's zone, e.g. "15:00"; empty without one. */
+    public static String formatMatchTime(LocalDateTime utc) {
+        return utc == null ? "" : toDeviceZone(utc).format(MATCH_TIME);
+    }
+
+    /** Each word with its first letter upper case and the rest lower: "JANUARY" gives "January". */
+    public static String capitalizeWords(String text) {
+        StringBuilder out = new StringBuilder(text.length());
+        boolean wordStart = true;
+        for (char c : text.toCharArray()) {
+            out.append(wordStart ? Character.toUpperCase(c) : Character.toLowerCase(c));
+            wordStart = c == ' ';
+        }
+        return out.toString();
     }
 }

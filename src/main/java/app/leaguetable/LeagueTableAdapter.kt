@@ -1,5 +1,6 @@
 package app.leaguetable
 
+import ui.ViewUtils
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import feed.items.RankingItem
 import feed.items.SectionItem
-import kotlin.jvm.internal.j_2
 import uk.co.fenvirel.team.TeamTabListFragment.TeamTabListCarouselFragmentInteractionListener
 import uk.co.tribehive.fli.cardiff.R
 
@@ -89,7 +89,7 @@ internal class LeagueTableAdapter(
         if (redCircle != null && showLogo)
         {
             redCircle.visibility = View.VISIBLE
-            j_2.t(redCircle)
+            ViewUtils.pulse(redCircle)
         }
         else
         {

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.countdown.DateTimeUtils
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.annotation.SuppressLint
@@ -24,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-internal class LineupViewBinder(val context: Context) {
+class LineupViewBinder(val context: Context) {
 
     companion object {
         /**
@@ -111,7 +112,7 @@ internal class LineupViewBinder(val context: Context) {
             val dateView = view.findViewById<LabelView?>(R.id.lv_date)
             val venueView = view.findViewById<LabelView?>(R.id.lv_venue)
             val matchInfo = match?.matchInfo
-            val dateStr = kotlin.jvm.internal.j_2.r(matchInfo?.localDateTime_UTC)
+            val dateStr = DateTimeUtils.formatMatchDay(matchInfo?.localDateTime_UTC)
 
             dateView?.setText(dateStr)
 

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fixtures.MatchStatusIcons
 import app.fixtures.PeriodIdComparator
 import java.util.Collections
-import kotlin.jvm.internal.j_2
 import app.countdown.DateTimeUtils
 import labels.StatusLabels
 import feed.items.ScoreItem
@@ -179,7 +178,7 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
 
                     if (clock != null && matchKickoff != null) {
 
-                        clock.setTime(j_2.o(matchKickoff))
+                        clock.setTime(DateTimeUtils.toDeviceZone(matchKickoff))
 
                         val white = formatter.primaryColor
 
@@ -197,11 +196,11 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
 
                     if (matchKickoff != null) {
 
-                        timeText.setText(j_2.s(matchKickoff))
+                        timeText.setText(DateTimeUtils.formatMatchTime(matchKickoff))
 
                         if (clock != null) {
 
-                            clock.setTime(j_2.o(matchKickoff))
+                            clock.setTime(DateTimeUtils.toDeviceZone(matchKickoff))
 
                             val white = formatter.primaryColor
 
@@ -348,7 +347,7 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
 
                 // Scores are set whatever branch ran above, including when a status label or
                 // kickoff time is shown.
-                formatter.statusHelper.setScores(liveData, homeScore, awayScore, false)
+                formatter.statusHelper.bindScores(liveData, homeScore, awayScore, false)
 
                 if (contestants != null) {
                     for (contestant in contestants) {
@@ -360,7 +359,7 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
                         // null.
                         name = if (contestant.code == null) "" else contestant.code!!
 
-                        crestUrl = formatter.formatter.crestUrlFor(contestant, false)
+                        crestUrl = formatter.formatter.getCrestUrlForContestant(contestant, false).orEmpty()
 
                         // Contestants with a position other than "home" or "away" are skipped.
                         when (contestant.position) {
@@ -394,8 +393,8 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
 
             // With a null calendar, no badge is loaded.
             if (calendar != null) {
-                ImageLoader.loadImage(this.imageView, formatter.badgeUrls
-                        .competitionBadgeUrl(calendar.externalId,
+                ImageLoader.loadImage(this.imageView, formatter.iconHelper
+                        .getIconUrl(calendar.externalId,
                                 false,
                                 false), R.drawable.ic_stacked_badge_fallback, null, null)
             }
