@@ -9,4 +9,14 @@ object AppConfig {
 
     @JvmField
     var appKey = "YOUR_APP_KEY"
+
+    /** Hears each push the app is opened from. */
+    @JvmField
+    var pushListener: ConfigChangeListener? = null
+
+    /** A launch from a push (PushLifecycleInitializer) hands its data on here. */
+    @JvmStatic
+    fun processPush(pushData: manifest.PushData) {
+        pushListener?.onConfigChanged(pushData)
+    }
 }

@@ -20,7 +20,7 @@ class NotificationSubscriptionManager(context: Context) {
     companion object {
         @JvmField
         @Volatile
-        var INSTANCE: NotificationSubscriptionManager? = null
+        var instance: NotificationSubscriptionManager? = null
 
     }
 

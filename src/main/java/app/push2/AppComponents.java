@@ -3,7 +3,7 @@ package app.push2;
 import android.content.Context;
 
 import io.reactivex.disposables.CompositeDisposable;
-import lang.Unit;
+import kotlin.Unit;
 
 public final class AppComponents {
    public final Context context;

@@ -12,8 +12,7 @@ class NotificationReporter(
      */
     override fun invoke(analyticsKey: String): Any? {
         val data = hashMapOf<String, Any?>("id" to articleId, "notificationId" to notificationId, "openDate" to openTime)
-        // Returns null and sends nothing when getClient(null) gives null.
-        return settings.tagRegistry.getClient(null)?.sendEvent(eventName, data)
+        return settings.tagRegistry.getService(null).sendEvent(eventName, data)
 
     }
 

@@ -3,9 +3,9 @@ package app.push2;
 import android.content.Context;
 
 import api.ApiClient;
-import settings.BaseSettings;
+import app.tasks.BackgroundTaskManager;
 
-public final class NotificationSettings extends BaseSettings {
+public final class NotificationSettings extends BackgroundTaskManager {
    public final ApiClient tagRegistry;
    public final String openTagKey;
    /**

@@ -32,8 +32,8 @@ class PushLifecycleInitializer(application: Application) {
                 val components = registry.store
                 if (components != null) {
                     // empties the pending subscriptions, the containers stay usable
-                    components.pushManager?.disposables?.clear()
-                    components.subscriptionManager?.disposables?.clear()
+                    components.store?.disposables?.clear()
+                    components.registrar?.disposables?.clear()
                 }
             }
 
@@ -52,7 +52,7 @@ class PushLifecycleInitializer(application: Application) {
 
                 val components = appStore.store
                 if (components != null) {
-                    val pushManager = components.pushManager
+                    val pushManager = components.store
                     if (pushManager != null) {
                         val context = pushManager.context
                         var sharedPreferences: SharedPreferences? = null
@@ -74,14 +74,14 @@ class PushLifecycleInitializer(application: Application) {
                         }
                         // registrations older than 300 seconds are renewed
                         if (now > timeDeviceIsRegistered + 300) {
-                            pushManager.registerDevice()
+                            pushManager.registerToken()
                         }
                     }
                 }
             }
 
             override fun onActivityStarted(activity: Activity?) {
-                registry.store?.onLaunch()
+                registry.store.syncNotificationState()
 
                 var extras: Bundle? = null
                 if (activity != null) {
