@@ -1,5 +1,6 @@
 package dispatch
 
+import app.fensatro.cache.Connectivity
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -28,7 +29,6 @@ import ObservableEmitter
 import ObservableOnSubscribe
 import java.io.File
 import java.util.Date
-import kotlin.jvm.internal.a0_2
 import app.countdown.DateTimeUtils
 import lambdas.SuspendBlock
 import org.threeten.bp.LocalDateTime
@@ -198,7 +198,7 @@ class TaskDispatcher(
                 val userId = second as String
                 val context = application
 
-                if (a0_2.t(context)) {
+                if (Connectivity.isConnected(context)) {
                     // When isDataFresh(userId) is false and CAMPAIGN_CONFIG_TIMELINE is anything
                     // but 1, the stream completes with no value. Otherwise the timeline is
                     // fetched.
@@ -235,7 +235,7 @@ class TaskDispatcher(
 
                 // This uses the same connectivity gate as branch 6, but nothing is cached when
                 // offline.
-                if (a0_2.t(context)) {
+                if (Connectivity.isConnected(context)) {
                     val client = MediaClient(context)
                     val filter = android.support.v4.media.b.h("(mediaData.entryId:(", entryId, "))")
                     (client

@@ -1,5 +1,6 @@
 package match
 
+import app.countdown.DateTimeUtils
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.internal.j_2
 import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.fenvirel.bluebirds.HomeFeedAdapter
@@ -156,7 +156,7 @@ class PreMatchFragment : Fragment() {
             // matchDate is null when the match has no localDateTime_UTC. In that case the clock
             // hands are left unset.
             val matchDate = db.matchInfo?.localDateTime_UTC?.let {
-                j_2.o(
+                DateTimeUtils.toDeviceZone(
                     it
                 )
             }
@@ -165,8 +165,8 @@ class PreMatchFragment : Fragment() {
                 clockView.setTime(it)
             }
 
-            val date = j_2.r(db.matchInfo?.localDateTime_UTC)
-            val time = j_2.s(db.matchInfo?.localDateTime_UTC)
+            val date = DateTimeUtils.formatMatchDay(db.matchInfo?.localDateTime_UTC)
+            val time = DateTimeUtils.formatMatchTime(db.matchInfo?.localDateTime_UTC)
 
             timeLabel.setText(time)
             dateLabel.setText(date)

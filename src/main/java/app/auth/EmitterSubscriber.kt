@@ -1,5 +1,6 @@
 package app.auth
 
+import app.fensatro.cache.Connectivity
 import app.feed.AppContainer
 import app.feed.CompleteAction2
 import app.feed.ContentRepository2
@@ -85,7 +86,7 @@ class EmitterSubscriber(
             (emitter as ObservableEmitter).finish()
         }
 
-        val matchRepository = session.cacheStore.matchRepository
+        val matchRepository = session.cacheStore.store
         // The lookup runs while holding the repository's monitor, so it does not run alongside
         // other calls locked the same way.
         val match = synchronized(matchRepository) {
@@ -193,7 +194,7 @@ class EmitterSubscriber(
         val cacheKey = argument as String?
         val context = cache.context
 
-        if (kotlin.jvm.internal.a0_2.t(context)) {
+        if (Connectivity.isConnected(context)) {
             // When tryRefresh returns false, the emitter finishes without a network request.
             if (cache.tryRefresh(cacheKey)) {
                 val source = (RemoteClient(context).createService<Any>(null) as FeedApi)
@@ -227,7 +228,7 @@ class EmitterSubscriber(
         val cache = owner as VideoSectionRepository
         val cacheKey = argument as String?
 
-        if (kotlin.jvm.internal.a0_2.t(cache.context)) {
+        if (Connectivity.isConnected(cache.context)) {
             // Without a due refresh, the request only goes ahead while the count is 1
             if (!cache.tryRefresh(cacheKey)) {
                 // count is read under cache.lock.

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.countdown.DateTimeUtils
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -74,7 +75,7 @@ class TicketPrerequisiteView(context: Context, container: View?) : TicketsViewHe
             containerRedeem?.visibility = View.GONE
             if (ticketExpiryLocalDateTime != null) {
                 // The !! throws NullPointerException if the conversion returns null.
-                val zonedExpiry = kotlin.jvm.internal.j_2.o(ticketExpiryLocalDateTime)!!
+                val zonedExpiry = DateTimeUtils.toDeviceZone(ticketExpiryLocalDateTime)!!
                 // The listener is set before the countdown starts so every tick from the first one
                 // refreshes the labels.
                 countdown.listener = Countdown.CountdownListener { updateTimerText() }

@@ -1,5 +1,7 @@
 package app.ui
 
+import ui.ViewUtils
+import app.countdown.DateTimeUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
@@ -77,8 +79,8 @@ open class TicketsViewHelper(
             val zDate = ticketMatch.eventMatchLocalDateTime
             if(zDate != null){
                 try {
-                    lvDate?.text = kotlin.jvm.internal.j_2.r(zDate)
-                    lvTime?.text = kotlin.jvm.internal.j_2.s(zDate)
+                    lvDate?.text = DateTimeUtils.formatMatchDay(zDate)
+                    lvTime?.text = DateTimeUtils.formatMatchTime(zDate)
 
                 } catch (ex : Exception){
                     Log.d("aaa", "exception ${ex.message}" )
@@ -261,7 +263,7 @@ open class TicketsViewHelper(
                         val dateFormatter = DateTimeFormatter
                             .ofLocalizedDate(FormatStyle.SHORT)
                         // Short localized date style, so the format follows the device locale.
-                        lvDate.text = kotlin.jvm.internal.j_2.o(zDate).format(dateFormatter)
+                        lvDate.text = DateTimeUtils.toDeviceZone(zDate).format(dateFormatter)
                     } catch (ex: Exception) {
                         Log.d("aaa", "exception ${ex.message}" )
                     }

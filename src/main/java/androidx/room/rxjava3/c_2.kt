@@ -1,5 +1,6 @@
 package androidx.room.rxjava3
 
+import app.fensatro.cache.Connectivity
 import android.view.View
 
 import androidx.core.view.accessibility.AccessibilityViewCommand
@@ -50,7 +51,6 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.Calendar
 
-import kotlin.jvm.internal.j_2
 
 import media.ListenerList
 import media.MediaUtils
@@ -112,7 +112,7 @@ class c_2(val target: Any, val kind: Int) :
                 val emitter = emitter as CreateSource.Emitter
                 // When this check fails, the emitter gets an error and then completes, without any
                 // value.
-                if (!j_2.p(registry.context)) {
+                if (!Connectivity.isConnected(registry.context)) {
                     Throwable("700").let {
                         emitter.fail(it)
                         emitter.complete()
