@@ -10,11 +10,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.facebook.d_2;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputEditText;
-
-import i5.RxSchedulers;
 
 import app.ui.media.AnalyticsTracker;
 
@@ -25,6 +22,7 @@ import app.feed.ResultRouter;
 
 import uk.co.tribehive.fli.cardiff.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class LoginActivity extends AppCompatActivity {
 
@@ -85,10 +83,10 @@ public class LoginActivity extends AppCompatActivity {
         // Login and Facebook taps are active as soon as the screen is built.
         this.setLoginListeners(true);
 
-        // Login state changes are subscribed on RxSchedulers.Scheduler, observed via AndroidSchedulers.mainThread(),
+        // Login state changes are subscribed on the IO scheduler, observed via AndroidSchedulers.mainThread(),
         // and handled by ResultRouter with code 4.
         this.loginManager.loginStateSubject
-                .n(RxSchedulers.Scheduler).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultRouter(this, 4));
 
     }
@@ -104,8 +102,8 @@ public class LoginActivity extends AppCompatActivity {
      */
     public final void setLoginListeners(boolean bl) {
         if (bl) {
-            this.loginContainer.setOnClickListener(new com.google.android.material.datepicker.d_2(this, 9));
-            this.facebookLoginContainer.setOnClickListener(new d_2(this, 9));
+            this.loginContainer.setOnClickListener(new LoginSubmitClickListener(this));
+            this.facebookLoginContainer.setOnClickListener(view -> loginManager.loginWithFacebook(this));
         } else {
             this.loginContainer.setOnClickListener(null);
             this.facebookLoginContainer.setOnClickListener(null);
