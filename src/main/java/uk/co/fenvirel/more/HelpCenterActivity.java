@@ -8,10 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.facebook.internal.l;
-import com.facebook.login.e_2;
-import com.google.android.material.datepicker.d_2;
-
 import app.ui.media.AnalyticsTracker;
 
 import java.util.Objects;
@@ -46,13 +42,13 @@ public class HelpCenterActivity extends AppCompatActivity {
         View containerF4 = findViewById(R.id.container_f_4);
         View containerA2 = findViewById(R.id.container_a_2);
 
-        containerF2.setOnClickListener(new l(this, 9));
+        containerF2.setOnClickListener(new HelpRowClickListener(this, "https://www.team.example/help/faq"));
 
-        containerF3.setOnClickListener(new d_2(this, 8));
+        containerF3.setOnClickListener(new HelpRowClickListener(this, "https://www.team.example/help/contact-us"));
 
-        containerF4.setOnClickListener(new com.facebook.d_2(this, 7));
+        containerF4.setOnClickListener(new HelpRowClickListener(this, "https://www.team.example/help/tickets"));
 
-        containerA2.setOnClickListener(new e_2(this, 8));
+        containerA2.setOnClickListener(new HelpRowClickListener(this, "https://www.team.example/help/accessibility"));
     }
 
     @Override
