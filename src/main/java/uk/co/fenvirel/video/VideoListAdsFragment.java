@@ -20,7 +20,7 @@ import app.ui.AdBannerLoader;
 import app.ui.media.AnalyticsTracker;
 import app.ui.media.AppPreferences;
 import observers.AdsSubscriber;
-import prompt.NotificationPromptSheet;
+import app.notification.NotificationPromptSheet;
 import tasks.RepositoryCallable;
 
 
@@ -179,13 +179,13 @@ public class VideoListAdsFragment extends BaseVideoListFragment {
         ArrayList sources = new ArrayList<>(0);
         sources.clear();
         // Both sources read the same repository, with arguments 3 and 2.
-        androidx.room.rxjava3.c_2 firstCall = new androidx.room.rxjava3.c_2(videoRepository, 3);
+        RepositoryCallable firstCall = new RepositoryCallable(videoRepository, 3);
         sources.add(Observable.create(firstCall));
         RepositoryCallable secondCall = new RepositoryCallable(videoRepository, 2);
         sources.add(Observable.create(secondCall));
         // ListCollector gathers both sources into results and reports to the subject observed
         // below.
-        l.e(sources).c(new ListCollector(results, subject));
+        Observable.merge(sources).subscribe(new ListCollector(results, subject));
 
         subject
                 .subscribeOn(Schedulers.io())
