@@ -10,8 +10,6 @@ import io.reactivex.schedulers.Schedulers
 import network.api2.Client
 import app.feed.EmitterForwarder
 import app.feed.ResultHandler
-import ua.TeamApi
-import httpclient.TeamApiClient
 
 class PredictionFetchSubscriber(val database: ExpiryCache, val token: String?, val matchFixtureKey: String?, val kind: Int) : ObservableOnSubscribe<Any> {
 
@@ -48,22 +46,6 @@ class PredictionFetchSubscriber(val database: ExpiryCache, val token: String?, v
                     // Clears the stored update time so the next subscription tries the request
                     // again.
                     predictionRepository.clearRefreshTime(authToken)
-                    if(!emitter.isDisposed) {
-                        emitter.onError(Throwable("not_connected"))
-                    }
-                }
-            }
-            else -> {
-                val context = (database as ClubTeamRepository).context
-                if(app.fensatro.cache.Connectivity.isConnected(context)) {
-                    // The token is sent as "Bearer <token>".
-                    val authToken = "Bearer $token"
-                    val teamAPI = TeamApiClient(context).create(null) as TeamApi
-                    teamAPI.verifyTeamIds(authToken, matchFixtureKey)
-                            .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread()) // Then, the main thread
-                            .subscribe(EmitterForwarder(emitter, 1), VerifyTeamErrorConsumer(emitter))
-                } else {
                     if(!emitter.isDisposed) {
                         emitter.onError(Throwable("not_connected"))
                     }

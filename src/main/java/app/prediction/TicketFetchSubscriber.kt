@@ -9,8 +9,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import network.api2.Client
-import ua.TeamApi
-import httpclient.TeamApiClient
 
 /**
  * kind 0 expects a FixtureRepository and any other kind expects a ClubTeamRepository. A mismatch
@@ -54,21 +52,6 @@ class TicketFetchSubscriber(val database: ExpiryCache, val token: String?, val e
                 // Once onError has been delivered, RxJava's create emitter ignores this
                 // onComplete.
                 emitter.onComplete()
-            }
-            else -> {
-                val context = (database as ClubTeamRepository).context
-                if(app.fensatro.cache.Connectivity.isConnected(context)) {
-                    val fensatroAPI = TeamApiClient(context).create(null) as TeamApi
-                    // Unlike the prediction fetch, the token is passed without a "Bearer " prefix.
-                    fensatroAPI.verifyTeamIds(token, eventKey)
-                            .subscribeOn(Schedulers.io()) // Run on a background thread
-                            .observeOn(AndroidSchedulers.mainThread()) // Then, the main thread
-                            .subscribe(EmitterValueForwarder(emitter, 1), TeamIdsErrorConsumer(emitter))
-                } else {
-                    if(!emitter.isDisposed) {
-                        emitter.onError(Throwable("not_connected"))
-                    }
-                }
             }
         }
     }
