@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class StatsHolder {
 
-    public final class Stat2 {
+    public static final class Stat2 {
         public final Object lock = new Object();
         public String label;
         public Integer count = 0;

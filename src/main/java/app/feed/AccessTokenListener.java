@@ -20,7 +20,7 @@ public final class AccessTokenListener extends AccessTokenTracker {
         // sent.
         if (currentAccessToken != null) {
             owner.accessToken = currentAccessToken;
-            owner.doneEvents.b("access_token_done");
+            owner.doneEvents.onNext("access_token_done");
         }
     }
 }

@@ -54,7 +54,7 @@ public final class BannerAdsInserter implements Observer<List<NewsCategoryFeed>>
                     AdView view = new AdView(provider.context);
                     view.setAdSize(AdSize.BANNER);
                     view.setAdUnitId("YOUR_AD_UNIT_ID");
-                    items.add(i + 1, new NewsItem.BannerAdItem(view));
+                    items.add(i + 1, new NewsItem.AdItem(view));
                 }
             }
         }

@@ -503,12 +503,12 @@ public final class ContentRepository {
                         if (isLoggedIn) {
                             // The boolean selects the type 2 variant here and the type 3 variant
                             // below. Both use the same player and pending lists.
-                            ViewItem.ReplayListsItem replays = new ViewItem.ReplayListsItem(
+                            ViewItem.LiveStreamsFlagItem replays = new ViewItem.LiveStreamsFlagItem(
                                     true,
                                     playerLists.playerItems,
                                     playerLists.pendingItems
                             );
-                            items.add(new ScreenItem.ReplaysItem(replays));
+                            items.add(new ScreenItem.LiveStreamsItem(replays));
                         } else {
                             ViewItem.ToggleFlagItem video = new ViewItem.ToggleFlagItem(true);
                             items.add(new ScreenItem.ToggleItem(video));
@@ -518,12 +518,12 @@ public final class ContentRepository {
                 case 3:
                     if (isToday) {
                         if (isLoggedIn) {
-                            ViewItem.ReplayListsItem replays = new ViewItem.ReplayListsItem(
+                            ViewItem.LiveStreamsFlagItem replays = new ViewItem.LiveStreamsFlagItem(
                                     false,
                                     playerLists.playerItems,
                                     playerLists.pendingItems
                             );
-                            items.add(new ScreenItem.ReplaysItem(replays));
+                            items.add(new ScreenItem.LiveStreamsItem(replays));
                         } else {
                             ViewItem.ToggleFlagItem video = new ViewItem.ToggleFlagItem(false);
                             items.add(new ScreenItem.ToggleItem(video));
@@ -533,11 +533,11 @@ public final class ContentRepository {
                 case 4:
                     if (isToday) {
                         if (isLoggedIn) {
-                            ViewItem.PlayerListsItem list = new ViewItem.PlayerListsItem(
+                            ViewItem.ReplaysItem list = new ViewItem.ReplaysItem(
                                     playerLists.playerItems,
                                     playerLists.pendingItems
                             );
-                            items.add(new ScreenItem.PlayerMatchesItem(list));
+                            items.add(new ScreenItem.ReplaysItem(list));
                         } else {
                             items.add(new ScreenItem.HeaderItem());
                         }

@@ -22,7 +22,7 @@ public final class EmailFetchCallback implements GraphRequest.GraphJSONObjectCal
         // exception is printed and no event is sent.
         try {
             owner.owner.email = object.getString("email");
-            owner.owner.doneEvents.b("email_done");
+            owner.owner.doneEvents.onNext("email_done");
         } catch (JSONException e) {
             e.printStackTrace();
         }

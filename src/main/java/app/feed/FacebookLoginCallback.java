@@ -42,7 +42,7 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
     @Override
     public void onCancel() {
         // Cancel is reported with the same "error" tag as a failure.
-        owner.doneEvents.b("error");
+        owner.doneEvents.onNext("error");
     }
 
 
@@ -55,6 +55,6 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
                 LoginManager.getInstance().logOut();
             }
         }
-        owner.doneEvents.b("error");
+        owner.doneEvents.onNext("error");
     }
 }

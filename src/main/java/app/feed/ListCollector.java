@@ -39,12 +39,12 @@ public final class ListCollector implements Observer<List<NewsItem>> {
     @Override
     public void onError(Throwable e) {
         // On error the partial list is passed on, but onComplete is not called.
-        emitter.b(items);
+        emitter.onNext(items);
     }
 
     @Override
     public void onComplete() {
-        emitter.b(items);
+        emitter.onNext(items);
         emitter.onComplete();
     }
 }

@@ -18,7 +18,7 @@ public final class ProfileListener extends ProfileTracker {
         // sent.
         if (currentProfile != null) {
             owner.profile = currentProfile;
-            owner.doneEvents.b("profile_done");
+            owner.doneEvents.onNext("profile_done");
         }
     }
 }

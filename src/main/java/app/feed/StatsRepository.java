@@ -49,7 +49,7 @@ public final class StatsRepository extends StatsHolder {
      */
     public static ArrayList build_stats(final StatsFeed stats,
                                         final boolean basicKeys) {
-        final HashMap<String, StatsHolder.Stat> duplicates = new HashMap<>(0);
+        final HashMap<String, StatsHolder.Stat2> duplicates = new HashMap<>(0);
         if (stats != null && stats.getMatchInfo() != null && stats.getMatchInfo().getContestant() != null) {
             String home_id = "";
             List<Contestant> teamInfo = stats.getMatchInfo().getContestant();
@@ -81,7 +81,7 @@ public final class StatsRepository extends StatsHolder {
                                 // The key table's value for the type is stored in count.
                                 final int ordinate = (basicKeys) ? (Integer) StatKeys.basicStatKeys.get(type)
                                         : (Integer) StatKeys.fullStatKeys.get(type);
-                                StatsHolder.Stat st = new StatsHolder.Stat(type);
+                                StatsHolder.Stat2 st = new StatsHolder.Stat2(type);
                                 st.count = ordinate;
                                 // A type seen in an earlier line-up reuses that Stat, so both
                                 // teams' values share one row and the first Stat's count is kept.
@@ -111,9 +111,9 @@ public final class StatsRepository extends StatsHolder {
                 }
             }
             if (duplicates.size() > 0) {
-                final ArrayList<StatsHolder.Stat> items = new ArrayList<>(0);
+                final ArrayList<StatsHolder.Stat2> items = new ArrayList<>(0);
                 // The map's values come in no defined order, and the sort below fixes the order.
-                items.addAll(new ArrayList<StatsHolder.Stat>(duplicates.values()));
+                items.addAll(new ArrayList<StatsHolder.Stat2>(duplicates.values()));
                 Collections.sort(items, new StatComparator(6));
                 return items;
             }
@@ -146,15 +146,15 @@ public final class StatsRepository extends StatsHolder {
             }
             statsSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 @Override
-                public void a(final Disposable d) {
+                public void onSubscribe(final Disposable d) {
 
                 }
 
                 @Override
-                public void b(final Object o) {
+                public void onNext(final Object o) {
                     final StatsFeed stats = (StatsFeed) o;
                     // A null feed still yields onLoaded with an empty list.
-                    final ArrayList<StatsHolder.Stat> items = StatsRepository.build_stats(stats, basicKeys);
+                    final ArrayList<StatsHolder.Stat2> items = StatsRepository.build_stats(stats, basicKeys);
                     callback.onLoaded(items);
                 }
 

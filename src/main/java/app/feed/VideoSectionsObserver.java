@@ -74,7 +74,7 @@ public final class VideoSectionsObserver implements Observer {
                             PublicationData pub = data_range.get(j).getPublicationData();
                             repository.getClass();
                             if (PublicationRules.isAvailable(pub)) {
-                                ItemGroup.SectionItem datum_item = new ItemGroup.SectionItem(data_range.get(j));
+                                ItemGroup.DatumItem datum_item = new ItemGroup.DatumItem(data_range.get(j));
                                 datum_list.add(datum_item);
                             }
                         }
