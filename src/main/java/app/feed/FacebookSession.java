@@ -8,7 +8,6 @@ import com.facebook.login.LoginManager;
 import java.util.Arrays;
 import java.util.List;
 
-import app.push2.RxEventHandler;
 import subjects.LiveValue;
 import io.reactivex.schedulers.Schedulers;
 
@@ -54,10 +53,12 @@ public final class FacebookSession {
         sessionEvents = new LiveValue<>();
         // Registering CallbackManager with the LoginManager
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookLoginCallback(this));
-        // Values on doneEvents go to RxEventHandler with kind 2. This subscription is set up last
-        // in the constructor.
-        doneEvents.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
-                .subscribe(new RxEventHandler(this, 2));
+        // "error" on doneEvents sends an empty session; any other value sends one only when the
+        // token, profile and email are all set. This subscription is set up last in the constructor.
+        doneEvents.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(status -> {
+            if (status.equals("error")) sessionEvents.onNext(new Session2(null, null, null));
+            else if (accessToken != null && profile != null && email != null) sessionEvents.onNext(new Session2(accessToken, profile, email));
+        });
     }
 
 
