@@ -2,17 +2,12 @@ package app.feed;
 
 import com.facebook.Profile;
 
-import api.ServiceProvider;
 import app.auth.AuthSession;
 import app.prediction.AuthTokenPersister;
 import app.prediction.AuthTokenRepository;
 import app.sso.SsoClient;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
 import io.reactivex.functions.Consumer;
-import rx.internal.Actions;
-import rx.observable.MappedObservable;
-import rx.observable.ScheduledObservable;
-import rx.observer.CallbackObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
@@ -36,11 +31,11 @@ public final class FacebookLoginHandler implements Consumer<FacebookSession.Sess
             session.email != null) {
             final Profile pr = session.profile;
             AuthTokenRepository repository = owner.userRepository;
-            ServiceProvider provider = new SsoClient(repository.config);
-            String clientId = AuthTokenRepository.getClientId();
+            SsoClient provider = new SsoClient(repository.context);
+            String clientId = AuthTokenRepository.clientAuthHeader();
             Observable<AuthToken> request = provider
-                .createService(null)
-                .socialLogin(
+                .createApi(null)
+                .socialSignIn(
                     clientId,
                     session.accessToken.getToken(),
                     pr.getFirstName(),
@@ -49,20 +44,14 @@ public final class FacebookLoginHandler implements Consumer<FacebookSession.Sess
                     "Facebook",
                     pr.getId()
                 );
-            ScheduledObservable scheduled = request
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
             // The token passes through AuthTokenPersister before SsoTokenConsumer sees it, so it
-            // is stored before the user is loaded with it.
-            Observable persisted = new MappedObservable<>(scheduled, new AuthTokenPersister(repository, 1))
+            // is stored before the user is loaded with it. A failure reports LOGIN_FAILED.
+            Observable persisted = request
                 .subscribeOn(Schedulers.io())
+                .map(new AuthTokenPersister(repository, 1))
                 .observeOn(AndroidSchedulers.mainThread());
-            persisted.c(new CallbackObserver<AuthToken>(
-                    new SsoTokenConsumer(this),
-                    new ActionConsumer(this, 0),
-                    Actions.Scheduler
-                )
-            );
+            persisted.subscribe(new SsoTokenConsumer(this),
+                    error -> owner.loginStateSubject.onNext(AuthSession.LoginResult2.LOGIN_FAILED));
         } else {
             owner.loginStateSubject.setValue(AuthSession.LoginResult2.LOGIN_FAILED);
         }
