@@ -48,10 +48,10 @@ public final class NewsImageObserver implements Observer<NewsFeed> {
                         ArrayList contentImages = new ArrayList<>(0);
                         final FieldImageMedia fieldImageMedia = content.getFieldImageMedia();
                         // Image media wins over field media; each gives one URL through
-                        // FieldImageUrls.imageUrl.
+                        // FieldImageUrls.getMediaImageUrl.
                         if (fieldImageMedia != null) {
                             final FieldMediaImage image = content.getFieldImageMedia().getFieldMediaImage();
-                            contentImages.add(FieldImageUrls.imageUrl(image));
+                            contentImages.add(FieldImageUrls.getMediaImageUrl(image));
                         } else if (content.getFieldMedia() == null
                                 || content.getFieldMedia().getFieldMediaImage() == null) {
                             // Without a single field media image, the gallery list is used; with
@@ -75,7 +75,7 @@ public final class NewsImageObserver implements Observer<NewsFeed> {
                             }
                         } else {
                             final FieldMediaImage image = content.getFieldMedia().getFieldMediaImage();
-                            contentImages.add(FieldImageUrls.imageUrl(image));
+                            contentImages.add(FieldImageUrls.getMediaImageUrl(image));
                         }
                         // Null only when the entry had neither a single image nor a gallery.
                         if (contentImages != null) {
