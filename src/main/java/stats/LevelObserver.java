@@ -3,12 +3,13 @@ package stats;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
+import app.lazy.RefreshTimer;
 
 public final class LevelObserver implements Observer<Object> {
 
-    public final StatsSyncManager owner;
+    public final RefreshTimer owner;
 
-    public LevelObserver(StatsSyncManager owner) {
+    public LevelObserver(RefreshTimer owner) {
         this.owner = owner;
     }
 

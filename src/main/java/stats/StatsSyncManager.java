@@ -58,4 +58,9 @@ public final class StatsSyncManager
                        .observeOn(Schedulers.io())
                        .subscribe(new LevelObserver(this));
     }
+
+    @Override
+    protected void onTimeout() {
+        preferences.listener.onTimeout();
+    }
 }

@@ -9,11 +9,9 @@ import java.util.Calendar;
 import org.greenrobot.eventbus.EventBus;
 
 import events.MatchUpdateEvent;
-import stats.StatsSyncManager;
 
 /**
- * Refresh runs on a CountDownTimer. onFinish casts this instance to StatsSyncManager, so a
- * subclass of any other type fails there with ClassCastException.
+ * Refresh runs on a CountDownTimer; a countdown that ends without a tick calls onTimeout.
  */
 public abstract class RefreshTimer {
 
@@ -72,8 +70,11 @@ public abstract class RefreshTimer {
                 }
                 // onTimeout runs only when ticking reads false here.
                 if (!tick)
-                     ((StatsSyncManager)RefreshTimer.this).preferences.listener.onTimeout();
+                     onTimeout();
             }
         }.start();
     }
+
+    /** StatsSyncManager hands the timeout to its listener. */
+    protected abstract void onTimeout();
 }
