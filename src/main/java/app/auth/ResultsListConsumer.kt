@@ -1,7 +1,6 @@
 package app.auth
 
 import feed.items.ScreenItem
-import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 
 /**
@@ -13,10 +12,10 @@ class ResultsListConsumer(
 
     override fun invoke(list: List<ScreenItem>?) {
         if (list != null) {
-            val callback = observer as ObservableEmitter
-            callback.deliver(list)
+            val callback = observer
+            callback.onNext(list)
         }
 
-        (observer as ObservableEmitter).finish()
+        observer.onComplete()
     }
 }
