@@ -7,9 +7,9 @@ class FailureForwarder(
 ) : Function1<Throwable?, Unit> {
 	
 	/**
-	 * Passes the throwable on to the observer unchanged, null included.
+	 * Passes the throwable on to the observer unchanged; a null one throws.
 	 */
 	override fun invoke(throwable : Throwable?) {
-		observer.onError(throwable)
+		observer.onError(throwable!!)
 	}
 }

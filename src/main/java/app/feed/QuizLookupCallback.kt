@@ -1,6 +1,7 @@
 package app.feed
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
+import subjects.LiveValue
 
 class QuizLookupCallback(
     private val cache: QuizRepository,
@@ -14,7 +15,7 @@ class QuizLookupCallback(
     override fun invoke(invokeItems: HashMap<String, Quiz_entity>) {
         cache.quizzes?.let {
             if (it.containsKey(quizId)) {
-                callback.postValue(it.get(quizId)!!)
+                callback.post(it.get(quizId)!!)
             }
         }
 
