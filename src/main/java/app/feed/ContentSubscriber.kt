@@ -1,5 +1,6 @@
 package app.feed
 
+import app.fensatro.cache.Connectivity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -47,7 +48,7 @@ class ContentSubscriber(
                 val cache = source as EventTimelineRepository
                 val pollcontentReference = payload as String
                 val context = cache.context
-                if (kotlin.jvm.internal.a0_2.t(context)) {
+                if (Connectivity.isConnected(context)) {
                     // Fetches only when the cache allows a refresh for this reference. Otherwise
                     // it completes with no emission.
                     if (cache.tryRefresh(pollcontentReference)) {

@@ -1,5 +1,6 @@
 package app.feed
 
+import app.countdown.DateTimeUtils
 import android.util.Log
 import java.util.ArrayList
 import java.util.Collections
@@ -62,7 +63,7 @@ class FixtureListSubscriber(private val owner: MatchSelector) : Observer<Any?> {
                     // third. Undated matches neither add a header nor reset lastMonth.
                     if (lastMonth != month.name) {
                         lastMonth = month.name
-                        var f = lastMonth.lowercase().replaceFirstChar { it.uppercase() }
+                        var f = DateTimeUtils.capitalizeWords(lastMonth)
                         items.add(MatchEvent.MatchNote(f))
                     }
                 }

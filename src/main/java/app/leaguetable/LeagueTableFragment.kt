@@ -1,6 +1,5 @@
 package app.leaguetable
 
-import analytics.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -24,8 +23,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.UUID
 import uk.co.tribehive.fli.cardiff.R
@@ -153,7 +152,6 @@ class LeagueTableFragment : BaseFragment()
 
     override fun onResume() =
         super.onResume().also{
-            AnalyticsTracker.Companion
             // The generated id is not used any further.
             UUID.randomUUID().toString()
         }

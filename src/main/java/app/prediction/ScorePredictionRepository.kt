@@ -21,11 +21,11 @@ import network.api.ResponseCallback
 import uk.co.cylavio.cardiff_database.CardiffDatabase
 
 class ScorePredictionRepository(context: Context) : ContentRepository(context,1){
-    val database: CardiffDatabase = CardiffDatabase.getInstance(context)
+    val database: CardiffDatabase = CardiffDatabase.getDatabase(context)
 
     @SuppressLint("CheckResult")
     fun fetchPrediction(match_id: String, userId: String?): Observable<ScorePredictionData> {
-        return database.scorePredictionDao().getPrediction(match_id, userId).subscribeOn(Schedulers.io()) // Run on a background thread
+        return database.scorePredictionDao().findScorePrediction(match_id, userId).subscribeOn(Schedulers.io()) // Run on a background thread
                 .observeOn(AndroidSchedulers.mainThread()).toObservable()
     }
 
@@ -76,7 +76,7 @@ class ScorePredictionRepository(context: Context) : ContentRepository(context,1)
         }
 
         override fun onError(e: Throwable) {
-            if(subject.hasComplete()) {
+            if(subject.hasObservers()) {
                 subject.onError(e)
             }
         }

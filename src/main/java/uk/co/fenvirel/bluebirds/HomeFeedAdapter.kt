@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.LiveStreamViewBinder
 import app.ui.MatchViewBinder
-import binders.PollBinder
+import app.ui.PollBinder
 import app.ui.SponsorRowBuilder
 import app.ui.StatsRowBuilder
 import app.ui.ThemeColors
-import binders.WebViewTouchListener
+import app.ui.DragTouchListener
 import app.clicks.FixtureActionClickListener
 import app.clicks.MatchActionClickListener
 import app.clicks.MultiActionClickListener
@@ -33,20 +33,20 @@ import com.google.android.gms.ads.AdRequest
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
 import app.config.ApiConfig
 import app.countdown.DateTimeUtils
-import feed.NewsEntry
+import feed.items.NewsItem as NewsEntry
 import feed.items.ScreenItem
 import app.prediction.FixtureRepository
 import app.ui.media.ImageLoader
 import app.icons.FieldImageUrls
 import kotlin.jvm.internal.Ref
 import app.leaguetable.LeagueTableAdapter
-import mainthread.MainThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item
 import othermedia.android.fensatro_lib.fensatro_database.entities.sponsors.Sponsor
 import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
-import rxfunctions.RxFunctions
+import io.reactivex.internal.functions.Functions as RxFunctions
 import rx.observer.CallbackObserver
 import scrolling.HeaderScrollListener
 import timeline.AdItem
@@ -267,16 +267,16 @@ class HomeFeedAdapter(
         var url: String
         if (type == 1) {
             val viewHolder = baseHolder as NewsCardHolder
-            val workingItem = viewHolder.item as ScreenItem.News
+            val workingItem = viewHolder.item as ScreenItem.NewsItem
             val newsItem = (workingItem.news as NewsEntry.GenericItem).item as Item
             // A null title is shown as an empty headline. The headline goes in the label named
             // time, and the formatted creation date goes in timestamp.
             val headline = if (newsItem.title != null) newsItem.title else ""
-            url = FieldImageUrls.getImageUrl(newsItem)
+            url = FieldImageUrls.getItemImageUrl(newsItem)
             val created = newsItem.created
-            ImageLoader.load(viewHolder.image, url, R.drawable.latestmagefall, null, null)
+            ImageLoader.loadImage(viewHolder.image, url, R.drawable.latestmagefall, null, null)
             viewHolder.time.text = headline
-            viewHolder.timestamp.text = DateTimeUtils.formatDate(created)
+            viewHolder.timestamp.text = DateTimeUtils.formatEpochAgo(created)
             // The tag text is written only when a category name exists.
             if (newsItem.fieldCategory != null && newsItem.fieldCategory.name != null) {
                 description = if (newsItem.fieldCategory.name != null) newsItem.fieldCategory.name else ""
@@ -290,8 +290,8 @@ class HomeFeedAdapter(
             viewHolder.view.setOnClickListener(FixtureActionClickListener(0, this, viewHolder))
         } else if (type == 2) {
             val viewHolder = baseHolder as CurrentMatchHolder
-            val workingEvent = (viewHolder.item as ScreenItem.Commentary).event
-            fixtureBinder.bindCurrentMatch(workingEvent.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_home_score, viewHolder.iw_away_crest, viewHolder.lv_away_name, viewHolder.lv_away_score, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
+            val workingEvent = (viewHolder.item as ScreenItem.CommentaryItem).event
+            fixtureBinder.bindFixtureWithScores(workingEvent.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_home_score, viewHolder.iw_away_crest, viewHolder.lv_away_name, viewHolder.lv_away_score, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
             val match: Match? = workingEvent.match
             // The fixture list is requested only when the match, its info and its external id are
             // all present. Otherwise the card shows just what bindCurrentMatch set. The request
@@ -299,35 +299,35 @@ class HomeFeedAdapter(
             // consumer holding this holder.
             if (match != null && match.matchInfo != null && match.matchInfo.externalId != null) {
                 val externalId = match.matchInfo.externalId
-                val request = configManager.fetchFixtureList(externalId).subscribeOn(Schedulers.io()).i(MainThreadSchedulers.mainThread())
+                val request = configManager.fetchFixtureList(externalId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 val matchDetailsConsumer = MatchDetailsConsumer(this, viewHolder)
                 val matchDetailsSource = ErrorConsumer()
                 val onComplete = RxFunctions.EMPTY_ACTION
-                request.c(CallbackObserver(matchDetailsConsumer, matchDetailsSource, onComplete))
+                request.subscribe(CallbackObserver(matchDetailsConsumer, matchDetailsSource, onComplete))
             }
             viewHolder.view.setOnClickListener(MultiActionClickListener(1, this, viewHolder))
         } else if (type == 3) {
             val viewHolder = baseHolder as FutureMatchHolder
-            val item = (viewHolder.item as ScreenItem.Goal).event
-            fixtureBinder.bindCurrentFutureMatch(item.match, viewHolder.iw_home_crest, viewHolder.iw_away_crest, viewHolder.lv_name, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.lv_time, viewHolder.iw_channel_logo, viewHolder.lv_countdown, viewHolder.iw_logo, viewHolder.dynamicWatch, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
-            viewHolder.view.setOnClickListener(com.google.android.material.snackbar.a_2(2, this, viewHolder))
+            val item = (viewHolder.item as ScreenItem.GoalItem).event
+            fixtureBinder.bindLiveFixture(item.match, viewHolder.iw_home_crest, viewHolder.iw_away_crest, viewHolder.lv_name, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.lv_time, viewHolder.iw_channel_logo, viewHolder.lv_countdown, viewHolder.iw_logo, viewHolder.dynamicWatch, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
+            viewHolder.view.setOnClickListener(MatchActionClickListener(0, this, viewHolder))
         } else if (type == 4) {
             val viewHolder = baseHolder as UpcomingMatchHolder
             val item = (viewHolder.item as ScreenItem.MatchItem).event
-            fixtureBinder.bindFutureMatch(item.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.lv_time, viewHolder.lv_position, viewHolder.iw_channel_logo, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
+            fixtureBinder.bindUpcomingFixture(item.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.lv_time, viewHolder.lv_position, viewHolder.iw_channel_logo, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
             viewHolder.view.setOnClickListener(FixtureActionClickListener(1, this, viewHolder))
         } else if (type == 5) {
             val viewHolder = baseHolder as MatchHolder
             val item = (viewHolder.item as ScreenItem.CalendarItem).event
-            fixtureBinder.bindPastMatch(item.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_home_score, viewHolder.iw_away_crest, viewHolder.lv_away_name, viewHolder.lv_away_score, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
+            fixtureBinder.bindFixtureWithoutScores(item.match, viewHolder.iw_home_crest, viewHolder.lv_home_name, viewHolder.lv_home_score, viewHolder.iw_away_crest, viewHolder.lv_away_name, viewHolder.lv_away_score, viewHolder.lv_venue, viewHolder.lv_date, viewHolder.iw_logo, viewHolder.iw_venue, viewHolder.card_cta_2, viewHolder.card_cta_1, viewHolder.container_cta_1, viewHolder.container_cta_2, viewHolder.btn1_img, viewHolder.btn2_img, viewHolder.btn2_text, viewHolder.btn1_text)
             viewHolder.view.setOnClickListener(MatchActionClickListener(1, this, viewHolder))
         } else if (type == 14) {
             val viewHolder = baseHolder as SponsorHolder
             val listSponsorAll = (viewHolder.item as ScreenItem.SponsorsItem).sponsors
             // Sponsors are split by level name. Only an exact "Primary" goes first, and every
             // other level, in its original order, goes to the secondary group.
-            val listSponsorPrimary: MutableList<Sponsor> = ArrayList()
-            val listSponsorSecondary: MutableList<Sponsor> = ArrayList()
+            val listSponsorPrimary: ArrayList<Sponsor> = ArrayList()
+            val listSponsorSecondary: ArrayList<Sponsor> = ArrayList()
             for (item in listSponsorAll) {
                 if (item.fieldCcSponsorLevel.name == "Primary") {
                     listSponsorPrimary.add(item)
@@ -348,22 +348,22 @@ class HomeFeedAdapter(
             pollBinder.bindPoll(item, listener, viewHolder.lv_title, viewHolder.iw_image, viewHolder.date_time, viewHolder.container_spinner, viewHolder.container_choices, viewHolder.lv_expire_date_label, viewHolder.container_sponsor)
         } else if (type == 19) {
             val viewHolder = baseHolder as LivestreamButtonHolder
-            val domain = (viewHolder.item as ScreenItem.RegisterLivestream).domain
-            livestreamBinder.bindRegister(viewHolder.icon_container, viewHolder.iw_image, viewHolder.iw_circle_red, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login, domain)
+            val domain = (viewHolder.item as ScreenItem.ToggleItem).toggle
+            livestreamBinder.bindLoggedOutStream(viewHolder.icon_container, viewHolder.iw_image, viewHolder.iw_circle_red, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login, domain)
         } else if (type == 20) {
             val viewHolder = baseHolder as LivestreamButtonHolder
-            livestreamBinder.bindWatch(viewHolder.icon_container, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login)
+            livestreamBinder.bindLoggedOutAudioVideo(viewHolder.icon_container, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login)
         } else if (type == 21) {
             val viewHolder = baseHolder as LivestreamContentHolder
-            val domain = (viewHolder.item as ScreenItem.LivestreamPlayer).domain
-            livestreamBinder.bindPlayer(viewHolder.container_video, viewHolder.container_audio, viewHolder.lv_title_in_login, viewHolder.lv_description_in_login, viewHolder.iw_status_in_red, domain)
+            val domain = (viewHolder.item as ScreenItem.ReplaysItem).replays
+            livestreamBinder.bindAudioVideo(viewHolder.container_video, viewHolder.container_audio, viewHolder.lv_title_in_login, viewHolder.lv_description_in_login, viewHolder.iw_status_in_red, domain)
         } else if (type == 22) {
             val viewHolder = baseHolder as LivestreamButtonHolder
-            val domain = (viewHolder.item as ScreenItem.Reminder).domain
-            livestreamBinder.bindReminder(viewHolder.icon_container, viewHolder.iw_image, viewHolder.iw_circle_red, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login, domain)
+            val domain = (viewHolder.item as ScreenItem.LiveStreamsItem).streams
+            livestreamBinder.bindLiveStream(viewHolder.icon_container, viewHolder.iw_image, viewHolder.iw_circle_red, viewHolder.lv_line1, viewHolder.lv_description, viewHolder.iw_icon_button, viewHolder.lv_label_in_button, viewHolder.iw_circle_red_in_title, viewHolder.container_login, domain)
         } else if (type == 24) {
             val viewHolder = baseHolder as LivestreamLoginHolder
-            livestreamBinder.bindLogin(viewHolder.lv_login_title, viewHolder.lv_login_message_text, viewHolder.container_login)
+            livestreamBinder.bindNoStreamContent(viewHolder.lv_login_title, viewHolder.lv_login_message_text, viewHolder.container_login)
         } else if (type == 130) {
             val viewHolder = baseHolder as AdHolder
             val item = viewHolder.item as AdItem
@@ -413,10 +413,10 @@ class HomeFeedAdapter(
                             // The progress client receives the progress container made visible
                             // just above.
                             settings.javaScriptEnabled = true
-                            webView.webViewClient = ThemeColors.ProgressWebViewClient(progress)
+                            webView.webViewClient = ThemeColors.LoadingWebViewClient(progress)
                             settings.cacheMode = WebSettings.LOAD_NO_CACHE
                             webView.isScrollContainer = false
-                            webView.setOnTouchListener(WebViewTouchListener())
+                            webView.setOnTouchListener(DragTouchListener())
                             // The embed HTML is loaded with the API base URL as its origin, so
                             // relative URLs in the markup resolve against that host. No history
                             // URL is kept.
@@ -462,21 +462,21 @@ class HomeFeedAdapter(
             when (event.fieldCcTypeOfAction) {
                 "Goal" -> {
                     viewHolder.imageBackground.visibility = View.VISIBLE
-                    viewHolder.containerMain.setBackgroundColor(colors.goalBackgroundColor)
-                    matchTimeView.setTextColor(colors.goalTimeColor)
-                    textColor = colors.goalTextColor
+                    viewHolder.containerMain.setBackgroundColor(colors.primaryColor)
+                    matchTimeView.setTextColor(colors.highlightColor)
+                    textColor = colors.tintColor
                 }
                 "Period End", "Period Start", "Red Card", "Yellow Card", "Substitute" -> {
                     viewHolder.imageBackground.visibility = View.GONE
-                    viewHolder.containerMain.setBackgroundColor(colors.eventBackgroundColor)
-                    matchTimeView.setTextColor(colors.timeColor)
-                    textColor = colors.textColor
+                    viewHolder.containerMain.setBackgroundColor(colors.backgroundColor)
+                    matchTimeView.setTextColor(colors.secondaryTextColor)
+                    textColor = colors.titleColor
                 }
                 else -> {
                     viewHolder.imageBackground.visibility = View.GONE
-                    viewHolder.containerMain.setBackgroundColor(colors.defaultBackgroundColor)
-                    matchTimeView.setTextColor(colors.timeColor)
-                    textColor = colors.textColor
+                    viewHolder.containerMain.setBackgroundColor(colors.cellDividerColor)
+                    matchTimeView.setTextColor(colors.secondaryTextColor)
+                    textColor = colors.titleColor
                 }
             }
             descriptionView.setTextColor(textColor)
@@ -498,7 +498,7 @@ class HomeFeedAdapter(
                 "Goal" -> {
                     containerIcon.visibility = View.VISIBLE
                     iconRes = R.drawable.ic_goals_master
-                    iconColor = colors.goalIconColor
+                    iconColor = colors.highlightColor
                 }
                 "Yellow Card" -> {
                     containerIcon.visibility = View.VISIBLE
@@ -530,7 +530,7 @@ class HomeFeedAdapter(
             } else {
                 thumbnail.visibility = View.GONE
             }
-            ImageLoader.load(thumbnail, imageUrl.element, R.drawable.ic_image_placeholder2, null, null)
+            ImageLoader.loadImage(thumbnail, imageUrl.element, R.drawable.ic_image_placeholder2, null, null)
             thumbnail.setOnClickListener(MatchActionClickListener(2, colors, imageUrl))
             // A referenced poll is shown in a nested list
             val pollReference = event.fieldCcPollReference
@@ -567,8 +567,8 @@ class HomeFeedAdapter(
                 ""
             }
             viewHolder.title.text = headline
-            ImageLoader.load(viewHolder.image, url, R.drawable.latestmagefall, null, null)
-            viewHolder.timestamp.text = DateTimeUtils.formatDate(workingEvent.created)
+            ImageLoader.loadImage(viewHolder.image, url, R.drawable.latestmagefall, null, null)
+            viewHolder.timestamp.text = DateTimeUtils.formatEpochAgo(workingEvent.created)
             if (workingEvent.fieldCategory != null && workingEvent.fieldCategory.name != null) {
                 description = if (workingEvent.fieldCategory.name != null) workingEvent.fieldCategory.name else ""
                 viewHolder.tag.text = description
@@ -581,17 +581,17 @@ class HomeFeedAdapter(
             viewHolder.view.setOnClickListener(MultiActionClickListener(0, this, viewHolder))
         } else if (type == 119) {
             val viewHolder = baseHolder as QuizHolder
-            val item = (viewHolder.item as QuizItem).quiz
+            val item = (viewHolder.item as QuizItem).content
             viewHolder.title.text = item.title
-            viewHolder.timestamp.text = DateTimeUtils.formatDate(item.created)
+            viewHolder.timestamp.text = DateTimeUtils.formatEpochAgo(item.created)
             // The quiz image URL is "" when any part of the thumbnail path is null, and then the
             // placeholder is loaded.
             description = if (item.fieldCcQuizThumbnail?.fieldMediaImage?.uriCc640x360 != null) item.fieldCcQuizThumbnail.fieldMediaImage.uriCc640x360 else ""
-            ImageLoader.load(viewHolder.image, description, R.drawable.ic_image_placeholder2, null, null)
+            ImageLoader.loadImage(viewHolder.image, description, R.drawable.ic_image_placeholder2, null, null)
             viewHolder.view.setOnClickListener(ItemClickHandler(this, viewHolder))
         } else if (type == 9) {
             val holder1 = baseHolder as StatsHolder
-            val standings = (holder1.item as ScreenItem.StandingsItem).standings.rows
+            val standings = (holder1.item as ScreenItem.StandingsItem).standings.articles
             statsBinder.addStatRows(holder1.container_content, standings)
         } else if (type == 8) {
             val holder4 = baseHolder as LeagueTableHolder
@@ -603,7 +603,7 @@ class HomeFeedAdapter(
             val viewHolder = baseHolder as LeagueCarouselHolder
             val lineUpItem = viewHolder.item as ScreenItem.LineUpItem
             val lineUp = lineUpItem.lineUp
-            val first = lineUp.tables
+            val first = lineUp.sponsors
             val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             val recyclerView = viewHolder.recyclerView
             recyclerView.layoutManager = linearLayoutManager
@@ -636,7 +636,7 @@ class HomeFeedAdapter(
         } else if (type == 10) {
             val holder6 = baseHolder as LineupHolder
             val team = (holder6.item as ScreenItem.TeamItem).team
-            val adapter = LineupAdapter(context, team.players)
+            val adapter = LineupAdapter(context, team.links)
             val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             val recyclerView = holder6.recyclerView
             recyclerView.layoutManager = linearLayoutManager
@@ -658,7 +658,7 @@ class HomeFeedAdapter(
             val stylecolor = ContextCompat.getColor(context, R.color.cardiff_soft_blue)
             // Dismissible banners are recoloured to a dark card with white text and a soft blue
             // title. Null title, subtitle and link each become "".
-            if (item2.isDismissible) {
+            if (item2.dismissible) {
                 holder3.title.setTextColor(stylecolor)
                 holder3.desc.setTextColor(whitecolor)
                 holder3.card.setCardBackgroundColor(darkcolor)

@@ -1,5 +1,6 @@
 package uk.co.fenvirel.matchcentre
 
+import app.countdown.DateTimeUtils
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import extensions.toCapital
 import feed.items.SquadItem
 import java.util.Locale
-import kotlin.jvm.internal.j_2
 import app.ui.media.ImageLoader
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Card
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.KeyMatchEvent
@@ -140,7 +140,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                             role = player.subPosition!!
                         }
                     }
-                    role = j_2.f(role)
+                    role = DateTimeUtils.capitalizeWords(role)
 
                     viewHolder.positionLabel.text = shirtNumber
                     viewHolder.playerNameLabel.text = playerName
@@ -155,7 +155,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                         // "23" and "67" give "23' 67' ".
                         for (i in playerGoals.indices) {
                             val goal = playerGoals[i]
-                            goalsBuilder.append(goal.timeMin + "' ")
+                            goalsBuilder.append(goal.timeMin.toString() + "' ")
                         }
                         goalLabel.text = goalsBuilder.toString()
                     } else {
@@ -175,7 +175,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                         var drawable: Drawable? = null
                         val hasYellow = cardTypeMap.containsKey(Card.CARD_YELLOW)
                         val hasSecondYellow = cardTypeMap.containsKey(Card.CARD_SECONDYELLOW)
-                        val hasRed = cardTypeMap.containsKey(Card.CARD_SECONDYELLOW)
+                        val hasRed = cardTypeMap.containsKey(Card.CARD_RED)
                         // Set Card Icons
                         if (hasYellow && hasSecondYellow && hasRed || !hasYellow && hasSecondYellow && hasRed || !hasYellow && !hasSecondYellow && hasRed) {
                             drawable = ContextCompat.getDrawable(crestHelper.context, R.drawable.ic_red_card_commentary)
@@ -199,7 +199,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                     val substitutionLabel = viewHolder.substitutionLabel
                     if (substitute != null) {
                         var timeText = ""
-                        if (substitute.timeMin != null) timeText = substitute.timeMin + "' "
+                        if (substitute.timeMin != null) timeText = substitute.timeMin.toString() + "' "
                         // The off check runs before the on check, so a player matching both ids
                         // shows only the off icon. A timeMin of "58" is shown as "58' ".
                         if (playerId.equals(substitute.playerOffId ?: "")) {
@@ -262,7 +262,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                     }
                     (mOfficial != null) -> {
                         officialsName = (mOfficial.firstName ?: "") + " " + (mOfficial.lastName ?: "")
-                        officialsName = j_2.f(officialsName)
+                        officialsName = DateTimeUtils.capitalizeWords(officialsName)
                         officialsType = mOfficial.type ?: ""
                         viewHolder.container.setBackgroundColor(ContextCompat.getColor(crestHelper.context, R.color.cardiff_white_grey))
                     }

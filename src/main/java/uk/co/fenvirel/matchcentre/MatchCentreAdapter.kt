@@ -1,5 +1,7 @@
 package uk.co.fenvirel.matchcentre
 
+import ui.ViewUtils
+import app.countdown.DateTimeUtils
 import android.content.Context
 import android.os.Handler
 import android.view.LayoutInflater
@@ -144,8 +146,8 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                     // Subscribe in the background and deliver on the main thread
                     lineupPredictionManager.predictionLiveData
                             .subscribeOn(Schedulers.io())
-                            .i(AndroidSchedulers.mainThread())
-                            .c(CallbackObserver(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(CallbackObserver(
                                 ConsumerAdapter(27, LineupStateHandler(view, match, lineupViewBinder)),
                                 ErrorConsumerAdapter(27, HideOnErrorHandler(view)),
                                 Functions.EMPTY_ACTION))
@@ -171,7 +173,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                 val matchInfo = if (match2 == null) null else match2.getMatchInfo()
                 // A null matchInfo passes null to the formatter rather than skipping the date
                 // label.
-                val value = kotlin.jvm.internal.j_2.r(if (matchInfo == null) null else matchInfo!!.getLocalDateTime_UTC())
+                val value = DateTimeUtils.formatMatchDay(if (matchInfo == null) null else matchInfo!!.getLocalDateTime_UTC())
                 labelView?.setText(value)
                 val str = if (matchInfo == null) null else matchInfo!!.getVenue()?.getLongName()
                 // When no venue name is found, the venue label keeps whatever text it already had.
@@ -206,8 +208,8 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                     // Subscribe in the background and deliver on the main thread
                     matchPredictionRepository.predictionState
                             .subscribeOn(Schedulers.io())
-                            .i(AndroidSchedulers.mainThread())
-                            .c(CallbackObserver(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(CallbackObserver(
                                 ConsumerAdapter(29, MatchStateUpdater(view2, predictionDialogHelper, matchPredictionRepository, match2)),
                                 ForwardingConsumer(1, HideViewOnError(view2)),
                                 Functions.EMPTY_ACTION))
@@ -317,7 +319,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                             }
                             if (arrayList.size > 0) {
                                 // Crest URL per contestant id, used for each goal row
-                                val hashMap = HashMap<String, String>(0)
+                                val hashMap = HashMap<String, String?>(0)
                                 // Requires a contestant list whenever goals are present. The `!!`
                                 // throws if the match has goals but no contestants.
                                 for (i2 in 0 until contestant!!.size) {
@@ -340,7 +342,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                                         // the lower-cased type in brackets. Other types show the
                                         // name alone.
                                         if (type == Goal.GOAL_TYPE_OG || goal.type == Goal.GOAL_TYPE_PG) {
-                                            str3 = StringBuilder().append(scorerName).append(" (").append(goal.type.toLowerCase()).append(")").toString()
+                                            str3 = StringBuilder().append(scorerName).append(" (").append(goal.type.lowercase()).append(")").toString()
                                         }
                                     }
                                     // A missing minute is shown as 0, so the label reads "0'". A
@@ -420,7 +422,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                     str3 = if (statsFeed.liveData != null && statsFeed.liveData.matchDetailsExtra != null && statsFeed.liveData.matchDetailsExtra.attendance != null) statsFeed.liveData.matchDetailsExtra.attendance else "-"
                     // The date goes through the same formatter as the score predictor, and is "-"
                     // when matchInfo or its UTC time is missing.
-                    str5 = if (statsFeed.matchInfo != null && statsFeed.matchInfo != null && statsFeed.matchInfo.localDateTime_UTC != null) kotlin.jvm.internal.j_2.r(statsFeed.matchInfo.localDateTime_UTC) else "-"
+                    str5 = if (statsFeed.matchInfo != null && statsFeed.matchInfo != null && statsFeed.matchInfo.localDateTime_UTC != null) DateTimeUtils.formatMatchDay(statsFeed.matchInfo.localDateTime_UTC) else "-"
                 } else {
                     value2 = str5
                 }
