@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.facebook.FacebookSdk;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,8 +14,10 @@ import org.threeten.bp.ZonedDateTime;
 import app.auth.AuthSession.LoginResult2;
 import app.environment.BaseEnvironment.EnvironmentType;
 import app.auth.AuthSession.TokenState;
+import app.prediction.AuthTokenRepository;
 import app.ui.media.AppPreferences;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.AuthToken;
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
 
 /** A stored token is valid, due for refresh, or past its refresh expiry and asks for a login. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,15 @@ public class TokenStateTest {
         token.setAccessTokenExpiresUtc(accessExpiry.toString());
         token.setRefreshTokenExpiresUtc(refreshExpiry.toString());
         return token;
+    }
+
+    /** The shared database and the repositories holding it belong to this test's application. */
+    @After
+    public void forgetSharedInstances() {
+        CardiffDatabase.instance.close();
+        CardiffDatabase.instance = null;
+        AuthTokenRepository.instance = null;
+        AuthManager.instance = null;
     }
 
     @Test
