@@ -25,7 +25,7 @@ import io.reactivex.Observer;
  * view field must be a LineupLoadObserver, because both the feed path and the error path cast it.
  */
 public final class MatchSquadObserver implements Observer<StatsFeed> {
-    public final LineupLoadObserver view;
+    public final PlayersSyncStarter.LineupCallback view;
     public final PlayersSyncStarter presenter;
 
     public MatchSquadObserver(PlayersSyncStarter starter, LineupLoadObserver observer) {

@@ -13,7 +13,7 @@ class PlayersSyncStarter(c: Context) {
     val store : AppRepository
     val cache : PlayersRepository
 
-    interface Listener {
+    interface LineupCallback {
 
     }
 
