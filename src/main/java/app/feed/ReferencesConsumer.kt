@@ -1,6 +1,6 @@
 package app.feed
 
-import app.news.QuizItem
+import timeline.QuizItem
 import feed.items.ScreenItem
 import io.reactivex.ObservableEmitter
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference
