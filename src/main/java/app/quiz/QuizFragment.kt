@@ -85,7 +85,7 @@ class QuizFragment : Fragment() {
             //Analytics
             var bundle = Bundle();
             bundle.putString("content_type","Quiz")
-            AnalyticsTracker.getInstance(this@QuizFragment.context).logEventWithParams("share",bundle)
+            AnalyticsTracker.getInstance(this@QuizFragment.context).logEvent("share",bundle)
         }
 
         override fun onRetry() {

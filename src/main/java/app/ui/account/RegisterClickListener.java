@@ -47,7 +47,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 // Logs the sign-up event before the login flow starts.
                 Bundle bundle = new Bundle();
                 bundle.putString("sign_up_method", "Facebook");
-                AnalyticsTracker.getInstance(registerActivity.activity).logEventWithParams("sign_up", bundle);
+                AnalyticsTracker.getInstance(registerActivity.activity).logEvent("sign_up", bundle);
                 // 8 is View.GONE.
                 registerActivity.progressBarContainer.setVisibility(8);
                 registerActivity.loginManager.loginWithFacebook(registerActivity);

@@ -444,7 +444,7 @@ class MainActivity : BaseMainActivity(),
           showTeam(result)
           val params = Bundle()
           params.putString("Team ID", result)
-          analytics.logEventWithParams("Handoff Action - Players List Opened", params)
+          analytics.logEvent("Handoff Action - Players List Opened", params)
         }
 
         PATH_PLAYERS_716 -> {
@@ -452,7 +452,7 @@ class MainActivity : BaseMainActivity(),
           showTeam(result)
           val params = Bundle()
           params.putString("Team ID", result)
-          analytics.logEventWithParams("Handoff Action - Players List Opened", params)
+          analytics.logEvent("Handoff Action - Players List Opened", params)
         }
 
         PATH_PLAYERS_717 -> {
@@ -460,7 +460,7 @@ class MainActivity : BaseMainActivity(),
           showTeam(result)
           val params = Bundle()
           params.putString("Team ID", result)
-          analytics.logEventWithParams("Handoff Action - Players List Opened", params)
+          analytics.logEvent("Handoff Action - Players List Opened", params)
         }
 
         PATH_PLAYERS_718 -> {
@@ -468,7 +468,7 @@ class MainActivity : BaseMainActivity(),
           showTeam(result)
           val params = Bundle()
           params.putString("Team ID", result)
-          analytics.logEventWithParams("Handoff Action - Players List Opened", params)
+          analytics.logEvent("Handoff Action - Players List Opened", params)
         }
 
         PATH_TABLE -> {
@@ -479,7 +479,7 @@ class MainActivity : BaseMainActivity(),
           startActivity(intent1)
           val params = Bundle()
           params.putString("Team ID", handoffValue)
-          analytics.logEventWithParams("Handoff Action - League Table Opened", params)
+          analytics.logEvent("Handoff Action - League Table Opened", params)
         }
 
         else -> {
@@ -494,7 +494,7 @@ class MainActivity : BaseMainActivity(),
               openNewsCarousel(handoffValue, "")
               var params = Bundle()
               params.putString("Path", handoffValue)
-              analytics.logEventWithParams("Handoff Action - News Article Opened", params)
+              analytics.logEvent("Handoff Action - News Article Opened", params)
             }
           } else if (uri.path!!.contains(PATH_PLAYER + '/') == true) {
             val segments = uri.pathSegments
@@ -512,13 +512,13 @@ class MainActivity : BaseMainActivity(),
                 startActivity(intent)
                 val params = Bundle()
                 params.putString("Player ID", playerId)
-                analytics.logEventWithParams("Handoff Action - Player Profile Opened", params)
+                analytics.logEvent("Handoff Action - Player Profile Opened", params)
               } else {
-                BrowserLauncher(activity).open(uri.toString())
+                BrowserLauncher(activity).openUrl(uri.toString())
 
                 val params = Bundle()
                 params.putString("Url", uri.toString())
-                analytics.logEventWithParams("Handoff Action - Open Link", params)
+                analytics.logEvent("Handoff Action - Open Link", params)
               }
             }
           } else if (uri.path!!.contains(PATH_FIXTURE_VIEW + '/') == true) {
@@ -529,14 +529,14 @@ class MainActivity : BaseMainActivity(),
               startMatchCentre(handoffValue, true)
               val params = Bundle()
               params.putString("Match ID", handoffValue)
-              analytics.logEventWithParams("Handoff Action - Match Centre Opened", params)
+              analytics.logEvent("Handoff Action - Match Centre Opened", params)
             }
           } else {
-            BrowserLauncher(activity).open(uri.toString())
+            BrowserLauncher(activity).openUrl(uri.toString())
 
             val params = Bundle()
             params.putString("Url", uri.toString())
-            analytics.logEventWithParams("Handoff Action - Open Link", params)
+            analytics.logEvent("Handoff Action - Open Link", params)
           }
         }
       }
@@ -605,7 +605,7 @@ class MainActivity : BaseMainActivity(),
           bottomNavigation.setSelectedItemId(R.id.navigation_bluebirds)
           val params = Bundle()
           params.putString("Tab", "bluebirds")
-          analytics.logEventWithParams("Notification_Action___Tab_Opened", params)
+          analytics.logEvent("Notification_Action___Tab_Opened", params)
           showBluebirds()
         }
 
@@ -614,13 +614,13 @@ class MainActivity : BaseMainActivity(),
           showLatestNews()
           params = Bundle()
           params.putString("Tab", "latest")
-          analytics.logEventWithParams("Notification_Action___Tab_Opened", params)
+          analytics.logEvent("Notification_Action___Tab_Opened", params)
         }
 
         "open_team" -> {
           params = Bundle()
           params.putString("Tab", "team")
-          analytics.logEventWithParams("Notification_Action___Tab_Opened", params)
+          analytics.logEvent("Notification_Action___Tab_Opened", params)
           bottomNavigation.setSelectedItemId(R.id.navigation_more)
           showMore()
         }
@@ -628,7 +628,7 @@ class MainActivity : BaseMainActivity(),
         "open_tournaments" -> {
           params = Bundle()
           params.putString("Tab", "fixtures")
-          analytics.logEventWithParams("Notification_Action___Tab_Opened", params)
+          analytics.logEvent("Notification_Action___Tab_Opened", params)
           bottomNavigation.setSelectedItemId(R.id.navigation_fixtures)
           showFixtures()
         }
@@ -641,20 +641,20 @@ class MainActivity : BaseMainActivity(),
           openNewsCarousel(data, "")
           params = Bundle()
           params.putString("Path", data)
-          analytics.logEventWithParams("Notification_Action___News_Article_Opened", params)
+          analytics.logEvent("Notification_Action___News_Article_Opened", params)
         }
 
         "open_match_center" -> if (data != null && !data.isEmpty()) {
           params = Bundle()
           params.putString("Match_ID", data)
-          analytics.logEventWithParams("Notification_Action___Match_Centre_Opened", params)
+          analytics.logEvent("Notification_Action___Match_Centre_Opened", params)
           openMatchCentre(data, true)
         }
 
         "open_match_center_external" -> if (data != null && !data.isEmpty()) {
           params = Bundle()
           params.putString("Opta_Match_ID", data)
-          analytics.logEventWithParams("Notification_Action___Match_Centre_Opened", params)
+          analytics.logEvent("Notification_Action___Match_Centre_Opened", params)
           openMatchCentre(data, false)
         }
 
@@ -665,7 +665,7 @@ class MainActivity : BaseMainActivity(),
         ) try {
           params = Bundle()
           params.putString("Url", data)
-          analytics.logEventWithParams("Notification_Action___URL_Opened", params)
+          analytics.logEvent("Notification_Action___URL_Opened", params)
           startActivity(Intent("android.intent.action.VIEW", Uri.parse(data)))
         } catch (e: ActivityNotFoundException) {
           e.printStackTrace()

@@ -132,7 +132,7 @@ class LineupPredictorActivity : AppCompatActivity() {
 
         val params = Bundle()
         params.putString("Match_ID", legacyId)
-        AnalyticsTracker.getInstance(activity).logEventWithParams("Screen_Viewed_Lineup_Predictor", params)
+        AnalyticsTracker.getInstance(activity).logEvent("Screen_Viewed_Lineup_Predictor", params)
     }
 
     fun init() {

@@ -137,7 +137,7 @@ public class LineupListActivity extends AppCompatActivity {
 
         bundle.putString("Match_ID", matchId);
 
-        AnalyticsTracker.getInstance(activity).logEventWithParams("Screen_Viewed_Team_Lineup", bundle);
+        AnalyticsTracker.getInstance(activity).logEvent("Screen_Viewed_Team_Lineup", bundle);
 
     }
 

@@ -265,7 +265,7 @@ class ProfileActivity : AppCompatActivity() {
                 val bundle = Bundle()
                 bundle.putString("Player_ID", person.id)
                 bundle.putString("Name", firstName)
-                AnalyticsTracker.getInstance(activity).logEventWithParams("Screen_Viewed_Player_Profile", bundle)
+                AnalyticsTracker.getInstance(activity).logEvent("Screen_Viewed_Player_Profile", bundle)
             }
         }
     }

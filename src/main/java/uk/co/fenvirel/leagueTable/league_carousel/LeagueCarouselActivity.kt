@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
-import model.CompetitionSummary
+import app.competition.CompetitionSummary
 import app.feed.TournamentRepository
 import uk.co.tribehive.fli.cardiff.databinding.ActivityLeagueCarouselBinding
 
