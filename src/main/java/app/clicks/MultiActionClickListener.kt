@@ -2,8 +2,8 @@ package app.clicks
 
 import android.view.View
 import app.feed.ActionRunnable3
-import app.ui.ConsumerAdapter
-import app.ui.ErrorConsumerAdapter
+import app.callbacks.ConsumerAdapter
+import app.callbacks.ErrorConsumerAdapter
 import app.ui.MatchViewBinder
 import app.ui.PredictionDialogHelper
 import app.ui.SponsorRowBuilder
