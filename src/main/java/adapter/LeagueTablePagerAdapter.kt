@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import android.os.Bundle
 import app.leaguetable.LeagueTableFragment
-import model.CompetitionSummary
+import app.competition.CompetitionSummary
 
 /** One league table page per competition: a LeagueTableFragment with its tournament id. */
 class LeagueTablePagerAdapter(

@@ -4,8 +4,8 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Conte
 
 object ContestantRegistry
 {
-    private val LOCK = Object()
-    private val contestants = HashMap<String, Contestant?>()
+    val LOCK = Object()
+    val contestants = HashMap<String, Contestant?>()
 
     // An existing entry is only replaced when strength is 1.
     @JvmStatic

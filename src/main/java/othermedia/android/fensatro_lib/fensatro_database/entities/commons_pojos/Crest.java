@@ -12,6 +12,18 @@ public class Crest {
     @Expose
     private String uri1xDark;
 
+    @SerializedName("uri_2x")
+    @Expose
+    private String uri2x;
+    @SerializedName("uri_3x")
+    @Expose
+    private String uri3x;
+    @SerializedName("uri_2x-dark")
+    @Expose
+    private String uri2xDark;
+    @SerializedName("uri_3x-dark")
+    @Expose
+    private String uri3xDark;
     public String getUri1x() {
         return uri1x;
     }
@@ -20,6 +32,18 @@ public class Crest {
         return uri1xDark;
     }
 
+    public String getUri2x() {
+        return uri2x;
+    }
+    public String getUri3x() {
+        return uri3x;
+    }
+    public String getUri2xDark() {
+        return uri2xDark;
+    }
+    public String getUri3xDark() {
+        return uri3xDark;
+    }
     public void setUri1x(String uri1x) {
         this.uri1x = uri1x;
     }
