@@ -1,6 +1,5 @@
 package app.auth
 
-import app.feed.TournamentRepository
 import feed.items.RankingItem
 import feed.items.RankingItem.TournamentItem
 import feed.items.SectionItem.SectionHeaderItem
@@ -39,7 +38,7 @@ class LeagueFeedMapper2(
                             // this.cache is the MatchPager property; the local list named cache
                             // shadows it inside this block.
                             var index = ranking.indexOfFirst {
-                                (this.cache as TournamentRepository).contestantCodes.contains(it.contestantCode)
+                                this.cache.contestantCodes.contains(it.contestantCode)
                             }
                             val minusOne = index != -1
                             // With no match, up to the first three entries are kept. The else

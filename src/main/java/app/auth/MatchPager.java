@@ -7,9 +7,10 @@ import app.fensatro.cache.FeedRepository;
 import app.fensatro.cache.SeasonStartDiff;
 import app.fensatro.cache.TournamentCalendarMapper;
 import app.prediction.SettingsRepository;
-import observable.Source;
-import operators.FilteredObservable;
-import operators.MappedObservable;
+import app.competition.CompetitionSummary;
+import io.reactivex.Observable;
+import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.TournamentCalendar;
+import othermedia.android.fensatro_lib.fensatro_database.entities.metaconfiguration.MetaconfigurationFeed;
 import rx.observer.CallbackObserver;
 
 public class MatchPager {
@@ -25,17 +26,17 @@ public class MatchPager {
      * Returns null when there is no settings repository or it has no feed repository, so callers
      * must check.
      */
-    public final MappedObservable pagedStream() {
+    public final Observable<List<CompetitionSummary>> pagedStream() {
         // The subclass (TournamentRepository) sets settingsRepository.
         SettingsRepository settingsRepository = this.settingsRepository;
-        MappedObservable stream = null;
+        Observable<List<CompetitionSummary>> stream = null;
 
         if (settingsRepository != null) {
             final FeedRepository dbRepository = settingsRepository.repository;
 
-            MappedObservable diffed = null;
+            Observable<List<TournamentCalendar>> diffed = null;
             if (dbRepository != null) {
-                Source latestPreview;
+                Observable<MetaconfigurationFeed> latestPreview;
 
                 // Holding the repository's lock keeps the load from interleaving with other code
                 // synchronized on the same repository.
@@ -43,14 +44,14 @@ public class MatchPager {
                     latestPreview = dbRepository.loadFeed();
                 }
 
-                FilteredObservable filtered = new FilteredObservable<>(latestPreview, new androidx.core.view.inputmethod.a_2(SeasonStartDiff.INSTANCE, 13));
+                Observable<MetaconfigurationFeed> filtered = latestPreview.distinctUntilChanged(SeasonStartDiff.INSTANCE::invoke);
 
-                diffed = new MappedObservable<>(filtered, new androidx.paging.b(4, new TournamentCalendarMapper(settingsRepository)));
+                diffed = filtered.map(new TournamentCalendarMapper(settingsRepository)::invoke);
             }
             // diffed is non-null only when a feed repository existed. Filtering runs first, then
             // the calendar mapping, then the competition mapping.
             if (diffed != null) {
-                stream = new MappedObservable<>(diffed, new androidx.paging.b(5, new CompetitionListMapper(this)));
+                stream = diffed.map(new CompetitionListMapper(this)::invoke);
             }
 
         }
