@@ -11,23 +11,19 @@ import app.feed.NewsFeedConsumer
 import app.feed.NewsItemObserver
 import app.feed.NewsRepository
 import app.feed.PollConsumer
-import app.prediction.AuthTokenCallback
+import app.callbacks.ConsumerAdapter
+import app.callbacks.ErrorConsumerAdapter
 import app.prediction.ErrorForwarder2
 import app.fensatro.cache.ExpiryCache
 import app.prediction.FeedErrorReporter
-import app.prediction.OnSuccessHandler
-import app.prediction.PredictionSource
+import app.prediction.ListResultDispatcher
 import app.prediction.VideoSectionRepository
-import callbacks.CallbackSubscriber
 import io.reactivex.internal.functions.Functions
-import httpclient.StreamClientFactory
+import httpclient.BrivolixHttpClientFactory
 import httpclient.StreamingApi
-import network.api2.FeedApi
+import network.api2.Client
 import rx.observer.CallbackObserver
 import io.reactivex.Observable
-import reactive.MapSource
-import reactive.StreamAdapter
-import remote.RemoteClient
 import java.io.Serializable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -46,31 +42,32 @@ class EmitterSubscriber(
 
     private fun subscribeNotificationPreferences(emitter: ObservableEmitter<Any>) {
         val user = owner as UserSession
-        val tags = argument as ArrayList<NewsTag>
+        val tags = argument as ArrayList<String>
 
         // The "submitNotificationPreferences" token is removed under user.lock before the new
         // submission is started.
         synchronized(user.lock) {
-            user.tokens.remove("submitNotificationPreferences")
+            user.pendingTasks.remove("submitNotificationPreferences")
         }
 
-        var pendingObservable: Observable<Any>? = null
+        var pendingObservable: Observable<String>? = null
 
         // When remoteSource is null, nothing is subscribed and the emitter is neither fed nor
         // finished here.
         if (user.remoteSource != null) {
-            pendingObservable = Observable.create(androidx.room.rxjava3.c_2(user, 0))
+            // The messaging token of this install, read off the main thread.
+            pendingObservable = Observable.create { it.onNext(user.remoteSource.getSharedPreferences()); it.onComplete() }
         }
 
         if (pendingObservable != null) {
-            val callback = emitter as ObservableEmitter
+            val callback = emitter as ObservableEmitter<okhttp3.ResponseBody>
             pendingObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    CallbackSubscriber(
-                        androidx.activity.result.b(2, SubmitPreferencesAction(user, tags, callback)),
-                        SwitchConsumer(4, FailureForwarder(callback)),
+                    CallbackObserver(
+                        ConsumerAdapter(2, SubmitPreferencesAction(user, tags, callback)),
+                        ErrorConsumerAdapter(4, FailureForwarder(callback)),
                         Functions.EMPTY_ACTION,
                     )
                 )
@@ -83,7 +80,7 @@ class EmitterSubscriber(
 
         // Completes early without an id, but the lookup still runs
         if (matchId == null) {
-            (emitter as ObservableEmitter).finish()
+            emitter.onComplete()
         }
 
         val matchRepository = session.cacheStore.store
@@ -94,14 +91,12 @@ class EmitterSubscriber(
         }
 
         val scheduler = AndroidSchedulers.mainThread()
-        val stream = StreamAdapter(
-            match
+        val stream = match
                 .subscribeOn(Schedulers.io())
-                .i(scheduler)
-        ).d(scheduler)
+                .observeOn(scheduler)
 
-        val callback = emitter as ObservableEmitter
-        stream.a(
+        val callback = emitter
+        stream.subscribe(
             CallbackObserver(
                 PollConsumer(callback, ArrayList(0), session),
                 ErrorCompleter(callback),
@@ -129,14 +124,11 @@ class EmitterSubscriber(
                 }
 
                 val scheduler = AndroidSchedulers.mainThread()
-                val callback = emitter as ObservableEmitter
-                StreamAdapter(
-                    source
+                val callback = emitter
+                source
                         .subscribeOn(Schedulers.io())
-                        .i(scheduler)
-                )
-                    .d(scheduler)
-                    .e(
+                    .observeOn(scheduler)
+                    .subscribe(
                         NewsFeedConsumer(repo, ArrayList(0), callback),
                         NewsItemObserver(callback),
                     )
@@ -147,7 +139,7 @@ class EmitterSubscriber(
             }
         }
 
-        (emitter as ObservableEmitter).finish()
+        emitter.onComplete()
     }
 
     private fun subscribeCategoryList(emitter: ObservableEmitter<Any>) {
@@ -160,33 +152,14 @@ class EmitterSubscriber(
         }
 
         // No finish happens in this method; completion is left to FullListSubscriber.
-        StreamAdapter(source.subscribeOn(Schedulers.io()))
+        source.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(
+            .subscribe(
                 FullListSubscriber(
                     repo,
-                    emitter as ObservableEmitter,
+                    emitter,
                 )
             )
-    }
-
-    private fun subscribeAuthToken(emitter: ObservableEmitter<Any>) {
-        val source = owner as PredictionSource
-        // A null argument throws NullPointerException, because the cast is to a non-null String.
-        val contentId = argument as String
-
-        val authProvider = source.authTokenProvider
-
-        // Without an authTokenProvider, the emitter is left open here.
-        if (authProvider != null) {
-            authProvider.fetchAuthToken(
-                AuthTokenCallback(
-                    source,
-                    contentId,
-                    emitter as ObservableEmitter,
-                )
-            )
-        }
     }
 
     private fun subscribeLatestNews(emitter: ObservableEmitter<Any>) {
@@ -197,29 +170,29 @@ class EmitterSubscriber(
         if (Connectivity.isConnected(context)) {
             // When tryRefresh returns false, the emitter finishes without a network request.
             if (cache.tryRefresh(cacheKey)) {
-                val source = (RemoteClient(context).createService<Any>(null) as FeedApi)
+                val source = Client(context).createApi(null)
                     .getLatestNews()
                     .subscribeOn(Schedulers.io())
-                MapSource(source, androidx.core.view.inputmethod.a_2(cache, 14))
+                source
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        CallbackSubscriber(
-                            OnSuccessHandler(cache, emitter, 1),
-                            ErrorForwarder2(emitter as ObservableEmitter),
+                        CallbackObserver(
+                            ListResultDispatcher(cache, emitter, 1),
+                            ErrorForwarder2(emitter),
                             Functions.EMPTY_ACTION,
                         )
                     )
             } else {
-                (emitter as ObservableEmitter).finish()
+                emitter.onComplete()
             }
         } else {
             // The refresh time for this key is cleared before reporting.
             cache.clearRefreshTime(cacheKey)
-            val callback = emitter as ObservableEmitter
+            val callback = emitter
 
             // A disposed callback gets no "not_connected" report.
             if (!callback.isDisposed) {
-                android.support.v4.media.a_2.q("not_connected", callback)
+                callback.onError(Throwable("not_connected"))
             }
         }
     }
@@ -237,19 +210,19 @@ class EmitterSubscriber(
                 }
 
                 if (count != 1) {
-                    (emitter as ObservableEmitter).finish()
+                    emitter.onComplete()
                     return
                 }
             }
 
-            (StreamClientFactory(cache.context).createService<Any>(null) as StreamingApi)
+            (BrivolixHttpClientFactory(cache.context).createService(null) as StreamingApi)
                 .getStreams()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    CallbackSubscriber(
+                    CallbackObserver(
                         MultiResultConsumer(2, cache, emitter),
-                        FeedErrorReporter(emitter as ObservableEmitter),
+                        FeedErrorReporter(emitter),
                         Functions.EMPTY_ACTION,
                     )
                 )
@@ -257,23 +230,22 @@ class EmitterSubscriber(
             // The refresh time for this key is cleared before reporting.
             cache.clearRefreshTime(cacheKey)
 
-            val callback = emitter as ObservableEmitter
+            val callback = emitter
             // A disposed callback gets no "not_connected" report.
             if (!callback.isDisposed) {
-                android.support.v4.media.a_2.q("not_connected", callback)
+                callback.onError(Throwable("not_connected"))
             }
         }
     }
 
     @Throws(Exception::class)
     override fun subscribe(emitter: ObservableEmitter<Any>) {
-        // Any caseId outside 0 to 5, including negative values, runs subscribeStreams.
+        // Any other caseId, including negative values, runs subscribeStreams.
         when (caseId) {
             0 -> this.subscribeNotificationPreferences(emitter)
             1 -> this.subscribeMatchFeed(emitter)
             2 -> this.subscribeMatchPreview(emitter)
             3 -> this.subscribeCategoryList(emitter)
-            4 -> this.subscribeAuthToken(emitter)
             5 -> this.subscribeLatestNews(emitter)
             else -> this.subscribeStreams(emitter)
         }

@@ -1,8 +1,8 @@
 package app.auth
 
 import app.fensatro.cache.Connectivity
-import app.config.FeatureFlags
-import othermedia.android.clubcast_lib.club_cast_network.endPoints.NotificationRequest
+import app.ui.media.AppPreferences
+import network.api2.UserPreferencesApi
 import othermedia.android.fensatro_lib.fensatro_database.entities.notification.NotificationPreferences
 import othermedia.android.fensatro_lib.fensatro_database.entities.notification.Preference
 import rx.observer.CallbackObserver
@@ -30,14 +30,14 @@ class SubmitPreferencesAction (
 		// A pending request or a flag status other than "ok" returns quietly and never signals the
 		// observer.
 		if (owner.hasPendingRequest("submitNotificationPreferences") ||
-		    FeatureFlags.status(context, "is_notification_preferences_post_enabled").equals("ok").not()
+		    AppPreferences.getString2(context, "is_notification_preferences_post_enabled").equals("ok").not()
 		) return
 		
 		val repository = owner.repository
 		// Null when either the repository or the instance id is null, which leads to the "No
 		// accessToken" error.
 		val token = if (repository == null || firebaseInstanceId == null) null else
-			(repository.client?.createApi(null) as NotificationRequest)
+			(repository.client?.createApi(null) as UserPreferencesApi)
 				.updatePreferences(
 					firebaseInstanceId,
 					NotificationPreferences().apply {
@@ -48,7 +48,7 @@ class SubmitPreferencesAction (
 				.observeOn(Schedulers.computation())
 		
 		if (token != null) {
-			f4.g_2(token, NotificationCallback(owner)).c(
+			token.doOnSubscribe(NotificationCallback(owner)).subscribe(
 				CallbackObserver(
 					LivestreamBinder(owner, observer),
 					SubmitFailureHandler(owner, observer),

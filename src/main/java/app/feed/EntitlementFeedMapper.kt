@@ -6,7 +6,7 @@ import io.reactivex.ObservableEmitter
 /**
  * Stores the feed's role-based entitlements and emits whether any entitlements are known.
  */
-class EntitlementFeedMapper(private val emitter: ObservableEmitter<Boolean>, private val repository: ProfileRepository) : (MetaconfigurationFeed?)->Unit{
+class EntitlementFeedMapper(private val emitter: ObservableEmitter<Boolean>, private val repository: FensaTroProfileRepository) : (MetaconfigurationFeed?)->Unit{
     override fun invoke(feed: MetaconfigurationFeed?) {
 
         // Stays false unless the feed holds an entitlement list.

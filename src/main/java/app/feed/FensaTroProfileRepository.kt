@@ -6,7 +6,6 @@ import java.util.ArrayList
 import java.util.HashMap
 
 import app.push.TagDecoder
-import app.data.FensaTroSession
 import app.prediction.FensaTroStore
 import io.reactivex.internal.functions.Functions
 import subjects.LiveValue
@@ -32,7 +31,7 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
      */
     var profileFeed: ClubCastProfileFeed? = null
 
-    val sessionCache: FensaTroSession
+    val feedRepository: FensaTroStore
 
     val preferences: FensaTroStore
 
@@ -41,15 +40,15 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
     init {
         // The outer test skips locking once the instance exists; the inner test stops two threads
         // from both creating it.
-        if (FensaTroSession.instance == null) {
-            synchronized(FensaTroSession::class.java) {
-                if (FensaTroSession.instance == null) {
-                    FensaTroSession.instance = FensaTroSession(context)
+        if (FensaTroStore.instance == null) {
+            synchronized(FensaTroStore::class.java) {
+                if (FensaTroStore.instance == null) {
+                    FensaTroStore.instance = FensaTroStore(context)
                 }
             }
         }
         // Assigned inside the lock or earlier, so never null here.
-        sessionCache = FensaTroSession.instance!!
+        feedRepository = FensaTroStore.instance!!
         if (FensaTroStore.instance == null) {
             synchronized(FensaTroStore::class.java) {
                 if (FensaTroStore.instance == null) {
@@ -74,7 +73,7 @@ class FensaTroProfileRepository(context: Context) : TagDecoder() {
         sources.clear()
 
         // Both checks run on io and are merged
-        val firstSource = Observable.create<Boolean>(androidx.paging.d_2(this, 1))
+        val firstSource = Observable.create<Boolean>(ProfileRolesSource(this))
         sources.add(firstSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))
 
         val secondSource = Observable.create<Boolean>(DeferredSubscriber(this, 0) as ObservableOnSubscribe<Boolean>)

@@ -5,10 +5,13 @@ import app.auth.ErrorConsumerAdapter2
 import app.auth.EmitterSubscriber
 import app.auth.IgnoreError
 import app.auth.IgnoreFeedResult
+import app.auth.UserSession
 import app.callbacks.ConsumerAdapter
 import app.push.TagDecoder
 import app.ui.media.AppPreferences
 import rx.observer.CallbackObserver
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -59,7 +62,7 @@ class NotificationSubscriptions : TagDecoder() {
             }
         }
         UserSession.instance?.let {
-            (if (AppPreferences.getString2(it.storage.preferences, "logged_in") == "ok") {
+            (if (AppPreferences.getString2(it.context, "logged_in") == "ok") {
                 val created = Observable.create(EmitterSubscriber(it, subscriptions, 0))
                 // The scheduled result is not kept; the subscription below uses the source itself
                 created.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -67,7 +70,7 @@ class NotificationSubscriptions : TagDecoder() {
             } else
                 null)?.subscribe(
                 CallbackObserver(ErrorConsumerAdapter2(3, IgnoreFeedResult),
-                    ConsumerAdapter(4, IgnoreError), Actions.Scheduler))
+                    ConsumerAdapter(4, IgnoreError), Functions.EMPTY_ACTION))
         }
     }
 }
