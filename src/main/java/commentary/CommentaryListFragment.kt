@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.auth.EmitterSubscriber
 import dispatch.TaskDispatcher
+import feed.items.ScreenItem
 import events.MatchUpdateEvent
 import app.feed.ContentRepository2
 import app.feed.ContentViewSource
@@ -116,7 +117,7 @@ class CommentaryListFragment : OverlayController() {
     override fun onStop() {
         super.onStop()
 
-        commentarySubscription?.let { compositeDisposable.b(it) }
+        commentarySubscription?.let { compositeDisposable.remove(it) }
 
         // Unregister
         if (EventBus.getDefault().isRegistered(this)) {
@@ -167,7 +168,7 @@ class CommentaryListFragment : OverlayController() {
 
         sources.add(Observable.create(EmitterSubscriber(repository, drupalId, 2)))
 
-        val dispatched = Observable.create(TaskDispatcher(repository, matchId, 2))
+        val dispatched = Observable.create(TaskDispatcher(1, repository, matchId))
             .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
         sources.add(dispatched)
 
@@ -178,7 +179,7 @@ class CommentaryListFragment : OverlayController() {
         val observer = CallbackObserver<List<Any?>>(
             { list ->
                 if (list.isNotEmpty()) {
-                    adapter?.setItems(list)
+                    adapter?.setItems(list.filterIsInstance<ScreenItem>())
                     hideViews()
                 } else {
                     emptyContainer?.visibility = View.VISIBLE
@@ -202,9 +203,9 @@ class CommentaryListFragment : OverlayController() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
-        // Kept so onStop can hand the current observer to compositeDisposable.b.
+        // Kept so onStop can remove the current observer from compositeDisposable.
         commentarySubscription = observer
-        compositeDisposable.a(observer)
+        compositeDisposable.add(observer)
     }
 
     companion object {

@@ -20,12 +20,13 @@ import app.ui.MatchViewBinder
 import app.countdown.Countdown
 import app.countdown.ZonedCountdownTarget
 import app.feed.ContentRepository
+import app.fixtures2.ErrorIgnoringConsumer
 import feed.items.ScreenItem
 import app.ui.media.AnalyticsTracker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
 import rx.observer.CallbackObserver
-import utils.ArrayUtils
+import labels.StatusLabels
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -146,9 +147,9 @@ class PreMatchFragment : Fragment() {
             // OnMatchError.
             matchCache.getMatchItems(matchId)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CallbackObserver(OnMatchLoaded(this), OnMatchError(), Functions.EMPTY_ACTION))
+            .subscribe(CallbackObserver(OnMatchLoaded(this), ErrorIgnoringConsumer(), Functions.EMPTY_ACTION))
 
-        val db = matchDatabase.findMatch(matchId)
+        val db = matchDatabase.getMatch(matchId.orEmpty())
 
         // Without a stored match or its matchInfo no countdown runs, and the timer shows 00 for
         // days, hours and minutes.
@@ -173,12 +174,12 @@ class PreMatchFragment : Fragment() {
 
             // A live status that describeStatus can describe takes priority over the countdown. A
             // null description falls through to the timer branch.
-            if ((db.liveData?.matchStatus != null) && (ArrayUtils.describeStatus(db.liveData?.matchStatus, false)) != null ) {
+            if ((db.liveData?.matchStatus != null) && (StatusLabels.labelFor(db.liveData?.matchStatus, false)) != null ) {
                 // hide date/time label and display match notification as per live data
                 matchStatusContainer.visibility = View.VISIBLE
                 timerContainer.visibility = View.GONE
 
-                matchStatusLabel.setText(ArrayUtils.describeStatus(db.liveData?.matchStatus, false))
+                matchStatusLabel.setText(StatusLabels.labelFor(db.liveData?.matchStatus, false))
 
             } else {
                 // no match status to show, run the countdown instead
@@ -188,10 +189,10 @@ class PreMatchFragment : Fragment() {
                 // The listener is attached before start so it is in place from the first tick.
                 countdownTimer.listener = OnCountdownFinished(this)
 
-                countdownTimer.setEndTime(matchDate)
+                countdownTimer.updateRemaining(matchDate)
                 var target =
                     ZonedCountdownTarget(countdownTimer, matchDate)
-                countdownTimer.start(target)
+                countdownTimer.startCountdown(target)
 
                 // Fills the labels straight after start so they show current values at once.
                 updateCountdown()

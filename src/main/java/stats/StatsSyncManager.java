@@ -61,6 +61,6 @@ public final class StatsSyncManager
 
     @Override
     protected void onTimeout() {
-        preferences.listener.onTimeout();
+        preferences.repository.refreshFixtures();
     }
 }

@@ -1,6 +1,7 @@
 package app.feed
 
 import android.content.Context
+import io.reactivex.disposables.Disposable
 import app.auth.MatchPager
 import app.prediction.FensaTroStore
 import app.prediction.ConfigRepository
@@ -8,7 +9,10 @@ import app.prediction.FixtureRepository
 import app.prediction.SettingsRepository
 
 class TournamentRepository(context: Context) : MatchPager() {
-    private val localStore = ConfigRepository(context)
+    val localStore = ConfigRepository(context)
+
+    /** The league table load in progress (LeagueTableSource); a new load disposes it. */
+    @JvmField var leagueTableDisposable: Disposable? = null
 
     /**
      * Initializers run in declaration order: localStore is built first, then FixtureRepository is

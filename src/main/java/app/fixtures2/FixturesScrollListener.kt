@@ -1,7 +1,7 @@
 package app.fixtures2
 
 import android.view.View
-import kotlin.jvm.internal.a0_2
+import app.ui.media.MatchAnalytics
 import uk.co.fenvirel.fixtures.FixturesListFragment
 
 /**
@@ -12,6 +12,6 @@ class FixturesScrollListener(val fragment: FixturesListFragment) : View.OnClickL
         // selectedPosition and division are read at click time, so they follow the fragment's
         // current state.
         fragment.recyclerView.smoothScrollToPosition(fragment.selectedPosition)
-        a0_2.u(fragment.fragmentContext, "Fixtures_Action___Latest_Match_Shortcut", fragment.fixturesManager.division)
+        MatchAnalytics.logMatchEvent(fragment.context, "Fixtures_Action___Latest_Match_Shortcut", fragment.fixturesManager.selectedMatch)
     }
 }

@@ -26,13 +26,13 @@ public final class FixturesUpdateConsumer implements Consumer<Object> {
         fragment.adapter.items.addAll(items);
         fragment.adapter.notifyDataSetChanged();
         
-        fragment.selectedPosition = fragment.fixturesManager.currentMatchPosition;
+        fragment.selectedPosition = fragment.fixturesManager.selectedIndex;
         // -1 means there is no current match, so the scroll position is left alone.
         if(fragment.selectedPosition != -1) {
             fragment.recyclerView.scrollToPosition(fragment.selectedPosition);
         }
         // Both summary cards show the same current match.
-        fragment.matchViewBinder.bindSummaryCard(fragment.summaryBottom, fragment.fixturesManager.currentMatch);
-        fragment.matchViewBinder.bindSummaryCard(fragment.summaryTop, fragment.fixturesManager.currentMatch);
+        fragment.matchViewBinder.bindSummaryCard(fragment.summaryBottom, fragment.fixturesManager.selectedMatch);
+        fragment.matchViewBinder.bindSummaryCard(fragment.summaryTop, fragment.fixturesManager.selectedMatch);
     }
 }

@@ -72,7 +72,7 @@ class LeagueTableFragment : BaseFragment()
         binding = FragmentLeagueTableBinding.inflate(inflater)
 
         //Repo init
-        val context = context
+        val context = requireContext()
         // Double-checked creation of the shared repository. The lock ensures fragments whose views
         // are created at the same time end up with one instance.
         if (TournamentRepository.instance == null)

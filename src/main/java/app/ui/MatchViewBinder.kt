@@ -23,13 +23,11 @@ import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 
 import app.database.CrestLoader
 import app.database.DatabaseHelper
-import formatting.TextFormatter
-import app.ui.media.ImageLoader
+import app.ui.media.MatchImageLoader as ImageLoader
 import listeners.CallToActionClickListener
 import app.countdown.Countdown
-import timing.CountdownTask
-import utils.ArrayUtils
-import ui.ViewUtils
+import app.countdown.ZonedCountdownTarget
+import labels.StatusLabels
 
 import uk.co.fenvirel.fixtures.FixturesListFragment
 import uk.co.tribehive.fli.cardiff.R
@@ -37,7 +35,7 @@ import uk.co.tribehive.fli.cardiff.R
 /**
  * Manages binding data for a fixture to views.
  */
-class MatchViewBinder(val context: Context) : ArrayUtils() {
+class MatchViewBinder(val context: Context) {
 
     /**
      * Colours are resolved once from the constructor's context and reused for every bind.
@@ -127,7 +125,7 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
 
                 // The live card asks for crests with false, the scored cards with true.
                 val imageUrl =
-                    crestResolver.getCrestUrl(aContestant, false)
+                    crestResolver.getCrestUrlForContestant(aContestant, false)
 
                 // Every contestant must have a position; a null one throws here. Positions other
                 // than "home" and "away" load no crest.
@@ -156,19 +154,19 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
         }
 
         // Show the match status, otherwise count down to kick-off
-        if (liveData.matchStatus != null && ArrayUtils.getMatchStatusText(liveData.matchStatus, false) != null) {
-            val status = ArrayUtils.getMatchStatusText(liveData.matchStatus, false)
-            statusLabel.text = TextFormatter.format(status?.lowercase(Locale.getDefault()))
+        if (liveData.matchStatus != null && StatusLabels.labelFor(liveData.matchStatus, false) != null) {
+            val status = StatusLabels.labelFor(liveData.matchStatus, false)
+            statusLabel.text = status?.let { DateTimeUtils.capitalizeWords(it.lowercase(Locale.getDefault())) }
         } else {
             val kickOff = match.matchInfo.localDateTime_UTC?.let { DateTimeUtils.toDeviceZone(it) }
             // The listener is set even when kick-off is unknown, but nothing is scheduled then, so
             // the status label keeps its earlier text.
-            countdown.listener = androidx.transition.a_2(this, 4, statusLabel, timeDisplay)
+            countdown.listener = Countdown.CountdownListener { statusLabel.text = "${countdown.days}d ${countdown.hours}h ${countdown.minutes}m" }
             if (kickOff != null) {
-                countdown.setTargetTime(kickOff)
+                countdown.updateRemaining(kickOff)
                 // The target time is set before the task is scheduled, so the task starts against
                 // the right kick-off.
-                countdown.schedule(CountdownTask(countdown, kickOff))
+                countdown.startCountdown(ZonedCountdownTarget(countdown, kickOff))
             }
         }
 
@@ -241,7 +239,7 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
                 val teamName = aFixture.name ?: ""
 
                 val imageUrl =
-                    crestResolver.getCrestUrl(aFixture, true)
+                    crestResolver.getCrestUrlForContestant(aFixture, true)
 
                 // A null position counts as "", so contestants without one are skipped instead of
                 // failing.
@@ -336,8 +334,8 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
 
         // A known status replaces the kick-off time with larger red text, e.g. 25sp in dark red
         // instead of the layout's own size and colour.
-        if (liveData.matchStatus != null && ArrayUtils.getMatchStatusText(liveData.matchStatus, false) != null) {
-            matchTime.text = ArrayUtils.getMatchStatusText(liveData.matchStatus, false)
+        if (liveData.matchStatus != null && StatusLabels.labelFor(liveData.matchStatus, false) != null) {
+            matchTime.text = StatusLabels.labelFor(liveData.matchStatus, false)
             matchTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25F)
             matchTime.setTextColor(darkRed)
         }
@@ -364,7 +362,7 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
 
                     val teamName = aFixture.name
                     val imageUrl =
-                        crestResolver.getCrestUrl(aFixture, false)
+                        crestResolver.getCrestUrlForContestant(aFixture, false)
 
                     opponentName.text = teamName
                     ImageLoader.loadImage(
@@ -454,7 +452,7 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
                 val teamName = aFixture.name ?: ""
 
                 val imageUrl =
-                    crestResolver.getCrestUrl(aFixture, true)
+                    crestResolver.getCrestUrlForContestant(aFixture, true)
 
                 // A null position counts as "" and is skipped.
                 when (aFixture.position ?: "") {
@@ -600,7 +598,7 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
             // the details dialog is never opened with an empty id.
             match.matchInfo?.externalId?.let { externalId ->
                 if (externalId.isNotEmpty()) {
-                    view.setOnClickListener { listener.showMatchDetailsDialog(externalId) }
+                    view.setOnClickListener { listener.onFixtureSelected(externalId) }
                 }
             }
         }
@@ -651,7 +649,7 @@ class MatchViewBinder(val context: Context) : ArrayUtils() {
                     aFixture.externalId
 
                     val imageUrl =
-                        crestResolver.getCrestUrl(aFixture, false)
+                        crestResolver.getCrestUrlForContestant(aFixture, false)
 
                     // Set the team code and crest on the matching side.
                     when (aFixture.position!!) {

@@ -415,6 +415,10 @@ open class MatchCache constructor(context: Context) : ExpiryCache(context) {
         }
     }
 
+    /** The match's stream for a screen that waits for it; created here if nothing was published yet. */
+    fun observeMatch(matchId: String): LiveValue<Match> =
+        synchronized(flowLock) { matchFlows.getOrPut(matchId) { LiveValue() } }
+
     fun getMatchFlow(matchId: String): LiveValue<Match>? {
         return synchronized(flowLock) {
             matchFlows.get(matchId)

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import extensions.toCapital
 import feed.items.SquadItem
 import java.util.Locale
 import app.ui.media.ImageLoader
@@ -237,7 +236,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                 // With a null contestant, neither the crest nor the title is set for this row.
                 if (contestant != null) {
                     val contestantName = contestant.name ?: ""
-                    val contestantImage = crestHelper.crestProvider.getContestantCrest(contestant, true)
+                    val contestantImage = crestHelper.imageLoader.getCrestUrlForContestant(contestant, true)
 
                     ImageLoader.loadImage(viewHolder.imageView, contestantImage, R.drawable.ic_fall_back_crest_small, null, null)
                     viewHolder.titleLabel.text = contestantName
@@ -287,7 +286,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, val listen
                 // null first name and "Smith" give " Smith", which shows as "Smith".
                 viewHolder.nameLabel.text = officialsName.trim()
                 // The type is lowercased with the device locale before toCapital is applied.
-                viewHolder.typeLabel.text = officialsType.lowercase(Locale.getDefault()).trim().toCapital()
+                viewHolder.typeLabel.text = DateTimeUtils.capitalizeWords(officialsType.lowercase(Locale.getDefault()).trim())
             }
             // section heading
             1 -> {

@@ -22,7 +22,7 @@ import app.ui.LineupViewBinder
 import app.ui.LiveStreamViewBinder
 import app.ui.MatchStateUpdater
 import app.ui.PartialScoreFactory
-import binders.PollBinder
+import app.ui.PollBinder
 import app.ui.PredictionDialogHelper
 import app.ui.StatsRowBuilder
 import app.callbacks.ConsumerAdapter
@@ -32,8 +32,7 @@ import app.ui.media.ImageLoader
 import feed.items.ViewItem
 import rx.observer.CallbackObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
-import scrolling.HeaderTitleScrollListener
-import ui.ViewUtils
+import match.HeaderTitleScrollListener
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Goal
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R
@@ -48,7 +47,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
     val viewBuilder: PartialScoreFactory
     val statsBuilder: StatsRowBuilder
     val livestreamBuilder: LiveStreamViewBinder
-    val pollBuilder: PollBinder
+    internal val pollBuilder: PollBinder
     val handler: Handler
 
     /**
@@ -211,7 +210,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(CallbackObserver(
                                 ConsumerAdapter(29, MatchStateUpdater(view2, predictionDialogHelper, matchPredictionRepository, match2)),
-                                ForwardingConsumer(1, HideViewOnError(view2)),
+                                ForwardingConsumer(1, HideViewOnError(view2) as Function1<Any, Unit>),
                                 Functions.EMPTY_ACTION))
                 } else {
                     view2.setVisibility(View.GONE)
@@ -394,7 +393,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                 if (recyclerView.getOnFlingListener() == null) {
                     LinearSnapHelper().attachToRecyclerView(recyclerView)
                 }
-                lineupViewHolder.headerContainer.setOnClickListener(com.google.android.material.snackbar.a_2(7, this, lineupViewHolder))
+                lineupViewHolder.headerContainer.setOnClickListener { listener.launch(item7) }
             }
             7 -> {
                 val matchInfoViewHolder = viewHolder as MatchInfoViewHolder

@@ -33,7 +33,8 @@ import app.feed.MatchSelector
 import app.feed.ResultRouter
 import app.feed.StatsFeedSource
 import feed.items.ScreenItem
-import kotlin.jvm.internal.a0_2
+import feed.items.ViewItem
+import app.ui.media.MatchAnalytics
 import match.ContentScrollListener
 import match.PreMatchFragment
 import match.SheetHeaderClickListener
@@ -66,7 +67,7 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
     lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: MatchCentreAdapter
-    var activity: MatchcentreActivity? = null
+    lateinit var activity: MatchcentreActivity
     var screenHeight: Int = 0
     lateinit var sheetHeader: View
     lateinit var contentContainer: View
@@ -78,7 +79,7 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
     var match: Match? = null
 
 
-    lateinit var matchRepository: AppContainer
+    internal lateinit var matchRepository: AppContainer
     lateinit var summaryBinder: MatchViewBinder
     lateinit var fensatroRepository: MatchSelector
     var matchLoader: MatchLoader? = null
@@ -148,8 +149,8 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
             val cache = fensatroRepository.repository
             // The id map is read under its lock. A fensatro id with no entry leaves matchId empty,
             // and the activity carries on with "".
-            matchId = synchronized(cache.matchIdLock) {
-                cache.idMap[cc_match_id]
+            matchId = synchronized(cache.mappingLock) {
+                cache.opIdMapping[cc_match_id]
             }
             if (matchId == null) {
                 matchId = ""
@@ -159,9 +160,8 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         val repository = fensatroRepository.repository
         // The drupal id is looked up from the resolved match id. An unmapped id gives "", and that
         // value still reaches the CMS feed source and the commentary arguments.
-        this.drupalId = synchronized(repository.drupalIdLock) {
-            val idMap = repository.idMap
-            val drupalId = idMap?.get(matchId)
+        this.drupalId = synchronized(repository.mappingLock) {
+            val drupalId = repository.getMatch(matchId)?.matchInfo?.fensatro_id
             drupalId ?: ""
         }
 
@@ -197,7 +197,7 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         }
         // The queue is processed only when no stats run is in progress.
         if (!running) {
-            statsSyncManager.preferences.queue.process()
+            statsSyncManager.preferences.repository.refreshFixtures()
         }
         summaryBinder = MatchViewBinder(activity)
         matchLoader = MatchLoader(activity, this.matchId)
@@ -223,7 +223,7 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         val subject = LiveValue<Any>()
         val subscribeScheduler = Schedulers.io()
         val observeScheduler = Schedulers.computation()
-        loader.repository.observeMatch(loader.matchId)
+        loader.store.observeMatch(loader.matchId)
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .subscribe(CallbackObserver(SubjectConsumer(subject, 0), ResultRouter(subject, 1), Functions.EMPTY_ACTION))
@@ -381,10 +381,13 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         if (match == null) {
             match = fensatroRepository.findMatch(matchId)
         }
-        a0_2.u(activity, screen, match)
+        MatchAnalytics.logMatchEvent(activity, screen, match)
     }
 
-    interface Listener
+    /** Opens the screen a sheet row leads to (LineupLauncher: the lineups). */
+    interface Listener {
+        fun launch(item: ViewItem)
+    }
 
     /** Hands the merged sheet rows of loadMatchData back to this screen (MatchListObserver). */
     class MatchListCallback(@JvmField val activity: MatchcentreActivity) : AppContainer.Callback2

@@ -2,15 +2,15 @@ package uk.co.fenvirel.matchcentre;
 
 import android.widget.LinearLayout;
 
-import feed.PollRepository;
-import ui.PollBinder;
+import app.feed.PollRepository;
+import app.ui.PollBinder;
 
 import java.util.List;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResult;
 
 /**
- * {@link ui.PollBinder} callback
+ * {@link app.ui.PollBinder} callback
  */
 public final class PollResultCallback implements PollRepository.PollResultsListener {
     public final MatchCentreAdapter owner;
@@ -31,7 +31,7 @@ public final class PollResultCallback implements PollRepository.PollResultsListe
             @Override
             public void run() {
                 LinearLayout container = holder.choicesContainer;
-                PollBinder.updateResults(container, collection, isClosed);
+                PollBinder.Companion.updateResults(container, collection, isClosed);
             }
         });
     }

@@ -1,0 +1,23 @@
+package app.auth
+
+import app.feed.TournamentRepository
+import feed.items.SectionItem.SectionHeaderItem
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+
+/**
+ * A competition's league table: the stored and fetched standings of [tournamentId] (live or not)
+ * go through [LeagueFeedMapper] into the repository's tables, which are emitted as one section.
+ * The subscription is kept on the repository, so the next load can dispose it.
+ */
+class LeagueTableSource(
+    private val repository: TournamentRepository,
+    private val tournamentId: String,
+    private val kind: Int,
+    private val isLive: Boolean
+) : ObservableOnSubscribe<SectionHeaderItem> {
+    override fun subscribe(emitter: ObservableEmitter<SectionHeaderItem>) {
+        repository.leagueTableDisposable = repository.localStore.fetchLeagues(tournamentId, isLive)
+            .subscribe({ LeagueFeedMapper(emitter, tournamentId, repository, isLive).invoke(it) }, { emitter.tryOnError(it) })
+    }
+}
