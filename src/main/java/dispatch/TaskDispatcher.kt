@@ -1,6 +1,18 @@
 package dispatch
 
 import app.fensatro.cache.Connectivity
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.AliasItemSelector
+import app.ui.NewsPlaceholderView
+import newsfeed.NewsListAdapter
+import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed
+import uk.co.tribehive.fli.cardiff.R
 import app.countdown.DateTimeUtils
 import org.threeten.bp.LocalDateTime
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
@@ -152,6 +164,90 @@ class TaskDispatcher(
 
                 val userObserver = TicketsCallback(emitter as ObservableEmitter<FensatroTicketsFeed>, userId, this@with)
                 userSession.fetchAuthToken(userObserver)
+            }
+            else -> {
+                val newsFeed = second as NewsFeed?
+                val carouselData: List<Item>?
+                val category: String
+
+                // Only the first entry of extra is used. A null feed, null extra or empty extra
+                // gives an empty category and no carousel.
+                if (newsFeed != null && newsFeed.extra != null && newsFeed.extra.size > 0) {
+                    val case = newsFeed.extra.get(0)
+                    carouselData = case.items
+                    category = case.category
+                } else {
+                    category = ""
+                    carouselData = null
+                }
+
+                val resultEmitter = emitter
+
+                // create recycler view
+                with (first as NewsPlaceholderView) {
+                    var placeholder: View
+
+                    if (carouselData != null && carouselData.size > 0) {
+                        val recyclerView: RecyclerView
+                        val layoutManager: LinearLayoutManager
+                        val sectionLabel : LabelView
+                        val container: View
+
+                        // With a null root, the layout params from the XML root are not applied
+                        // until the view is added to a parent.
+                        placeholder = LayoutInflater.from(context)
+                            .inflate(R.layout.view_news_carousel_item,null)
+
+                        // A generated id keeps this view's id distinct from other generated ids in
+                        // the hierarchy.
+                        placeholder.id = View.generateViewId()
+
+                        // find and configure recyclerview
+                        recyclerView = placeholder.findViewById<RecyclerView>(R.id.recyclerview)
+                        container = placeholder.findViewById<View>(R.id.container_more)
+                        sectionLabel = placeholder.findViewById<LabelView>(R.id.lv_section)
+
+                        container.visibility = View.GONE // hide more container
+                        sectionLabel.setText(category)
+
+                        val articleLoader = AliasItemSelector(this@with)
+                        // horizontal linear layout manager
+                        layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+
+                        // setup adapter
+                        val mAdapter = NewsListAdapter(context, ArrayList(0), previewIndex, articleLoader)
+                        // Clearing before addAll leaves the adapter holding exactly carouselData.
+                        mAdapter.items.clear()
+                        mAdapter.items.addAll(carouselData)
+                        mAdapter.notifyDataSetChanged()
+
+                        recyclerView.layoutManager = layoutManager
+                        recyclerView.adapter = mAdapter
+                        recyclerView.isNestedScrollingEnabled = false
+
+                        recyclerView.hasFixedSize()
+
+                        // A RecyclerView takes only one fling listener, and attachToRecyclerView
+                        // throws IllegalStateException if one is already set. So the snap helper
+                        // is attached only when none exists.
+                        if (recyclerView.onFlingListener == null) {
+                            val snapHelper = LinearSnapHelper()
+                            snapHelper.attachToRecyclerView(recyclerView)
+                        }
+
+                        // With carousel data the emitter gets the carousel view first and then
+                        // createPlaceholder(true). Without data only createPlaceholder(false) is
+                        // emitted.
+                        resultEmitter.onNext(placeholder)
+
+                        placeholder = createPlaceholder(true)
+                    } else {
+                        placeholder = createPlaceholder(false)
+                    }
+
+                    resultEmitter.onNext(placeholder)
+                }
+                resultEmitter.onComplete()
             }
         }
     }
