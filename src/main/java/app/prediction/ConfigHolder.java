@@ -3,21 +3,21 @@ package app.prediction;
 import android.content.Context;
 
 /**
- * Every ConfigHolder refers to the one shared ConfigStore, created on first use.
+ * Every ConfigHolder refers to the one shared FensaTroStore, created on first use.
  */
 public final class ConfigHolder {
-    public ConfigStore config = null;
+    public FensaTroStore config = null;
     public static ConfigHolder instance;
 
     public ConfigHolder(Context context) {
-        if (ConfigStore.instance == null) {
-            synchronized (ConfigStore.class) {
-                if (ConfigStore.instance == null) {
-                    ConfigStore.instance = new ConfigStore(context);
+        if (FensaTroStore.instance == null) {
+            synchronized (FensaTroStore.class) {
+                if (FensaTroStore.instance == null) {
+                    FensaTroStore.instance = new FensaTroStore(context);
                 }
             }
         }
-        // An existing ConfigStore is reused, and the context here is then ignored.
-        this.config = ConfigStore.instance;
+        // An existing FensaTroStore is reused, and the context here is then ignored.
+        this.config = FensaTroStore.instance;
     }
 }

@@ -2,7 +2,7 @@ package app.prediction;
 
 import android.content.Context;
 
-import api.ApiClient;
+import feedapi.FeedApiClient;
 import app.fensatro.cache.LeagueListRepository;
 
 /**
@@ -10,11 +10,11 @@ import app.fensatro.cache.LeagueListRepository;
  */
 public final class ConfigRepository extends LeagueListRepository {
     public final String apiKey;
-    public final ApiClient client;
+    public final FeedApiClient client;
 
     public ConfigRepository(Context context) {
         super(context);
         this.apiKey = "YOUR_API_KEY";
-        this.client = new ApiClient(context);
+        this.client = new FeedApiClient(context);
     }
 }

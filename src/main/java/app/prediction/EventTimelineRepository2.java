@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.fensatro.cache.PollCache;
-import app.comparator.TimelineComparator;
-import app.source.FeedSource;
+import app.feed.PublishDateComparator;
+import dispatch.TaskDispatcher;
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.EventTimelineFeed;
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
@@ -21,6 +21,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.Observer;
 import io.reactivex.Observable;
 import io.reactivex.Maybe;
+import io.reactivex.functions.Function;
 
 /**
  * Repository for event timeline data, delivered first from the database and then from a further
@@ -54,7 +55,7 @@ public final class EventTimelineRepository2 extends PollCache {
                 // Sorting reorders the caller's list in place and makes the hash independent of
                 // input order. For sorted entries with hash codes 2 then 3: 31 * (31 * 1 + 2) + 3
                 // = 1026. Overflow wraps silently.
-                Collections.sort(feedList, new TimelineComparator());
+                Collections.sort(feedList, new PublishDateComparator());
                 for (EventTimelineFeed feed : (List<EventTimelineFeed>) feedList) {
                     i = 31 * i + feed.hashCode();
                 }
@@ -96,17 +97,37 @@ public final class EventTimelineRepository2 extends PollCache {
 
         // create the database access observable
         Scheduler background = Schedulers.io();
-        Maybe matchesFromDatabase = database.eventTimelineDao().loadAll().subscribeOn(background).map(new androidx.room.rxjava3.c_2(this, 12));
+        Maybe matchesFromDatabase = database.eventTimelineDao().loadAll().subscribeOn(background).map(new VersionMapper(this));
         Scheduler delivery = Schedulers.computation();
         tasks.add(matchesFromDatabase.observeOn(delivery).toObservable());
 
-        Observable matchesFromCache = Observable.create(new FeedSource(6, this, listKey));
+        Observable matchesFromCache = Observable.create(new TaskDispatcher(6, this, listKey));
         matchesFromCache = matchesFromCache.subscribeOn(background).observeOn(delivery);
         tasks.add(matchesFromCache);
 
         Observable.concat(tasks).subscribeOn(background).observeOn(delivery).subscribe(new EventTimelineObserver(result));
 
         return result;
+    }
+
+    /**
+     * Records the hash of the stored list as the version of listKey and passes the list on.
+     */
+    public static final class VersionMapper implements Function<List, List> {
+        public final EventTimelineRepository2 repository;
+
+        public VersionMapper(EventTimelineRepository2 repository) {
+            this.repository = repository;
+        }
+
+        @Override
+        public final List apply(List list) {
+            int hash = computeHash(list);
+            synchronized (repository.lock) {
+                repository.versions.put(repository.listKey, hash);
+            }
+            return list;
+        }
     }
 
     /**

@@ -8,7 +8,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 import network.api2.Client
-import app.feed.EmitterForwarder
 import app.feed.ResultHandler
 
 class PredictionFetchSubscriber(val database: ExpiryCache, val token: String?, val matchFixtureKey: String?, val kind: Int) : ObservableOnSubscribe<Any> {

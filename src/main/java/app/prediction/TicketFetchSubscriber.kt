@@ -1,7 +1,6 @@
 package app.prediction
 
 import app.fensatro.cache.ExpiryCache
-import app.fensatro.cache.EmitterValueForwarder
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe

@@ -1,9 +1,10 @@
 package app.fensatro.cache
 
 import android.content.Context
-import opta.OptaRequest
 import othermedia.android.fensatro_lib.fensatro_database.FensatroDatabaseBase
-import repository.LeagueTableRepository
+import app.prediction.ConfigRepository
+import feedapi.FeedService
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 
@@ -20,9 +21,9 @@ abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
     fun fetchLeagues(
         competitionKey: String,
         showOfflineStatistics: Boolean
-    ): f4.f_2<*, *> {
+    ): Observable<LeagueFeed> {
 
-        val sources = ArrayList<Observable<*>>(0)
+        val sources = ArrayList<Observable<LeagueFeed>>(0)
         sources.clear()
         val showOfflineString = if (showOfflineStatistics) "yes" else "no"
         // Cache key is the competition key followed by "yes" or "no", e.g. "8" with offline
@@ -45,19 +46,19 @@ abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
             .append(offlineString)
             .toString()
 
-        var networkSource: Observable<*>? = null
+        var networkSource: Observable<LeagueFeed>? = null
         // A network source is built only when both checks pass for this key; otherwise sources
         // holds just the database entry.
         if (app.fensatro.cache.Connectivity.isConnected(context) && tryRefresh(refreshKey)) {
-            val repository = this as LeagueTableRepository
-            val request = repository.optaClient?.createService(null) as OptaRequest
+            val repository = this as ConfigRepository
+            val request = repository.client.createService(null) as FeedService
             val standings = request.getStandings(
-                repository.applicationKey,
+                repository.apiKey,
                 competitionKey,
                 offlineString
             ).subscribeOn(Schedulers.io())
-            val mapper = StandingsMapper(repository, competitionKey, offlineString)
-            networkSource = f4.q_2(standings) { mapper.invoke(it) }
+            val mapper = FeedIdUpdater(repository, competitionKey, offlineString)
+            networkSource = standings.map { mapper.invoke(it) }
         } else {
             // clearRefreshTime is called for this key whenever the network source is skipped.
             clearRefreshTime(refreshKey)
@@ -67,6 +68,13 @@ abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
         }
 
         val merged = Observable.concat(sources).subscribeOn(Schedulers.io())
-        return f4.f_2(merged) { LeagueListSelector.INSTANCE.invoke(it) }
+        return merged.distinctUntilChanged { old, new -> LeagueFeedUpdatedComparator.invoke(old, new) }
+    }
+
+    /**
+     * Stores the league feeds; each replaces the stored feed with its id.
+     */
+    fun addLeagueList(feeds: List<LeagueFeed>, key: String) {
+        feeds.forEach { database.feedDao.insert(it) }
     }
 }
