@@ -9,7 +9,7 @@ internal class ActionRunnable(private val emitter: Any, private val label: Int) 
         // ObservableEmitter.
         if (label != 0) {
             val repository = emitter as MatchPredictionRepository
-            repository.onComplete()
+            repository.updatePredictionState()
         } else {
             (emitter as ObservableEmitter<*>).onComplete()
         }

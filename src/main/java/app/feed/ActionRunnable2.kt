@@ -26,7 +26,7 @@ class ActionRunnable2 constructor(
                 val observableEmitter = argument as ObservableEmitter<*>
                 // State is updated before the emitter is completed.
                 repository.updatePredictionState()
-                observableEmitter.a()
+                observableEmitter.onComplete()
 
             }
         }

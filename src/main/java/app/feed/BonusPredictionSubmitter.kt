@@ -3,7 +3,6 @@ package app.feed
 import app.auth.Callbacks
 import app.auth.ErrorConsumerAdapter2
 import app.callbacks.ConsumerAdapter
-import app.ui.ScorePredictorListener
 import othermedia.android.fensatro_lib.fensatro_database.entities.score_prediction.ScorePredictionData
 import rx.observer.CallbackObserver
 import kotlin.jvm.internal.Ref
@@ -22,7 +21,7 @@ class BonusPredictionSubmitter(
     private val homeScore: Int?,
     private val awayScore: Int?,
     private val bonusId: String,
-    callback: ScorePredictorListener,
+    callback: MatchPredictionRepository.PredictionListener,
     private val selection: Ref.ObjectRef<String>
 ) : Callbacks.StringCallback {
 
@@ -66,7 +65,7 @@ class BonusPredictionSubmitter(
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(CallbackObserver(
-                androidx.activity.result.b(17) { prediction: ScorePredictionData ->
+                ConsumerAdapter(17) { prediction: ScorePredictionData ->
                     repository.prediction = prediction
                     repository.updatePredictionState()
                     callback.onSuccess()

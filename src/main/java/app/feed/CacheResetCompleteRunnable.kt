@@ -1,6 +1,6 @@
 package app.feed
 
-import app.action.Action
+import io.reactivex.functions.Action
 
 /**
  * Refreshes the repository state and signals completion to the callback.

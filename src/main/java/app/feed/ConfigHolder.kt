@@ -13,7 +13,7 @@ class ConfigHolder(context: Context) {
     /**
      * Taken once from getInstance when the holder is built.
      */
-    val configRepo:EventTimelineRepository = EventTimelineRepository.getInstance(context)
+    val configRepo:EventTimelineRepository = EventTimelineRepository.instance ?: EventTimelineRepository(context).also { EventTimelineRepository.instance = it }
 
 
 }

@@ -98,7 +98,7 @@ class FixtureListSubscriber(private val owner: MatchSelector) : Observer<Any?> {
             }
         }
 
-        s.b(items)
+        s.onNext(items)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.auth.TokenFetcher
+import app.auth.Callbacks
 import rx.observer.CallbackObserver
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import io.reactivex.schedulers.Schedulers
@@ -14,7 +14,7 @@ class LineupPredictionFetcher(
     private val matchId: String,
     private val userId: String,
     private val token: String
-) : TokenFetcher.StringCallback {
+) : Callbacks.StringCallback {
     private val callback: LineupPredictionManager.PredictionCallback? = null
 
     /**
@@ -26,7 +26,7 @@ class LineupPredictionFetcher(
         repository.profileRepository?.fetchLineupPrediction(matchId, userId, token, "")
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(CallbackObserver<LineupPredictionData?>(
+            ?.subscribe(CallbackObserver<LineupPredictionData>(
                 { predictionData: LineupPredictionData? ->
                     repository.setPredictionData(predictionData)
                     repository.refreshState()
@@ -52,7 +52,7 @@ class LineupPredictionFetcher(
         repository.profileRepository?.fetchLineupPrediction(matchId, userId, "", token)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(CallbackObserver<LineupPredictionData?>(
+            ?.subscribe(CallbackObserver<LineupPredictionData>(
                 { predictionData: LineupPredictionData? ->
                     repository.setPredictionData(predictionData)
                     repository.refreshState()

@@ -2,13 +2,11 @@ package app.feed
 
 import android.annotation.SuppressLint
 import android.content.Context
-import feed.items.ScreenItem
-import app.callbacks.CallbackConsumer
+import feed.items.PersonListItem
 import app.callbacks.ConsumerAdapter
 import app.ui.media.AppPreferences
 import app.prediction.PredictionRepository
 import io.reactivex.Observable
-import app.rx.RxObservableWrapper
 import dispatch.TaskDispatcher
 import subjects.LiveValue
 import io.reactivex.Observer
@@ -41,15 +39,15 @@ class LineupPredictionManager(val context: Context) {
         PredictionRepository.instance
     }
     val lineupRepository = run {
-        // Same double-checked lock, so all managers share one LineupRepository.
-        if (LineupRepository.instance == null) {
-            synchronized(LineupRepository::class.java) {
-                if (LineupRepository.instance == null) {
-                    LineupRepository.instance = LineupRepository(context)
+        // Same double-checked lock, so all managers share one AuthTokenProvider.
+        if (AuthTokenProvider.instance == null) {
+            synchronized(AuthTokenProvider::class.java) {
+                if (AuthTokenProvider.instance == null) {
+                    AuthTokenProvider.instance = AuthTokenProvider(context)
                 }
             }
         }
-        LineupRepository.instance
+        AuthTokenProvider.instance
     }
     val predictionLiveData: LiveValue<Int> = LiveValue()
     val lineupSizeLiveData: LiveValue<Int> = LiveValue()
@@ -134,7 +132,7 @@ class LineupPredictionManager(val context: Context) {
             userId = ""
         }
 
-        val loaderSource: Observable<Boolean> = Observable.create<Boolean>(PredictionLoader(
+        val loaderSource: Observable<Boolean> = Observable.create<Boolean>(MatchSubscription(
             legacyId, userId, this, userId, match))
         loaderSource.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -179,27 +177,27 @@ class LineupPredictionManager(val context: Context) {
     }
 
     @SuppressLint("CheckResult")
-    fun loadPlayerCards(): LiveValue<List<ScreenItem>> {
-        val playerCardsLiveValue = LiveValue<List<ScreenItem>>()
+    fun loadPlayerCards(): LiveValue<List<PersonListItem>> {
+        val playerCardsLiveValue = LiveValue<List<PersonListItem>>()
 
         val prediction = predictionData?.prediction?.lineup
         val outcomeLineup = predictionData?.outcome?.lineup
         // `it!!` throws when the repository delivers a null list. Every item of type 5 must be a
         // PersonItem, or the casts below throw.
-        val onLoaded1: (List<ScreenItem>?) -> Unit = {
+        val onLoaded1: (List<PersonListItem>?) -> Unit = {
             val playerPositionCards = it!!.filter { item ->
-                item.getType() == 5
+                item.type == 5
             }
             if (outcomeLineup == null || outcomeLineup.isEmpty()) {
                 // without a prediction the loaded list is passed on as it is
-                var predictedPlayers: List<ScreenItem> = it
+                var predictedPlayers: List<PersonListItem> = it
                 if (prediction != null && prediction.isNotEmpty()) {
-                    val matchedPlayers: MutableList<ScreenItem> = ArrayList()
+                    val matchedPlayers: MutableList<PersonListItem> = ArrayList()
                     // Cards follow the prediction's order. An id with no matching card adds
                     // nothing, and an id matching several cards adds all of them.
                     prediction.forEach { fieldCcLegacyId ->
                         val playerCards = playerPositionCards.filter { playerCard ->
-                            fieldCcLegacyId == (playerCard as ScreenItem.PersonItem).person?.fieldCcLegacyId?.toLong()
+                            fieldCcLegacyId == (playerCard as PersonListItem.PersonItem).person?.fieldCcLegacyId?.toLong()
                         }
                         matchedPlayers.addAll(playerCards)
                     }
@@ -207,18 +205,18 @@ class LineupPredictionManager(val context: Context) {
                 }
                 playerCardsLiveValue.onNext(predictedPlayers)
             } else {
-                val sortedPlayers: MutableList<ScreenItem> = ArrayList()
+                val sortedPlayers: MutableList<PersonListItem> = ArrayList()
                 // With an outcome, cards follow the outcome's order instead.
                 outcomeLineup.forEach { fieldCcLegacyId ->
                     val playerCards = playerPositionCards.filter { playerCard ->
-                        fieldCcLegacyId == (playerCard as ScreenItem.PersonItem).person?.fieldCcLegacyId?.toLong()
+                        fieldCcLegacyId == (playerCard as PersonListItem.PersonItem).person?.fieldCcLegacyId?.toLong()
                     }
                     sortedPlayers.addAll(playerCards)
                 }
                 if (prediction != null && prediction.isNotEmpty()){
                     //to color lineup from the prediction
                     sortedPlayers.forEach{ card ->
-                        val id = (card as ScreenItem.PersonItem).person?.fieldCcLegacyId
+                        val id = (card as PersonListItem.PersonItem).person?.fieldCcLegacyId
                         // Position 1 means the player was also predicted, 2 means not. Cards
                         // without a fieldCcLegacyId keep their position.
                         id?.let {
@@ -233,21 +231,21 @@ class LineupPredictionManager(val context: Context) {
                 playerCardsLiveValue.onNext(sortedPlayers)
             }
         }
-        if (PlayerRepository.instance == null) {
-            synchronized(PlayerRepository::class.java) {
-                if (PlayerRepository.instance == null) {
-                    PlayerRepository.instance = PlayerRepository(context)
+        if (TeamPlayersRepository.instance == null) {
+            synchronized(TeamPlayersRepository::class.java) {
+                if (TeamPlayersRepository.instance == null) {
+                    TeamPlayersRepository.instance = TeamPlayersRepository(context)
                 }
             }
         }
         // Not null here, because the block above always assigns it.
-        val repository = PlayerRepository.instance!!
+        val repository = TeamPlayersRepository.instance!!
         // The error consumer ignores failures, so the returned value emits nothing when loading
         // fails.
-        RxObservableWrapper(repository.getPlayers(eventId).subscribeOn(Schedulers.io()))
+        repository.getPlayers(eventId).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
-                CallbackConsumer(
+                ConsumerAdapter(
                     13,
                     onLoaded1
                 ),
@@ -256,8 +254,8 @@ class LineupPredictionManager(val context: Context) {
         return playerCardsLiveValue
     }
 
-    interface Callbacks {
-        fun onSuccess()
+    interface PredictionCallback {
+        fun onNext()
 
         fun onComplete()
 

@@ -4,7 +4,6 @@ import app.auth.Callbacks
 import app.auth.ErrorConsumerAdapter2
 import app.callbacks.ConsumerAdapter
 import app.callbacks.ErrorConsumerAdapter
-import app.lineup.LineupCallback
 import network.api.ResponseCallback
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import rx.observer.CallbackObserver
@@ -22,8 +21,8 @@ class LineupPredictionSubmitter(
     private val teamId: String,
     private val playerIds: List<Long>,
     private val formationId: String,
-    filter: LineupFilter,
-    callback: LineupCallback,
+    filter: ResponseCallback,
+    callback: LineupPredictionManager.PredictionCallback,
     private val selection: Ref.ObjectRef<String>
 ) : Callbacks.StringCallback {
 

@@ -27,7 +27,7 @@ class MatchPredictionRepository(val context: Context?) {
         if (ScorePredictionRepository.instance == null) {
             synchronized(ScorePredictionRepository::class.java) {
                 if (ScorePredictionRepository.instance == null) {
-                    ScorePredictionRepository.instance = ScorePredictionRepository(context)
+                    ScorePredictionRepository.instance = ScorePredictionRepository(context!!)
                 }
             }
         }
@@ -58,7 +58,7 @@ class MatchPredictionRepository(val context: Context?) {
         else 0
 
         // Emits on every call, even when the state has not changed.
-        predictionState.b(state)
+        predictionState.onNext(state)
     }
 
 
@@ -75,13 +75,13 @@ class MatchPredictionRepository(val context: Context?) {
         val legacyId: String? = match?.getMatchInfo()?.getLegacyId()
 
 
-        val sp_mobile=AppPreferences.getString(context?.applicationContext, "user_id")
-        val uuid = AppPreferences.getString(context?.applicationContext, "user_uuid")
+        val sp_mobile=AppPreferences.getString2(context?.applicationContext, "user_id")
+        val uuid = AppPreferences.getString2(context?.applicationContext, "user_uuid")
         // Without a stored user id the UUID is used instead
         val mobile=if(sp_mobile== "none_1@"){
             if(uuid!= "none_1@") uuid
             else{
-                AppPreferences.putString(context?.applicationContext, "user_uuid","")
+                AppPreferences.putString2(context?.applicationContext, "user_uuid","")
                 ""
             }
         }
@@ -94,12 +94,12 @@ class MatchPredictionRepository(val context: Context?) {
 
         // Becomes true if either source emits true. It is reset when the subscription starts.
         var anySucceeded = false
-        f4.m(observables).h({ it }, true).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(object : Observer<Boolean> {
-            override fun a(d: Disposable) {
+        Observable.fromIterable(observables).flatMap({ it }, true).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(object : Observer<Boolean> {
+            override fun onSubscribe(d: Disposable) {
                 anySucceeded = false
             }
 
-            override fun b(t: Boolean) {
+            override fun onNext(t: Boolean) {
                 anySucceeded = anySucceeded || t
             }
 
@@ -107,7 +107,7 @@ class MatchPredictionRepository(val context: Context?) {
 
                // An error is forwarded only when allPredictions passes p(). Otherwise the error is
                // dropped and no result is emitted.
-               if(allPredictions.p()){
+               if(allPredictions.hasObservers()){
                    allPredictions.onError(e)
                }
             }
@@ -115,7 +115,7 @@ class MatchPredictionRepository(val context: Context?) {
             override fun onComplete() {
                 // A single combined value is emitted, then the subject completes. With both
                 // sources emitting false, the value is false.
-                allPredictions.b(anySucceeded)
+                allPredictions.onNext(anySucceeded)
                 allPredictions.onComplete()
             }
         })

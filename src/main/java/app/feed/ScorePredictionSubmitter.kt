@@ -55,7 +55,7 @@ class ScorePredictionSubmitter(
                     repository.updatePredictionState()
                     callback?.onSuccess()
                 },
-                androidx.activity.result.b(16) { throwable: Throwable ->
+                ErrorConsumerAdapter(16) { throwable: Throwable ->
                     if (callback != null) {
                         throwable.message
                         callback.onError()

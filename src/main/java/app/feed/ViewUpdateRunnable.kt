@@ -2,7 +2,7 @@ package app.feed
 
 import android.view.View
 
-import app.action.Action
+import io.reactivex.functions.Action
 import uk.co.fenvirel.quiz.QuizzesActivity
 
 /**
