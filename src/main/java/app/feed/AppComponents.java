@@ -3,7 +3,7 @@ package app.feed;
 import android.content.Context;
 
 import app.prediction.VideoSectionRepository;
-import base.UserAgents;
+import util.UserAgents;
 
 public final class AppComponents extends UserAgents {
     public static AppComponents instance;

@@ -52,7 +52,7 @@ class BonusPredictionSubmitter(
                     error.message
                     callback.onError()
                 },
-                ActionRunnable3(repository, 0))
+                RefreshTask(repository))
             )
     }
     override fun onFailure(error: String) {

@@ -10,7 +10,9 @@ import app.prediction.FeedErrorLoggerOne
 import app.prediction.ListResultDispatcher
 import app.ui.NewsPlaceholderView
 import feed.items.ScreenItem
+import network.api2.Client
 import network.api2.FensaTroApi
+import io.reactivex.internal.functions.Functions
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent
 import rx.observer.CallbackObserver
 import uk.co.fenvirel.bluebirds.HomeFeedAdapter
@@ -57,7 +59,7 @@ class ContentSubscriber(
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(CallbackObserver(
                                         ListResultDispatcher(cache, emitter, 2),
-                                        FeedErrorLoggerOne(emitter as ObservableEmitter), Actions.Scheduler))
+                                        FeedErrorLoggerOne(emitter as ObservableEmitter), Functions.EMPTY_ACTION))
                     } else {
                         (emitter as ObservableEmitter).onComplete()
                     }
@@ -67,7 +69,7 @@ class ContentSubscriber(
                     cache.clearRefreshTime(pollcontentReference)
                     val callback = emitter as ObservableEmitter
                     if (!callback.isDisposed()) {
-                        android.support.v4.media.a_2.q("not_connected", callback)
+                        callback.onError(Throwable("not_connected"))
                     }
                 }
             }
@@ -100,7 +102,7 @@ class ContentSubscriber(
 
                     val adapter = HomeFeedAdapter(context, feedItems, null, null)
                     recyclerview.setAdapter(adapter)
-                    (emitter as ObservableEmitter).showView(view)
+                    (emitter as ObservableEmitter).onNext(view)
 
                     // Completes right after handing over the view, so each subscription shows at
                     // most one view.

@@ -1,12 +1,13 @@
 package app.feed
 
 import app.callbacks.ConsumerAdapter
+import app.callbacks.ErrorConsumerAdapter
+import feed.items.ScreenItem
 import app.ui.media.AppPreferences
 import app.prediction.TicketsSubjectObserver
 import io.reactivex.Observable
-import app.rx.RxObservableWrapper
 import dispatch.TaskDispatcher
-import subjects.LiveValue
+import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed
@@ -29,24 +30,24 @@ class DeferredSubscriber(val owner: Any, val disc: Int) :
             if (feedRepository == null) return
             // loadFeed runs under the repository's lock, so concurrent subscribers don't call it
             // together.
-            val feed: Observable<*> = synchronized(feedRepository) {
+            val feed = synchronized(feedRepository) {
                 feedRepository.loadFeed()
             }
-            val feedResult = RxObservableWrapper(feed.subscribeOn(Schedulers.io()))
+            val feedResult = feed.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            val onSuccess: (Any) -> Unit = EntitlementFeedMapper(emitter, profileRepository)
+            val onSuccess = EntitlementFeedMapper(emitter as ObservableEmitter<Boolean>, profileRepository)
 
-            val onError = EmitFalseOnErrorA(emitter)
+            val onError = EmitFalseOnErrorA(emitter as ObservableEmitter<Boolean>)
             feedResult.subscribe(
                 ConsumerAdapter(9, onSuccess),
-                androidx.activity.result.b(8, onError)
+                ErrorConsumerAdapter(8, onError)
             )
 
         } else if (disc == 1){
             val newsRepository = owner as NewsRepository
             // Shared by the next and error consumers, so both work on the same collected list.
-            val storyList: MutableList<Any> = ArrayList(0)
-            val stories = Observable.create<Any>(androidx.paging.d_2(newsRepository.store, 3))
+            val storyList: ArrayList<Any> = ArrayList(0)
+            val stories = Observable.create<List<ScreenItem>>(QuizCarouselSource(newsRepository.store))
             stories.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val storiesOnMain = stories.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -77,14 +78,14 @@ class DeferredSubscriber(val owner: Any, val disc: Int) :
                 return
             }
             // A null repository returns without emitting anything.
-            val repository = ticketCache.repository ?: return
+            val repository = ticketCache.database ?: return
             // The fetch and the merge are set up under the repository's lock; the lock is released
             // once ticketsFeed is returned.
             val callback = synchronized(repository) {
-                val ticketsFeed: LiveValue<FensatroTicketsFeed> = LiveValue()
+                val ticketsFeed = BehaviorSubject.create<FensatroTicketsFeed>()
                 val list: MutableList<Observable<*>> = ArrayList(0)
                 list.clear()
-                val ticketsFetch = repository.database.ticketsApi.fetch(userId2)
+                val ticketsFetch = repository.database.ticketsDao().findByUserId(userId2)
 
                 val tickets = ticketsFetch.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable()
                 list.add(tickets)
@@ -93,7 +94,7 @@ class DeferredSubscriber(val owner: Any, val disc: Int) :
                 entitlementSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 list.add(entitlementSource)
                 // Plain merge, so the first error from either source ends the combined stream.
-                val merged = Observable.merge(list)
+                val merged = Observable.merge(list) as Observable<FensatroTicketsFeed>
                 merged.subscribe(TicketsSubjectObserver(ticketsFeed))
                 ticketsFeed
             }
@@ -104,7 +105,7 @@ class DeferredSubscriber(val owner: Any, val disc: Int) :
             val mapper = FeedToTicketsMapper(ticketsEmitter, ticketCache)
             val onNext = ConsumerAdapter(20, mapper)
             val errorForwarder = ErrorForwarder(ticketsEmitter)
-            val onError = androidx.activity.result.b(18, errorForwarder)
+            val onError = ErrorConsumerAdapter(18, errorForwarder)
             val onComplete = NoOpAction()
             val observer = CallbackObserver(onNext, onError, onComplete)
             ticketsOnMain.subscribe(observer)

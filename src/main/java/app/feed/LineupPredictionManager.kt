@@ -10,6 +10,7 @@ import io.reactivex.Observable
 import dispatch.TaskDispatcher
 import subjects.LiveValue
 import io.reactivex.Observer
+import io.reactivex.ObservableOnSubscribe
 import io.reactivex.disposables.Disposable
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
@@ -109,7 +110,7 @@ class LineupPredictionManager(val context: Context) {
         val list: MutableList<Observable<Boolean>> = ArrayList(0)
         list.clear()
         val predictionTask = TaskDispatcher(2, match, this)
-        val predictionSource: Observable<Boolean> = Observable.create<Boolean>(predictionTask)
+        val predictionSource: Observable<Boolean> = Observable.create<Boolean>(predictionTask as ObservableOnSubscribe<Boolean>)
         predictionSource.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         list.add(predictionSource)

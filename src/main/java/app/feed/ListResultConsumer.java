@@ -7,11 +7,12 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 import app.news.CarouselFeed;
+import feed.items.ScreenItem;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /** Wraps the loaded images into a carousel item and emits it before finishing */
-public final class ListResultConsumer implements Consumer<List<String>> {
+public final class ListResultConsumer implements Consumer<List<ScreenItem>> {
     public final List results;
     public final ObservableEmitter callback;
 
@@ -20,7 +21,7 @@ public final class ListResultConsumer implements Consumer<List<String>> {
         callback = cb;
     }
     @Override
-    public final void accept(List<String> images) throws Exception {
+    public final void accept(List<ScreenItem> images) throws Exception {
         // Old results are cleared so each call publishes at most one carousel item; null or empty
         // images publish an empty list.
         results.clear();

@@ -11,6 +11,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observer
 import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 
 /* Loads the user's predictions for a match and tracks the prediction state. */
 class MatchPredictionRepository(val context: Context?) {
@@ -67,7 +68,7 @@ class MatchPredictionRepository(val context: Context?) {
         val observables = ArrayList<Observable<Boolean>>(0)
         observables.clear()
         // Two sources are merged: this one and the user-prediction source below.
-        val match0 = Observable.create<Boolean>(TaskDispatcher(3, match, this))
+        val match0 = Observable.create<Boolean>(TaskDispatcher(3, match, this) as ObservableOnSubscribe<Boolean>)
         match0.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
         observables.add(match0)
 

@@ -3,7 +3,6 @@ package app.feed
 import app.callbacks.ErrorConsumerAdapter
 import rx.observer.CallbackObserver
 import app.ui.media.AppPreferences
-import androidx.activity.result.b
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
@@ -36,12 +35,12 @@ class MatchSubscription(
                 val lineup = repo.observeLineup(token, userId)
 
                 val ioSched = Schedulers.io()
-                val obs = lineup.n(ioSched).observeOn(AndroidSchedulers.mainThread())
+                val obs = lineup.subscribeOn(ioSched).observeOn(AndroidSchedulers.mainThread())
 
                 val onNext = ErrorConsumerAdapter(11, PredictionLoadHandler(owner, emitter))
-                val onError = b(10, PredictionFailureHandler(owner, emitter))
+                val onError = ErrorConsumerAdapter(10, PredictionFailureHandler(owner, emitter))
                 val onComplete = EmitterCompletion(emitter, 0)
-                obs.c(CallbackObserver(onNext, onError, onComplete))
+                obs.subscribe(CallbackObserver(onNext, onError, onComplete))
             }
         }
 

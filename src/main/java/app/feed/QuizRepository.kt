@@ -6,8 +6,7 @@ import app.callbacks.ConsumerAdapter
 import app.prediction.EventTimelineRepository
 import app.prediction.EventTimelineRepository2
 import subjects.LiveValue
-import app.reactive.MappedObservable
-import app.reactive.subscribeWithDefaults
+import app.callbacks.ErrorConsumerAdapter
 import io.reactivex.internal.functions.Functions
 import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
 import rx.observer.CallbackObserver
@@ -74,15 +73,14 @@ class QuizRepository(c: Context) {
         }
         // The list is sorted newest first before it goes into a HashMap, which keeps no order. For
         // a duplicate nid, the later, older event's entry wins.
-        var result = MappedObservable(
-            observeUpdates.subscribeOn(Schedulers.io()),
-            androidx.activity.result.a_2(5, QuizEventFilter.instance)
-        ).observeOn(AndroidSchedulers.mainThread())
+        var result = observeUpdates.subscribeOn(Schedulers.io())
+            .map { QuizEventFilter.instance(it) }
+            .observeOn(AndroidSchedulers.mainThread())
 
         // Fetch errors go to RequestErrorHandler, which does nothing with them.
-        result.subscribeWithDefaults(
-            onError = RequestErrorHandler(this),
-            onNext = QuizLoadHandler(this)
+        result.subscribe(
+            ConsumerAdapter(5, QuizLoadHandler(this)),
+            ErrorConsumerAdapter(5, RequestErrorHandler(this))
         )
     }
 }

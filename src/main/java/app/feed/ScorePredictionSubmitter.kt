@@ -61,7 +61,7 @@ class ScorePredictionSubmitter(
                         callback.onError()
                     }
                 },
-                ViewUpdateRunnable(repository, 0)
+                RefreshTask(repository)
             ))
     }
 }
