@@ -8,17 +8,17 @@ import app.prediction.AppRepository
  * Creates the app's repositories on construction. Shared ones are created at most once, using a
  * double null check and a lock on their class, and are then read back into fields.
  */
-internal class AppContainer(val context: Context) {
-    val prefs: MatchSelector
-    val ticketsStore: PlayersSyncStarter
-    val ticketsApi: AppRepository
-    val playersApi: StatsRepository
-    val seasonStore: FixtureRepository
-    val matchStore: AuthManager
-    val profileRepo: FensaTroProfileRepository?
-    val lineupRepo: MatchRepository?
-    val cacheStore: LocalStoreHolder
-    val userStore: MatchRepository2 = MatchRepository2.instance ?: MatchRepository2(context).also { MatchRepository2.instance = it }
+internal class AppContainer(@JvmField val context: Context) {
+    @JvmField val prefs: MatchSelector
+    @JvmField val ticketsStore: PlayersSyncStarter
+    @JvmField val ticketsApi: AppRepository
+    @JvmField val playersApi: StatsRepository
+    @JvmField val seasonStore: FixtureRepository
+    @JvmField val matchStore: AuthManager
+    @JvmField val profileRepo: FensaTroProfileRepository?
+    @JvmField val lineupRepo: MatchRepository?
+    @JvmField val cacheStore: LocalStoreHolder
+    @JvmField val userStore: MatchRepository2 = MatchRepository2.instance ?: MatchRepository2(context).also { MatchRepository2.instance = it }
 
     init {
         prefs = MatchSelector.getInstance(context)
@@ -59,6 +59,6 @@ internal class AppContainer(val context: Context) {
     interface Callback2
 
     companion object {
-        var instance: AppContainer? = null
+        @JvmField var instance: AppContainer? = null
     }
 }

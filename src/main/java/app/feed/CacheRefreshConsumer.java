@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import feed.items.ScreenItem;
-import subjects.LiveValue;
+import io.reactivex.subjects.BehaviorSubject;
 import io.reactivex.functions.Consumer;
 
 public final class CacheRefreshConsumer implements Consumer {
@@ -23,7 +23,7 @@ public final class CacheRefreshConsumer implements Consumer {
         // Stored before the loop, so every loadMatchItems call runs after the update. Every cached
         // key is reloaded with its own cached value.
         target.currentType = state;
-        for (Map.Entry<String, LiveValue<List<ScreenItem>>> entry: target.listCache.entrySet()) {
+        for (Map.Entry<String, BehaviorSubject<List<ScreenItem>>> entry: target.listCache.entrySet()) {
             target.loadMatchItems(entry.getKey(), entry.getValue());
         }
     }

@@ -25,10 +25,7 @@ import app.ui.NewsArticleClickListener;
 import app.ui.NewsItemClickListener;
 import app.ui.NewsPlaceholderView;
 import io.reactivex.Observable;
-import observable.RxObservableWrapper;
-import observable.ScheduledObservable;
 import rx.observer.CallbackObserver;
-import repository.MatchCacheRepository;
 import ui.ViewUtils;
 import ui.widgets.FocalPointImageView;
 
@@ -63,19 +60,18 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                 String matchId = (String) payload;
                 // This list is passed to the onNext consumer, which fills and emits it.
                 ArrayList posts = new ArrayList<>(0);
-                Match match = appContainer.prefs.getMatch(matchId);
+                Match match = appContainer.prefs.findMatch(matchId);
                 // Without a stored match or a manager, the emitter finishes with no result.
                 if (match != null) {
-                    LineupPredictionManager manager = appContainer.matchRepository.createManager(appContainer.context, match);
+                    LineupPredictionManager manager = appContainer.lineupRepo.forMatch(appContainer.context, match);
                     if (manager != null) {
                         // The entitlement check runs on io and is observed on main. The next,
                         // error and completion handlers all share the same emitter.
                         Observable observable = manager.checkEntitlement(match).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                        com.google.firebase.remoteconfig.c_2 onNext = new com.google.firebase.remoteconfig.c_2(match, 0,
-                                posts, emitter);
+                        ResultHandler onNext = new ResultHandler(match, posts, emitter, 0);
                         ResultRouter onError = new ResultRouter(emitter, 0);
                         DoneAction onComplete = new DoneAction((ObservableEmitter) emitter);
-                        observable.c(new CallbackObserver<>(onNext, onError, onComplete));
+                        observable.subscribe(new CallbackObserver<>(onNext, onError, onComplete));
                         return;
                     }
                 }
@@ -93,7 +89,7 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                     MatchReport matchReport = match.getMatchInfo().getMatchReport();
                     if (matchReport != null && matchReport.getPath() != null && !matchReport.getPath().isEmpty()) {
                         String path = matchReport.getPath();
-                        MatchCacheRepository cacheRepository = repository.cacheRepository;
+                        app.prediction.NewsRepository cacheRepository = repository.cacheRepository;
                         Observable newsObservable;
                         // fetchNews is called while holding the repository's monitor.
                         synchronized (cacheRepository) {
@@ -103,10 +99,10 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                         // observes on main again.
                         Observable subscribed = newsObservable.subscribeOn(Schedulers.io());
                         Scheduler mainScheduler = AndroidSchedulers.mainThread();
-                        ScheduledObservable scheduled = subscribed.i(mainScheduler);
+                        Observable scheduled = subscribed.observeOn(mainScheduler);
                         ObservableEmitter callback = (ObservableEmitter) emitter;
-                        new RxObservableWrapper<>(scheduled).d(mainScheduler)
-                                .e(new MatchReportConsumer(repository, postList, callback), new FinishConsumer(callback));
+                        scheduled.firstElement().observeOn(mainScheduler)
+                                .subscribe(new NewsFeedConsumer(repository, postList, callback), new FinishConsumer(callback));
                         return;
                     }
                 }

@@ -23,7 +23,7 @@ public final class FixtureListWatcher extends ResultHolder {
         Observable fixtureSubject;
         // Same monitor MatchSelector takes when reading fixtures.
         synchronized (repository) {
-            fixtureSubject = repository.fixtures;
+            fixtureSubject = repository.fixtureSubject;
         }
         fixtureSubject
                 .subscribeOn(Schedulers.io())

@@ -8,7 +8,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCateg
 import io.reactivex.disposables.Disposable;
 import io.reactivex.ObservableEmitter;
 
-public final class FullListSubscriber implements io.reactivex.j_2<NewsCategoryFullListFeed> {
+public final class FullListSubscriber implements io.reactivex.MaybeObserver<NewsCategoryFullListFeed> {
 
     public final NewsRepository provider;
 
@@ -21,7 +21,7 @@ public final class FullListSubscriber implements io.reactivex.j_2<NewsCategoryFu
     }
 
     @Override
-    public void a(Disposable d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

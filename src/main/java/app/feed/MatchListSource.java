@@ -31,7 +31,7 @@ public final class MatchListSource implements ObservableOnSubscribe {
         AppContainer r = this.repository;
         r.getClass();
         ArrayList list = new ArrayList<>(0);
-        Match match = r.prefs.getMatch(matchId);
+        Match match = r.prefs.findMatch(matchId);
         // without a known match date the feed is always fetched
         boolean day_end = true;
         boolean match_is_today = false;

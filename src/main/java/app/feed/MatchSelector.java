@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.List;
 
-import app.data.CachedRepository;
 import app.prediction.FixtureRepository;
 import subjects.LiveValue;
 import feed.items.MatchEvent;
@@ -62,7 +61,7 @@ public final class MatchSelector {
         // Reads fixtures under the repository's own monitor, the same lock FixtureListWatcher
         // takes for this field.
         synchronized (repository) {
-            fixtures = repository.fixtures;
+            fixtures = repository.fixtureSubject;
         }
         fixtures
                 .subscribeOn(Schedulers.io())
@@ -96,7 +95,7 @@ public final class MatchSelector {
      */
     public final Match findMatchByKey(final String injectorKey) {
         // Resolve the key through the repository's id mapping; unknown keys map to ""
-        final CachedRepository base = repository;
+        final FixtureRepository base = repository;
         String opId;
         synchronized (base.mappingLock) {
             String mapped = null;

@@ -45,10 +45,10 @@ public final class MultiResultConsumer implements Consumer {
                 ContentRepository owner = consumer.owner;
                 if (value != null && value.size() > 0) {
                     ViewItem head;
-                    ScreenItem.MatchDataScreenItem item;
+                    ScreenItem.TeamItem item;
                     // Only a leading item of type 6 is shown
-                    if (value.size() > 0 && (head = value.get(0)).getType() == 6) {
-                        item = new ScreenItem.MatchDataScreenItem((ViewItem.MatchDataItem) head);
+                    if (value.size() > 0 && (head = value.get(0)).type == 6) {
+                        item = new ScreenItem.TeamItem((ViewItem.MediaItem) head);
                     } else {
                         item = null;
                     }
@@ -56,7 +56,7 @@ public final class MultiResultConsumer implements Consumer {
                         results.add(item);
                     }
                 }
-                owner.matchSubject.b(results);
+                owner.matchSubject.onNext(results);
                 break;
             }
             case 1: {

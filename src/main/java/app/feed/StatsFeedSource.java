@@ -47,13 +47,13 @@ public final class StatsFeedSource implements ObservableOnSubscribe {
             default: {
                 ArrayList posts = new ArrayList<>(0);
                 StatsCache cache = owner.ticketsApi;
-                Object lock = cache.lock;
+                Object lock = cache.feedLock;
                 StatsFeed stats;
                 synchronized (lock) {
                     // containsKey and get run under one lock, so the entry cannot change between
                     // the two calls.
-                    if (cache.statsById.containsKey(fixtureId)) {
-                        stats = cache.statsById.get(fixtureId);
+                    if (cache.statsByKey.containsKey(fixtureId)) {
+                        stats = cache.statsByKey.get(fixtureId);
                     } else {
                         stats = null;
                     }

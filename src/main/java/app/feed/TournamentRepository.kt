@@ -41,6 +41,6 @@ class TournamentRepository(context: Context) : MatchPager() {
     }.also { contestantCodes = it }
 
     companion object {
-        var instance: TournamentRepository? = null
+        @JvmField var instance: TournamentRepository? = null
     }
 }

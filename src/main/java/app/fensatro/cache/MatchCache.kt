@@ -345,6 +345,9 @@ open class MatchCache constructor(context: Context) : ExpiryCache(context) {
     @JvmField val feedKey: String = "fixturelisteed"
     private val fensatroIds: HashMap<String, String>
     private val opIds: HashMap<String, String>
+    /** Legacy id to match id, which MatchSelector.findMatchByKey reads under [mappingLock]. */
+    @JvmField val mappingLock: Any = Any()
+    @JvmField val opIdMapping: HashMap<String, String> = HashMap()
 
     private val matches: HashMap<String, Match>
 
