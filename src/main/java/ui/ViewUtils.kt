@@ -1,6 +1,8 @@
 package ui
 
+import android.content.Context
 import android.content.res.Resources
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
@@ -62,6 +64,11 @@ object ViewUtils {
     /** Same as [setTintedImage], for icons. */
     @JvmStatic
     fun setTintedIcon(view: ImageView, drawableRes: Int, color: Int) = setTintedImage(view, drawableRes, color)
+
+    /** The drawable, tinted in the given colour (the home tab's banner icons). */
+    @JvmStatic
+    fun getTintedDrawable(context: Context, drawableRes: Int, color: Int): VectorDrawableCompat? =
+        VectorDrawableCompat.create(context.resources, drawableRes, context.theme)?.also { it.setTint(color) }
 
     /** Same as [setTintedImage], for icons. */
     @JvmStatic

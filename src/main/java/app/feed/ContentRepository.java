@@ -7,12 +7,9 @@ import androidx.core.content.ContextCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import app.prediction.ConfigHolder;
-import app.prediction.LiveMatchRepository;
-import app.prediction.SponsorsCompleteAction;
-import app.prediction.SponsorsErrorConsumer;
-import app.prediction.SponsorsNextConsumer;
+import app.prediction.FensaTroStore;
+import app.prediction.SponsorsConsumer;
 
-import data.SponsorStore;
 
 import feed.items.ScreenItem;
 import feed.items.ViewItem;
@@ -32,6 +29,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 
 import app.auth.ResultHolder;
 
+import subjects.LiveValue;
 import ui.ViewUtils;
 
 import uk.co.tribehive.fli.cardiff.R;
@@ -101,7 +99,7 @@ public final class ContentRepository {
     public ContentRepository(Context ctx) {
         context = ctx;
 
-        LiveMatchRepository.initialize(ctx);
+        app.prediction.FixtureRepository.getInstance(ctx);
         if (FixtureListWatcher.instance == null) {
             synchronized (FixtureListWatcher.class) {
                 if (FixtureListWatcher.instance == null) {
@@ -169,7 +167,7 @@ public final class ContentRepository {
                     .subscribe(new StatusObserver(this));
         }
 
-        matchRepository.matches
+        matchRepository.matchesSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe(new CategoryResultObserver(this, new ArrayList<>(0)));
@@ -177,12 +175,12 @@ public final class ContentRepository {
         // The same list instance goes to both the success and the error consumer of the selected
         // match.
         ArrayList<ScreenItem> matchItems = new ArrayList<>(0);
-        matchRepository.selectedMatch
+        matchRepository.selectedMatchSubject
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe(new MatchInfoConsumer(this, matchItems), new ErrorListConsumer(this, matchItems));
 
-        playerLists.mobileItems
+        playerLists.subject
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe(new CacheRefreshConsumer(this), new IgnoreErrorConsumer());
@@ -379,18 +377,18 @@ public final class ContentRepository {
         ArrayList<ScreenItem> items = new ArrayList<>(0);
 
         // Sponsor Feed
-        BehaviorSubject sponsors = BehaviorSubject.create();
-        SponsorStore sponsorStore = newsRepository.sponsorStore;
+        LiveValue sponsors = new LiveValue();
+        FensaTroStore sponsorStore = newsRepository.config;
         Observable sponsorUpdates;
         // Only fetching the store's observable happens under its lock. Subscribing happens outside
         // it.
         synchronized (sponsorStore) {
-            sponsorUpdates = sponsorStore.getSponsors();
+            sponsorUpdates = sponsorStore.loadFeed();
         }
         sponsorUpdates
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .subscribe(new SponsorsNextConsumer(sponsors), new SponsorsErrorConsumer(), new SponsorsCompleteAction(sponsors));
+                .subscribe(new SponsorsConsumer(sponsors), new IgnoreErrorConsumer(), sponsors::onComplete);
 
         // An empty sponsor list still pushes the current, possibly empty, items into the subject.
         sponsors
@@ -431,12 +429,12 @@ public final class ContentRepository {
 
         ArrayList<ScreenItem> items = new ArrayList<>(0);
 
-        BehaviorSubject<Match> matchSelection = BehaviorSubject.create();
+        LiveValue<Match> matchSelection = new LiveValue<>();
 
-        LiveMatchRepository liveMatchRepository = matchRepository.liveMatchRepository;
+        app.prediction.FixtureRepository liveMatchRepository = matchRepository.repository;
         Observable liveMatch;
         synchronized (liveMatchRepository) {
-            liveMatch = liveMatchRepository.liveMatch;
+            liveMatch = liveMatchRepository.fixtureSubject;
         }
         liveMatch
                 .subscribeOn(Schedulers.io())
@@ -505,8 +503,8 @@ public final class ContentRepository {
                             // below. Both use the same player and pending lists.
                             ViewItem.LiveStreamsFlagItem replays = new ViewItem.LiveStreamsFlagItem(
                                     true,
-                                    playerLists.playerItems,
-                                    playerLists.pendingItems
+                                    playerLists.items,
+                                    playerLists.pending
                             );
                             items.add(new ScreenItem.LiveStreamsItem(replays));
                         } else {
@@ -520,8 +518,8 @@ public final class ContentRepository {
                         if (isLoggedIn) {
                             ViewItem.LiveStreamsFlagItem replays = new ViewItem.LiveStreamsFlagItem(
                                     false,
-                                    playerLists.playerItems,
-                                    playerLists.pendingItems
+                                    playerLists.items,
+                                    playerLists.pending
                             );
                             items.add(new ScreenItem.LiveStreamsItem(replays));
                         } else {
@@ -534,8 +532,8 @@ public final class ContentRepository {
                     if (isToday) {
                         if (isLoggedIn) {
                             ViewItem.ReplaysItem list = new ViewItem.ReplaysItem(
-                                    playerLists.playerItems,
-                                    playerLists.pendingItems
+                                    playerLists.items,
+                                    playerLists.pending
                             );
                             items.add(new ScreenItem.ReplaysItem(list));
                         } else {

@@ -36,6 +36,8 @@ public class ScreenItem {
     public static final int STREAMS = 22;
     public static final int EMPTY = 23;
     public static final int DIVIDER = 24;
+    public static final int MATCH_DAY = 25;
+    public static final int MATCH_DAY_SIGN_IN = 26;
 
     public final int type;
 
@@ -216,6 +218,20 @@ public class ScreenItem {
     public static final class DividerItem extends ScreenItem {
         public DividerItem() {
             super(DIVIDER);
+        }
+    }
+
+    /** The match-day row of a signed-in user. */
+    public static final class MatchDayItem extends ScreenItem {
+        public MatchDayItem() {
+            super(MATCH_DAY);
+        }
+    }
+
+    /** The match-day row asking a guest to sign in. */
+    public static final class MatchDaySignInItem extends ScreenItem {
+        public MatchDaySignInItem() {
+            super(MATCH_DAY_SIGN_IN);
         }
     }
 
