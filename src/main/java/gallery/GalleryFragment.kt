@@ -58,7 +58,7 @@ class GalleryFragment : Fragment() {
         if (NewsRepository2.instance == null) {
             synchronized(NewsRepository2::class.java) {
                 if (NewsRepository2.instance == null) {
-                    NewsRepository2.instance = NewsRepository2(context)
+                    NewsRepository2.instance = NewsRepository2(requireContext())
                 }
             }
         }
@@ -107,7 +107,7 @@ class GalleryFragment : Fragment() {
             // Links the two chains: NewsImageObserver is given this value, and what it holds
             // reaches GalleryListHandler.
             val images = LiveValue<List<String>>()
-            val api = repo.api
+            val api = repo.contentStore!!
             // The request is built while holding the api object's lock, which serialises it with
             // other code that locks the same object.
             val request = synchronized(api) {

@@ -87,6 +87,15 @@ public class NewsListFragment extends OverlayController {
     }
 
     /**
+     * Called with each new list: the loading and fallback views go, and the no-content view shows
+     * when there is nothing to list.
+     */
+    public final void updateEmptyState() {
+        hideViews();
+        noContentView.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /**
      * onAttach runs before onCreateView, so the adapter below receives these listeners already
      * set.
      */

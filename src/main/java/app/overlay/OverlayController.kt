@@ -8,8 +8,10 @@ open class OverlayController : Fragment(){
 
     var timer: CountDownTimer? = null
 
+    @JvmField
     var loadingView: View? = null
 
+    @JvmField
     var fallbackView: View? = null
 
     fun hideViews(){

@@ -9,11 +9,10 @@ import app.config.ApiConfig;
 
 import app.preview.BasePreviewView;
 
-import app.rx.ViewSource;
 
 import ui.ViewUtils;
 
-import app.web.UserAgents;
+import util.UserAgents;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent;
 import io.reactivex.ObservableOnSubscribe;
@@ -54,15 +53,13 @@ public final class HtmlContentSubscriber implements ObservableOnSubscribe {
 		// thread, so this subscription has to run there.
 		final Context context = newsView.context;
 		
-		ViewSource.Sink source;
 
         final FieldContent content = this.content;
 
         // If the content, its main text, the format or the value is null, the stream completes
         // without emitting a view.
         if(!(content != null && content.getFieldMainText() != null && content.getFieldMainText().getFormat() != null && content.getFieldMainText().getValue() != null)) {
-			source = (ViewSource.Sink) emitter;
-			source.finish();
+			emitter.onComplete();
             return;
         } else {
 
@@ -78,8 +75,7 @@ public final class HtmlContentSubscriber implements ObservableOnSubscribe {
         // Only these three HTML formats are rendered; any other format completes empty.
         if(format.equals("basic_html") || format.equals("full_html") || format.equals("restricted_html")) {
 		} else {
-            source = (ViewSource.Sink) emitter;
-            source.finish();
+            emitter.onComplete();
             return;
         }
 
@@ -396,7 +392,7 @@ public final class HtmlContentSubscriber implements ObservableOnSubscribe {
         // Needed for the accordion and table-wrapping script in the page.
         hS.setJavaScriptEnabled(true);
         webView.setWebViewClient(newsView.new ContentWebViewClient(this.title, this.url));
-        hS.setUserAgentString(UserAgents.create(context));
+        hS.setUserAgentString(UserAgents.getUserAgent(context));
 
         webView.setWebViewClient(new BasePreviewView.PreviewWebViewClient(newsView));
 
@@ -409,10 +405,9 @@ public final class HtmlContentSubscriber implements ObservableOnSubscribe {
         webView.loadDataWithBaseURL(ApiConfig.INSTANCE.getBaseUrl(), widthResponsiveWebView, "text/html", "UTF-8", null);
 
         // Exactly one view is pushed, and the stream then completes.
-        source = (ViewSource.Sink) emitter;
-        source.push(webView);
+        emitter.onNext(webView);
 
-        source.finish();
+        emitter.onComplete();
     }
 
 

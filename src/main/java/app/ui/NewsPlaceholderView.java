@@ -65,11 +65,11 @@ public final class NewsPlaceholderView extends BasePreviewView {
      * The news id and path are only attached to the analytics event for each link the user
      * follows.
      */
-    public final class ArticleLinkWebViewClient extends WebViewClient {
+    public final class ContentWebViewClient extends WebViewClient {
         public String newsId = "";
         public String path = "";
 
-        public ArticleLinkWebViewClient(String newsId2, String path2) {
+        public ContentWebViewClient(String newsId2, String path2) {
             new Handler();
             this.newsId = newsId2;
             this.path = path2;

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import content.MediaViewTask;
-import content.PollViewTask;
+import app.feed.ContentSubscriber;
+import app.feed.ContentViewSource;
 
 import app.countdown.DateTimeUtils;
 
-import extras.ArticleExtrasTask;
+import app.push2.RxEventHandler;
 
-import feed.FeedViewTask;
+import dispatch.TaskDispatcher;
 
 import app.icons.FieldImageUrls;
 
@@ -29,10 +29,9 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.commons_pojos.
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent;
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed;
 
-import quotes.BlockQuoteTask;
+import app.ui.HtmlContentSubscriber;
 
 import app.ui.NewsPlaceholderView;
-import ui.TextContentTask;
 import app.ui.ViewAddingObserver;
 
 import uk.co.fenvirel.news.news_carousel.NewsArticleFragment;
@@ -211,18 +210,18 @@ public final class NewsFeedObserver implements Observer
                         switch (type)
                         {
                             case "cc_poll_reference":
-                                task = Observable.create(new PollViewTask(2, articleLoader, content));
+                                task = Observable.create(new ContentSubscriber(2, articleLoader, content));
                                 break;
                             case "textarea":
-                                task = Observable.create(new TextContentTask(articleLoader, content, id, alias));
+                                task = Observable.create(new HtmlContentSubscriber(articleLoader, content, id, alias));
                                 break;
                             case "full_image":
                             // Image and media blocks share MediaViewTask.
                             case "full_media":
-                                task = Observable.create(new MediaViewTask(2, articleLoader, content));
+                                task = Observable.create(new ContentViewSource(2, articleLoader, content));
                                 break;
                             case "block_quote":
-                                task = Observable.create(new BlockQuoteTask(articleLoader, content, id, alias));
+                                task = Observable.create(new app.prediction.ContentSubscriber(articleLoader, content, id, alias));
                                 break;
                             default:
                                 continue;
@@ -237,11 +236,11 @@ public final class NewsFeedObserver implements Observer
 
                 // Extras and the feed task are always appended after the content blocks, even when
                 // fieldContent is null.
-                Observable extrasTask = Observable.create(new ArticleExtrasTask(articleLoader, 4));
+                Observable extrasTask = Observable.create(new RxEventHandler(articleLoader, 4));
                 extrasTask = extrasTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                 tasks.add(extrasTask);
 
-                Observable feedTask = Observable.create(new FeedViewTask(9, articleLoader, newsFeed));
+                Observable feedTask = Observable.create(new TaskDispatcher(9, articleLoader, newsFeed));
                 feedTask = feedTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                 tasks.add(feedTask);
 

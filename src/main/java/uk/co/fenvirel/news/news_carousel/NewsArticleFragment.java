@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.icons.FieldImageUrls;
 
 import app.ui.AdBannerLoader;
-import ui.ArticleTracker;
+import app.prediction.ArticleTracker;
 import app.ui.DragTouchListener;
 import app.ui.NewsPlaceholderView;
 

@@ -81,11 +81,11 @@ public class NewsCarouselActivity extends AppCompatActivity {
 
         /* Display the cached news items of the category */
         if (this.categoryId != null && !this.categoryId.isEmpty()) {
-            NewsCache newsCache = newsRepository.newsCache;
+            NewsCache newsCache = newsRepository.repository;
             NewsCategoryFeed newsCategoryFeed;
             // Only the lookup is held under the cache lock; the feed's items are read after
             // releasing it.
-            synchronized (newsCache.lock) {
+            synchronized (newsCache.categoryFeeds) {
                 newsCategoryFeed = newsCache.categoryFeeds.get(this.categoryId);
             }
             // With no cached feed the pager stays empty; there is no fallback to the
