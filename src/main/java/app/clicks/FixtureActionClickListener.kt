@@ -111,7 +111,7 @@ class FixtureActionClickListener(val action: Int, val owner: Any?, val payload: 
             // The raw String is forwarded as the section; sectionListener is called without a null
             // check.
             9 -> {
-                (owner as NewsFeedAdapter).sectionListener.onSectionSelected(
+                (owner as NewsFeedAdapter).sectionListener.onAction(
                         payload as String)
             }
             else -> {
