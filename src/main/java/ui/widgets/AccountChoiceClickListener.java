@@ -23,7 +23,7 @@ public final class AccountChoiceClickListener implements DialogInterface.OnClick
         UserDetailActivity activity = ((UserDetailActivityRef) this.activityHolder).activity;
         // Shows the session manager's description of the chosen item, then updates the change
         // state.
-        activity.genderField.setText(activity.sessionManager.describe(listItem));
+        activity.genderField.setText(activity.sessionManager.toDisplayGender(listItem));
         activity.updateChangeState();
     }
 }

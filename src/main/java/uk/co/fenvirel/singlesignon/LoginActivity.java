@@ -18,7 +18,6 @@ import app.ui.media.AnalyticsTracker;
 import java.util.Objects;
 
 import app.feed.AuthManager;
-import app.feed.ResultRouter;
 
 import uk.co.tribehive.fli.cardiff.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -67,7 +66,7 @@ public class LoginActivity extends AppCompatActivity {
         // The extra is read, but the screen always runs in login-only mode.
         this.getIntent().getBooleanExtra("only_login", true);
         this.onlyLogin = true;
-        this.loginManager = new AuthManager(this.activity);
+        this.loginManager = AuthManager.getInstance(this.activity);
         this.loginContainer = this.findViewById(R.id.container_login);
         this.facebookLoginContainer = this.findViewById(R.id.container_login_fb);
         this.progressBarContainer = this.findViewById(R.id.container_progress_bar);
@@ -84,10 +83,10 @@ public class LoginActivity extends AppCompatActivity {
         this.setLoginListeners(true);
 
         // Login state changes are subscribed on the IO scheduler, observed via AndroidSchedulers.mainThread(),
-        // and handled by ResultRouter with code 4.
+        // and handled by LoginResultConsumer.
         this.loginManager.loginStateSubject
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResultRouter(this, 4));
+                .subscribe(new LoginResultConsumer(this));
 
     }
 

@@ -12,24 +12,18 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
-import a4.Actions;
+import io.reactivex.internal.functions.Functions;
 
 import rx.observer.CallbackObserver;
 
-import com.facebook.d_2;
-import com.facebook.login.e_2;
-import com.google.android.material.datepicker.c_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.push2.RxEventHandler;
-
-import i5.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.util.Objects;
 
-import app.feed.ActionConsumer;
 import app.feed.AuthManager;
 
 import uk.co.tribehive.fli.cardiff.R;
@@ -123,11 +117,18 @@ public class RegisterActivity extends AppCompatActivity implements DatePickerDia
         // the keyboard and allowing free typing.
         this.dateOfBirthField.setFocusableInTouchMode(false);
         this.dateOfBirthField.setFocusable(false);
-        this.emailField.setOnFocusChangeListener(new c_2(this, 1));
+        // The other fields slide in once the e-mail field is first focused.
+        this.emailField.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) animateFieldsIn(null);
+        });
         this.dateOfBirthField.setOnClickListener(new RegisterClickListener(this, 0));
-        this.scrollView.setOnScrollChangeListener(new androidx.core.view.inputmethod.a_2(this, 17));
-        this.loginContainer.setOnClickListener(new d_2(this, 10));
-        this.signupEmailContainer.setOnClickListener(new e_2(this, 9));
+        this.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+        });
+        this.loginContainer.setOnClickListener(view -> {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        });
+        this.signupEmailContainer.setOnClickListener(view -> animateFieldsIn(new RegisterFormHandler(this)));
         this.signupFacebookContainer.setOnClickListener(new RegisterClickListener(this, 1));
     }
 
@@ -153,19 +154,20 @@ public class RegisterActivity extends AppCompatActivity implements DatePickerDia
     }
 
     /**
-     * Both subscriptions are made on each resume, on RxSchedulers.Scheduler and observed via
+     * Both subscriptions are made on each resume, on Schedulers.io() and observed via
      * AndroidSchedulers.mainThread(). The login state goes to RegisterNeedLoginListener, and the verify state goes to
-     * ActionConsumer for values and RxEventHandler for errors.
+     * RegisterResultConsumer for values; an error hides the spinner.
      */
     @Override
     public final void onResume() {
         super.onResume();
         this.loginManager.loginStateSubject
-                .n(RxSchedulers.Scheduler).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RegisterNeedLoginListener(this));
         this.loginManager.verifyStateSubject
-                .n(RxSchedulers.Scheduler).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CallbackObserver<>(new ActionConsumer(this, 4), new RxEventHandler(this, 4), Actions.Scheduler));
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackObserver<>(new RegisterResultConsumer(this),
+                        error -> progressBarContainer.setVisibility(View.GONE), Functions.EMPTY_ACTION));
     }
 
     /**

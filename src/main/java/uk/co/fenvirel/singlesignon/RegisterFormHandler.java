@@ -4,22 +4,20 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 
-import api.ApiClientFactory;
-
 import app.feed.AuthManager;
-import auth.RegistrationCallback;
-
-import client.SsoApiClient;
+import app.feed.VerifyResultHandler;
+import app.prediction.AuthTokenRepository;
+import app.prediction.UserDetailsMapper;
+import app.sso.SsoClient;
+import app.ui.account.ErrorIgnoringConsumer;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
-import observables.MappedObservable;
-import observables.ScheduledObservable;
+import io.reactivex.internal.functions.Functions;
 
 import app.ui.media.AppPreferences;
 
-import repository.SsoRepository;
 
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
@@ -121,13 +119,13 @@ public final class RegisterFormHandler implements RegisterActivity.Marker {
         // Register
         if (!isFNameEmpty && !isLNameEmpty && !isEmailEmpty && !isPwEmpty && !isPwConfirmEmpty && isPwMatch && !isDOBEmpty) {
             AuthManager manager = activity.loginManager;
-            RegistrationCallback registrationCallback = new RegistrationCallback(manager);
-            SsoRepository repository = manager.repository;
-            ApiClientFactory apiFactory = new SsoApiClient(repository.apiClient);
-            String accessToken = SsoRepository.getAccessToken();
+            VerifyResultHandler registrationCallback = new VerifyResultHandler(manager);
+            AuthTokenRepository repository = manager.repository;
+            SsoClient apiFactory = new SsoClient(repository.context);
+            String accessToken = AuthTokenRepository.clientAuthHeader();
             // A RegistrationCallback built from loginManager is attached to the API client for
             // this call only.
-            Observable<UserDetails> registration = apiFactory.withCallback(registrationCallback).register(
+            Observable<UserDetails> registration = apiFactory.createApi(registrationCallback).registerUser(
                     accessToken,
                     fNameString,
                     lNameString,
@@ -137,11 +135,12 @@ public final class RegisterFormHandler implements RegisterActivity.Marker {
                     passwordConfirmString
             );
             Scheduler io = Schedulers.io();
-            Observable<UserDetails> subscribed = registration.n(io);
+            Observable<UserDetails> subscribed = registration.subscribeOn(io);
             Scheduler background = Schedulers.io();
-            ScheduledObservable<UserDetails> observed = subscribed.i(background);
+            Observable<UserDetails> observed = subscribed.observeOn(background);
             // keep the registered user in the local repository
-            new MappedObservable<>(observed, details -> repository.saveUserDetails(details)).n(io).i(background).k();
+            observed.map(new UserDetailsMapper(repository, 0)).subscribeOn(io).observeOn(background)
+                    .subscribe(Functions.emptyConsumer(), new ErrorIgnoringConsumer());
         } else {
             //hide progress
             activity.progressBarContainer.setVisibility(View.GONE);

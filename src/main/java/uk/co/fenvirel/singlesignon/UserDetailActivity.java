@@ -17,26 +17,23 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.feed.AuthManager;
-import auth.SessionRefreshConsumer;
-import auth.SessionRefreshErrorConsumer;
+import app.feed.TokenValidationConsumer;
+import app.ui.account.ErrorIgnoringConsumer;
 import auth.StoredDetailsConsumer;
-import auth.StoredDetailsErrorConsumer;
 
 import io.reactivex.internal.functions.Functions;
-
-import fuseable.ObservableConvertible;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 
-import login.LoginResult;
+import app.auth.AuthSession;
+import io.reactivex.functions.Action;
 
 import rx.observer.CallbackObserver;
 
 import app.ui.media.AppPreferences;
 
 
-import singles.ObservableFromSingle;
 import rx.ObserveOnSingle;
 import rx.SubscribeOnSingle;
 
@@ -44,6 +41,8 @@ import rx.SubscribeOnSingle;
 import app.ui.account.ErrorIgnoringDetailConsumer;
 import app.ui.account.ErrorIgnoringFallbackConsumer;
 import app.ui.account.UserDetailNeedLoginListener;
+import app.ui.account.UserDetailSaveListener;
+import app.ui.account.UserDetailActivityRef;
 import app.ui.account.UserDetailsLoadedConsumer;
 
 import java.text.DecimalFormat;
@@ -68,6 +67,8 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
      */
     public boolean hasChanges = false;
     public boolean initialLoad = true;
+    public boolean canSave = true;
+    public static int initialValue;
     public View progressContainer, saveContainer;
     public NestedScrollView scrollView;
 
@@ -163,10 +164,10 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
         usernameField.setAlpha(0.6f);
         emailField.setAlpha(0.6f);
 
-        // Gender is chosen on a separate screen. Nothing here reads a result back, so this field
-        // only changes when its text is set elsewhere.
+        // Gender is chosen on a separate screen, which writes the choice into this form.
         genderField.setOnClickListener(view -> {
             //show selection list
+            GenderActivity.target = new UserDetailActivityRef(this);
             Intent genderSelector = new Intent(this, GenderActivity.class);
             startActivity(genderSelector);
         });
@@ -249,24 +250,24 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
             Scheduler io = Schedulers.io();
             // Login-state events go to UserDetailNeedLoginListener, which is given this activity.
             // Errors go to ErrorIgnoringFallbackConsumer.
-            Observable loginStateOnMain = loginState.n(io).observeOn(AndroidSchedulers.mainThread());
+            Observable loginStateOnMain = loginState.subscribeOn(io).observeOn(AndroidSchedulers.mainThread());
             UserDetailNeedLoginListener needLoginListener = new UserDetailNeedLoginListener(this);
             ErrorIgnoringFallbackConsumer loginErrorConsumer = new ErrorIgnoringFallbackConsumer();
-            Functions.EMPTY_ACTION emptyAction = Functions.EMPTY_ACTION;
-            loginStateOnMain.c(new CallbackObserver<>(needLoginListener, loginErrorConsumer, emptyAction));
+            Action emptyAction = Functions.EMPTY_ACTION;
+            loginStateOnMain.subscribe(new CallbackObserver<>(needLoginListener, loginErrorConsumer, emptyAction));
 
             //init watchers: without a saved user id a login is requested, else the stored details are loaded and the session refreshed
             AuthManager manager = sessionManager;
             // The stored user id decides the path. On the value below, NEEDLOGIN is handed to the
             // login-state subject and neither the database read nor the session refresh is
             // started.
-            String userId = AppPreferences.getString(manager.context, "user_id");
+            String userId = AppPreferences.getString2(manager.context, "user_id");
             if (userId.equals("none_1@")) {
-                manager.loginStateSubject.b(LoginResult.Status.NEEDLOGIN);
+                manager.loginStateSubject.setValue(AuthSession.LoginResult2.NEEDLOGIN);
             } else {
                 // Reads the saved details for this id from the local database, wrapped with the IO
                 // scheduler.
-                SubscribeOnSingle storedDetails = new SubscribeOnSingle<>(manager.repository.database.userDetailsDao().getUserDetails(userId), io);
+                SubscribeOnSingle storedDetails = new SubscribeOnSingle<>(manager.repository.database.authDao().loadUserDetails(userId), io);
                 Scheduler background = Schedulers.io();
                 // A null BACKGROUND scheduler fails here with a clear message, before any part of
                 // the chain is built with it.
@@ -276,26 +277,27 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
                 ObserveOnSingle observedDetails = new ObserveOnSingle<>(storedDetails, background);
                 // Uses the single's own observable form when it offers one. Otherwise it is
                 // wrapped in ObservableFromSingle.
-                Observable storedDetailsObservable = ((Object) observedDetails instanceof ObservableConvertible
-                        ? ((ObservableConvertible) (Object) observedDetails).asObservable()
-                        : new ObservableFromSingle<>(observedDetails)).n(io).i(background);
+                Observable storedDetailsObservable = observedDetails.toObservable().subscribeOn(io).observeOn(background);
                 StoredDetailsConsumer storedDetailsConsumer = new StoredDetailsConsumer(manager);
-                StoredDetailsErrorConsumer storedDetailsErrorConsumer = new StoredDetailsErrorConsumer();
-                storedDetailsObservable.c(new CallbackObserver<>(storedDetailsConsumer, storedDetailsErrorConsumer, emptyAction));
+                ErrorIgnoringConsumer storedDetailsErrorConsumer = new ErrorIgnoringConsumer();
+                storedDetailsObservable.subscribe(new CallbackObserver<>(storedDetailsConsumer, storedDetailsErrorConsumer, emptyAction));
                 // The session refresh is started right after the stored-details read. Nothing here
                 // orders their results.
-                Observable sessionRefresh = manager.refreshSession().n(io).i(background);
+                Observable sessionRefresh = manager.refreshSession().subscribeOn(io).observeOn(background);
                 // The refresh consumer gets the same userId used for the database read above.
-                SessionRefreshConsumer sessionRefreshConsumer = new SessionRefreshConsumer(manager, userId);
-                SessionRefreshErrorConsumer sessionRefreshErrorConsumer = new SessionRefreshErrorConsumer();
-                sessionRefresh.c(new CallbackObserver<>(sessionRefreshConsumer, sessionRefreshErrorConsumer, emptyAction));
+                TokenValidationConsumer sessionRefreshConsumer = new TokenValidationConsumer(manager, userId);
+                ErrorIgnoringConsumer sessionRefreshErrorConsumer = new ErrorIgnoringConsumer();
+                sessionRefresh.subscribe(new CallbackObserver<>(sessionRefreshConsumer, sessionRefreshErrorConsumer, emptyAction));
             }
             // Subscribed on both branches, so whatever userDetailsSubject emits reaches
             // UserDetailsLoadedConsumer, including after a NEEDLOGIN.
-            Observable userDetailsOnMain = manager.userDetailsSubject.n(io).observeOn(AndroidSchedulers.mainThread());
+            Observable userDetailsOnMain = manager.userDetailsSubject.subscribeOn(io).observeOn(AndroidSchedulers.mainThread());
             UserDetailsLoadedConsumer detailsConsumer = new UserDetailsLoadedConsumer(this);
             ErrorIgnoringDetailConsumer detailsErrorConsumer = new ErrorIgnoringDetailConsumer();
-            userDetailsOnMain.c(new CallbackObserver<>(detailsConsumer, detailsErrorConsumer, emptyAction));
+            userDetailsOnMain.subscribe(new CallbackObserver<>(detailsConsumer, detailsErrorConsumer, emptyAction));
+            // The save's outcome (RegisterCallback) re-enables the form and tells the user.
+            manager.registerStateSubject.subscribeOn(io).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CallbackObserver<>(new UserDetailSaveListener(this), new ErrorIgnoringConsumer(), emptyAction));
         }
     }
 
