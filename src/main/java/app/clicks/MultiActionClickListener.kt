@@ -68,7 +68,7 @@ class MultiActionClickListener(val action: Int,
                 val itemId = payload as String
                 // The progress view is shown and the event logged before the session manager is
                 // checked, so both happen even when no request is made.
-                matchViewBinder.progressView?.visibility = View.VISIBLE
+                matchViewBinder.progressContainer?.visibility = View.VISIBLE
                 AnalyticsTracker.getInstance(matchViewBinder.context)
                         .logEvent("Ticket_Action___Add_to_Wallet")
                 matchViewBinder.sessionManager?.let { sm ->

@@ -13,6 +13,10 @@ class PlayersSyncStarter(c: Context) {
     val store : AppRepository
     val cache : PlayersRepository
 
+    companion object {
+        @JvmField var instance: PlayersSyncStarter? = null
+    }
+
     interface LineupCallback {
 
     }

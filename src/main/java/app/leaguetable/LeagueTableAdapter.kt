@@ -24,7 +24,7 @@ internal class LeagueTableAdapter(
     private val items: List<SectionItem.SectionHeaderItem>,
     private var highlighted: Boolean,
     private var showLogo: Boolean,
-    val listener: TeamTabListCarouselFragmentInteractionListener
+    val listener: TeamTabListCarouselFragmentInteractionListener?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
     private val highlightColor = ContextCompat.getColor(context, R.color.white)

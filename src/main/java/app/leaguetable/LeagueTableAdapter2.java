@@ -288,7 +288,7 @@ public final class LeagueTableAdapter2 extends RecyclerView.Adapter {
             case TYPE_SECTION_ITEM: {
                 SectionViewHolder sectionViewHolder = (SectionViewHolder) holder;
                 RankingItem.RankingNote item = (RankingItem.RankingNote) sectionViewHolder.item;
-                sectionViewHolder.sectionName.setText(item.name);
+                sectionViewHolder.sectionName.setText(item.note);
                 break;
             }
 

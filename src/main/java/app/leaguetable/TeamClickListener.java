@@ -19,7 +19,7 @@ public final class TeamClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The listener is read at click time. If none is set, the click is dropped.
-        TeamTabListFragment.TeamTabListCarouselFragmentInteractionListener listener = adapter.listener;
+        TeamTabListFragment.TeamTabListCarouselFragmentInteractionListener listener = adapter.getListener();
         if (listener != null) {
             listener.onCarouselItemSelected(item.item);
         }

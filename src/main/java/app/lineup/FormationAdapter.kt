@@ -9,7 +9,7 @@ import app.ui.LineupViewBinder
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R
 
-class FormationAdapter( context: Context, private val items: ArrayList<String>) :
+class FormationAdapter( context: Context, val items: ArrayList<String>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * One binder per adapter, built from the constructor's context.

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.clicks.MatchActionClickListener
+import app.fixtures2.ErrorIgnoringConsumer
 import app.lineup.PlayerAdapter
 
 import java.util.ArrayList
@@ -87,7 +88,7 @@ internal class LineupStateHandler(
                 predictionManager?.loadPlayerCards()
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
-                        ?.subscribe(CallbackObserver(ListAdapterUpdater(adapter), LockedInCardsErrorHandler, Functions.EMPTY_ACTION))
+                        ?.subscribe(CallbackObserver(ListAdapterUpdater(adapter), ErrorIgnoringConsumer(), Functions.EMPTY_ACTION))
 
                 //formations
                 viewBinder.bindFormations(mainContainer, predictionData)
@@ -129,12 +130,12 @@ internal class LineupStateHandler(
                 predictionManager?.loadPlayerCards()
                         ?.subscribeOn(Schedulers.io())
                         ?.observeOn(AndroidSchedulers.mainThread())
-                        ?.subscribe(CallbackObserver(AdapterListReplacer(adapter), EditPredictionCardsErrorHandler, Functions.EMPTY_ACTION))
+                        ?.subscribe(CallbackObserver(AdapterListReplacer(adapter), ErrorIgnoringConsumer(), Functions.EMPTY_ACTION))
 
                 //formations
                 viewBinder.bindFormations(mainContainer, predictionData)
 
-                mainContainer.setOnClickListener(com.google.android.material.snackbar.a_2(4, viewBinder, match))
+                mainContainer.setOnClickListener(MatchActionClickListener(3, viewBinder, match))
                 labelMakePrediction.setText("Edit prediction")
                 tabMakePrediction.visibility = View.GONE
                 tabLockedInPrediction.visibility = View.VISIBLE

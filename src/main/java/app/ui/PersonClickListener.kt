@@ -18,7 +18,7 @@ class PersonClickListener(
 	private val listener: LineupPredictorActivity.OnPlayerClickListener?
 ) : View.OnClickListener {
 	override fun onClick(view: View) {
-		val titleSelected = viewHolder.container_title_selected
+		val titleSelected = viewHolder.titleSelectedContainer
 		val lineupManager = owner.predictionRepository?.forMatch(owner.context, match)
 		// The listener is told even when no lineup manager exists; only the fade is skipped then.
 		listener?.onPlayerSelected(person)

@@ -42,7 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Binds one poll card: expiry label, a WbaPollCardElement per choice with its results request, and
  * sponsor and call-to-action views.
  */
-internal class PollBinder(private val context: Context) {
+internal class PollBinder(val context: Context) {
 
     private val repository: ContextScopedCache
 

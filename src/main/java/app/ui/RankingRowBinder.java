@@ -142,7 +142,7 @@ public final class RankingRowBinder {
 		// previous image.
 		if (ranking.getContestantId() != null) {
             // Get image
-            final String path = iconHelper.getImagePath(ranking.getContestantId(), false);
+            final String path = iconHelper.getCrestUrl(ranking.getContestantId(), false);
             // The small fallback crest drawable is passed along with the looked-up path.
             ImageLoader.loadImage(picture, path, R.drawable.ic_fall_back_crest_small, null, null);
 		}

@@ -55,10 +55,10 @@ public final class StatsRowBuilder {
 
             // The home and away values are each read while holding the stat's lock.
             synchronized(stat.lock) {
-                firstValue = stat.values.get("home");
+                firstValue = stat.cache.get("home");
             }
             synchronized(stat.lock) {
-                secondValue = stat.values.get("away");
+                secondValue = stat.cache.get("away");
             }
             title = stat.label;
 
@@ -82,7 +82,7 @@ public final class StatsRowBuilder {
 			
 			HashMap<String, Integer> hm = new HashMap<String, Integer>(0);
 			
-			final Map<String, String> cache = stat.values;
+			final Map<String, String> cache = stat.cache;
 			
 			final List<String> cacheValues = new ArrayList<String>(cache.values());
 			
@@ -96,7 +96,7 @@ public final class StatsRowBuilder {
 				final String s = key;
 				final double d;
 				
-				d = Stat2.parseValue(s);
+				d = Stat2.parseDoubleOrZero(s);
 				
 				total2 += d;
 			}
@@ -111,11 +111,11 @@ public final class StatsRowBuilder {
 				
 				final double k;
 				
-				k = Stat2.parseValue(val);
+				k = Stat2.parseDoubleOrZero(val);
 				
 				// Each side becomes its share of total2; for example, home 6 and away 4 give a
 				// total of 10 and a home share of 6 of 10.
-				final Integer val2 = Stat2.toPercentage(k, total2);
+				final Integer val2 = Stat2.percentOf(k, total2);
 				
 				if(b) {
 					hm.put(i1 ,val2);

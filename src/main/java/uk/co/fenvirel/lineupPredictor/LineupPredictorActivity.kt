@@ -54,23 +54,23 @@ class LineupPredictorActivity : AppCompatActivity() {
     private lateinit var activity: LineupPredictorActivity
 
     // Containers
-    private var progressBarContainer: View? = null
+    var progressBarContainer: View? = null
 
     // Lineup
     private lateinit var cardView: View
-    private var lineupCard: LineupViewBinder? = null
+    var lineupCard: LineupViewBinder? = null
     private var playerList: RecyclerView? = null
-    private var playerAdapter: LineupPredictorAdapter? = null
+    var playerAdapter: LineupPredictorAdapter? = null
 
     //ViewModels
     private var viewModelProvider: MatchRepository? = null
     private var teamRepository: TeamPlayersRepository? = null
-    private var predictionViewModel: LineupPredictionManager? = null
+    var predictionViewModel: LineupPredictionManager? = null
     private var matchRepository: MatchSelector? = null
 
     //Data
     private var match: Match? = null
-    private var backgroundView: View? = null
+    var backgroundView: View? = null
 
     // Extras
     private var legacyId: String = ""

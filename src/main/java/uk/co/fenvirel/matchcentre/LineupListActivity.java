@@ -92,12 +92,12 @@ public class LineupListActivity extends AppCompatActivity {
         PlayersSyncStarter syncStarter = lineupService;
         String id = matchId;
         LineupLoadObserver loadObserver = new LineupLoadObserver(this);
-        StatsCache statsCache = syncStarter.statsCache;
+        StatsCache statsCache = syncStarter.store;
         Observable<StatsFeed> lineups;
         // Lineups are read while holding the shared cache's monitor, so this lookup does not
         // interleave with other code that synchronizes on the same cache.
         synchronized (statsCache) {
-            lineups = statsCache.getLineups(id);
+            lineups = statsCache.getStats(id);
         }
         lineups.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MatchSquadObserver(syncStarter, loadObserver));

@@ -23,7 +23,7 @@ import uk.co.tribehive.fli.cardiff.R
  * This adapter renders a mixed list of headings, players, contestant headers and officials. Each
  * row's layout comes from its SquadItem's type.
  */
-class LineupListAdapter(context: Context, val items: List<SquadItem>, val listener: LineupListActivity.LineupCallback?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class LineupListAdapter(context: Context, val items: List<SquadItem>, @JvmField val listener: LineupListActivity.LineupCallback?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * This supplies the context for drawables and colours and the crest provider for contestant
      * images.

@@ -22,7 +22,7 @@ import app.ui.MatchCardStyles
 import uk.co.tribehive.fli.cardiff.R
 import app.ui.media.ImageLoader
 
-class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickListener: MatchesListFragment.MatchesListInteractionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, @JvmField val clickListener: MatchesListFragment.MatchesListInteractionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * These values are compared directly with ScoreItem.type.
@@ -38,7 +38,7 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
     /**
      * Keeps the caller's list itself rather than a copy.
      */
-    val items: List<ScoreItem> = items
+    @JvmField val items: List<ScoreItem> = items
 
     val formatter: MatchCardStyles = MatchCardStyles(context)
 
@@ -117,7 +117,7 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, val clickLis
 
         val rootView = itemView
 
-        var item: ScoreItem? = null
+        @JvmField var item: ScoreItem? = null
     }
 
     /**

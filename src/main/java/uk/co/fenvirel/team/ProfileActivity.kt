@@ -63,7 +63,7 @@ class ProfileActivity : AppCompatActivity() {
 
     lateinit var moreContainer: View
 
-    var bioHeight: Int = 0
+    @JvmField var bioHeight: Int = 0
 
     lateinit var appBarLayout: AppBarLayout
 

@@ -30,7 +30,7 @@ class LeagueCarouselActivity : BaseActivity() {
     private val compositeDisposable = CompositeDisposable()
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
