@@ -76,8 +76,8 @@ class CommentaryListFragment : OverlayController() {
         colorPrimary = ContextCompat.getColor(requireContext(), R.color.cardiff_blue)
         colorAccent = ContextCompat.getColor(requireContext(), R.color.cardiff_light_blue)
 
-        progressContainer = view.findViewById<View>(R.id.container_progress_bar)
-        emptyContainer = view.findViewById<View>(R.id.container_no_content)
+        progressContainer = view.findViewById<View>(R.id.container_progress_bar).also { loadingView = it }
+        emptyContainer = view.findViewById<View>(R.id.container_no_content).also { fallbackView = it }
 
         swipeRefresh = view.findViewById<SwipeRefreshLayout?>(R.id.swiperefresh)
         swipeRefresh?.setColorSchemeColors(colorPrimary, colorAccent, colorPrimary)

@@ -151,8 +151,8 @@ public class MatchesListFragment extends OverlayController {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_matcheslist, container, false);
         context = view.getContext();
-        progressBar = view.findViewById(R.id.container_progress_bar);
-        noContentView = view.findViewById(R.id.container_no_content);
+        progressBar = loadingView = view.findViewById(R.id.container_progress_bar);
+        noContentView = fallbackView = view.findViewById(R.id.container_no_content);
         fallbackView = noContentView;
         loadingView = progressBar;
 
