@@ -20,6 +20,7 @@ import rx.observer.CallbackObserver
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketSeason
 import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 import dispatch.TaskDispatcher
 import uk.co.fenvirel.bluebirds.HomeFeedAdapter
 import io.reactivex.schedulers.Schedulers
@@ -72,7 +73,7 @@ class MultiActionClickListener(val action: Int,
                 AnalyticsTracker.getInstance(matchViewBinder.context)
                         .logEvent("Ticket_Action___Add_to_Wallet")
                 matchViewBinder.sessionManager?.let { sm ->
-                    val observable = Observable.create(TaskDispatcher(4, sm, itemId))
+                    val observable = Observable.create<String>(TaskDispatcher(4, sm, itemId) as ObservableOnSubscribe<String>)
                     observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     observable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

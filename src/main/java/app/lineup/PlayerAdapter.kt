@@ -44,9 +44,9 @@ class PlayerAdapter(context: Context, val items: ArrayList<PersonListItem>) :
             // Positions 1 and 2 get their own border colours. Every other value uses the default
             // colour.
             val borderColor = when (item.position) {
-                1 -> formatter.positionOneColor
-                2 -> formatter.positionTwoColor
-                else -> formatter.defaultPositionColor
+                1 -> formatter.colorGreen
+                2 -> formatter.colorRed
+                else -> formatter.colorTransparent
             }
             val view: CircleImageView = viewHolder.avatarView
             // A missing image path at any level is passed as an empty string.

@@ -14,7 +14,7 @@ class PersonClickListener(
 	private val owner: LineupViewBinder,
 	private val viewHolder: LineupPredictorAdapter.PlayerViewHolder,
 	private val person: Person,
-	private val match: Match,
+	private val match: Match?,
 	private val listener: LineupPredictorActivity.OnPlayerClickListener?
 ) : View.OnClickListener {
 	override fun onClick(view: View) {

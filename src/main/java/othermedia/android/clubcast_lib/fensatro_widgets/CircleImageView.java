@@ -1,6 +1,8 @@
 package othermedia.android.clubcast_lib.fensatro_widgets;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Outline;
 import android.util.AttributeSet;
 import android.view.View;
@@ -25,5 +27,22 @@ public class CircleImageView extends AppCompatImageView {
             }
         });
         setClipToOutline(true);
+    }
+
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    /** Rings the avatar in the given colour; transparent shows no ring. */
+    public void setBorderColor(int color) {
+        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
+        borderPaint.setColor(color);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float radius = Math.min(getWidth(), getHeight()) / 2f - borderPaint.getStrokeWidth() / 2f;
+        canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, borderPaint);
     }
 }

@@ -10,7 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ForwardingConsumer
+import app.callbacks.ConsumerAdapter
+import app.callbacks.ErrorConsumerAdapter
+import app.fixtures2.ErrorIgnoringConsumer
 import app.ui.IgnoreErrorAction3
 import cards.LineupIndicatorUpdater
 import app.ui.LineupViewBinder
@@ -40,6 +42,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.LineupPredictionData
 import othermedia.android.fensatro_lib.fensatro_database.entities.lineup_prediction.Prediction
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person
+import feed.items.PersonListItem
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R
 import app.link.AppUtils
@@ -112,7 +115,7 @@ class LineupPredictorActivity : AppCompatActivity() {
         cardView = findViewById(R.id.card)
         backgroundView = findViewById(R.id.background)
 
-        backgroundView?.postDelayed(DelayedViewAction(this), 500L)
+        backgroundView?.postDelayed(DelayedViewAction(this, 0), 500L)
 
         lineupCard?.let { lineup ->
             lineup.predictionRepository?.forMatch(lineup.context, match)?.let {
@@ -122,8 +125,8 @@ class LineupPredictorActivity : AppCompatActivity() {
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(
-                        TabSelectionHandler(lineup, cardView, match, actionListener),
-                        ForwardingConsumer
+                        ConsumerAdapter(0, TabSelectionHandler(lineup, cardView, match, actionListener)),
+                        ErrorIgnoringConsumer()
                     )
             }
         }
@@ -162,7 +165,7 @@ class LineupPredictorActivity : AppCompatActivity() {
         predictionViewModel?.lineupSizeLiveData
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
-            ?.subscribe(SelectedCountBinder(counter, this), ScrollErrorIgnorer)
+            ?.subscribe(ConsumerAdapter(0, SelectedCountBinder(counter, this)), ErrorConsumerAdapter(0, ScrollErrorIgnorer))
 
         // Formation Picker
         val iw_formation_a = findViewById<ImageView>(R.id.iw_formation_a)
@@ -215,7 +218,7 @@ class LineupPredictorActivity : AppCompatActivity() {
         // Lineup
         lineupCard?.let {
             val cardView = cardView
-            it.bindMatchInfo(cardView, match)
+            LineupViewBinder.bindMatchInfo(cardView, match)
             it.loadCrests(cardView, match)
         }
 
@@ -248,8 +251,8 @@ class LineupPredictorActivity : AppCompatActivity() {
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(
-                        LineupIndicatorUpdater(card, mLineupPredictionIndicatorContainer),
-                        IgnoreErrorAction3
+                        ConsumerAdapter(0, LineupIndicatorUpdater(card, mLineupPredictionIndicatorContainer)),
+                        ErrorConsumerAdapter(0, IgnoreErrorAction3)
                     )
             }
         }
@@ -380,15 +383,15 @@ class LineupPredictorActivity : AppCompatActivity() {
 
         val repo = teamRepository!!
         // Request the team's players
-        val playersSubject = LiveValue<ArrayList<Person>>()
-        val players = ArrayList<Person>(0)
+        val playersSubject = LiveValue<List<PersonListItem>>()
+        val players = ArrayList<PersonListItem>(0)
         players.clear()
-        repo.cache[teamId, PlayersCallback(players, repo, playersSubject)]
-        f4.i_2(playersSubject.subscribeOn(Schedulers.io()))
+        repo.cache.loadPlayers(teamId, PlayersCallback(players, repo, playersSubject))
+        playersSubject.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                SquadListUpdater(this),
-                PredictorErrorIgnorer
+                ConsumerAdapter(0, SquadListUpdater(this)),
+                ErrorConsumerAdapter(0, PredictorErrorIgnorer)
             )
     }
 

@@ -23,7 +23,7 @@ import views.ClipOutlineProvider
  */
 class LineupPredictorAdapter(
     val context: Context,
-    val items: List<PersonListItem>,
+    val items: MutableList<PersonListItem>,
     val match: Match?,
     val listener: LineupPredictorActivity.OnPlayerClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -55,7 +55,7 @@ class LineupPredictorAdapter(
                     // ClassCastException.
                     val person: Person = (it.item as PersonListItem.PersonItem).person
                     val imageUrl = person.fieldCcProfileImage?.fieldMediaImage?.uriCc640x640 ?: ""
-                    ImageLoader.load(it.photo, imageUrl, R.drawable.ic_player_fall_back, null, null)
+                    ImageLoader.loadImage(it.photo, imageUrl, R.drawable.ic_player_fall_back, null, null)
                     val lastName = person.fieldCcLastName ?: ""
                     val firstName = person.fieldCcFirstName ?: ""
                     val abbreviation = person.fieldCcPlayerPosition?.fieldCcAbbreviation ?: ""
@@ -76,7 +76,7 @@ class LineupPredictorAdapter(
                     // When no prediction comes back, alpha, the selection marker and the click
                     // listener are not touched, so the holder keeps the values from its previous
                     // binding.
-                    val prediction = playerHelper.predictionRepository?.getPrediction(playerHelper.context, match)
+                    val prediction = playerHelper.predictionRepository?.forMatch(playerHelper.context, match)
                     if (prediction != null) {
                         val legacyId = person.fieldCcLegacyId
                         val clickView = it.view
@@ -90,7 +90,7 @@ class LineupPredictorAdapter(
                             // Full opacity is restored for the same reason: the holder may have
                             // been dimmed for a player without a legacy id.
                             it.itemView.alpha = 1.0f
-                            val selected = prediction.isSelected(legacyId.toLong())
+                            val selected = prediction.containsPlayer(legacyId.toLong())
                             // The selection marker is toggled by opacity, not visibility, so the
                             // row layout does not shift.
                             it.titleSelectedContainer.alpha = if (!selected) 0.0f else 1.0f
