@@ -90,6 +90,9 @@ public final class StandInServer {
         String param(String name) { return params.get(name); }
     }
 
+    /** A 302 answer to the given address. */
+    private record Redirect(String location) {}
+
     /** An HTTP answer other than 200 with the parsed body. */
     private static final class Reply extends RuntimeException {
         final int status; final transient Object body;
@@ -159,6 +162,7 @@ public final class StandInServer {
         try {
             Object result = dispatch(x);
             if (result instanceof byte[]) { out = (byte[]) result; type = "image/png"; }
+            else if (result instanceof Redirect) { status = 302; out = new byte[0]; x.getResponseHeaders().set("Location", ((Redirect) result).location()); }
             else out = json(result, x).getBytes(StandardCharsets.UTF_8);
         } catch (Reply r) {
             status = r.status;
@@ -253,6 +257,7 @@ public final class StandInServer {
         route("GET", "api/v2/predictions/(lineup|score)/([^/]+)", r -> prediction(r.group(1), r.group(2), user(r)));
         route("POST", "api/v2/predictions/(lineup|score)/([^/]+)", this::predict);
         route("GET", "api/v2/tickets", r -> tickets(user(r)));
+        route("GET", "api/v2/tickets/([^/]+)/wallet", r -> walletPass(user(r), r.group(1)));
         // sports-data feeds (the path's token segment is the club's feed token)
         route("GET", "soccerdata/match/[^/]+", r -> Map.of("match", matchesBetween(r.param("mt.mDt"))));
         route("GET", "soccerdata/matchstats/[^/]+", r -> stats(r.param("fx"), !"no".equals(r.param("detailed"))));
@@ -682,6 +687,16 @@ public final class StandInServer {
         data.add("prediction", prediction);
         predictions.put(key, data);
         return prediction(kind, str(m, "id"), u);
+    }
+
+    /** A ticket of the user's account redirects to its wallet save link. */
+    private Object walletPass(JsonObject u, String ticketId) {
+        JsonObject feed = (JsonObject) tickets(u);
+        boolean own = java.util.stream.Stream.concat(list(feed.get("match")).stream(), list(feed.get("season")).stream())
+                .anyMatch(t -> ticketId.equals(str(t, "ticket_id")));
+        if (!own) throw fail(404, "ticket_not_found");
+        String pass = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString((str(u, "id") + ":" + ticketId).getBytes(StandardCharsets.UTF_8));
+        return new Redirect("https://www.android.com/payapp/savetoandroidpay/" + pass);
     }
 
     private Object tickets(JsonObject u) {

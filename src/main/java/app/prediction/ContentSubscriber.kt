@@ -4,20 +4,24 @@ import android.text.TextUtils
 import android.view.View
 import android.webkit.WebView
 import android.widget.LinearLayout
-import app.api.ApiAdapterFactory
-import app.callbacks.EmitterAction
-import app.callbacks.FunctionConsumer
+import app.callbacks.ConsumerAdapter
+import app.callbacks.ErrorConsumerAdapter
 import app.config.ApiConfig
-import app.handlers.LambdaConsumer
-import app.http.UserAgents
-import app.network.AuthInterceptor
+import app.feed.EmitterCompletion
+import app.network.gson.GsonConverterFactory
 import app.network.ResponseInterceptor
 import app.network.TicketsApi
 import app.network.TicketsClient
 import app.ui.MoveTouchListener
 import app.ui.NewsPlaceholderView
+import network.api.AuthHeaderInterceptor
+import okhttp3.Credentials
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import ui.ViewUtils
-import app.web.WebClients
+import util.UserAgents
 import othermedia.android.fensatro_lib.fensatro_database.entities.news.FieldContent
 import java.util.concurrent.TimeUnit
 import rx.observer.CallbackObserver
@@ -50,7 +54,7 @@ class ContentSubscriber : ObservableOnSubscribe<String> {
         kind = 1
     }
 
-    constructor(f: ArticleTracker, cId: String, tId: String?, q: String) {
+    constructor(f: TicketRepository, cId: String, tId: String?, q: String) {
         owner = f
         payload = q
         contentId = cId
@@ -66,67 +70,67 @@ class ContentSubscriber : ObservableOnSubscribe<String> {
         // kind 0 loads the tickets feed, any other kind builds the quote web view
         when (kind) {
             0 -> {
-                f as ArticleTracker
+                f as TicketRepository
                 val q = q as String
                 val context = f.context
                 // A tickets request is built only when this check on the context passes; the other
                 // branch passes "not_connected" with e.
                 if (app.fensatro.cache.Connectivity.isConnected(context)) {
                     // The refresh gate keyed by cId decides whether the request runs at all; a
-                    // refused refresh calls e.a() with no request.
+                    // refused refresh completes e with no request.
                     if (f.tryRefresh(cId)) {
                         val client = TicketsClient(context)
-                        val headerCallback = TicketsHeaderCallback()
+                        val headerCallback = NoopCallback()
                         // The same emitter reaches the interceptor chain through
                         // TicketsEmitterCallback and the subscriber chain below, so both can act
                         // on e.
                         val emitterCallback = TicketsEmitterCallback(e)
                         // Credentials are taken from the same TicketsClient that AuthInterceptor
                         // receives, so both describe one account.
-                        val credentials = a7.o_2.a(client.username, client.password)
-                        val builder = a7.a0_2.a_2()
-                        builder.h = true
-                        builder.d.add(ResponseInterceptor(emitterCallback))
-                        builder.c.add(AuthInterceptor(client, credentials, headerCallback))
+                        val credentials = Credentials.basic(client.username, client.password)
+                        val builder = OkHttpClient.Builder()
+                        builder.followRedirects(true)
+                        builder.networkInterceptors().add(ResponseInterceptor(emitterCallback))
+                        builder.interceptors().add(AuthHeaderInterceptor(client, credentials, headerCallback))
                         // Both builder calls below take 40 with seconds as the unit.
                         val unit = TimeUnit.SECONDS
-                        builder.b(40L, unit)
-                        builder.a(40L, unit)
-                        val httpClient = a7.a0_2(builder)
-                        val retrofitBuilder = mc.b0_2.b()
-                        retrofitBuilder.d.add(ApiAdapterFactory())
-                        retrofitBuilder.b(client.baseUrl)
+                        builder.readTimeout(40L, unit)
+                        builder.connectTimeout(40L, unit)
+                        val httpClient = builder.build()
+                        val retrofitBuilder = Retrofit.Builder()
+                        retrofitBuilder.addConverterFactory(GsonConverterFactory.create(client.createGson()))
+                        retrofitBuilder.baseUrl(client.baseUrl)
                         // Set here so calls made through TicketsApi carry the response and auth
                         // interceptors added above.
-                        retrofitBuilder.b = httpClient
-                        retrofitBuilder.a(v.g_2())
-                        val api = retrofitBuilder.c().b(TicketsApi::class.java) as TicketsApi
+                        retrofitBuilder.client(httpClient)
+                        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                        val api = retrofitBuilder.build().create(TicketsApi::class.java)
                         // A null request means nothing is subscribed, and e gets no call from this
                         // branch.
-                        val request: Observable<a7.i0_2>? = api.getTickets(tId, q)
+                        val request: Observable<ResponseBody>? = api.getTickets(tId, q)
                         if (request != null) {
                             // The response body is dropped by ResponseIgnorer; errors reach e
                             // through ErrorForwarder.
                             request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 CallbackObserver(
-                                    FunctionConsumer(23, ResponseIgnorer),
-                                    LambdaConsumer(26, ErrorForwarder(e)),
-                                    EmitterAction(e, 2)
+                                    ConsumerAdapter(23, ResponseIgnorer),
+                                    ErrorConsumerAdapter(26, ErrorForwarder(e)),
+                                    EmitterCompletion(e, 2)
                                 )
                             )
                         }
                     } else {
-                        e.a()
+                        e.onComplete()
                     }
                 } else {
-                    if (!e.h()) {
-                        android.support.v4.media.a_2.q("not_connected", e as f4.c_2.a_2<*>)
+                    if (!e.isDisposed) {
+                        e.onError(Throwable("not_connected"))
                     }
                 }
             }
             else -> {
                 f as NewsPlaceholderView
-                // Null content or a null quote skips the web view and calls e.a() instead.
+                // Null content or a null quote skips the web view and completes e instead.
                 val content = q as FieldContent?
                 if (content != null && content.fieldQuoteText != null) {
                     // The quote is HTML-encoded before insertion, so Tom & "Jerry" <3 becomes Tom
@@ -154,19 +158,18 @@ class ContentSubscriber : ObservableOnSubscribe<String> {
                     // wraps each table in a .table-scroll div; without it accordions stay closed
                     // and tables stay unwrapped.
                     ws.javaScriptEnabled = true
-                    wv.setWebViewClient(f.ContentWebViewClient(cId, tId))
+                    wv.setWebViewClient(f.ArticleLinkWebViewClient(cId, tId))
                     // Not counted as a scroll container when the window decides whether to resize
                     // or pan for the soft keyboard.
                     wv.isScrollContainer = false
-                    ws.userAgentString = UserAgents.create(context)
-                    wv.webViewClient = WebClients.LinkClient(f)
+                    ws.userAgentString = UserAgents.getUserAgent(context)
                     wv.setOnTouchListener(MoveTouchListener())
                     // The base URL gives the page that origin and resolves relative links and
                     // images against it. UTF-8 matches the template's meta charset; no history URL
                     // is recorded.
                     wv.loadDataWithBaseURL(ApiConfig.current.baseUrl(), main, "text/html", "UTF-8", null)
                 } else {
-                    e.a()
+                    e.onComplete()
                 }
             }
         }

@@ -32,6 +32,21 @@ public final class EventTimelineRepository extends ListCache {
         this.database = CardiffDatabase.getDatabase(context);
     }
 
+    /**
+     * Lazy creation. The second null check inside the lock stops two threads that passed the first
+     * check from both constructing.
+     */
+    public static EventTimelineRepository getInstance(Context context) {
+        if (instance == null) {
+            synchronized (EventTimelineRepository.class) {
+                if (instance == null) {
+                    instance = new EventTimelineRepository(context);
+                }
+            }
+        }
+        return instance;
+    }
+
     @SuppressLint("CheckResult")
     public synchronized LiveValue<List<FieldCcContentReference>> loadEventTimeline() {
         LiveValue<List<FieldCcContentReference>> liveResult = new LiveValue<>();

@@ -16,7 +16,7 @@ import vc.WbaApiRequest
  * Submits one lineup prediction per subscription. Lineup entries may be null and are passed as
  * given.
  */
-class LineupPredictionSubmitter(val repository: LineupPredictionRepository, val lineup: List<String?>, val formation: String, val request: ResponseCallback?, val accessToken: String?, val matchId: String, val competitionId: String?, val userId: String): ObservableOnSubscribe<LineupPredictionData> {
+class LineupPredictionSubmitter(val repository: PredictionRepository, val lineup: List<Long>, val formation: String, val request: ResponseCallback?, val accessToken: String?, val matchId: String, val competitionId: String?, val userId: String): ObservableOnSubscribe<LineupPredictionData> {
 
     override fun subscribe(emitter: ObservableEmitter<LineupPredictionData>) {
         val context = repository.context
@@ -31,8 +31,8 @@ class LineupPredictionSubmitter(val repository: LineupPredictionRepository, val 
                 val responseBody = requestResponse.subscribeOn(Schedulers.io()) // Run on a background thread
                         .observeOn(AndroidSchedulers.mainThread()) // Then, the main thread
 
-                val saver = LineupPredictionSaver(emitter, repository, userId)
-                val errorHandler = LineupSubmitErrorHandler(emitter)
+                val saver = LineupUserAssigner(emitter, repository, userId)
+                val errorHandler = LineupErrorHandler(emitter)
                 responseBody.subscribe({ saver.invoke(it) }, { errorHandler.invoke(it) })
             }
 

@@ -4,7 +4,7 @@ import android.content.Context
 
 import java.util.ArrayList
 
-import repository.PollBaseRepository
+import app.fensatro.cache.PollCache
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase
 
@@ -12,8 +12,8 @@ import uk.co.cylavio.cardiff_database.CardiffDatabase
  * Holds the database handle for poll work, plus a pending list and a lock object exposed to
  * callers.
  */
-class PollRepository constructor(context: Context) : PollBaseRepository(context, 0) {
-    val database: CardiffDatabase = CardiffDatabase.getInstance(context)
+class PollRepository constructor(context: Context) : PollCache(context, 0) {
+    val database: CardiffDatabase = CardiffDatabase.getDatabase(context)
     val pending = ArrayList<Any>()
     val lock = Any()
 

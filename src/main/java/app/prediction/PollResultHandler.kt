@@ -3,7 +3,7 @@ package app.prediction
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntity
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote
 
-import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
 import app.ui.media.AppPreferences
 
 class PollResultHandler
@@ -27,16 +27,16 @@ constructor(private val emitter: ObservableEmitter<PollEntity>, private val repo
             }
             // Both threads start before emitNext and neither is awaited, so their order relative
             // to each other is not fixed.
-            Thread(com.facebook.appevents.internal.c_2(pollId, poll, repo)).start()
+            Thread { poll.pollid = pollId; repo.database.pollDao().insertPoll(poll) }.start()
             val votedPollId: Long? = pollId
             val votedOptionId: Long? = optionId
             if (votedPollId != null && votedOptionId != null) {
                 val vote = PollVote(votedPollId, votedOptionId, uid)
-                Thread(androidx.constraintlayout.motion.widget.a_2(19, repo, vote)).start()
+                Thread { repo.database.pollDao().insertVote(vote) }.start()
             }
-            emitter.emitNext(poll)
+            emitter.onNext(poll)
         }
         // Completion follows even when poll is null.
-        emitter.emitComplete()
+        emitter.onComplete()
     }
 }

@@ -3,7 +3,7 @@ package app.prediction
 import android.annotation.SuppressLint
 import android.content.Context
 
-import app.fensatro.cache.ContentRepository
+import app.fensatro.cache.PredictionCache
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -20,13 +20,13 @@ import network.api.ResponseCallback
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase
 
-class ScorePredictionRepository(context: Context) : ContentRepository(context,1){
+class ScorePredictionRepository(context: Context) : PredictionCache(context,1){
     val database: CardiffDatabase = CardiffDatabase.getDatabase(context)
 
     @SuppressLint("CheckResult")
     fun fetchPrediction(match_id: String, userId: String?): Observable<ScorePredictionData> {
         return database.scorePredictionDao().findScorePrediction(match_id, userId).subscribeOn(Schedulers.io()) // Run on a background thread
-                .observeOn(AndroidSchedulers.mainThread()).toObservable()
+                .observeOn(AndroidSchedulers.mainThread()).toObservable() as Observable<ScorePredictionData>
     }
 
     /**
@@ -40,8 +40,8 @@ class ScorePredictionRepository(context: Context) : ContentRepository(context,1)
         val value: MutableList<Observable<ScorePredictionData>> = ArrayList(0)
         value.clear()
         value.add(fetchPrediction(match_id, user_id))
-        val contentKey = this.contentKey
-        val fetcher = ContentFetchSubscriber(this, contentKey, accessToken, match_id, competitionId, user_id, 1)
+        val contentKey = this.predictionKey
+        val fetcher = PredictionFetchSubscribe<ScorePredictionData>(this, contentKey, competitionId, match_id, accessToken, user_id, 1)
         val fetchingScoreResponse = Observable.create(fetcher)
         fetchingScoreResponse.subscribeOn(Schedulers.io()) // Run on a background thread
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,16 +2,20 @@ package app.prediction
 
 import android.content.Context
 
-import app.fensatro.cache.AccountRepository
+import app.fensatro.cache.TicketsCache
 
+import app.config.ApiConfig
 import app.feed.AuthTokenProvider
 
 import uk.co.cylavio.cardiff_database.CardiffDatabase
 
-class TicketRepository(context: Context) : AccountRepository(context){
-    val database: CardiffDatabase = CardiffDatabase.getInstance(context)
-    val head: SsoRepository = SsoRepository.getInstance(context)
+class TicketRepository(context: Context) : TicketsCache(context){
+    val database: CardiffDatabase = CardiffDatabase.getDatabase(context)
+    val head: AuthTokenRepository = AuthTokenRepository.getInstance(context)
     val userSession: AuthTokenProvider
+
+    /** The wallet pass of a ticket lies under this URL, followed by the ticket id. */
+    val baseUrl: String = ApiConfig.load(context).apiUrl + "api/v2/tickets/"
 
     /**
      * Double-checked creation, so AuthTokenProvider is built at most once. The inner check repeats
@@ -25,7 +29,7 @@ class TicketRepository(context: Context) : AccountRepository(context){
                 }
             }
         }
-        userSession = AuthTokenProvider.instance
+        userSession = AuthTokenProvider.instance!!
     }
 
     companion object {

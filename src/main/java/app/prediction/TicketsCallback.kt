@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import app.auth.TokenRefresher
+import app.auth.Callbacks
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.InspectAuthToken
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed
@@ -18,7 +18,7 @@ import vc.WbaApiRequest
  * Ends the tickets stream after the token refresh. The reason string from a failed refresh is then
  * used as the bearer token.
  */
-class TicketsCallback(val emitter: ObservableEmitter<FensatroTicketsFeed>, val token: String, val repository: TicketRepository) : TokenRefresher.Callback {
+class TicketsCallback(val emitter: ObservableEmitter<FensatroTicketsFeed>, val token: String, val repository: TicketRepository) : Callbacks.StringCallback {
 
     override fun onSuccess(currentFeed: String?){
         // A successful refresh still ends the stream as an error, with the returned string as its
@@ -27,7 +27,7 @@ class TicketsCallback(val emitter: ObservableEmitter<FensatroTicketsFeed>, val t
     }
 
     override fun onFailure(reason: String){
-        repository.head.inspectToken(reason).subscribe(InspectTokenObserver(reason, repository, token, emitter))
+        repository.head.loadAuthorized(reason).subscribe(InspectTokenObserver(reason, repository, token, emitter))
     }
 
     class InspectTokenObserver(val reason: String, val repository: TicketRepository, val token: String, val emitter: ObservableEmitter<FensatroTicketsFeed>) : Observer<InspectAuthToken> {
@@ -45,15 +45,15 @@ class TicketsCallback(val emitter: ObservableEmitter<FensatroTicketsFeed>, val t
                     val inspectedUrl = "Bearer $reason"
                     // The update time is tracked per token, keyed by contentKey followed by the
                     // token.
-                    val subjectKey = repository.contentKey + token
+                    val subjectKey = repository.cacheKey + token
                     val context = repository.context
                     if(app.fensatro.cache.Connectivity.isConnected(context)) {
-                        if (repository.isUpdateDue(subjectKey)) {
-                            val fensatroAPI = WbaApiClient(context).create(TicketsResponseCallback()) as WbaApiRequest
+                        if (repository.tryRefresh(subjectKey)) {
+                            val fensatroAPI = WbaApiClient(context).create(NoopCallback()) as WbaApiRequest
                             val responseBody = fensatroAPI.inspectFutureTickets(inspectedUrl)
                             if (responseBody != null) {
-                                val saver = TicketsFeedSaver(emitter, token, repository)
-                                val errorHandler = TicketsFeedErrorHandler(emitter)
+                                val saver = TicketsFeedHandler(emitter, token, repository)
+                                val errorHandler = TicketsErrorHandler(emitter)
                                 responseBody.subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe({ saver.invoke(it) }, { errorHandler.invoke(it) })

@@ -3,16 +3,16 @@ package app.prediction
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed
 import io.reactivex.ObservableEmitter
 
-class TicketsFeedHandler(val emitter: ObservableEmitter<FensatroTicketsFeed>, val ticketId: String, val owner: ArticleTracker) :
+class TicketsFeedHandler(val emitter: ObservableEmitter<FensatroTicketsFeed>, val ticketId: String, val owner: TicketRepository) :
     (FensatroTicketsFeed?) -> Unit {
     override fun invoke(p1: FensatroTicketsFeed?) {
-        // A null feed emits nothing but still calls emitter.a(). The started thread is not awaited
+        // A null feed emits nothing but still completes the emitter. The started thread is not awaited
         // before emitting.
         if (p1 != null) {
-            val t = Thread(androidx.room.d_2(p1, 6, ticketId, owner))
+            val t = Thread { p1.user_id = ticketId; owner.database.ticketsDao().insert(p1) }
             t.start()
-            emitter.b(p1)
+            emitter.onNext(p1)
         }
-        emitter.a()
+        emitter.onComplete()
     }
 }
