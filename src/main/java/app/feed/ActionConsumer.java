@@ -34,7 +34,7 @@ public final class ActionConsumer implements Consumer {
     public final void accept(Object o) {
         switch (kind) {
             case 0: {
-                ((FacebookLoginHandler) target).owner.resultSubject.onNext(AuthSession.LoginResult2.LOGIN_FAILED);
+                ((FacebookLoginHandler) target).owner.loginStateSubject.onNext(AuthSession.LoginResult2.LOGIN_FAILED);
                 return;
             }
             case 1: {
@@ -59,8 +59,8 @@ public final class ActionConsumer implements Consumer {
                 // Only NEEDTOBEVERIFIED shows the dialog. Its OK button triggers the login
                 // redirect.
                 if (result.equals(AuthSession.RegistrationResult.NEEDTOBEVERIFIED)) {
-                    String title = activity.resources.getString(R.string.registration_diaolog_title);
-                    String body = activity.resources.getString(R.string.registration_diaolog_dody);
+                    String title = activity.getResources().getString(R.string.registration_diaolog_title);
+                    String body = activity.getResources().getString(R.string.registration_diaolog_dody);
                     RegisterLoginRedirect redirect = new RegisterLoginRedirect(activity);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(title);

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.news.MatchActionItem;
+import feed.items.CommentaryItem;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.events.Event;
@@ -52,7 +52,7 @@ public final class CommentaryObserver implements Observer {
                 if (event != null) {
                     String event_kind = event.getType();
                     if (event_kind != null && event_kind.equals("match_action")) {
-                        MatchActionItem action_item = new MatchActionItem(event);
+                        CommentaryItem action_item = new CommentaryItem(event);
                         events.add(action_item);
                     }
                 }

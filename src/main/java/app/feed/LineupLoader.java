@@ -57,7 +57,7 @@ public final class LineupLoader implements Consumer {
                 }
                 break;
             case 4:
-                section = this.filtered ? new ItemGroup.ReplaysSection(new ViewItem.ReplaysItem(this.host.settings.items, this.host.settings.pending)) : new ItemGroup.EmptyReplaysSection();
+                section = this.filtered ? new ItemGroup.ReplaysSection(new ViewItem.ReplaysItem(this.host.settings.items, this.host.settings.pending)) : new ItemGroup.EmptySection();
                 this.results.add(section);
                 break;
         }

@@ -4,8 +4,6 @@ import java.util.ArrayList;
 
 import rx.observer.CallbackObserver;
 import io.reactivex.Observable;
-import operators.ObserveOnStage;
-import operators.SourceWrapper;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -39,10 +37,10 @@ public final class MatchDataSource implements ObservableOnSubscribe {
                 ContentSubscriber subscriber = new ContentSubscriber(0, starter, id);
                 Observable match_players = Observable.create(subscriber);
                 match_players.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                ObserveOnStage observed_players = match_players.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                Observable observed_players = match_players.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 // SectionObserver emits to the caller and completes it, so this branch does not
                 // touch the emitter itself.
-                new SourceWrapper<>(observed_players).a(new SectionObserver(r, items, id, (ObservableEmitter) emitter));
+                observed_players.firstElement().subscribe(new SectionObserver(r, items, id, (ObservableEmitter) emitter));
                 return;
             }
             default: {
@@ -60,9 +58,9 @@ public final class MatchDataSource implements ObservableOnSubscribe {
                         // subscriber always gets a terminal event.
                         ResultHandler onNext = new ResultHandler(match, list, emitter, 0);
                         ObservableEmitter output = (ObservableEmitter) emitter;
-                        EmitterErrorHandler onError = new EmitterErrorHandler(output, 0);
-                        EmitterCompleteAction onComplete = new EmitterCompleteAction(output);
-                        predictions.c(new CallbackObserver<>(onNext, onError, onComplete));
+                        ResultRouter onError = new ResultRouter(output, 0);
+                        DoneAction onComplete = new DoneAction(output);
+                        predictions.subscribe(new CallbackObserver<>(onNext, onError, onComplete));
                         return;
                     }
                 }

@@ -33,22 +33,29 @@ public final class MatchListObserver implements Observer {
         if (matchList != null) {
             items.addAll(matchList);
             final MatchcentreActivity.MatchListCallback c = (MatchcentreActivity.MatchListCallback) callback;
-            c.activity.handler.post(new com.facebook.appevents.e_2(12, c, items));
+            c.activity.handler.post(deliver(c, items));
         }
     }
 
     @Override
     public void onError(final Throwable e) {
         e.getMessage();
-        // On error the list as it stands, empty after the clear, is still posted after the d_2
-        // runnable.
+        // On error the list as it stands, empty after the clear, is still posted.
         final MatchcentreActivity.MatchListCallback c = (MatchcentreActivity.MatchListCallback) callback;
-        c.activity.handler.post(new com.facebook.appevents.d_2(3));
-        c.activity.handler.post(new com.facebook.appevents.e_2(12, c, items));
+        c.activity.handler.post(deliver(c, items));
     }
 
     @Override
     public void onComplete() {
 
+    }
+
+    /** Shows the rows on the match centre's list, on the activity's handler. */
+    private static Runnable deliver(final MatchcentreActivity.MatchListCallback c, final List items) {
+        return () -> {
+            c.activity.adapter.getItems().clear();
+            c.activity.adapter.getItems().addAll(items);
+            c.activity.adapter.notifyDataSetChanged();
+        };
     }
 }

@@ -130,7 +130,7 @@ public final class MatchSquadObserver implements Observer<StatsFeed> {
                         String playerId = player.getPlayerId();
                         // The bio flag is set again on every feed, so it follows the repository as
                         // it stands at this emission.
-                        if (presenter.bioRepository.getPlayerBio(playerId) != null) {
+                        if (presenter.getCache().findPlayer(playerId) != null) {
                             player.setHasBio(true);
                         } else {
                             player.setHasBio(false);
