@@ -1,9 +1,9 @@
 package app.feed
 
-import app.adapters.BaseObject
+import feed.items.ScreenItem
 import subjects.LiveValue
 
-class CompleteOnError(val emitter: LiveValue<List<BaseObject>>) : (Throwable) -> Unit {
+class CompleteOnError(val emitter: LiveValue<List<ScreenItem>>) : (Throwable) -> Unit {
 
     override fun invoke(error: Throwable) {
         // An error ends the list stream as a normal completion, with no value.

@@ -1,14 +1,14 @@
 package app.feed
 
-import app.adapters.BaseObject
+import feed.items.ScreenItem
 import subjects.LiveValue
 
-class PlayersListEmitter(val emitter: LiveValue<List<BaseObject>>) : (List<BaseObject>) -> Unit {
+class PlayersListEmitter(val emitter: LiveValue<List<ScreenItem>>) : (List<ScreenItem>) -> Unit {
 
     /**
      * Emits a single list, then ends the stream.
      */
-    override fun invoke(items: List<BaseObject>) {
+    override fun invoke(items: List<ScreenItem>) {
         emitter.onNext(items)
         emitter.onComplete()
     }
