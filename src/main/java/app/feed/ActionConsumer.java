@@ -9,7 +9,7 @@ import java.util.List;
 import app.ui.account.RegisterLoginRedirect;
 import app.auth.AuthSession;
 import io.reactivex.functions.Consumer;
-import holders.MatchcentreHolder;
+import rd.MatchcentreHolder;
 import app.ui.lists.BaseListFragment;
 import app.ui.lists.SquadListFragment;
 import uk.co.fenvirel.matchcentre.MatchcentreActivity;
@@ -49,7 +49,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             }
             case 3: {
-                ((MatchcentreHolder) target).progressView.setVisibility(8);
+                ((MatchcentreHolder) target).progressBar.setVisibility(8);
                 return;
             }
             default: {
@@ -74,7 +74,7 @@ public final class ActionConsumer implements Consumer {
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, result == AuthSession.RegistrationResult.FAILED ? activity.getString(R.string.error) : "", 0).show();
                 // The loading view is hidden for every result.
-                activity.loadingView.setVisibility(8);
+                activity.progressBarContainer.setVisibility(8);
                 return;
             }
         }

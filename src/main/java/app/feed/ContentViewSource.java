@@ -82,7 +82,7 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                 ContentRepository2 repository = (ContentRepository2) owner;
                 String matchId = (String) payload;
                 ArrayList postList = new ArrayList<>(0);
-                Match match = repository.contentHelper.getMatch(matchId);
+                Match match = repository.contentHelper.findMatch(matchId);
                 // A match report with a non-empty path is required. Otherwise the emitter finishes
                 // with no result.
                 if (match != null && match.getMatchInfo() != null && match.getMatchInfo().getMatchReport() != null) {

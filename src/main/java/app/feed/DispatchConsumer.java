@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import io.reactivex.functions.Consumer;
-import matchcentre.MatchcentreHolder;
+import rd.MatchcentreHolder;
 import newsfeed.NewsFeedAdapter;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import uk.co.fenvirel.matchcentre.MatchcentreActivity;

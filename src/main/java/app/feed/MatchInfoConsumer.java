@@ -10,6 +10,7 @@ import rx.observer.CallbackObserver;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * A match with info gets its view items loaded by external id. Otherwise the current results are
@@ -40,7 +41,7 @@ public final class MatchInfoConsumer implements Consumer {
             // A null external id is passed on as an empty string instead of null.
             if (idInput == null)
                 idInput = "";
-            f4.c_2<List<ViewItem>> task = new f4.c_2<>
+            Observable<List<ViewItem>> task = Observable.create
                     (new MatchDataSource(owner.feedRepository, idInput, 0));
             task.subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.computation());

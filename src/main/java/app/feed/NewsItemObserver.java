@@ -23,7 +23,7 @@ public final class NewsItemObserver implements Consumer<Throwable>, Observer<Lis
     }
 
     @Override
-    public void a(Disposable d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class NewsItemObserver implements Consumer<Throwable>, Observer<Lis
     }
 
     @Override
-    public void b(List<NewsCategoryFeed> category) {
+    public void onNext(List<NewsCategoryFeed> category) {
         if (category != null && category.size() > 0) {
             List<Item> list = category.get(0).getItems();
             if (list != null && list.size() > 0) {

@@ -2,6 +2,8 @@ package app.feed;
 
 import android.content.Context;
 
+import io.reactivex.ObservableEmitter;
+
 import app.auth.BaseRepository;
 import app.cache.PackedArrayReader;
 
@@ -38,6 +40,11 @@ public final class NewsRepository extends BaseRepository {
         reader = PackedArrayReader.DEFAULT;
     }
 
+
+    /** The news highlight for the search tab: the first category's promoted item (NewsItemObserver). */
+    public void loadNews(ObservableEmitter emitter) {
+        repository.fetchCategories().subscribe(new NewsItemObserver(emitter));
+    }
 
     /**
      * Only the first caller's context is used. Later contexts are ignored.

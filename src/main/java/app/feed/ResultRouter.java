@@ -68,8 +68,8 @@ public final class ResultRouter implements Consumer<Object> {
                         login.finish();
                     }
                 } else if (result == AuthSession.LoginResult2.LOGIN_NEED_TOBE_CONFIRMED) {
-                    String title = login.context.getString(R.string.registration_diaolog_title);
-                    String message = login.context.getString(R.string.registration_diaolog_dody);
+                    String title = login.getString(R.string.registration_diaolog_title);
+                    String message = login.getString(R.string.registration_diaolog_dody);
                     ArrayUtils dismissAction = new ArrayUtils();
                     AlertDialog.Builder builder = new AlertDialog.Builder(login);
                     builder.setTitle(title);

@@ -1,6 +1,6 @@
 package app.feed;
 
-import feed.items.NewsContent;
+import feed.items.NewsItem;
 import feed.items.ScreenItem;
 
 import io.reactivex.functions.Consumer;
@@ -13,7 +13,7 @@ import java.util.List;
  * Emits the loaded news as one NewsItem and completes. Because output is an AsyncSubject, any
  * later items are ignored.
  */
-public final class StatsConsumer implements Consumer<NewsContent> {
+public final class StatsConsumer implements Consumer<NewsItem> {
     public final List<ScreenItem> items;
     public final AsyncSubject<List<ScreenItem>> output;
 
@@ -23,7 +23,7 @@ public final class StatsConsumer implements Consumer<NewsContent> {
     }
 
     @Override
-    public void accept(NewsContent item) throws Exception {
+    public void accept(NewsItem item) throws Exception {
         // Clearing first keeps exactly one item, even if the shared list already held entries.
         items.clear();
         items.add(new ScreenItem.NewsItem(item));

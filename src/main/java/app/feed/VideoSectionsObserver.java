@@ -69,13 +69,12 @@ public final class VideoSectionsObserver implements Observer {
                             data_range = item_datums.subList(0, 5);
                         }
 
-                        List<feed.items.ItemGroup> datum_list = new ArrayList(0);
+                        ArrayList<ItemDatum> datum_list = new ArrayList(0);
                         for (int j = 0; j < data_range.size(); j++) {
                             PublicationData pub = data_range.get(j).getPublicationData();
                             repository.getClass();
                             if (PublicationRules.isAvailable(pub)) {
-                                ItemGroup.DatumItem datum_item = new ItemGroup.DatumItem(data_range.get(j));
-                                datum_list.add(datum_item);
+                                datum_list.add(data_range.get(j));
                             }
                         }
                         // Only the section at index 0 of the feed opens expanded, and only while
