@@ -2,7 +2,13 @@ package app.feed;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import feed.items.NewsItem;
 import io.reactivex.ObservableEmitter;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.Item;
+import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsCategoryFeed;
 
 import app.auth.BaseRepository;
 import app.cache.PackedArrayReader;
@@ -40,6 +46,32 @@ public final class NewsRepository extends BaseRepository {
         reader = PackedArrayReader.DEFAULT;
     }
 
+
+    /**
+     * One category's rows for the news list. A "carousel" category on the front page is one
+     * section carousel of its items, whose "more" opens the category by id; otherwise the section
+     * title row (not on the category's own full list), the first item as a large card and the
+     * rest as list rows. withAds ends the rows with the anchor BannerAdsInserter puts a banner
+     * after.
+     */
+    public List<NewsItem> buildItems(NewsCategoryFeed feed, boolean fullList, boolean withAds) {
+        List<NewsItem> rows = new ArrayList<>(0);
+        List<Item> items = feed.getItems() == null ? new ArrayList<>(0) : feed.getItems();
+        if (!fullList && "carousel".equals(feed.getStyle())) {
+            rows.add(new NewsItem.TextBlockItem(feed.getCategory(), feed.getId(), new ArrayList<>(items)));
+        } else {
+            if (!fullList) {
+                rows.add(new NewsItem.VideoItem(feed.getCategory(), feed.getId()));
+            }
+            for (int i = 0; i < items.size(); i++) {
+                rows.add(i == 0 ? new NewsItem.GenericItem(1, items.get(i)) : new NewsItem.ArticleItem(items.get(i)));
+            }
+        }
+        if (withAds) {
+            rows.add(new NewsItem.AdAnchorItem());
+        }
+        return rows;
+    }
 
     /** The news highlight for the search tab: the first category's promoted item (NewsItemObserver). */
     public void loadNews(ObservableEmitter emitter) {

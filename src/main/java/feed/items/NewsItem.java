@@ -122,6 +122,13 @@ public class NewsItem {
         }
     }
 
+    /** An empty spacer row (type 10) after which BannerAdsInserter places a banner. */
+    public static final class AdAnchorItem extends NewsItem {
+        public AdAnchorItem() {
+            super(10);
+        }
+    }
+
     /**
      * Returns the same value as the public type field.
      */
