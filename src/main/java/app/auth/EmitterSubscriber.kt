@@ -98,7 +98,7 @@ class EmitterSubscriber(
         val callback = emitter
         stream.subscribe(
             CallbackObserver(
-                PollConsumer(callback, ArrayList(0), session),
+                PollConsumer(callback, ArrayList<Any>(0), session),
                 ErrorCompleter(callback),
                 CompleteAction2(callback),
             )
@@ -109,7 +109,7 @@ class EmitterSubscriber(
         val repo = owner as ContentRepository2
         val matchId = argument as String?
 
-        val match = repo.contentHelper.getMatch(matchId)
+        val match = repo.contentHelper.findMatch(matchId)
 
         // When there is no match, no match info, no preview, or an empty path, the emitter is
         // finished without any request.
@@ -129,7 +129,7 @@ class EmitterSubscriber(
                         .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
                     .subscribe(
-                        NewsFeedConsumer(repo, ArrayList(0), callback),
+                        NewsFeedConsumer(repo, ArrayList<Any>(0), callback),
                         NewsItemObserver(callback),
                     )
 

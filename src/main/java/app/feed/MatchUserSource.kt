@@ -42,14 +42,14 @@ class MatchUserSource(
 
 
         val matchLegacyId = match?.getMatchInfo()?.getLegacyId()
-        val sp_mobile=AppPreferences.getString(repository.context?.applicationContext, "user_id")
-        val uuid = AppPreferences.getString(repository.context?.applicationContext, "user_uuid")
+        val sp_mobile=AppPreferences.getString2(repository.context?.applicationContext, "user_id")
+        val uuid = AppPreferences.getString2(repository.context?.applicationContext, "user_uuid")
         // Without a stored user id the UUID is used instead
         val mobile=if(sp_mobile== "none_1@"){
             if(uuid!= "none_1@") uuid
             else{
                 // The placeholder UUID is replaced with an empty string so later reads skip it.
-                AppPreferences.putString(repository.context?.applicationContext, "user_uuid","")
+                AppPreferences.putString2(repository.context?.applicationContext, "user_uuid","")
                 ""
             }
         }

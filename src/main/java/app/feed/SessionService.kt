@@ -10,6 +10,7 @@ import auth.LoginController
  */
 class SessionService(context: Context) : LoginController(context) {
     val authManager = AuthManager.getInstance(context)
+    val dataProvider = VideoSessionProvider(context)
     val repository = run {
         if (ConfigRepositoryHolder.instance == null) {
             synchronized(ConfigRepositoryHolder::class.java) {

@@ -3,7 +3,6 @@ package app.push2
 import app.fensatro.cache.Connectivity
 import android.view.LayoutInflater
 import android.view.View
-import app.api.StreamApi
 import app.auth.AuthSession
 import app.feed.AppComponents
 import app.feed.AuthManager
@@ -11,19 +10,16 @@ import app.feed.BannerAdsInserter
 import app.feed.FacebookSession
 import app.feed.NewsRepository
 import app.feed.VideoSectionsObserver
-import app.network.RemoteClient
+import network.api2.Client
 import newsfeed.NewsListFragment
 import app.prediction.FeedErrorFinisher
 import app.prediction.ListResultDispatcher
 import app.prediction.LiveStreamsRepository
 import app.ui.NewsPlaceholderView
-import ObservableEmitter
-import ObservableOnSubscribe
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchStatusBase
 import uk.co.tribehive.fli.cardiff.R
 import uk.co.fenvirel.singlesignon.RegisterActivity
-import Consumer
 import java.util.ArrayList
 import java.util.Calendar
 import subjects.LiveValue
@@ -38,7 +34,7 @@ import io.reactivex.ObservableEmitter
  * kind picks the branch in both accept and subscribe and fixes the type target is cast to. A
  * mismatched kind throws ClassCastException.
  */
-class RxEventHandler(val target: Any, val kind: Int) : d_2, n_2 {
+class RxEventHandler(val target: Any, val kind: Int) : Consumer<Any?>, ObservableOnSubscribe<Any> {
 
     // accept
     override fun accept(value: Any?) {
@@ -46,7 +42,7 @@ class RxEventHandler(val target: Any, val kind: Int) : d_2, n_2 {
             // A null value is ignored. The details time state wins over liveData.timeState. If
             // both are null, nothing is reported.
             0 -> { val match = value as Match? ?: return
-                   (target as LiveValue).b(match.liveData?.matchDetails?.timeState?.let { ts ->
+                   (target as LiveValue<String>).onNext(match.liveData?.matchDetails?.timeState?.let { ts ->
                     when (ts) {
                         MatchStatusBase.TimeState.PRESENT, MatchStatusBase.TimeState.PAST -> "match_live"
                         else -> "pre_match"
@@ -73,8 +69,8 @@ class RxEventHandler(val target: Any, val kind: Int) : d_2, n_2 {
                    // "error" sends an empty session. Any other status sends only when the token,
                    // profile and email are all non-null.
                    when (status) {
-                        "error" -> session.sessionEvents.b(FacebookSession.Session2(null, null, null))
-                        else -> session.run { accessToken?.let { atk -> profile?.let { usr -> email?.let { eml -> sessionEvents.b(FacebookSession.Session2(atk, usr, eml)) } } } }
+                        "error" -> session.sessionEvents.onNext(session.Session2(null, null, null))
+                        else -> session.run { accessToken?.let { atk -> profile?.let { usr -> email?.let { eml -> sessionEvents.onNext(Session2(atk, usr, eml)) } } } }
                    } }
 
             3 -> { val fragment = target as NewsListFragment
@@ -91,12 +87,12 @@ class RxEventHandler(val target: Any, val kind: Int) : d_2, n_2 {
     }
 
     // subscribe
-    override fun subscribe(obs: m) {
+    override fun subscribe(obs: ObservableEmitter<Any>) {
         when (kind) {
             0 -> { val settings = target as NotificationSettings
-                   val emitter: f4.c_2.a_2
+                   val emitter: ObservableEmitter<Any>
                    if (Connectivity.isConnected(settings.context)) {
-                       val category = settings.pingKey
+                       val category = settings.openTagKey
                        var sent = false
                        // Allow one ping per key every 12 seconds.
                        run throttle@{
@@ -121,60 +117,60 @@ class RxEventHandler(val target: Any, val kind: Int) : d_2, n_2 {
                            }
                        }
                        if (sent) {
-                           (obs as f4.c_2.a_2).b("ok")
+                           obs.onNext("ok")
                            return
                        }
                        // A throttled ping completes without emitting a value.
-                       emitter = obs as f4.c_2.a_2
+                       emitter = obs
                    } else {
-                       val category = settings.pingKey
+                       val category = settings.openTagKey
                        // On this path the key's timestamp is removed, so the next ping is not
                        // throttled. The error "700" is then emitted.
                        synchronized(settings.lock) { settings.lastPingTimes.remove(category) }
                        val error = Throwable("700")
-                       emitter = obs as f4.c_2.a_2
-                       emitter.c(error)
+                       emitter = obs
+                       emitter.onError(error)
                    }
-                   emitter.a() }
+                   emitter.onComplete() }
 
             1 -> { val newsRepository = target as NewsRepository
-                   val ads = ArrayList<Any>(0)
+                   val ads = ArrayList<feed.items.NewsItem>(0)
                    // The repository is locked only while fetching. Work continues on Schedulers.io().
                    val map = synchronized(newsRepository.repository) { newsRepository.repository.fetchCategories() }
-                   map.subscribeOn(Schedulers.io()).subscribe(BannerAdsInserter(obs as f4.c_2.a_2, ads, newsRepository)) }
+                   map.subscribeOn(Schedulers.io()).subscribe(BannerAdsInserter(obs, ads, newsRepository)) }
 
             2 -> { val components = target as AppComponents
-                   val sections = ArrayList<Any>(0)
+                   val sections = ArrayList<feed.items.ItemGroup>(0)
                    val categories = synchronized(components.cache) { components.cache.loadVideoSections() }
-                   categories.subscribeOn(Schedulers.io()).subscribe(VideoSectionsObserver(components, sections, obs as f4.c_2.a_2)) }
+                   categories.subscribeOn(Schedulers.io()).subscribe(VideoSectionsObserver(components, sections, obs)) }
 
             3 -> { val liveStreams = target as LiveStreamsRepository
                    val ctx = liveStreams.context
-                   val emitter: f4.c_2.a_2
+                   val emitter: ObservableEmitter<Any>
                    if (Connectivity.isConnected(ctx)) {
                        // Once the request starts, the observers passed in finish the emitter, so
                        // this branch returns early.
                        if (liveStreams.isFeatureEnabled("Livestream")) {
-                           (RemoteClient(ctx).createService(null) as StreamApi).getLivestreams()
+                           Client(ctx).createApi(null).getStreams()
                                .subscribeOn(Schedulers.io())
                                .observeOn(Schedulers.computation())
-                               .subscribe(CallbackObserver(ListResultDispatcher(liveStreams, obs, 0), FeedErrorFinisher(obs as f4.c_2.a_2), Functions.EMPTY_ACTION))
+                               .subscribe(CallbackObserver(ListResultDispatcher(liveStreams, obs, 0), FeedErrorFinisher(obs), Functions.EMPTY_ACTION))
                            return
                        }
                        // With the feature off, the stream completes with no items.
-                       emitter = obs as f4.c_2.a_2
+                       emitter = obs
                    } else {
                        liveStreams.notifyUnavailable("Livestream")
-                       emitter = obs as f4.c_2.a_2
-                       // "not_connected" is passed only when h() is false.
-                       if (!emitter.h()) android.support.v4.media.a_2.q("not_connected", emitter)
+                       emitter = obs
+                       // "not_connected" is passed only while the emitter is not disposed.
+                       if (!emitter.isDisposed) emitter.onError(Throwable("not_connected"))
                    }
-                   emitter.a() }
+                   emitter.onComplete() }
 
             else -> { val v = LayoutInflater.from((target as NewsPlaceholderView).context).inflate(R.layout.view_news_empty_space, null)
-                      val emitter = obs as f4.c_2.a_2
-                      emitter.b(v)
-                      emitter.a() }
+                      val emitter = obs
+                      emitter.onNext(v)
+                      emitter.onComplete() }
         }
     }
 

@@ -1,0 +1,19 @@
+package app.feed
+
+import android.content.Context
+import httpclient.BrivolixHttpClientFactory
+import httpclient.StreamingApi
+import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.KSession
+
+/**
+ * The video platform's play session for one entry, asked for with the signed-in user's access
+ * token; its status says why there is none. Called off the main thread (LoginController).
+ */
+class VideoSessionProvider(private val context: Context) {
+
+    fun getSessionId(accessToken: String, contentId: String): KSession? = verifySignIn(accessToken, contentId)
+
+    fun verifySignIn(accessToken: String, contentId: String): KSession? =
+        (BrivolixHttpClientFactory(context).createService(null) as StreamingApi)
+            .getSession("Bearer $accessToken", contentId).blockingFirst()
+}
