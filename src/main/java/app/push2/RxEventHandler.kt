@@ -150,17 +150,17 @@ class RxEventHandler(val target: Any, val kind: Int) : Consumer<Any?>, Observabl
                    if (Connectivity.isConnected(ctx)) {
                        // Once the request starts, the observers passed in finish the emitter, so
                        // this branch returns early.
-                       if (liveStreams.isFeatureEnabled("Livestream")) {
+                       if (liveStreams.tryRefresh("Livestream")) {
                            Client(ctx).createApi(null).getStreams()
                                .subscribeOn(Schedulers.io())
                                .observeOn(Schedulers.computation())
                                .subscribe(CallbackObserver(ListResultDispatcher(liveStreams, obs, 0), FeedErrorFinisher(obs), Functions.EMPTY_ACTION))
                            return
                        }
-                       // With the feature off, the stream completes with no items.
+                       // Without a due refresh, the stream completes with no items.
                        emitter = obs
                    } else {
-                       liveStreams.notifyUnavailable("Livestream")
+                       liveStreams.clearRefreshTime("Livestream")
                        emitter = obs
                        // "not_connected" is passed only while the emitter is not disposed.
                        if (!emitter.isDisposed) emitter.onError(Throwable("not_connected"))
