@@ -38,7 +38,7 @@ class SessionService(context: Context) : LoginController(context) {
 
         // Creates the shared instance if it does not exist yet
         @JvmStatic
-        fun getInstance(context: Context) {
+        fun initialize(context: Context) {
             instance ?: synchronized(SessionService::class.java) {
                 instance ?: SessionService(context).also {
                     instance = it

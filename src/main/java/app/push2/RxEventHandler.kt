@@ -76,9 +76,9 @@ class RxEventHandler(val target: Any, val kind: Int) : Consumer<Any?>, Observabl
             3 -> { val fragment = target as NewsListFragment
                    val list = value as List<*>
                    fragment.run {
-                       // Items are replaced in place before the empty state is updated.
+                       // Items are replaced in place before the loading and fallback views are hidden.
                        adapter.apply { items.apply { clear(); addAll(list) } }.notifyDataSetChanged()
-                       updateEmptyState()
+                       hideViews()
                } }
 
             else -> (target as RegisterActivity).apply { progressBarContainer.visibility = View.GONE }
