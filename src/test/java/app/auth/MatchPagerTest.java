@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.competition.CompetitionSummary;
 import app.environment.BaseEnvironment.EnvironmentType;
+import app.prediction.FensaTroStore;
 import app.prediction.SettingsRepository;
 import app.ui.media.AppPreferences;
 import server.StandInServer;
@@ -39,6 +40,7 @@ public class MatchPagerTest {
         server.stop();
         CardiffDatabase.instance.close();
         CardiffDatabase.instance = null;
+        FensaTroStore.instance = null;
     }
 
     @Test
