@@ -10,6 +10,7 @@ import auth.LoginController
  */
 class SessionService(context: Context) : LoginController(context) {
     val authManager = AuthManager.getInstance(context)
+    val dataProvider = VideoSessionProvider(context)
     val repository = run {
         if (ConfigRepositoryHolder.instance == null) {
             synchronized(ConfigRepositoryHolder::class.java) {
@@ -37,7 +38,7 @@ class SessionService(context: Context) : LoginController(context) {
 
         // Creates the shared instance if it does not exist yet
         @JvmStatic
-        fun getInstance(context: Context) {
+        fun initialize(context: Context) {
             instance ?: synchronized(SessionService::class.java) {
                 instance ?: SessionService(context).also {
                     instance = it
