@@ -41,7 +41,8 @@ public final class TokenValidationConsumer implements Consumer<AuthSession.Token
                     .createApi(null)
                     .getUserDetails("Bearer " + accessToken, loginName)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread());
+                    // The details are stored (UserDetailsMapper) off the main thread, where Room allows it.
+                    .observeOn(Schedulers.io());
 
             final UserDetailsMapper mapper = new UserDetailsMapper(repo, 0);
             final Observable<UserDetails> mapped = userDetails.map(mapper);
