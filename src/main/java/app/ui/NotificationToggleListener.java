@@ -48,7 +48,7 @@ public final class NotificationToggleListener implements CompoundButton.OnChecke
         }
         Context context = settingsController.activity;
         AppPreferences.putBoolean2(context, "subscription", isChecked);
-        NotificationSubscriptions.INSTANCE.updateSubscriptions(context);
+        NotificationSubscriptions.Companion.getInstance().restoreState(context);
         // The stored value is read back from "app_shared" so the switch reflects what was actually
         // saved. Setting the same checked state does not fire this listener again.
         boolean subscribed = context.getSharedPreferences("app_shared", 0).getBoolean("subscription", false);
