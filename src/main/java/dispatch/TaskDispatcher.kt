@@ -215,7 +215,7 @@ class TaskDispatcher(
                         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
                         // setup adapter
-                        val mAdapter = NewsListAdapter(context, ArrayList(0), previewIndex, articleLoader)
+                        val mAdapter = NewsListAdapter(context, ArrayList<Any>(0), previewIndex, articleLoader)
                         // Clearing before addAll leaves the adapter holding exactly carouselData.
                         mAdapter.items.clear()
                         mAdapter.items.addAll(carouselData)

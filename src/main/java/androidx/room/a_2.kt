@@ -34,7 +34,7 @@ class a_2(
             }
             else ->{
                 with(target as ScorePredictionRepository) {
-                    database.scorePredictionDao().insert(argument as ScorePredictionData)
+                    database.scorePredictionDao().insertScorePrediction(argument as ScorePredictionData)
                 }
             }
         }

@@ -4,7 +4,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.score_predicti
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.FensatroTicketsFeed
 
 import app.prediction.ScorePredictionRepository
-import app.feed.TicketsRepository
+import app.prediction.TicketRepository
 
 /**
  * Like a_2 but carries a third value, extra. Every cast happens inside run, so a wrong combination
@@ -14,7 +14,7 @@ import app.feed.TicketsRepository
 class d_2(
     val target: Any,
     val kind: Int,
-    val argument: Any,
+    val argument: Any?,
     val extra: Any
 ) :
     Runnable {
@@ -22,9 +22,9 @@ class d_2(
         when (kind) {
             // Order matters: user_id is set before initMatch_id_user_id runs, and the row is
             // inserted only after both steps.
-            5 -> (target as ScorePredictionData).run { user_id = argument as String?; initMatch_id_user_id(); (extra as ScorePredictionRepository).database.scorePredictionDao().insert(this) }
+            5 -> (target as ScorePredictionData).run { user_id = argument as String?; initMatch_id_user_id(); (extra as ScorePredictionRepository).database.scorePredictionDao().insertScorePrediction(this) }
             else -> {
-                (target as FensatroTicketsFeed).run { user_id = argument as String; (extra as TicketsRepository).database.ticketsDao().insert(this) }
+                (target as FensatroTicketsFeed).run { user_id = argument as String; (extra as TicketRepository).database.ticketsDao().insert(this) }
             }
         }
     }

@@ -55,8 +55,7 @@ class EmitterSubscriber(
         // When remoteSource is null, nothing is subscribed and the emitter is neither fed nor
         // finished here.
         if (user.remoteSource != null) {
-            // The messaging token of this install, read off the main thread.
-            pendingObservable = Observable.create { it.onNext(user.remoteSource.getSharedPreferences()); it.onComplete() }
+            pendingObservable = Observable.create(androidx.room.rxjava3.c_2(user, 0)) as Observable<String>
         }
 
         if (pendingObservable != null) {

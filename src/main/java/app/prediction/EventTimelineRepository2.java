@@ -97,7 +97,7 @@ public final class EventTimelineRepository2 extends PollCache {
 
         // create the database access observable
         Scheduler background = Schedulers.io();
-        Maybe matchesFromDatabase = database.eventTimelineDao().loadAll().subscribeOn(background).map(new VersionMapper(this));
+        Maybe matchesFromDatabase = database.eventTimelineDao().loadAll().subscribeOn(background).map(new androidx.room.rxjava3.c_2(this, 12));
         Scheduler delivery = Schedulers.computation();
         tasks.add(matchesFromDatabase.observeOn(delivery).toObservable());
 
@@ -108,26 +108,6 @@ public final class EventTimelineRepository2 extends PollCache {
         Observable.concat(tasks).subscribeOn(background).observeOn(delivery).subscribe(new EventTimelineObserver(result));
 
         return result;
-    }
-
-    /**
-     * Records the hash of the stored list as the version of listKey and passes the list on.
-     */
-    public static final class VersionMapper implements Function<List, List> {
-        public final EventTimelineRepository2 repository;
-
-        public VersionMapper(EventTimelineRepository2 repository) {
-            this.repository = repository;
-        }
-
-        @Override
-        public final List apply(List list) {
-            int hash = computeHash(list);
-            synchronized (repository.lock) {
-                repository.versions.put(repository.listKey, hash);
-            }
-            return list;
-        }
     }
 
     /**

@@ -12,7 +12,7 @@ class ScorePredictionConsumer(val emitter: ObservableEmitter<ScorePredictionData
      */
     override fun invoke(value: ScorePredictionData?){
         if(value != null){
-            Thread { value.user_id = matchFixtureKey; value.initMatch_id_user_id(); repository.database.scorePredictionDao().insertScorePrediction(value) }.start()
+            Thread(androidx.room.d_2(value, 5, matchFixtureKey, repository)).start()
             emitter.onNext(value)
         }
         emitter.onComplete()

@@ -57,12 +57,7 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
             // The feed is passed through unchanged after a thread is started with it; the emission
             // does not wait for that thread.
             return metaconfiguration.map {
-                // Saved as id "1" in an emptied table, so the new feed replaces the stored one.
-                Thread {
-                    it.id = "1"
-                    database?.metaconfigurationDao()?.deleteAll()
-                    database?.metaconfigurationDao()?.insert(it)
-                }.start()
+                Thread(androidx.room.a_2(18, it, this)).start()
                 it
             }
         }
