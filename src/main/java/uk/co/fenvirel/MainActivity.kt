@@ -22,20 +22,19 @@ import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import consent.ConsentHolder
-import f4.i_2
 import app.feed.MatchSelector
 import app.feed.SessionService
 import feed.items.ItemGroup
-import items.Lineup
+import feed.items.ViewItem
 import feed.items.MatchEvent
 import feed.items.NewsItem
 import feed.items.ScreenItem
-import items.SeekPoint
-import items.TournamentItem
+import feed.items.PersonListItem
+import feed.items.SectionItem
 import app.ui.media.AnalyticsTracker
 import app.ui.media.AppPreferences
 import app.more.MoreFragment
-import news.QuizLatestItem
+import timeline.QuizItem
 import newsfeed.NewsListFragment
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneOffset
@@ -64,7 +63,6 @@ import uk.co.fenvirel.video.BaseVideoListFragment
 import uk.co.fenvirel.video.VideoCategoryActivity
 import uk.co.fenvirel.video.VideoListAdsFragment
 import uk.co.tribehive.fli.cardiff.R
-import Consumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -93,7 +91,7 @@ class MainActivity : BaseMainActivity(),
         var shouldLoadAd = true
         // The last show time is stored as epoch seconds in UTC, written as a decimal string. The
         // value "none_1@" skips the parse and leaves shouldLoadAd true.
-        val lastTime = AppPreferences.getString(adBannerLoader.context, "lastIntertitial_shown")
+        val lastTime = AppPreferences.getString2(adBannerLoader.context, "lastIntertitial_shown")
         if (lastTime != "none_1@") {
           // Shown again only when more than 24 hours have passed, and isBefore is strict. For
           // example, last shown at 1000000 s means it is next allowed after 1086400 s, not at
@@ -115,7 +113,7 @@ class MainActivity : BaseMainActivity(),
           if (ad != null) {
             ad.show(this)
             // The timestamp is written as soon as show() is called, not when the ad is dismissed.
-            AppPreferences.putString(
+            AppPreferences.putString2(
               adBannerLoader.context,
               "lastIntertitial_shown",
               LocalDateTime.now().toEpochSecond(ZoneOffset.UTC).toString()
@@ -198,7 +196,7 @@ class MainActivity : BaseMainActivity(),
     }
   }
 
-  override fun onCarouselItemSelected(item: TournamentItem.SectionHeaderItem?) {
+  override fun onCarouselItemSelected(item: SectionItem.SectionHeaderItem) {
     if (item != null) {
       // Only type 1 opens the league carousel, using the title as tournament_id; every other type
       // maps to 9 and does nothing.
@@ -218,14 +216,14 @@ class MainActivity : BaseMainActivity(),
     }
   }
 
-  override fun onPlayerSelected(point: SeekPoint) {
-    when (point.type()) {
+  override fun onPlayerSelected(point: PersonListItem) {
+    when (point.type) {
       1 -> {
-        val simplePoint: SeekPoint.SimplePoint = point as SeekPoint.SimplePoint
+        val simplePoint: PersonListItem = point
       }
 
       5 -> {
-        val personPoint: SeekPoint.PersonPoint = point as SeekPoint.PersonPoint
+        val personPoint: PersonListItem.PersonItem = point as PersonListItem.PersonItem
 
         // Only type 5 leads anywhere: it opens the profile keyed by the person's
         // fieldCcExternalId.
@@ -260,7 +258,7 @@ class MainActivity : BaseMainActivity(),
       }
 
       119 -> {
-        val quizItem: QuizLatestItem = screenItem as QuizLatestItem
+        val quizItem: QuizItem = screenItem as QuizItem
         if (quizItem.content != null && quizItem.content.nid != null) {
           val quiz = quizItem.content.nid.toString()
 
@@ -272,7 +270,7 @@ class MainActivity : BaseMainActivity(),
       }
 
       2 -> {
-        val event: MatchEvent.CommentaryEvent = (screenItem as ScreenItem.CommentaryItem).event
+        val event: MatchEvent.FinalWhistleEvent = (screenItem as ScreenItem.CommentaryItem).event
         if (event.match != null && event.match.matchInfo != null) {
           val match: Match = event.match
           if (match.matchInfo.externalId != null) {
@@ -295,7 +293,7 @@ class MainActivity : BaseMainActivity(),
       }
 
       4 -> {
-        val event: MatchEvent.FixtureEvent = (screenItem as ScreenItem.MatchItem).event ?: return
+        val event: MatchEvent.SubstitutionEvent = (screenItem as ScreenItem.MatchItem).event ?: return
         val match: Match? = event.match
         if (match != null && match.matchInfo != null) {
           if (match.matchInfo.externalId != null) {
@@ -306,7 +304,7 @@ class MainActivity : BaseMainActivity(),
       }
 
       5 -> {
-        val event: MatchEvent.CalendarEvent = (screenItem as ScreenItem.CalendarItem).event ?: return
+        val event: MatchEvent.KickoffEvent = (screenItem as ScreenItem.CalendarItem).event ?: return
         val match: Match? = event.match
         if (match != null && match.matchInfo != null) {
           if (match.matchInfo.externalId != null) {
@@ -318,9 +316,9 @@ class MainActivity : BaseMainActivity(),
 
       10 -> {
         val teamScreenItem = screenItem as ScreenItem.TeamItem
-        val team: Lineup.Team? = teamScreenItem.team
+        val team: ViewItem.MediaItem? = teamScreenItem.team
         if (team != null) {
-          var teamId = team.externalId
+          var teamId = team.title
           // A team without an external id still opens the lineup screen, with "" as match_id.
           if (teamId == null) {
             teamId = ""
@@ -738,8 +736,8 @@ class MainActivity : BaseMainActivity(),
   fun openMatchCentre(matchId: String, fensatro: Boolean) {
     val selector = MatchSelector.getInstance(this)
     val fixturesObservable = selector.matchesSubject.subscribeOn(Schedulers.io())
-    i_2(fixturesObservable).observeOn(AndroidSchedulers.mainThread())
-      .e(d_2<Any?> { `object` ->
+    fixturesObservable.observeOn(AndroidSchedulers.mainThread())
+      .subscribe(Consumer<Any?> { `object` ->
         val fixtureList: List<Match>? =
           `object` as List<Match>?
         if (null != fixtureList) {
@@ -842,7 +840,7 @@ class MainActivity : BaseMainActivity(),
   }
 
   // Errors while loading the matches are ignored.
-  class ErrorConsumer : d_2<Throwable> {
+  class ErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {}
   }
 
