@@ -651,6 +651,7 @@ public final class StandInServer {
         JsonObject stored = predictions.get(kind + "/" + str(m, "id") + "/" + str(u, "id"));
         if (stored == null) throw fail(404, "feed_error_404");
         JsonObject out = stored.deepCopy();
+        out.addProperty("id", matchId);
         out.add("outcome", outcome(kind, m));
         return out;
     }
@@ -679,14 +680,14 @@ public final class StandInServer {
         }
         String key = kind + "/" + str(m, "id") + "/" + str(u, "id");
         JsonObject data = predictions.containsKey(key) ? predictions.get(key) : new JsonObject();
-        data.addProperty("id", kind + "-" + str(m, "id") + "-" + str(u, "uid"));
+        data.addProperty("id", r.group(2));
         data.addProperty("cid", r.param("competition_id"));
         data.addProperty("uid", str(u, "uid"));
         data.addProperty("user_id", str(u, "id"));
         data.addProperty("match_id_user_id", str(m, "id") + "_" + str(u, "id"));
         data.add("prediction", prediction);
         predictions.put(key, data);
-        return prediction(kind, str(m, "id"), u);
+        return prediction(kind, r.group(2), u);
     }
 
     /** A ticket of the user's account redirects to its wallet save link. */

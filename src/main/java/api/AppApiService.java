@@ -13,16 +13,16 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * The user's stored predictions for a match, and poll votes. The token goes into the
- * Authorization header.
+ * The user's stored predictions for a match (the competition id rides in a header), and poll
+ * votes. The token goes into the Authorization header.
  */
 public interface AppApiService {
 
     @GET("api/v2/predictions/lineup/{match_id}")
-    Observable<LineupPredictionData> fetchLineupPrediction(@Query("competition_id") String competitionId, @Path("match_id") String matchId, @Header("Authorization") String token);
+    Observable<LineupPredictionData> fetchLineupPrediction(@Header("Competition-Id") String competitionId, @Path("match_id") String matchId, @Header("Authorization") String token);
 
     @GET("api/v2/predictions/score/{match_id}")
-    Observable<ScorePredictionData> fetchScorePrediction(@Query("competition_id") String competitionId, @Path("match_id") String matchId, @Header("Authorization") String token);
+    Observable<ScorePredictionData> fetchScorePrediction(@Header("Competition-Id") String competitionId, @Path("match_id") String matchId, @Header("Authorization") String token);
 
     @POST("api/v2/polls/{poll_id}/vote")
     Observable<PollEntity> votePoll(@Header("Authorization") String token, @Path("poll_id") long pollId, @Query("option_id") long optionId, @Query("uuid") String userUuid);
