@@ -9,7 +9,7 @@ import java.util.List;
 import app.ui.account.RegisterLoginRedirect;
 import app.auth.AuthSession;
 import io.reactivex.functions.Consumer;
-import holders.MatchcentreHolder;
+import rd.MatchcentreHolder;
 import app.ui.lists.BaseListFragment;
 import app.ui.lists.SquadListFragment;
 import uk.co.fenvirel.matchcentre.MatchcentreActivity;
@@ -34,7 +34,7 @@ public final class ActionConsumer implements Consumer {
     public final void accept(Object o) {
         switch (kind) {
             case 0: {
-                ((FacebookLoginHandler) target).owner.resultSubject.onNext(AuthSession.LoginResult2.LOGIN_FAILED);
+                ((FacebookLoginHandler) target).owner.loginStateSubject.onNext(AuthSession.LoginResult2.LOGIN_FAILED);
                 return;
             }
             case 1: {
@@ -49,7 +49,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             }
             case 3: {
-                ((MatchcentreHolder) target).progressView.setVisibility(8);
+                ((MatchcentreHolder) target).progressBar.setVisibility(8);
                 return;
             }
             default: {
@@ -59,8 +59,8 @@ public final class ActionConsumer implements Consumer {
                 // Only NEEDTOBEVERIFIED shows the dialog. Its OK button triggers the login
                 // redirect.
                 if (result.equals(AuthSession.RegistrationResult.NEEDTOBEVERIFIED)) {
-                    String title = activity.resources.getString(R.string.registration_diaolog_title);
-                    String body = activity.resources.getString(R.string.registration_diaolog_dody);
+                    String title = activity.getResources().getString(R.string.registration_diaolog_title);
+                    String body = activity.getResources().getString(R.string.registration_diaolog_dody);
                     RegisterLoginRedirect redirect = new RegisterLoginRedirect(activity);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(title);
@@ -74,7 +74,7 @@ public final class ActionConsumer implements Consumer {
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(activity, result == AuthSession.RegistrationResult.FAILED ? activity.getString(R.string.error) : "", 0).show();
                 // The loading view is hidden for every result.
-                activity.loadingView.setVisibility(8);
+                activity.progressBarContainer.setVisibility(8);
                 return;
             }
         }
