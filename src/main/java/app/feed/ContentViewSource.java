@@ -137,8 +137,7 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                     // play icon over the image.
                     layoutParams.addRule(13, -1);
                     ivPlay.setLayoutParams(layoutParams);
-                    // This view is built from imageContext, not from context.
-                    FocalPointImageView mFocalPointImageView = new FocalPointImageView(newsPlaceholderView.imageContext);
+                    FocalPointImageView mFocalPointImageView = new FocalPointImageView(newsPlaceholderView.context);
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
                     // 16dp margin on all four sides of the thumbnail.
                     int i2 = (int) ViewUtils.dpToPx(16.0F);
