@@ -37,14 +37,14 @@ internal class AppContainer(@JvmField val context: Context) {
         profileRepo = FensaTroProfileRepository.instance
         // Constructing MatchRepository in turn creates the PredictionRepository and
         // AuthTokenProvider singletons if they are absent.
-        if (MatchRepository.getInstance == null) {
+        if (MatchRepository.instance == null) {
             synchronized(MatchRepository::class.java) {
-                if (MatchRepository.getInstance == null) {
-                    MatchRepository.getInstance = MatchRepository(context)
+                if (MatchRepository.instance == null) {
+                    MatchRepository.instance = MatchRepository(context)
                 }
             }
         }
-        lineupRepo = MatchRepository.getInstance
+        lineupRepo = MatchRepository.instance
         if (LocalStoreHolder.instance == null) {
             synchronized(LocalStoreHolder::class.java) {
                 if (LocalStoreHolder.instance == null) {

@@ -8,11 +8,14 @@ import java.util.HashMap
  * Looks up poll repositories by id. Every map access goes through lock.
  */
 class ContextScopedCache(context: Context) {
-    private val appContext: Context = context
-    private val cache: HashMap<Long, PollRepository> = HashMap()
-    private val lock: Any = Any()
+    val context: Context = context
+    val cache: HashMap<Long, PollRepository> = HashMap()
+    val lock: Any = Any()
 
-    companion object : SafeLazyImpl<ContextScopedCache, Context>(::ContextScopedCache)
+    companion object {
+        /** The shared cache, which PollBinder creates once under a lock on this holder. */
+        val holder = SafeLazyImpl<ContextScopedCache, Context>(::ContextScopedCache)
+    }
 
     fun findCached(id: Long): PollRepository? {
         synchronized(lock) {

@@ -1,12 +1,18 @@
 package app.feed
 
 import android.content.Context
+import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcChoice
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcQuestion
 import subjects.LiveValue
 
 class FensatroHost(context: Context, val quizId: String) {
     interface ProgressListener {
         fun onProgress(counts: ArrayList<*>)
+    }
+
+    /** Told which choices of an answered question to mark (AnswerStyler). */
+    interface ChoicesCallback {
+        fun onChoicesLoaded(choices: ArrayList<FieldCcChoice>)
     }
 
     /**
@@ -27,7 +33,7 @@ class FensatroHost(context: Context, val quizId: String) {
     internal val questions = ArrayList<FieldCcQuestion>()
     internal val summary = LiveValue<List<String>>()
     internal val count = LiveValue<Int>()
-    private val answers = ArrayList<Boolean>()
+    internal val answers = ArrayList<Boolean>()
     var position: Int = 0
 
     /**

@@ -55,6 +55,6 @@ class MatchRepository(context: Context) {
     }
 
     companion object {
-        var getInstance: MatchRepository? = null
+        @JvmField var instance: MatchRepository? = null
     }
 }

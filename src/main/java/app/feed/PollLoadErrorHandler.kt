@@ -8,7 +8,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResul
  */
 class PollLoadErrorHandler(
     private val presenter: PollRepository,
-    private val resultSubject: LiveValue<MutableList<PollResult>>
+    private val resultSubject: LiveValue<List<PollResult>>
 ) : Function1<Throwable, Unit> {
     override fun invoke(it: Throwable) {
         // The error is dropped; results are reloaded with null data through the normal path.

@@ -8,7 +8,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollResul
  */
 class PollLoadRetryAction(
     private val presenter: PollRepository,
-    private val resultSubject: LiveValue<MutableList<PollResult>>
+    private val resultSubject: LiveValue<List<PollResult>>
 ) : Function0<Unit> {
     override fun invoke() {
         // Takes no input and always reloads results with null data.

@@ -55,7 +55,7 @@ class PollRepository(val context: Context,val pollData:PollData) {
      * Percentages and the user's choice are written into the results before they are emitted, so
      * subscribers see them filled in. Null results emit nothing.
      */
-    fun loadResults(pollVote: PollVote?,resultBehaviorSubject: LiveValue<MutableList<PollResult>>){
+    fun loadResults(pollVote: PollVote?,resultBehaviorSubject: LiveValue<List<PollResult>>){
         pollData.getPollResults()?.let { pollResults ->
             computePercentages(pollResults)
             pollVote?.let {

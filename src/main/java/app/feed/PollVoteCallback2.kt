@@ -9,7 +9,7 @@ import subjects.LiveValue
  */
 class PollVoteCallback2(
     private val repository: PollRepository,
-    private val callback: LiveValue<MutableList<PollResult>>
+    private val callback: LiveValue<List<PollResult>>
 ) : Function1<PollVote, Unit> {
 
     override fun invoke(vote: PollVote) {

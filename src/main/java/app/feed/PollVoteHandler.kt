@@ -12,7 +12,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote
 class PollVoteHandler(
     private val presenter: PollRepository,
     private val userId: String,
-    private val resultSubject: LiveValue<MutableList<PollResult>>,
+    private val resultSubject: LiveValue<List<PollResult>>,
     private val pollListener: PollRepository.PollSubmitListener
 ) : ((PollEntityAndVote?) -> Unit) {
 

@@ -3,7 +3,7 @@ package app.ui
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
-import app.services.PredictionService
+import app.feed.MatchPredictionRepository
 import uk.co.cylavio.wba_widgets.WbaScorePredictorView
 
 /**
@@ -14,7 +14,7 @@ class ScorePredictorListener(
     val predictorView: WbaScorePredictorView,
     val dialogRef: Ref.ObjectRef<AlertDialog?>,
     val parentHolder : PredictionDialogHelper
-    ) : PredictionService.PredictionCallback {
+    ) : MatchPredictionRepository.PredictionListener {
 
     override fun onSuccess() {
         predictorView.setVisibilityLoadSpinner(false)
