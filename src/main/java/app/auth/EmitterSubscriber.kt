@@ -153,6 +153,7 @@ class EmitterSubscriber(
 
         // No finish happens in this method; completion is left to FullListSubscriber.
         source.subscribeOn(Schedulers.io())
+            .firstElement()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 FullListSubscriber(

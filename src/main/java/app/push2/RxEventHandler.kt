@@ -74,7 +74,7 @@ class RxEventHandler(val target: Any, val kind: Int) : Consumer<Any?>, Observabl
                    } }
 
             3 -> { val fragment = target as NewsListFragment
-                   val list = value as List<*>
+                   val list = value as List<feed.items.NewsItem>
                    fragment.run {
                        // Items are replaced in place before the loading and fallback views are hidden.
                        adapter.apply { items.apply { clear(); addAll(list) } }.notifyDataSetChanged()
