@@ -105,6 +105,8 @@ public class AccountScreensTest {
     public void aPasswordMismatchIsRefusedAndAGoodFormCreatesTheAccount() throws Exception {
         RegisterActivity mismatch = register("new.fan@example.com", "Other1pass");
         await(() -> mismatch.confirmPasswordErrorIcon.getVisibility() == View.VISIBLE);
+        // Refused on the spot: nothing was sent, so nothing is awaited.
+        assertEquals(View.GONE, mismatch.progressBarContainer.getVisibility());
         assertEquals(View.VISIBLE, mismatch.confirmPasswordErrorIcon.getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
 
