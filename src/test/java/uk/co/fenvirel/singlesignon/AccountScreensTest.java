@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.facebook.FacebookSdk;
 
@@ -28,6 +30,7 @@ import app.feed.AuthManager;
 import app.prediction.AuthTokenRepository;
 import app.sso.SsoClient;
 import app.ui.media.AppPreferences;
+import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
 import server.StandInServer;
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 
@@ -122,12 +125,18 @@ public class AccountScreensTest {
         await(() -> "Gwen".equals(details.firstNameField.getText().toString()));
 
         details.firstNameField.setText("Gwenllian");
+        details.genderField.performClick();
+        GenderActivity gender = Robolectric.buildActivity(GenderActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        ListView choices = (ListView) ((ViewGroup) gender.findViewById(android.R.id.content)).getChildAt(0);
+        choices.performItemClick(null, 0, 0);
         details.saveContainer.performClick();
         await(() -> details.progressContainer.getVisibility() == View.GONE);
 
         AuthManager manager = details.sessionManager;
         String userId = AppPreferences.getString2(context, "user_id");
-        assertEquals("Gwenllian", new SsoClient(context).createApi(null)
-                .getUserDetails("Bearer " + manager.authToken.getAccessToken(), userId).blockingFirst().getForename());
+        UserDetails saved = new SsoClient(context).createApi(null)
+                .getUserDetails("Bearer " + manager.authToken.getAccessToken(), userId).blockingFirst();
+        assertEquals("Gwenllian", saved.getForename());
+        assertEquals("male", saved.getGender());
     }
 }
