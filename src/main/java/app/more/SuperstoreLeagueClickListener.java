@@ -13,9 +13,7 @@ import app.feed.AuthValidCallback;
 import app.feed.GenericErrorHandler;
 import app.feed.LoginFailureLogger;
 import app.feed.LoginStatusCheck;
-import app.rx.PlayerObservable;
-import app.rx.RxObservableWrapper;
-import app.ui.AuthReceiver;
+import app.ui.SsoTokenCallback;
 import app.ui.FixtureScreenHolder;
 import app.ui.media.AnalyticsTracker;
 
@@ -24,7 +22,7 @@ import uk.co.fenvirel.leagueTable.league_carousel.LeagueCarouselActivity;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Scheduler;
-import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 /**
  * elementNum picks the action: 0 opens the shop in a browser, 1 opens the league carousel, and any
@@ -52,40 +50,37 @@ public final class SuperstoreLeagueClickListener implements View.OnClickListener
                 return;
             default:
                 FixtureScreenHolder accountHelper = caller.accountHelper;
-                AuthTokenProvider sessionManager = accountHelper.sessionManager;
+                AuthTokenProvider sessionManager = accountHelper.getSessionManager();
 
                 // With no session manager the click is ignored.
                 if (sessionManager != null) {
-                    AuthReceiver receiver = new AuthReceiver(accountHelper);
-                    AuthManager authManager = sessionManager.userSession;
+                    SsoTokenCallback receiver = new SsoTokenCallback(accountHelper);
+                    AuthManager authManager = sessionManager.getUserSession();
 
                     // A logged-out user goes straight to the receiver's failure path with
                     // "not_logged_in", and no streams are subscribed.
                     if (authManager.isLoggedIn()) {
-                        q_2 uiThread = AndroidSchedulers.mainThread();
-                        q_2 bgThread = Schedulers.io();
-                        // Both chains below are built the same way: n takes the main scheduler,
-                        // the result is wrapped, and d takes the IO scheduler.
-                        PlayerObservable loginObservable = authManager.loginStateSubject.n(uiThread);
-                        i_2 wrapped = new RxObservableWrapper<>(loginObservable);
-                        i_2 loginStatusObservable = wrapped.d(bgThread);
+                        Scheduler uiThread = AndroidSchedulers.mainThread();
+                        Scheduler bgThread = Schedulers.io();
+                        // Both chains below are built the same way: subscribed on the main
+                        // scheduler and observed on the IO scheduler.
+                        Observable loginStatusObservable = authManager.loginStateSubject.subscribeOn(uiThread).observeOn(bgThread);
                         LoginStatusCheck loginCheck = new LoginStatusCheck(receiver);
                         ConsumerAdapter onLoginStatus = new ConsumerAdapter(21, loginCheck);
-                        ErrorConsumerAdapter onLoginFail = new ErrorConsumerAdapter(22, LoginFailureLogger.instance);
+                        ErrorConsumerAdapter onLoginFail = new ErrorConsumerAdapter(22, new LoginFailureLogger());
                         // This first subscription passes login-state values to LoginStatusCheck
                         // and its errors to LoginFailureLogger.
-                        loginStatusObservable.e(onLoginStatus, onLoginFail);
+                        loginStatusObservable.subscribe(onLoginStatus, onLoginFail);
 
                         // This second, independent subscription validates the token. Its result
                         // goes to AuthValidCallback with the session manager, and its errors go to
                         // GenericErrorHandler. Both paths report to the same receiver.
-                        PlayerObservable verifyObservable = authManager.validateToken().n(uiThread);
-                        i_2 verifyStatusObservable = new RxObservableWrapper<>(verifyObservable).d(bgThread);
+                        Observable verifyStatusObservable = authManager.validateToken().subscribeOn(uiThread).observeOn(bgThread);
                         AuthValidCallback validCallback = new AuthValidCallback(sessionManager, receiver);
-                        androidx.activity.result.b validAcceptor = new androidx.activity.result.b(20, validCallback);
+                        ConsumerAdapter validAcceptor = new ConsumerAdapter(20, validCallback);
                         GenericErrorHandler errorListener = new GenericErrorHandler(receiver);
                         ErrorConsumerAdapter2 errorHandler = new ErrorConsumerAdapter2(18, errorListener);
-                        verifyStatusObservable.e(validAcceptor, errorHandler);
+                        verifyStatusObservable.subscribe(validAcceptor, errorHandler);
                     }
                     else {
                         receiver.onAuthFailure("not_logged_in");

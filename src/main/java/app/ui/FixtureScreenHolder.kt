@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 
 import app.feed.AuthTokenProvider
 import app.more.LinkCallbacksImpl
-import links.LinkHandler
+import app.more.MoreFragment
 import app.prediction.AuthTokenRepository
 
 import uk.co.tribehive.fli.cardiff.R
@@ -23,7 +23,7 @@ class FixtureScreenHolder(
     val activity: Activity
     val rootView: View?
     val sessionManager: AuthTokenProvider
-    val callbacks: LinkHandler.LinkCallbacks
+    val callbacks: MoreFragment.LinkCallbacks
     val imageLoader: AuthTokenRepository
     val progressContainer: View?
 
