@@ -411,7 +411,10 @@ public final class StandInServer {
         String dob = changes.get("date_of_birth");
         if (dob != null && !dob.isEmpty()) {
             try {
-                if (!LocalDate.parse(dob.substring(0, Math.min(10, dob.length()))).isBefore(LocalDate.now())) throw fail(400, "invalid_date_of_birth");
+                // The app's date picker writes dd/MM/yyyy; the feed's own form is ISO.
+                LocalDate born = dob.matches("\\d{2}/\\d{2}/\\d{4}.*") ? LocalDate.parse(dob.substring(0, 10), DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+                        : LocalDate.parse(dob.substring(0, Math.min(10, dob.length())));
+                if (!born.isBefore(LocalDate.now())) throw fail(400, "invalid_date_of_birth");
             } catch (java.time.format.DateTimeParseException e) { throw fail(400, "invalid_date_of_birth"); }
         }
         changes.forEach(u::addProperty);

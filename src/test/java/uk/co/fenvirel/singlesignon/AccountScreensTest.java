@@ -129,6 +129,7 @@ public class AccountScreensTest {
         GenderActivity gender = Robolectric.buildActivity(GenderActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         ListView choices = (ListView) ((ViewGroup) gender.findViewById(android.R.id.content)).getChildAt(0);
         choices.performItemClick(null, 0, 0);
+        details.onDateSet(null, 1991, 4, 20);
         details.saveContainer.performClick();
         await(() -> details.progressContainer.getVisibility() == View.GONE);
 
@@ -138,5 +139,6 @@ public class AccountScreensTest {
                 .getUserDetails("Bearer " + manager.authToken.getAccessToken(), userId).blockingFirst();
         assertEquals("Gwenllian", saved.getForename());
         assertEquals("male", saved.getGender());
+        assertEquals("20/05/1991", saved.getDateOfBirth());
     }
 }
