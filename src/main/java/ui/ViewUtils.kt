@@ -70,7 +70,10 @@ object ViewUtils {
     fun getTintedDrawable(context: Context, drawableRes: Int, color: Int): VectorDrawableCompat? =
         VectorDrawableCompat.create(context.resources, drawableRes, context.theme)?.also { it.setTint(color) }
 
-    /** Same as [setTintedImage], for icons. */
+    /** Like [setTintedImage]; a null colour leaves the icon untinted. */
     @JvmStatic
-    fun setIcon(view: ImageView, drawableRes: Int, color: Int) = setTintedImage(view, drawableRes, color)
+    fun setIcon(view: ImageView, drawableRes: Int, color: Int?) {
+        view.setImageResource(drawableRes)
+        if (color != null) setTint(view, color)
+    }
 }

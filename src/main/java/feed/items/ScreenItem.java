@@ -209,6 +209,13 @@ public class ScreenItem {
         }
     }
 
+    /** The home feed's league table row (type 8); the adapter has a holder for it. */
+    public static final class LeagueTableItem extends ScreenItem {
+        public LeagueTableItem() {
+            super(8);
+        }
+    }
+
     public static final class HeaderItem extends ScreenItem {
         public HeaderItem() {
             super(EMPTY);

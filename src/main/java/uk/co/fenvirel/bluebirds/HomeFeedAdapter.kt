@@ -48,7 +48,8 @@ import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import io.reactivex.internal.functions.Functions as RxFunctions
 import rx.observer.CallbackObserver
-import scrolling.HeaderScrollListener
+import match.HeaderTitleScrollListener
+import app.prediction.MatchRepository
 import timeline.AdItem
 import feed.items.CommentaryItem
 import app.news.NewsFeedEvent
@@ -82,7 +83,7 @@ class HomeFeedAdapter(
     val sponsorBinder: SponsorRowBuilder = SponsorRowBuilder(context)
     val configManager: FixtureRepository
     val themeColors: ThemeColors
-    val pollBinder: PollBinder
+    internal val pollBinder: PollBinder
     /**
      * The no-argument Handler binds to the Looper of the constructing thread, so the adapter must
      * be built on a thread that has one, such as the main thread.
@@ -299,8 +300,8 @@ class HomeFeedAdapter(
             // consumer holding this holder.
             if (match != null && match.matchInfo != null && match.matchInfo.externalId != null) {
                 val externalId = match.matchInfo.externalId
-                val request = configManager.fetchFixtureList(externalId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                val matchDetailsConsumer = MatchDetailsConsumer(this, viewHolder)
+                val request = (MatchRepository.instance ?: MatchRepository(context).also { MatchRepository.instance = it }).fetchMatchFeed(externalId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                val matchDetailsConsumer = MatchConsumer(this, viewHolder)
                 val matchDetailsSource = ErrorConsumer()
                 val onComplete = RxFunctions.EMPTY_ACTION
                 request.subscribe(CallbackObserver(matchDetailsConsumer, matchDetailsSource, onComplete))
@@ -839,7 +840,7 @@ class HomeFeedAdapter(
             // The header scroll listener is added here, once per holder, so binding the holder
             // again does not stack more listeners. The header label moves by 14dp on X and 9dp on
             // Y as converted by dpToPx.
-            recyclerView.addOnScrollListener(HeaderScrollListener(transX, teamName, transY))
+            recyclerView.addOnScrollListener(HeaderTitleScrollListener(transX, teamName, transY))
         }
     }
 

@@ -2,8 +2,8 @@ package uk.co.fenvirel.bluebirds;
 
 import android.widget.LinearLayout;
 
-import feed.PollRepository;
-import ui.PollBinder;
+import app.feed.PollRepository;
+import app.ui.PollBinder;
 
 import java.util.List;
 
