@@ -90,6 +90,9 @@ public final class StandInServer {
         String param(String name) { return params.get(name); }
     }
 
+    /** A 302 answer to the given address. */
+    private record Redirect(String location) {}
+
     /** An HTTP answer other than 200 with the parsed body. */
     private static final class Reply extends RuntimeException {
         final int status; final transient Object body;
@@ -159,6 +162,7 @@ public final class StandInServer {
         try {
             Object result = dispatch(x);
             if (result instanceof byte[]) { out = (byte[]) result; type = "image/png"; }
+            else if (result instanceof Redirect) { status = 302; out = new byte[0]; x.getResponseHeaders().set("Location", ((Redirect) result).location()); }
             else out = json(result, x).getBytes(StandardCharsets.UTF_8);
         } catch (Reply r) {
             status = r.status;
@@ -253,6 +257,7 @@ public final class StandInServer {
         route("GET", "api/v2/predictions/(lineup|score)/([^/]+)", r -> prediction(r.group(1), r.group(2), user(r)));
         route("POST", "api/v2/predictions/(lineup|score)/([^/]+)", this::predict);
         route("GET", "api/v2/tickets", r -> tickets(user(r)));
+        route("GET", "api/v2/tickets/([^/]+)/wallet", r -> walletPass(user(r), r.group(1)));
         // sports-data feeds (the path's token segment is the club's feed token)
         route("GET", "soccerdata/match/[^/]+", r -> Map.of("match", matchesBetween(r.param("mt.mDt"))));
         route("GET", "soccerdata/matchstats/[^/]+", r -> stats(r.param("fx"), !"no".equals(r.param("detailed"))));
@@ -406,7 +411,10 @@ public final class StandInServer {
         String dob = changes.get("date_of_birth");
         if (dob != null && !dob.isEmpty()) {
             try {
-                if (!LocalDate.parse(dob.substring(0, Math.min(10, dob.length()))).isBefore(LocalDate.now())) throw fail(400, "invalid_date_of_birth");
+                // The app's date picker writes dd/MM/yyyy; the feed's own form is ISO.
+                LocalDate born = dob.matches("\\d{2}/\\d{2}/\\d{4}.*") ? LocalDate.parse(dob.substring(0, 10), DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+                        : LocalDate.parse(dob.substring(0, Math.min(10, dob.length())));
+                if (!born.isBefore(LocalDate.now())) throw fail(400, "invalid_date_of_birth");
             } catch (java.time.format.DateTimeParseException e) { throw fail(400, "invalid_date_of_birth"); }
         }
         changes.forEach(u::addProperty);
@@ -646,6 +654,7 @@ public final class StandInServer {
         JsonObject stored = predictions.get(kind + "/" + str(m, "id") + "/" + str(u, "id"));
         if (stored == null) throw fail(404, "feed_error_404");
         JsonObject out = stored.deepCopy();
+        out.addProperty("id", matchId);
         out.add("outcome", outcome(kind, m));
         return out;
     }
@@ -674,14 +683,24 @@ public final class StandInServer {
         }
         String key = kind + "/" + str(m, "id") + "/" + str(u, "id");
         JsonObject data = predictions.containsKey(key) ? predictions.get(key) : new JsonObject();
-        data.addProperty("id", kind + "-" + str(m, "id") + "-" + str(u, "uid"));
+        data.addProperty("id", r.group(2));
         data.addProperty("cid", r.param("competition_id"));
         data.addProperty("uid", str(u, "uid"));
         data.addProperty("user_id", str(u, "id"));
         data.addProperty("match_id_user_id", str(m, "id") + "_" + str(u, "id"));
         data.add("prediction", prediction);
         predictions.put(key, data);
-        return prediction(kind, str(m, "id"), u);
+        return prediction(kind, r.group(2), u);
+    }
+
+    /** A ticket of the user's account redirects to its wallet save link. */
+    private Object walletPass(JsonObject u, String ticketId) {
+        JsonObject feed = (JsonObject) tickets(u);
+        boolean own = java.util.stream.Stream.concat(list(feed.get("match")).stream(), list(feed.get("season")).stream())
+                .anyMatch(t -> ticketId.equals(str(t, "ticket_id")));
+        if (!own) throw fail(404, "ticket_not_found");
+        String pass = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString((str(u, "id") + ":" + ticketId).getBytes(StandardCharsets.UTF_8));
+        return new Redirect("https://www.android.com/payapp/savetoandroidpay/" + pass);
     }
 
     private Object tickets(JsonObject u) {

@@ -55,8 +55,7 @@ class EmitterSubscriber(
         // When remoteSource is null, nothing is subscribed and the emitter is neither fed nor
         // finished here.
         if (user.remoteSource != null) {
-            // The messaging token of this install, read off the main thread.
-            pendingObservable = Observable.create { it.onNext(user.remoteSource.getSharedPreferences()); it.onComplete() }
+            pendingObservable = Observable.create(androidx.room.rxjava3.c_2(user, 0)) as Observable<String>
         }
 
         if (pendingObservable != null) {
@@ -98,7 +97,7 @@ class EmitterSubscriber(
         val callback = emitter
         stream.subscribe(
             CallbackObserver(
-                PollConsumer(callback, ArrayList(0), session),
+                PollConsumer(callback, ArrayList<Any>(0), session),
                 ErrorCompleter(callback),
                 CompleteAction2(callback),
             )
@@ -109,7 +108,7 @@ class EmitterSubscriber(
         val repo = owner as ContentRepository2
         val matchId = argument as String?
 
-        val match = repo.contentHelper.getMatch(matchId)
+        val match = repo.contentHelper.findMatch(matchId)
 
         // When there is no match, no match info, no preview, or an empty path, the emitter is
         // finished without any request.
@@ -129,7 +128,7 @@ class EmitterSubscriber(
                         .subscribeOn(Schedulers.io())
                     .observeOn(scheduler)
                     .subscribe(
-                        NewsFeedConsumer(repo, ArrayList(0), callback),
+                        NewsFeedConsumer(repo, ArrayList<Any>(0), callback),
                         NewsItemObserver(callback),
                     )
 
@@ -153,6 +152,7 @@ class EmitterSubscriber(
 
         // No finish happens in this method; completion is left to FullListSubscriber.
         source.subscribeOn(Schedulers.io())
+            .firstElement()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 FullListSubscriber(

@@ -82,7 +82,7 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                 ContentRepository2 repository = (ContentRepository2) owner;
                 String matchId = (String) payload;
                 ArrayList postList = new ArrayList<>(0);
-                Match match = repository.contentHelper.getMatch(matchId);
+                Match match = repository.contentHelper.findMatch(matchId);
                 // A match report with a non-empty path is required. Otherwise the emitter finishes
                 // with no result.
                 if (match != null && match.getMatchInfo() != null && match.getMatchInfo().getMatchReport() != null) {
@@ -137,8 +137,7 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                     // play icon over the image.
                     layoutParams.addRule(13, -1);
                     ivPlay.setLayoutParams(layoutParams);
-                    // This view is built from imageContext, not from context.
-                    FocalPointImageView mFocalPointImageView = new FocalPointImageView(newsPlaceholderView.imageContext);
+                    FocalPointImageView mFocalPointImageView = new FocalPointImageView(newsPlaceholderView.context);
                     LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
                     // 16dp margin on all four sides of the thumbnail.
                     int i2 = (int) ViewUtils.dpToPx(16.0F);
