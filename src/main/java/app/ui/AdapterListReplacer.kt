@@ -1,5 +1,7 @@
 package app.ui
 
+import feed.items.PersonListItem
+
 import app.lineup.PlayerAdapter
 
 /**
@@ -9,7 +11,7 @@ class AdapterListReplacer(private val adapter: PlayerAdapter) : Function1<List<*
 	override fun invoke(list: List<*>) {
 		val items = adapter.items
 		items.clear()
-		items.addAll(list)
+		items.addAll(list.filterIsInstance<PersonListItem>())
 		adapter.notifyDataSetChanged()
 	}
 }

@@ -370,6 +370,8 @@ class LineupPredictorActivity : AppCompatActivity() {
 
     interface OnActionListener {
         fun onActionSelected(action: String)
+        fun onMatchActionCanceled() = onActionSelected("cancel")
+        fun onMatchActionSaved() = onActionSelected("save")
     }
 
     fun setBackground(view: View) {
