@@ -46,9 +46,9 @@ public abstract class TournamentIconResolver {
                 return null;
             }
             TournamentCalendar tournamentCalendar;
-            // calendarsById is only read while holding calendarsLock.
-            synchronized(cache.calendarsLock) {
-                tournamentCalendar = cache.calendarsById.get(tournamentId);
+            // calendars is only read while holding calendarLock.
+            synchronized(cache.getCalendarLock()) {
+                tournamentCalendar = cache.getCalendars().get(tournamentId);
             }
             if(tournamentCalendar == null) {
                 return null;
@@ -89,8 +89,8 @@ public abstract class TournamentIconResolver {
                 return null;
             }
             TournamentCalendar tournamentCalendar;
-            synchronized(cache.calendarsLock) {
-                tournamentCalendar = cache.calendarsById.get(tournamentId);
+            synchronized(cache.getCalendarLock()) {
+                tournamentCalendar = cache.getCalendars().get(tournamentId);
             }
             if(tournamentCalendar == null) {
                 return null;
@@ -131,7 +131,7 @@ public abstract class TournamentIconResolver {
      */
     public final String buildIconUrl(String theme, String scale, TournamentCalendar tournamentCalendar) {
         FeedRepository versionSource = getVersionSource();
-        String version = versionSource != null ? versionSource.crestVersion : null;
+        String version = versionSource != null ? versionSource.getCrestVersion() : null;
         // The tournament id is preferred. Only when it is null is the external id used, under the
         // "external/" path.
         String identifierType = "id/";

@@ -21,7 +21,7 @@ public final class LineupCallback implements LineupPredictionManager.PredictionC
         Handler handler = a.mainHandler;
         // With no handler, the error reaction is skipped.
         if (handler != null) {
-            handler.post(new androidx.activity.h_2(a, 20));
+            handler.post(new DelayedViewAction(a, 1));
         }
     }
 

@@ -53,7 +53,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class LineupPredictorActivity : AppCompatActivity() {
     private val teamId = "594"
 
-    private var mainHandler: Handler? = null
+    @JvmField var mainHandler: Handler? = null
     private lateinit var activity: LineupPredictorActivity
 
     // Containers
@@ -68,7 +68,7 @@ class LineupPredictorActivity : AppCompatActivity() {
     //ViewModels
     private var viewModelProvider: MatchRepository? = null
     private var teamRepository: TeamPlayersRepository? = null
-    var predictionViewModel: LineupPredictionManager? = null
+    @JvmField var predictionViewModel: LineupPredictionManager? = null
     private var matchRepository: MatchSelector? = null
 
     //Data

@@ -92,7 +92,7 @@ public class LineupListActivity extends AppCompatActivity {
         PlayersSyncStarter syncStarter = lineupService;
         String id = matchId;
         LineupLoadObserver loadObserver = new LineupLoadObserver(this);
-        StatsCache statsCache = syncStarter.store;
+        StatsCache statsCache = syncStarter.getStore();
         Observable<StatsFeed> lineups;
         // Lineups are read while holding the shared cache's monitor, so this lookup does not
         // interleave with other code that synchronizes on the same cache.

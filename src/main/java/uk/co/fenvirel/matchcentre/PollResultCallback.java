@@ -22,7 +22,7 @@ public final class PollResultCallback implements PollRepository.PollResultsListe
     }
 
     @Override
-    public void onResults(final List<PollResult> collection, final boolean isClosed) {
+    public void onResults(final List<? extends PollResult> collection, final boolean isClosed) {
         // The view update is posted to the owner's handler, so it runs on that handler's thread
         // rather than in the callback. It targets the holder captured when this callback was
         // created.
