@@ -48,23 +48,24 @@ public final class NewsRepository extends BaseRepository {
 
 
     /**
-     * One category's rows for the news list. A "carousel" category on the front page is one
+     * One category's rows for the news list. A carousel-style category on the front page is one
      * section carousel of its items, whose "more" opens the category by id; otherwise the section
-     * title row (not on the category's own full list), the first item as a large card and the
-     * rest as list rows. withAds ends the rows with the anchor BannerAdsInserter puts a banner
-     * after.
+     * title row (not on the category's own full list), then one row per item: a list row for the
+     * list style, a news card for the default style. withAds ends the rows with the anchor
+     * BannerAdsInserter puts a banner after.
      */
     public List<NewsItem> buildItems(NewsCategoryFeed feed, boolean fullList, boolean withAds) {
         List<NewsItem> rows = new ArrayList<>(0);
         List<Item> items = feed.getItems() == null ? new ArrayList<>(0) : feed.getItems();
-        if (!fullList && "carousel".equals(feed.getStyle())) {
+        if (!fullList && NewsCategoryFeed.STYLE_CAROUSEL.equals(feed.getStyle())) {
             rows.add(new NewsItem.TextBlockItem(feed.getCategory(), feed.getId(), new ArrayList<>(items)));
         } else {
             if (!fullList) {
                 rows.add(new NewsItem.VideoItem(feed.getCategory(), feed.getId()));
             }
-            for (int i = 0; i < items.size(); i++) {
-                rows.add(i == 0 ? new NewsItem.GenericItem(1, items.get(i)) : new NewsItem.ArticleItem(items.get(i)));
+            boolean list = NewsCategoryFeed.STYLE_LIST.equals(feed.getStyle());
+            for (Item item : items) {
+                rows.add(list ? new NewsItem.ArticleItem(item) : new NewsItem.GenericItem(1, item));
             }
         }
         if (withAds) {
