@@ -4,7 +4,7 @@ import android.content.Context
 import app.fensatro.cache.CalendarCache
 import app.fensatro.cache.FeedRepository
 import app.icons.TournamentIconResolver
-import app.store.FeedStore
+import app.prediction.FensaTroStore as FeedStore
 
 /**
  * Builds competition icon URLs on the crest host DatabaseHelper picks, from the shared calendar

@@ -5,7 +5,7 @@ import app.fensatro.cache.FeedRepository
 import app.icons.CrestUrlBuilder
 import app.config.ApiConfig
 import app.environment.BaseEnvironment.EnvironmentType
-import app.store.FeedStore
+import app.prediction.FensaTroStore as FeedStore
 
 /** Binds the shared [FeedStore] to the base URL of the configured environment. */
 class DatabaseHelper(context: Context) : CrestUrlBuilder(context, selectBaseUrl()) {
@@ -25,7 +25,7 @@ class DatabaseHelper(context: Context) : CrestUrlBuilder(context, selectBaseUrl(
             }
         }
         // Every helper shares this one store, whichever thread created it.
-        database = FeedStore.instance
+        database = FeedStore.instance!!
     }
 
     override fun config(): FeedRepository {

@@ -47,8 +47,8 @@ public abstract class TournamentIconResolver {
             }
             TournamentCalendar tournamentCalendar;
             // calendarsById is only read while holding calendarsLock.
-            synchronized(cache.calendarsLock) {
-                tournamentCalendar = cache.calendarsById.get(tournamentId);
+            synchronized(cache.calendarLock) {
+                tournamentCalendar = cache.calendars.get(tournamentId);
             }
             if(tournamentCalendar == null) {
                 return null;
@@ -89,8 +89,8 @@ public abstract class TournamentIconResolver {
                 return null;
             }
             TournamentCalendar tournamentCalendar;
-            synchronized(cache.calendarsLock) {
-                tournamentCalendar = cache.calendarsById.get(tournamentId);
+            synchronized(cache.calendarLock) {
+                tournamentCalendar = cache.calendars.get(tournamentId);
             }
             if(tournamentCalendar == null) {
                 return null;

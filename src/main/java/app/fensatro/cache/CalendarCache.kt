@@ -12,7 +12,9 @@ open class CalendarCache(context: Context) : ExpiryCache(context)
     private val referenceCounts = HashMap<String?, Int>()
     private val counterLock = Object()
 
+    @JvmField
     val calendars = HashMap<String, TournamentCalendar>()
+    @JvmField
     val calendarLock = Object()
 
     fun incrementCount(fieldCcId: String?) {

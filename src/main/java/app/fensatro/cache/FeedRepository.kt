@@ -22,6 +22,7 @@ import io.reactivex.Observable
  */
 open class FeedRepository(context: Context) : ExpiryCache(context) {
     var feed: MetaconfigurationFeed? = null
+    @JvmField
     var crestVersion: String? = null
     var ourTeamCodes = arrayOf<String>()
 
