@@ -158,7 +158,7 @@ class ContentSubscriber : ObservableOnSubscribe<String> {
                     // wraps each table in a .table-scroll div; without it accordions stay closed
                     // and tables stay unwrapped.
                     ws.javaScriptEnabled = true
-                    wv.setWebViewClient(f.ArticleLinkWebViewClient(cId, tId))
+                    wv.setWebViewClient(f.ContentWebViewClient(cId, tId))
                     // Not counted as a scroll container when the window decides whether to resize
                     // or pan for the soft keyboard.
                     wv.isScrollContainer = false

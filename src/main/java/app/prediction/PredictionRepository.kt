@@ -80,7 +80,7 @@ constructor(context: Context) : PredictionCache(context, 0) {
 
     // This only builds the Observable. The lineup is submitted when the caller subscribes to it.
     @SuppressLint("CheckResult")
-    fun createLineupPredictionObservable(matchId: String, userId: String, sourceId: String?, token: String?, lineup: List<Long>, formation: String, callback: ResponseCallback?): Observable<*> {
+    fun createLineupPredictionObservable(matchId: String, userId: String, sourceId: String?, token: String?, lineup: List<Long>, formation: String, callback: ResponseCallback?): Observable<LineupPredictionData> {
         val observable = Observable.create(LineupPredictionSubmitter(this, lineup, formation, callback, token, matchId, sourceId, userId))
         return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }

@@ -56,7 +56,7 @@ class ScorePredictionRepository(context: Context) : PredictionCache(context,1){
     }
 
     @SuppressLint("CheckResult")
-    fun submitScorePrediction(match_id: String, user_id: String, competitionId: String?, accessToken: String?, homeScore: Int, awayScore: Int, winner: String, request: ResponseCallback?): Observable<ScorePredictionData> {
+    fun submitScorePrediction(match_id: String, user_id: String, competitionId: String?, accessToken: String?, homeScore: Int?, awayScore: Int?, winner: String, request: ResponseCallback?): Observable<ScorePredictionData> {
         val p = ScorePredictionSubmitter(this,homeScore,awayScore,winner,request,accessToken,match_id,competitionId,user_id)
         val c = Observable.create(p)
         c.subscribeOn(Schedulers.io()) // Run on a background thread

@@ -16,7 +16,7 @@ import vc.WbaApiRequest
  * Submits one score prediction per subscription and saves the result. When the check on the
  * repository context fails, the stream ends with a "not_connected" error.
  */
-class ScorePredictionSubmitter(val repository: ScorePredictionRepository, val homeScore: Int, val awayScore: Int, val winner: String, val request: ResponseCallback?, val accessToken: String?, val matchId: String, val competitionId: String?, val userId: String): ObservableOnSubscribe<ScorePredictionData> {
+class ScorePredictionSubmitter(val repository: ScorePredictionRepository, val homeScore: Int?, val awayScore: Int?, val winner: String, val request: ResponseCallback?, val accessToken: String?, val matchId: String, val competitionId: String?, val userId: String): ObservableOnSubscribe<ScorePredictionData> {
 
     override fun subscribe(emitter: ObservableEmitter<ScorePredictionData>) {
         val context = repository.context
