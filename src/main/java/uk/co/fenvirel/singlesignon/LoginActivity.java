@@ -66,7 +66,7 @@ public class LoginActivity extends AppCompatActivity {
         // The extra is read, but the screen always runs in login-only mode.
         this.getIntent().getBooleanExtra("only_login", true);
         this.onlyLogin = true;
-        this.loginManager = AuthManager.getInstance(this.activity);
+        this.loginManager = new AuthManager(this.activity);
         this.loginContainer = this.findViewById(R.id.container_login);
         this.facebookLoginContainer = this.findViewById(R.id.container_login_fb);
         this.progressBarContainer = this.findViewById(R.id.container_progress_bar);

@@ -84,11 +84,17 @@ public class AccountScreensTest {
     public void aWrongPasswordShowsTheErrorAndTheRightOneSignsIn() throws Exception {
         LoginActivity refused = logIn("wrong");
         assertEquals(View.VISIBLE, refused.passwordErrorIcon.getVisibility());
-        assertTrue(!refused.isFinishing() && !AuthManager.instance.isLoggedIn());
+        assertTrue(!refused.isFinishing() && !refused.loginManager.isLoggedIn());
 
         LoginActivity accepted = logIn("Passw0rd!");
         await(accepted::isFinishing);
-        assertTrue(AuthManager.instance.isLoggedIn());
+        assertTrue(accepted.loginManager.isLoggedIn());
+
+        // After a log-out the log-in screen waits for a new attempt, whatever an earlier one gave.
+        accepted.loginManager.logout();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!again.isFinishing() && !again.loginManager.isLoggedIn());
     }
 
     private RegisterActivity register(String email, String confirmPassword) throws InterruptedException {
