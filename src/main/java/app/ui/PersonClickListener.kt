@@ -14,11 +14,11 @@ class PersonClickListener(
 	private val owner: LineupViewBinder,
 	private val viewHolder: LineupPredictorAdapter.PlayerViewHolder,
 	private val person: Person,
-	private val match: Match,
+	private val match: Match?,
 	private val listener: LineupPredictorActivity.OnPlayerClickListener?
 ) : View.OnClickListener {
 	override fun onClick(view: View) {
-		val titleSelected = viewHolder.container_title_selected
+		val titleSelected = viewHolder.titleSelectedContainer
 		val lineupManager = owner.predictionRepository?.forMatch(owner.context, match)
 		// The listener is told even when no lineup manager exists; only the fade is skipped then.
 		listener?.onPlayerSelected(person)
