@@ -30,7 +30,7 @@ class MatchActionClickListener(val action: Int, val owner: Any?, val payload: An
                 val owner = owner as HomeFeedAdapter
                 val payload = payload as HomeFeedAdapter.BaseHolder
                 // This branch calls the listener without a null check, unlike the one below.
-                owner.listener.onItemClick(payload.item)
+                owner.listener!!.onItemClick(payload.item)
             }
             1 -> {
                 val owner = owner as HomeFeedAdapter

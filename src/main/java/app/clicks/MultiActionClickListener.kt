@@ -9,8 +9,8 @@ import app.ui.PredictionDialogHelper
 import app.ui.SponsorRowBuilder
 import app.ui.TicketPrerequisiteView
 import app.ui.TicketsViewHelper
-import app.ui.WalletErrorHandler
-import app.ui.WalletSuccessHandler
+import app.ui.StreamErrorHandler
+import app.ui.StreamLoadHandler
 import app.ui.media.AnalyticsTracker
 import browser.BrowserLauncher
 import feed.items.NewsItem
@@ -68,17 +68,17 @@ class MultiActionClickListener(val action: Int,
                 val itemId = payload as String
                 // The progress view is shown and the event logged before the session manager is
                 // checked, so both happen even when no request is made.
-                matchViewBinder.progressView?.visibility = View.VISIBLE
+                matchViewBinder.progressContainer?.visibility = View.VISIBLE
                 AnalyticsTracker.getInstance(matchViewBinder.context)
                         .logEvent("Ticket_Action___Add_to_Wallet")
                 matchViewBinder.sessionManager?.let { sm ->
-                    val observable = Observable.create(TaskDispatcher(4, sm, itemId))
+                    val observable = Observable.create(TaskDispatcher(4, sm, itemId) as io.reactivex.ObservableOnSubscribe<String>)
                     observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     observable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(CallbackObserver(
-                                    ConsumerAdapter(0, WalletSuccessHandler(matchViewBinder)),
-                                    ErrorConsumerAdapter(0, WalletErrorHandler(matchViewBinder)),
+                                    ConsumerAdapter(0, StreamLoadHandler(matchViewBinder)),
+                                    ErrorConsumerAdapter(0, StreamErrorHandler(matchViewBinder)),
                                     ActionRunnable3(matchViewBinder, 1)))
                 }
             }

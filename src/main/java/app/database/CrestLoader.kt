@@ -4,7 +4,7 @@ import android.content.Context
 import app.fensatro.cache.CalendarCache
 import app.fensatro.cache.FeedRepository
 import app.icons.TournamentIconResolver
-import app.store.FeedStore
+import app.prediction.FensaTroStore
 
 /**
  * Builds competition icon URLs on the crest host DatabaseHelper picks, from the shared calendar
@@ -13,5 +13,5 @@ import app.store.FeedStore
 class CrestLoader(context: Context) : TournamentIconResolver(context, DatabaseHelper(context).baseUrl) {
     override fun getCalendarCache(): CalendarCache? = CalendarCache.INSTANCE
 
-    override fun getVersionSource(): FeedRepository? = FeedStore.instance
+    override fun getVersionSource(): FeedRepository? = FensaTroStore.instance
 }

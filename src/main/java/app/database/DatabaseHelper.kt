@@ -5,27 +5,27 @@ import app.fensatro.cache.FeedRepository
 import app.icons.CrestUrlBuilder
 import app.config.ApiConfig
 import app.environment.BaseEnvironment.EnvironmentType
-import app.store.FeedStore
+import app.prediction.FensaTroStore
 
-/** Binds the shared [FeedStore] to the base URL of the configured environment. */
+/** Binds the shared [FensaTroStore] to the base URL of the configured environment. */
 class DatabaseHelper(context: Context) : CrestUrlBuilder(context, selectBaseUrl()) {
 
     @JvmField
-    val database: FeedStore
+    val database: FensaTroStore
 
     init {
         // Creates the shared store once, with double-checked locking
-        if (FeedStore.instance == null) {
+        if (FensaTroStore.instance == null) {
             // Only one thread creates the store; the second null check stops a thread that waited
             // on the lock from replacing it.
-            synchronized(FeedStore::class.java) {
-                if (FeedStore.instance == null) {
-                    FeedStore.instance = FeedStore(context)
+            synchronized(FensaTroStore::class.java) {
+                if (FensaTroStore.instance == null) {
+                    FensaTroStore.instance = FensaTroStore(context)
                 }
             }
         }
         // Every helper shares this one store, whichever thread created it.
-        database = FeedStore.instance
+        database = FensaTroStore.instance!!
     }
 
     override fun config(): FeedRepository {

@@ -69,7 +69,7 @@ class PollRepository(val context: Context,val pollData:PollData) {
      * Double-checked creation of the shared instance. The class object is the lock, so concurrent
      * constructions create only one instance.
      */
-    private val pollCache: PredictionPollRepository? = run {
+    val pollCache: PredictionPollRepository? = run {
         if (PredictionPollRepository.instance == null) {
             synchronized(PredictionPollRepository::class.java) {
                 if (PredictionPollRepository.instance == null) {

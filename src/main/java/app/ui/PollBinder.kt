@@ -18,7 +18,9 @@ import app.feed.PollVoteHandler
 import app.feed.VoteCompleteHandler
 import app.feed.VoteErrorHandler
 import app.clicks.FixtureActionClickListener
-import app.player.PlayerClickListener
+import io.reactivex.Maybe
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollEntityAndVote
+import othermedia.android.fensatro_lib.fensatro_database.entities.poll.PollVote
 import io.reactivex.internal.functions.Functions
 import rx.observer.CallbackObserver
 import subjects.LiveValue
@@ -42,7 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Binds one poll card: expiry label, a WbaPollCardElement per choice with its results request, and
  * sponsor and call-to-action views.
  */
-internal class PollBinder(private val context: Context) {
+internal class PollBinder(val context: Context) {
 
     private val repository: ContextScopedCache
 
@@ -174,16 +176,16 @@ internal class PollBinder(private val context: Context) {
 
                     // When user_id reads "none_1@", user_uuid is used instead. If that is also
                     // "none_1@", user_uuid is reset and the reset value is sent as the id.
-                    var userId = AppPreferences.getString(poll.context?.applicationContext, "user_id")
+                    var userId = AppPreferences.getString2(poll.context?.applicationContext, "user_id")
                     if (userId == "none_1@") {
-                        userId = AppPreferences.getString(poll.context?.applicationContext, "user_id")
-                        val uuid = AppPreferences.getString(poll.context?.applicationContext, "user_uuid")
+                        userId = AppPreferences.getString2(poll.context?.applicationContext, "user_id")
+                        val uuid = AppPreferences.getString2(poll.context?.applicationContext, "user_uuid")
 
                         if (userId == "none_1@") {
                             if (uuid != "none_1@") {
                                 userId = uuid
                             } else {
-                                AppPreferences.putString(poll.context?.applicationContext, "user_uuid", "")
+                                AppPreferences.putString2(poll.context?.applicationContext, "user_uuid", "")
                                 userId = ""
                             }
                         }
@@ -193,7 +195,7 @@ internal class PollBinder(private val context: Context) {
                     val pollCache = poll.pollCache
                     // Without a pollCache, no request is made for this choice.
                     if (pollCache != null) {
-                        val request = pollCache.api.polls().userResults(userId, poll.pollId)
+                        val request = pollCache.database.pollDao().getPollWithVote(userId, poll.pollId) as Maybe<PollEntityAndVote>
                         subscribe(
                                 request.subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -209,7 +211,7 @@ internal class PollBinder(private val context: Context) {
                     // branch observes on the main thread.
                     subject.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(CallbackObserver(ConsumerAdapter(28, OpenPollResultsHandler(callback)), ErrorConsumerAdapter2(28, IgnoreErrorAction), emptyAction))
+                            .subscribe(CallbackObserver(ConsumerAdapter(28, ListForwarder(callback)), ErrorConsumerAdapter2(28, IgnoreErrorAction), emptyAction))
                 }
 
             } else {
@@ -222,7 +224,7 @@ internal class PollBinder(private val context: Context) {
                     val subject = LiveValue<List<PollResult>>()
                     val pollCache = poll.pollCache
                     if (pollCache != null) {
-                        val request = pollCache.api.polls().results(poll.pollId)
+                        val request = pollCache.database.pollDao().getVotesByPollId(poll.pollId) as Maybe<PollVote>
                         subscribe(
                                 request.subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
@@ -236,7 +238,7 @@ internal class PollBinder(private val context: Context) {
 
                     subject.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(CallbackObserver(ForwardingConsumer(0, ClosedPollResultsHandler(callback)), androidx.activity.result.a_2(1, LogErrorHandler), emptyAction))
+                            .subscribe(CallbackObserver(ForwardingConsumer(0, ContestantListCallback(callback)), ConsumerAdapter(1, LogErrorHandler), emptyAction))
                 }
             }
             // The row is added even when no cache entry exists, just without any results wiring.
@@ -269,7 +271,7 @@ internal class PollBinder(private val context: Context) {
                 ?.let { cta ->
                     if ((cta.uri == null) || (cta.uri?.length == 0) || (cta.title == null) || (cta.title?.length == 0)) {
                         ctaGoToContainer?.visibility = View.GONE
-                        ctaGoToContainer?.setOnClickListener(PlayerClickListener(1))
+                        ctaGoToContainer?.setOnClickListener { }
                     } else {
                         ctaGoToContainer?.visibility = View.VISIBLE
                         ctaGoTo?.text = cta.title

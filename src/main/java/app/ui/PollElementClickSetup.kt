@@ -8,7 +8,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.poll.FieldCcPo
 
 import uk.co.cylavio.wba_widgets.WbaPollCardElement
 
-class PollElementClickSetup(
+internal class PollElementClickSetup(
         private val pollElementView: WbaPollCardElement,
         private val containerSpinner: View,
         private val owner: PollBinder,

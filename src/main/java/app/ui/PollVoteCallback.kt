@@ -3,7 +3,6 @@ package app.ui
 import android.os.Handler
 import android.view.View
 import app.feed.PollRepository
-import com.facebook.appevents.e_2
 import kotlin.jvm.internal.Ref
 import othermedia.android.fensatro_lib.fensatro_database.entities.poll.FieldCcPollsChoice
 import uk.co.cylavio.wba_widgets.WbaPollCardElement
@@ -13,7 +12,7 @@ import uk.co.cylavio.wba_widgets.WbaPollCardElement
  */
 internal class PollVoteCallback(private val uiHandler: Handler, private val element: WbaPollCardElement, private val view: View, private val binder: PollBinder, private val pollId: Long, private val choice: FieldCcPollsChoice, private val callback: PollRepository.PollResultsListener, private val ref: Ref.ObjectRef<DeferredPostRunnable>) : PollRepository.PollSubmitListener {
     override fun onSubmitSuccess() {
-        uiHandler.post(e_2(11, view, element))
+        uiHandler.post { view.visibility = View.GONE }
     }
 
     override fun onSubmitError() {

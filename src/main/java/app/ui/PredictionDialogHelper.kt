@@ -140,7 +140,7 @@ class PredictionDialogHelper(val context: Context) {
 			view.setOnHomeNumberPickerListener(ScorePickerListener(homePlayerName))
 			view.setOnAwayNumberPickerListener(NumberPickerListener(awayPlayerName))
 			// cancel
-			view.container_button_cancel?.setOnClickListener(com.facebook.login.e_2(dialogRef, 5))
+			view.container_button_cancel?.setOnClickListener { dialogRef.element?.dismiss() }
 			// submit
 			val listener = ScorePredictorListener(view, dialogRef, this)
 			view.container_button_save?.setOnClickListener(ScorePredictorClickListener(view, mp, homePlayerName, awayPlayerName, listener))

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketsObject
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import app.clicks.MatchActionClickListener
+import app.clicks.MultiActionClickListener
 import uk.co.tribehive.fli.cardiff.R
 
 /**
@@ -65,7 +66,7 @@ class TicketListUpdater(
                 val fixtureMatch = helper.ticketRepository?.matches?.get(season.ticketId)
                 helper.loadFallbackCrest(crest)
                 season.seasonTicketName?.let { team.text = it }
-                itemView.setOnClickListener(com.google.android.material.snackbar.a_2(6, season, helper))
+                itemView.setOnClickListener(MultiActionClickListener(6, season, helper))
                 ticketList.addView(itemView)
             }
         }
@@ -86,7 +87,7 @@ class TicketListUpdater(
                 helper.loadCompetitionLogo(match, comp)
                 TicketsViewHelper.setEventName(match, team)
                 // The fixed venue text is used when any link in the venue chain is null.
-                match.match?.matchInfo?.venue?.longName?.let { venue.text = it } ?: run { venue.text = "Cardiff City Stadium " }
+                match.match?.matchInfo?.venue?.longName?.let { venue.text = it } ?: run { venue.text = "Cardiff City Stadium" }
                 itemView.setOnClickListener(MatchActionClickListener(4, match, helper))
                 ticketList.addView(itemView)
             }

@@ -69,8 +69,8 @@ class TicketPrerequisiteView(context: Context, container: View?) : TicketsViewHe
      * Shows exactly one of the two blocks and sets the other to GONE. With a null expiry no
      * countdown starts and the timer labels keep their earlier text.
      */
-    fun bindPrerequisite(fixtureId: String?, hasPreRequisite: Boolean, ticketExpiryLocalDateTime: LocalDateTime?) {
-        if (hasPreRequisite) {
+    fun bindPrerequisite(fixtureId: String?, hasPreRequisite: Boolean?, ticketExpiryLocalDateTime: LocalDateTime?) {
+        if (hasPreRequisite == true) {
             containerPreRequisite?.visibility = View.VISIBLE
             containerRedeem?.visibility = View.GONE
             if (ticketExpiryLocalDateTime != null) {

@@ -20,18 +20,24 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.Ticket
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import app.feed.TicketCache
 import app.feed.AuthManager
-import app.services.TicketCacheCallable
+import app.feed.DeferredSubscriber
 import app.database.DatabaseHelper
 import app.database.CrestLoader
 import app.clicks.FixtureActionClickListener
 import app.clicks.MultiActionClickListener
-import ui.ViewUtils
 import app.ui.media.ImageLoader
-import reactive.android.MainThreadScheduler
-import reactive.functions.FunctionConstants
+import android.app.Activity
+import android.content.Intent
+import app.callbacks.ConsumerAdapter
+import app.link.LinkOpener
+import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
+import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketsObject
 import rx.observer.CallbackObserver
-import reactive.schedulers.SchedulerPool
-import reactive.sources.CallableSource
+import uk.co.fenvirel.singlesignon.LoginActivity
 import uk.co.fenvirel.tickets.TicketsActivity
 import uk.co.tribehive.fli.cardiff.R
 
@@ -117,9 +123,9 @@ open class TicketsViewHelper(
         val signInButton = container?.findViewById<View>(R.id.container_button_login)
         val linkAccountButton = container?.findViewById<View>(R.id.container_button_link_account)
 
-        linkAccountButton?.setOnClickListener(com.facebook.d_2(this, 5))
-        signInButton?.setOnClickListener(com.facebook.login.e_2(this, 7))
-        buyTicketButton?.setOnClickListener(com.facebook.internal.l(this, 7))
+        linkAccountButton?.setOnClickListener { LinkOpener(context).openLink("https://login.team.example/dashboard/linkaccount") }
+        signInButton?.setOnClickListener { (context as Activity).startActivityForResult(Intent(context, LoginActivity::class.java).putExtra("only_login", true), 5689) }
+        buyTicketButton?.setOnClickListener { LinkOpener(context).openLink("https://www.exampleclub.example/tickets") }
 
         // Only a logged-in user triggers a load. Otherwise the signed-out prompt is shown and the
         // cache is never read.
@@ -133,14 +139,14 @@ open class TicketsViewHelper(
             val cache = ticketRepository
             if (cache != null) {
                 // Loads the cached tickets, then fills the layout or shows the error state
-                val ticketSource = CallableSource(TicketCacheCallable(cache, 2))
-                val subscribeScheduler = SchedulerPool.ioScheduler
-                ticketSource.n(subscribeScheduler).i(SchedulerPool.computationScheduler)
-                ticketSource.n(subscribeScheduler).i(MainThreadScheduler.get()).c(
+                val ticketSource = Observable.create(DeferredSubscriber(cache, 2) as ObservableOnSubscribe<TicketsObject>)
+                val subscribeScheduler = Schedulers.io()
+                ticketSource.subscribeOn(subscribeScheduler).observeOn(Schedulers.computation())
+                ticketSource.subscribeOn(subscribeScheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     CallbackObserver(
-                        androidx.activity.result.a_2(2, TicketListUpdater(this, container, layout, progressBar)),
+                        ConsumerAdapter(2, TicketListUpdater(this, container, layout, progressBar)),
                         SwitchingConsumer(1, ErrorStateHandler(this, container, progressBar)),
-                        FunctionConstants.emptyAction
+                        Functions.EMPTY_ACTION
                     )
                 )
             }
@@ -281,7 +287,7 @@ open class TicketsViewHelper(
                 view = LayoutInflater.from(context).inflate(R.layout.view_match_past_ticket_item, null)
                 val crest = view.findViewById<ImageView>(R.id.iw_crest)
                 val lvDate = view.findViewById<LabelView>(R.id.lv_date)
-                val ticketDetails =  ticketRepository?.ticketMatches?.get(ticketSeason.ticketId)
+                val ticketDetails =  ticketRepository?.matches?.get(ticketSeason.ticketId)
                 // Season tickets use the generic crest, and the label shows the season name
                 // instead of a date.
                 loadFallbackCrest(crest)
@@ -358,7 +364,7 @@ open class TicketsViewHelper(
             match?.matchInfo?.stage?.fieldCcTournamentCalendar?.fieldCcExternalId
         if (competition != null) {
             iwCrest?.visibility = View.VISIBLE
-            ImageLoader.loadImage(iwCrest, crestLoader.competitionLogoUrl(competition, false, true), null, null, null)
+            ImageLoader.loadImage(iwCrest, crestLoader.getIconUrl(competition, false, true), null, null, null)
         } else iwCrest?.visibility = View.GONE
     }
 
@@ -374,7 +380,7 @@ open class TicketsViewHelper(
                 if (c.id != "594") {
                     ImageLoader.loadImage(
                         crest,
-                        imageUrlBuilder.crestUrlForContestant(c, true),
+                        imageUrlBuilder.getCrestUrlForContestant(c, true),
                         R.drawable.ic_fall_back_crest_large,
                         null,
                         null
@@ -391,7 +397,7 @@ open class TicketsViewHelper(
      */
     fun loadFallbackCrest(crest: ImageView?) {
         ImageLoader.loadImage(
-            crest, imageUrlBuilder.crestUrlForId("3ash57c0q2tgok6gvzbsta93", null),
+            crest, imageUrlBuilder.getCrestUrl("3ash57c0q2tgok6gvzbsta93", null),
             R.drawable.ic_fall_back_crest_small,
             null,
             null
