@@ -633,7 +633,7 @@ class HomeFeedAdapter(
             }
             // A scroll listener is added on every bind of this holder.
             recyclerView.addOnScrollListener(ListScrollListener())
-            viewHolder.container_title.setOnClickListener(com.google.android.material.snackbar.a_2(1, this, lineUpItem))
+            viewHolder.container_title.setOnClickListener(ExpandToggleListener(this, lineUpItem))
         } else if (type == 10) {
             val holder6 = baseHolder as LineupHolder
             val team = (holder6.item as ScreenItem.TeamItem).team
