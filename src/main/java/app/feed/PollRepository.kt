@@ -55,7 +55,7 @@ class PollRepository(val context: Context,val pollData:PollData) {
      * Percentages and the user's choice are written into the results before they are emitted, so
      * subscribers see them filled in. Null results emit nothing.
      */
-    fun loadResults(pollVote: PollVote?,resultBehaviorSubject: LiveValue<MutableList<PollResult>>){
+    fun loadResults(pollVote: PollVote?,resultBehaviorSubject: LiveValue<List<PollResult>>){
         pollData.getPollResults()?.let { pollResults ->
             computePercentages(pollResults)
             pollVote?.let {
@@ -69,7 +69,7 @@ class PollRepository(val context: Context,val pollData:PollData) {
      * Double-checked creation of the shared instance. The class object is the lock, so concurrent
      * constructions create only one instance.
      */
-    private val pollCache: PredictionPollRepository? = run {
+    val pollCache: PredictionPollRepository? = run {
         if (PredictionPollRepository.instance == null) {
             synchronized(PredictionPollRepository::class.java) {
                 if (PredictionPollRepository.instance == null) {

@@ -22,6 +22,7 @@ import io.reactivex.Observable
  */
 open class FeedRepository(context: Context) : ExpiryCache(context) {
     var feed: MetaconfigurationFeed? = null
+    @JvmField
     var crestVersion: String? = null
     var ourTeamCodes = arrayOf<String>()
 
@@ -57,12 +58,7 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
             // The feed is passed through unchanged after a thread is started with it; the emission
             // does not wait for that thread.
             return metaconfiguration.map {
-                // Saved as id "1" in an emptied table, so the new feed replaces the stored one.
-                Thread {
-                    it.id = "1"
-                    database?.metaconfigurationDao()?.deleteAll()
-                    database?.metaconfigurationDao()?.insert(it)
-                }.start()
+                Thread(androidx.room.a_2(18, it, this)).start()
                 it
             }
         }
