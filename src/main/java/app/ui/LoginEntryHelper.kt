@@ -5,20 +5,19 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.widget.Toast
-import app.account.CallbackConsumer
-import app.common.ErrorCallbackConsumer
+import app.callbacks.ConsumerAdapter
+import app.callbacks.ErrorConsumerAdapter
+import app.context2.ContextHolder
+import auth.EntitlementsExtractor
+import auth.FailureRetryHandler
 import auth.LoginController
-import app.login.SessionErrorHandler
-import app.login.SessionResponseMapper
-import app.login.SessionSuccessHandler
-import app.login.SessionTokenMapper
+import auth.RoleMatcher
+import auth.StatusRetryHandler
 import app.feed.SessionService
-import app.tasks.SessionApiCall
-import reactive.functions.FunctionConstants
+import io.reactivex.Observable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 import rx.observer.CallbackObserver
-import reactive.schedulers.SchedulerPool
-import reactive.sources.CallableSource
-import reactive.sources.MappedSource
 import uk.co.fenvirel.singlesignon.LoginActivity
 import uk.co.fenvirel.video.VideoPlayerCustomActivity
 import uk.co.tribehive.fli.cardiff.R
@@ -39,7 +38,7 @@ class LoginEntryHelper(context: Context) : ContextHolder(context) {
      */
     fun openEntry(entryId: String) {
         val callback = object : LoginController.LoginCallback {
-            override fun onSessionReady(sessionId: String) {
+            override fun onSuccess(sessionId: String?) {
                 val intent= Intent(appContext,VideoPlayerCustomActivity::class.java)
                 // appContext is not an Activity, so NEW_TASK is required to start an activity from
                 // it.
@@ -50,7 +49,7 @@ class LoginEntryHelper(context: Context) : ContextHolder(context) {
 
             }
 
-            override fun onLoginResult(state: Int) {
+            override fun onResult(state: Int) {
                 mainHandler.post {
                     // AlertDialog needs a context that can show windows. The held context is used
                     // here, not appContext.
@@ -133,47 +132,30 @@ class LoginEntryHelper(context: Context) : ContextHolder(context) {
         }
 
         val service = sessionService
-        // accountState must be set; a null value throws here.
-        val accountState = service.accountState!!
-        if (accountState.isSignedIn()) {
-            // With sessions disabled, no request is made and failure 12 goes straight to the
-            // callback.
-            if (service.sessionEnabled) {
-                // Requests a session from the API and reports the result to the callback
-                val api = service.sessionApi
-                // With no sessionApi, both sources stay null and no request is made.
-                val responseSource = if (api != null) {
-                    val apiSource = CallableSource(SessionApiCall(7, api, entryId))
-                    apiSource.n(SchedulerPool.ioScheduler).i(SchedulerPool.computationScheduler)
-                    // The response passes through SessionResponseMapper, then SessionTokenMapper,
-                    // before the success or error handler runs.
-                    MappedSource(
-                        apiSource.i(SchedulerPool.computationScheduler),
-                        androidx.activity.result.b(4, SessionResponseMapper(service))
+        val accountState = service.authManager
+        if (accountState.isLoggedIn()) {
+            // With sessions disabled, no search is made and access is checked in mode 12.
+            if (service.enabled) {
+                // Looks the entry up and asks for its session in the mode its entitlements give
+                val api = service.dataProvider
+                val apiSource = Observable.fromCallable { api.searchEntry(entryId) }.subscribeOn(Schedulers.io())
+                // The entry's entitlements (EntitlementsExtractor) become an access mode
+                // (RoleMatcher) before the success or error handler runs.
+                val responseSource = apiSource.observeOn(Schedulers.computation()).map(EntitlementsExtractor(service))
+                val sessionSource = responseSource.map { RoleMatcher(service).invoke(it as List<String?>) }
+                sessionSource.observeOn(Schedulers.computation()).subscribe(
+                    CallbackObserver(
+                        ConsumerAdapter(6, StatusRetryHandler(service, entryId, callback)),
+                        ErrorConsumerAdapter(6, FailureRetryHandler(service, entryId, callback)),
+                        Functions.EMPTY_ACTION
                     )
-                } else {
-                    null
-                }
-                val sessionSource = if (responseSource != null) {
-                    MappedSource(responseSource, androidx.paging.b(6, SessionTokenMapper(service)))
-                } else {
-                    null
-                }
-                if (sessionSource != null) {
-                    sessionSource.i(SchedulerPool.computationScheduler).c(
-                        CallbackObserver(
-                            CallbackConsumer(6, SessionSuccessHandler(service, entryId, callback)),
-                            ErrorCallbackConsumer(6, SessionErrorHandler(service, entryId, callback)),
-                            FunctionConstants.emptyAction
-                        )
-                    )
-                }
+                )
             } else {
-                service.onSessionFailed(12, entryId, callback)
+                service.verifyAccess(12, entryId, callback)
             }
         } else {
-            // Signed-out users skip the request; onSessionResolved is called directly.
-            service.onSessionResolved("", entryId, callback)
+            // Signed-out users skip the request and ask for a session without a token.
+            service.login("", entryId, callback)
         }
     }
 
