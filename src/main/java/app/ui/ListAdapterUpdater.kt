@@ -1,7 +1,5 @@
 package app.ui
 
-import feed.items.PersonListItem
-
 import app.lineup.PlayerAdapter
 import feed.items.PersonListItem
 import io.reactivex.functions.Consumer
@@ -13,7 +11,7 @@ class ListAdapterUpdater(private val adapter: PlayerAdapter) : Consumer<List<Per
 	override fun accept(list: List<PersonListItem>) {
 		val items = adapter.items
 		items.clear()
-		items.addAll(list.filterIsInstance<PersonListItem>())
+		items.addAll(list)
 		adapter.notifyDataSetChanged()
 	}
 }
