@@ -143,8 +143,8 @@ class PreMatchFragment : Fragment() {
         // load the match items into the feed
         synchronized(matchCache) {
             // The lock on matchCache covers only building the stream. Loading then runs on
-            // subscribeScheduler, and results arrive on the main thread through OnMatchLoaded or
-            // OnMatchError.
+            // subscribeScheduler, and results arrive on the main thread through OnMatchLoaded; errors
+            // are ignored.
             matchCache.getMatchItems(matchId)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(CallbackObserver(OnMatchLoaded(this), ErrorIgnoringConsumer(), Functions.EMPTY_ACTION))
