@@ -1,5 +1,7 @@
 package app.ui
 
+import feed.items.PersonListItem
+
 import app.lineup.PlayerAdapter
 import feed.items.PersonListItem
 import io.reactivex.functions.Consumer
@@ -11,7 +13,7 @@ class ListAdapterUpdater(private val adapter: PlayerAdapter) : Consumer<List<Per
 	override fun accept(list: List<PersonListItem>) {
 		val items = adapter.items
 		items.clear()
-		items.addAll(list)
+		items.addAll(list.filterIsInstance<PersonListItem>())
 		adapter.notifyDataSetChanged()
 	}
 }
