@@ -9,8 +9,8 @@ import app.ui.PredictionDialogHelper
 import app.ui.SponsorRowBuilder
 import app.ui.TicketPrerequisiteView
 import app.ui.TicketsViewHelper
-import app.ui.StreamErrorHandler
-import app.ui.StreamLoadHandler
+import app.ui.WalletErrorHandler
+import app.ui.WalletSuccessHandler
 import app.ui.media.AnalyticsTracker
 import browser.BrowserLauncher
 import feed.items.NewsItem
@@ -20,6 +20,7 @@ import rx.observer.CallbackObserver
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.tickets.TicketSeason
 import io.reactivex.Observable
+import io.reactivex.ObservableOnSubscribe
 import dispatch.TaskDispatcher
 import uk.co.fenvirel.bluebirds.HomeFeedAdapter
 import io.reactivex.schedulers.Schedulers
@@ -72,13 +73,13 @@ class MultiActionClickListener(val action: Int,
                 AnalyticsTracker.getInstance(matchViewBinder.context)
                         .logEvent("Ticket_Action___Add_to_Wallet")
                 matchViewBinder.sessionManager?.let { sm ->
-                    val observable = Observable.create(TaskDispatcher(4, sm, itemId) as io.reactivex.ObservableOnSubscribe<String>)
+                    val observable = Observable.create<String>(TaskDispatcher(4, sm, itemId) as ObservableOnSubscribe<String>)
                     observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     observable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(CallbackObserver(
-                                    ConsumerAdapter(0, StreamLoadHandler(matchViewBinder)),
-                                    ErrorConsumerAdapter(0, StreamErrorHandler(matchViewBinder)),
+                                    ConsumerAdapter(0, WalletSuccessHandler(matchViewBinder)),
+                                    ErrorConsumerAdapter(0, WalletErrorHandler(matchViewBinder)),
                                     ActionRunnable3(matchViewBinder, 1)))
                 }
             }

@@ -5,27 +5,27 @@ import app.fensatro.cache.FeedRepository
 import app.icons.CrestUrlBuilder
 import app.config.ApiConfig
 import app.environment.BaseEnvironment.EnvironmentType
-import app.prediction.FensaTroStore
+import app.prediction.FensaTroStore as FeedStore
 
-/** Binds the shared [FensaTroStore] to the base URL of the configured environment. */
+/** Binds the shared [FeedStore] to the base URL of the configured environment. */
 class DatabaseHelper(context: Context) : CrestUrlBuilder(context, selectBaseUrl()) {
 
     @JvmField
-    val database: FensaTroStore
+    val database: FeedStore
 
     init {
         // Creates the shared store once, with double-checked locking
-        if (FensaTroStore.instance == null) {
+        if (FeedStore.instance == null) {
             // Only one thread creates the store; the second null check stops a thread that waited
             // on the lock from replacing it.
-            synchronized(FensaTroStore::class.java) {
-                if (FensaTroStore.instance == null) {
-                    FensaTroStore.instance = FensaTroStore(context)
+            synchronized(FeedStore::class.java) {
+                if (FeedStore.instance == null) {
+                    FeedStore.instance = FeedStore(context)
                 }
             }
         }
         // Every helper shares this one store, whichever thread created it.
-        database = FensaTroStore.instance!!
+        database = FeedStore.instance!!
     }
 
     override fun config(): FeedRepository {
