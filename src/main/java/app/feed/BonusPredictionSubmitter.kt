@@ -18,8 +18,8 @@ class BonusPredictionSubmitter(
     private val repository: MatchPredictionRepository,
     private val matchId: String,
     private val teamId: String,
-    private val homeScore: Int?,
-    private val awayScore: Int?,
+    private val homeScore: Int,
+    private val awayScore: Int,
     private val bonusId: String,
     callback: MatchPredictionRepository.PredictionListener,
     private val selection: Ref.ObjectRef<String>

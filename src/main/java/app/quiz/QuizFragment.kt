@@ -160,6 +160,7 @@ class QuizFragment : Fragment() {
         adapter = carouselAdapter
 
         recyclerView!!.layoutManager = layoutManager
+        touchBlocker?.let { recyclerView!!.removeOnItemTouchListener(it) }
         touchBlocker = TouchBlocker()
         overlayView?.visibility = View.GONE
         recyclerView!!.addOnItemTouchListener(touchBlocker!!)

@@ -238,7 +238,7 @@ internal class PollBinder(val context: Context) {
 
                     subject.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(CallbackObserver(ForwardingConsumer(0, ContestantListCallback(callback)), ConsumerAdapter(1, LogErrorHandler), emptyAction))
+                            .subscribe(CallbackObserver(ForwardingConsumer(0, ContestantListCallback(callback) as Function1<Any, Unit>), ConsumerAdapter(1, LogErrorHandler), emptyAction))
                 }
             }
             // The row is added even when no cache entry exists, just without any results wiring.
