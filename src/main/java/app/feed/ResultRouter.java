@@ -48,7 +48,7 @@ public final class ResultRouter implements Consumer<Object> {
             case 2:
                 MatchcentreActivity activity = (MatchcentreActivity) target;
                 // Feed must be a Match here.
-                activity.summaryBinder.bindMatch(activity.fixtureSummaryView, (Match) feed);
+                activity.summaryBinder.bindSummaryCard(activity.fixtureSummaryView, (Match) feed);
                 break;
             case 3:
                 OverlayController oc = (OverlayController) target;
