@@ -35,6 +35,10 @@ class FensatroHost(context: Context, val quizId: String) {
     internal val count = LiveValue<Int>()
     internal val answers = ArrayList<Boolean>()
     var position: Int = 0
+    /** The carousel page shown, published for the answer bars. */
+    val positionUpdates = LiveValue<Int>()
+    /** The shared quiz repository the screen loads the quiz from. */
+    val repository get() = cache
 
     /**
      * Counts only the answers stored as true, against every loaded question. With 3 true answers

@@ -28,12 +28,12 @@ class AnswerStyler(
                 if (map.containsKey(quizQuestionElement.id)) {
                     // Only a value equal to "yes" counts as correct. Any other value marks the
                     // choice wrong, and buttons with no entry keep their style.
-                    quizQuestionElement.elementStyle = if (map[quizQuestionElement.id].equals("yes")) {
+                    quizQuestionElement.setElementStyle(if (map[quizQuestionElement.id].equals("yes")) {
                         WbaQuizQuestionElement.ElementStyle.CORRECT
                     }
                     else {
                         WbaQuizQuestionElement.ElementStyle.WRONG
-                    }
+                    })
                 }
             }
         }

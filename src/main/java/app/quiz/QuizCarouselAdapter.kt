@@ -15,7 +15,7 @@ import app.ui.QuizBindingHandler
 import app.ui.media.AnalyticsTracker
 import app.ui.media.ImageLoader
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.rxkotlin.subscribeBy
+import app.reactive.subscribeWithDefaults
 import io.reactivex.schedulers.Schedulers
 import kotlin.jvm.internal.Ref
 import uk.co.cylavio.wba_widgets.WbaQuizAnswerBars
@@ -106,7 +106,7 @@ class QuizCarouselAdapter(
                             val answerButton = WbaQuizQuestionElement(context).apply {
                                 // AnswerStyler finds each button's choice through this view id.
                                 id = choice.id.toInt()
-                                title = choice.fieldCcChoice
+                                setTitle(choice.fieldCcChoice)
                                 setOnClickListener(ChoiceClickListener(presenter, choice, styler))
                             }
                             addView(answerButton)
@@ -133,36 +133,36 @@ class QuizCarouselAdapter(
                 // event again.
                 AnalyticsTracker.getInstance(context.element).logEvent("Quiz_Completed")
 
-                val fensatroHost = numberWords.fensatroHost
+                val fensatroHost = numberWords.delegate
                 // The load is requested before subscribing. Results are observed on the main
                 // thread because QuizBindingHandler writes to views.
-                fensatroHost.loadCorrectAnswers()
-                fensatroHost.correctAnswers
+                fensatroHost.publishCounts()
+                fensatroHost.summary
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeBy(
+                    .subscribeWithDefaults(
                         onNext = QuizBindingHandler(
-                            summaryHolder = summaryHolder,
-                            presenter = numberWords,
-                            context = context,
-                            quizName = quizName,
-                            resultScore = resultScore,
-                            shareIcid = shareIcid)
+                            binding = summaryHolder,
+                            quizModel = numberWords,
+                            contextRef = context,
+                            resultHolder = quizName as Ref.ObjectRef<String?>,
+                            firstAnswer = resultScore as Ref.ObjectRef<String?>,
+                            secondAnswer = shareIcid as Ref.ObjectRef<String?>) as (Any) -> Unit
                     )
 
                 with(summaryHolder.firstButton) {
                     setOnClickListener {
-                        shareListener?.easyWeb()
+                        shareListener?.onRetry()
                     }
                 }
                 with(summaryHolder.secondButton) {
                     setOnClickListener {
-                        shareListener?.shareTwitter()
+                        shareListener?.onFinish()
                     }
                 }
                 with(summaryHolder.shareContainer) {
                     setOnClickListener { _ ->
-                        shareListener?.shareFacebook(quizName.element)
+                        shareListener?.onShare(quizName.element ?: "")
                     }
                 }
             }

@@ -23,7 +23,6 @@ import app.ui.QuizResultHandler
 import app.ui.SwitchingConsumer
 import app.ui.media.AnalyticsTracker
 import io.reactivex.internal.functions.Functions
-import observables.MappedObservable
 import subjects.LiveValue
 import io.reactivex.Scheduler
 import othermedia.android.clubcast_lib.fensatro_behaviors.CustomLinearLayout
@@ -65,7 +64,7 @@ class QuizFragment : Fragment() {
             overlayView?.visibility = View.VISIBLE
             touchBlocker?.isScrollEnabled = true
             Handler().postDelayed({
-                viewModel?.spinThirdWheel()
+                viewModel?.publishCounts()
             },600)
         }
     }
@@ -138,7 +137,7 @@ class QuizFragment : Fragment() {
         val ab = (activity as QuizActivity).supportActionBar!!
         ab.title = "Latest"
         viewModel = FensatroHost(
-            context,
+            requireContext(),
             localQuizId!!
         )
 
@@ -178,10 +177,10 @@ class QuizFragment : Fragment() {
                 super.onScrollStateChanged(recyclerView, newState)
                 (recyclerView.layoutManager as LinearLayoutManager?)?.findFirstCompletelyVisibleItemPosition()
                     ?.let { first ->
-                        if (first != RecyclerView.NO_POSITION && first != viewModel?.currentPosition) {
+                        if (first != RecyclerView.NO_POSITION && first != viewModel?.position) {
                             // The position equal to the item count is the page after the last
                             // item, where the answer bars are shown.
-                            if (first == viewModel?.items?.size) {
+                            if (first == viewModel?.questions?.size) {
                                 NumberWords.setAnswerBarsVisible(
                                     this@QuizFragment.recyclerView!!,
                                     borderView!!,
@@ -204,12 +203,12 @@ class QuizFragment : Fragment() {
                         // Every valid position is recorded and published, even when it is
                         // unchanged.
                         if (first != RecyclerView.NO_POSITION) {
-                            viewModel?.currentPosition = first
+                            viewModel?.position = first
                             viewModel?.positionUpdates?.onNext(first)
                         }
                     } ?: run {
                     // Reached only when the RecyclerView has no layout manager.
-                    viewModel?.currentPosition = 0
+                    viewModel?.position = 0
                 }
             }
         })
@@ -229,18 +228,18 @@ class QuizFragment : Fragment() {
                 synchronized(it) {
                     quizData = LiveValue()
                     ioScheduler = Schedulers.io()
-                    val subscribed = it.quizUpdates.n(ioScheduler)
+                    val subscribed = it.quizzesSubject.subscribeOn(ioScheduler)
                     val lookup = QuizLookupCallback(it, quizId, quizData)
-                    val mapped = MappedObservable(subscribed, androidx.activity.result.b(6, lookup))
+                    val mapped = subscribed.map { quizzes -> lookup(quizzes) }
                     mainScheduler = AndroidSchedulers.mainThread()
-                    mapped.i(mainScheduler).k()
+                    mapped.observeOn(mainScheduler).subscribe()
                 }
                 // Quiz data is observed on the io scheduler and delivered on the main thread.
                 // QuizUpdateObserver then fills carouselItems.
-                quizData.n(ioScheduler).i(mainScheduler).c(
+                quizData.subscribeOn(ioScheduler).observeOn(mainScheduler).subscribe(
                     CallbackObserver(
                         ConsumerAdapter(14, QuizUpdateObserver(carouselItems, ine)),
-                        ErrorConsumerAdapter2(17, IdentityMapper.INSTANCE),
+                        ErrorConsumerAdapter2(17, IdentityMapper()),
                         Functions.EMPTY_ACTION
                     )
                 )
@@ -250,16 +249,16 @@ class QuizFragment : Fragment() {
             // notifies the RecyclerView.
             carouselItems
                 .subscribeOn(Schedulers.io())
-                .i(AndroidSchedulers.mainThread()).l(SwitchingConsumer(5, QuizListUpdater(this)))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(SwitchingConsumer(5, QuizListUpdater(this)))
         }
 
         presenter?.let { presenter ->
-            val host = presenter.viewModel
-            host.prepare()
+            val host = presenter.delegate
+            host.publishCounts()
             // Score updates are delivered on the main thread because QuizResultHandler updates the
             // labels and answer bars.
-            host.scoreUpdates.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread())
-                .subscribeWithDefaults(onNext = QuizResultHandler(presenter, scoreLabel, questionsLabel, answerBars))
+            host.summary.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWithDefaults(onNext = QuizResultHandler(presenter, scoreLabel, questionsLabel, answerBars) as (Any) -> Unit)
         }
     }
 

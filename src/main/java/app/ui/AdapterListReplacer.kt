@@ -1,7 +1,5 @@
 package app.ui
 
-import feed.items.PersonListItem
-
 import app.lineup.PlayerAdapter
 import feed.items.PersonListItem
 import io.reactivex.functions.Consumer

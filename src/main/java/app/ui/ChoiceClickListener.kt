@@ -2,7 +2,6 @@ package app.ui
 
 import android.view.View
 import app.quiz.AnswerStyler
-import app.util.ArrayUtils
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcChoice
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcQuestion
 
@@ -14,7 +13,7 @@ class ChoiceClickListener(private val quizHolder: NumberWords, private val choic
 
 
         // currentIndex must be within questions, otherwise this throws.
-        val currentQuestion = quiz_.questions[quiz_.currentIndex]
+        val currentQuestion = quiz_.questions[quiz_.position]
 
         val choices = (currentQuestion as FieldCcQuestion).fieldCcChoices
         var selectedChoices = ArrayList<FieldCcChoice>()
@@ -34,19 +33,19 @@ class ChoiceClickListener(private val quizHolder: NumberWords, private val choic
                 if (_correct != null && _correct) {
                     answers.add(_correct)
 
-                    quiz_.processAnswer()
-                    selectedChoices = ArrayUtils.arrayListOf(_choice)
+                    quiz_.publishCounts()
+                    selectedChoices = arrayListOf(_choice)
                     break
                 } else {
                     answers.add(false)
-                    quiz_.processAnswer()
+                    quiz_.publishCounts()
                 }
             }
             selectedChoices.add(_choice)
         }
 
         if (callback != null) {
-            callback.onAnswers(selectedChoices)
+            callback.onChoicesLoaded(selectedChoices)
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import app.feed.FensatroHost
 import app.quiz.QuizCarouselAdapter.SummaryHolder
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
@@ -34,7 +35,7 @@ class QuizBindingHandler(
         val questionCount = secondAnswer.element!!.toIntOrNull()
 
         val fensatroHost = quizModel.delegate
-        val resultBand = fensatroHost.scoreBand(correctCount, questionCount)
+        val resultBand = FensatroHost.car(correctCount, questionCount)
         // Bands 0, 1 and 2 map to arrays 1, 2 and 3; any other value falls back to the band 2
         // array.
         val supplementary = when (resultBand) {

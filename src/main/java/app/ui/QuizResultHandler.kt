@@ -22,7 +22,7 @@ class QuizResultHandler(
         subtitleView?.text = "/$quetionCount"
         val fensatroHost = model.delegate
         val answers = fensatroHost.answers
-        fensatroHost.repository.subscribeOn(Schedulers.io())
+        fensatroHost.positionUpdates.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 ErrorConsumerAdapter2(

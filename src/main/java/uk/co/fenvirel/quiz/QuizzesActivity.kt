@@ -18,7 +18,8 @@ import app.feed.ViewUpdateRunnable
 import feed.items.ScreenItem
 import io.reactivex.Observable
 import subjects.LiveValue
-import news.NewsItem
+import timeline.QuizItem
+import app.feed.QuizCarouselSource
 import rx.observer.CallbackObserver
 import app.quiz.QuizErrorHandler
 import app.quiz.QuizListHandler
@@ -43,7 +44,7 @@ class QuizzesActivity : AppCompatActivity() {
 				// Only items of type 119 open a quiz. Other types are ignored, and a null item
 				// throws.
 				119 -> {
-					val nid = (item as NewsItem).content.nid?.toLong()?.toString()
+					val nid = (item as QuizItem).content.nid?.toLong()?.toString()
 					// An item without an nid starts nothing.
 					nid?.let {
 						val ctx = this@QuizzesActivity
@@ -109,7 +110,7 @@ class QuizzesActivity : AppCompatActivity() {
 		recyclerView?.setNestedScrollingEnabled(false)
 		recyclerView?.layoutManager = LinearLayoutManager(hostActivity)
 		// The adapter starts with an empty list, filled later by the load in onResume.
-		adapter = HomeFeedAdapter(this, ArrayList<ScreenItem?>(), quizClickListener, null)
+		adapter = HomeFeedAdapter(this, ArrayList<ScreenItem>(), quizClickListener, null)
 		recyclerView?.setAdapter(adapter)
 
 		// Logged once per creation, not on every return to the screen.
@@ -134,7 +135,7 @@ class QuizzesActivity : AppCompatActivity() {
 
 			// Load the quizzes into the live value
 			val liveValue:LiveValue<List<ScreenItem>> = LiveValue<List<ScreenItem>>()
-			val listSource = Observable.create<Any>(androidx.paging.d_2(it, 3))
+			val listSource = Observable.create(QuizCarouselSource(it))
 			listSource
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -145,14 +146,14 @@ class QuizzesActivity : AppCompatActivity() {
 			listSource
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(CallbackObserver(ErrorConsumerAdapter(16, listener), androidx.activity.result.b(14, errorListener),
+				.subscribe(CallbackObserver(ErrorConsumerAdapter(16, listener), ErrorConsumerAdapter(14, errorListener),
 						Functions.EMPTY_ACTION))
 
 			// Show the loaded quizzes
 			liveValue
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(CallbackObserver(ForwardingConsumer(5, QuizListHandler(this)), androidx.activity.result.a_2(5, QuizErrorHandler(this)),
+				.subscribe(CallbackObserver(ForwardingConsumer(5, QuizListHandler(this)), ErrorConsumerAdapter(5, QuizErrorHandler(this)),
 						ViewUpdateRunnable(this, 1)))
 		}
 	}
