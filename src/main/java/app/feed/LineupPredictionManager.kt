@@ -22,8 +22,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * predictionLiveData, and loadPlayerCards turns it into ordered player cards.
  */
 class LineupPredictionManager(val context: Context) {
+    @JvmField
     var predictionData: LineupPredictionData? = null
     var isSubmitted = false
+    @JvmField
     var match: Match? = null
 
     // shared instance, created on first use
