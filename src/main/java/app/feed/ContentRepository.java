@@ -411,7 +411,7 @@ public final class ContentRepository {
 
         // loadNews acts as the Observable's emitter on the io scheduler. Its first item completes
         // the subject through StatsConsumer.
-        Observable.create(database::loadNews)
+        Observable.<feed.items.NewsItem>create(database::loadNews)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe(new StatsConsumer(subject, items), new FailureConsumer(subject, items));

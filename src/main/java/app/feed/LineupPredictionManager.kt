@@ -58,6 +58,7 @@ class LineupPredictionManager(val context: Context) {
     var competitionId: String = "442"
     val eventId: String = "594"
 
+    @JvmField
     val countLiveData: LiveValue<Int> = LiveValue()
 
     /**

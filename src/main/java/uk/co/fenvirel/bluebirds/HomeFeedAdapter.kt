@@ -72,10 +72,11 @@ import io.reactivex.schedulers.Schedulers
  * [onBindViewHolder] - populate the relevant Holder view (recycled in the viewholder) with data
  */
 class HomeFeedAdapter(
-    val context: Context,
+    @JvmField val context: Context,
     val items: MutableList<ScreenItem>,
-    val listener: BlueBirdsListFragment.ItemClickListener?,
+    @JvmField val listener: BlueBirdsListFragment.ItemClickListener?,
     val teamSelector: TeamTabListFragment.TeamTabListCarouselFragmentInteractionListener?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     val fixtureBinder: MatchViewBinder = MatchViewBinder(context)
     val textHelper: FieldImageUrls = FieldImageUrls()
     val statsBinder: StatsRowBuilder = StatsRowBuilder(context)
@@ -88,6 +89,7 @@ class HomeFeedAdapter(
      * The no-argument Handler binds to the Looper of the constructing thread, so the adapter must
      * be built on a thread that has one, such as the main thread.
      */
+    @JvmField
     val handler: Handler = Handler()
 
     init {
@@ -685,6 +687,7 @@ class HomeFeedAdapter(
         val lv_title: LabelView = v.findViewById(R.id.lv_title)
         val iw_image: ImageView = v.findViewById(R.id.iw_image)
         val date_time: LabelView = v.findViewById(R.id.date_time)
+        @JvmField
         val container_choices: LinearLayout = v.findViewById(R.id.container_choices)
         val lv_expire_date_label: LabelView = v.findViewById(R.id.lv_expire_date_label)
 
@@ -985,6 +988,7 @@ class HomeFeedAdapter(
         /**
          * This is null until the first onBindViewHolder call for the holder.
          */
+        @JvmField
         var item: ScreenItem? = null
     }
 }

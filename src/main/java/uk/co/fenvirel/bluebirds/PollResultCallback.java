@@ -21,14 +21,14 @@ public final class PollResultCallback implements
   }
 
   @Override
-  public final void onResults(List<PollResult> results, boolean hasVoted) {
+  public final void onResults(List<? extends PollResult> results, boolean hasVoted) {
     // Posts to the adapter's handler, so the choices are updated on that handler's thread, not the
     // thread that delivered the results.
     outer.handler.post(new Runnable() {
       @Override
       public final void run() {
-        LinearLayout linearLayout = item.choicesContainer;
-        PollBinder.updateResults(linearLayout, results, hasVoted);
+        LinearLayout linearLayout = item.container_choices;
+        PollBinder.Companion.updateResults(linearLayout, results, hasVoted);
       }
     });
   }
