@@ -43,11 +43,12 @@ import io.reactivex.schedulers.Schedulers
  * in onCreateViewHolder and the binding branch in onBindViewHolder, so the two `when` blocks must
  * list the same numbers.
  */
-class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<ViewItem>, val listener: MatchcentreActivity.Listener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<ViewItem>, @JvmField val listener: MatchcentreActivity.Listener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val viewBuilder: PartialScoreFactory
     val statsBuilder: StatsRowBuilder
     val livestreamBuilder: LiveStreamViewBinder
     internal val pollBuilder: PollBinder
+    @JvmField
     val handler: Handler
 
     /**
@@ -539,6 +540,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
     }
 
     class PollViewHolder(itemView: View) : ItemViewHolder(itemView) {
+        @JvmField
         val choicesContainer: LinearLayout
         val dateTime: LabelView
         val expireDateLabel: LabelView

@@ -86,6 +86,7 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
     lateinit var handler: Handler
 
     var summaryShown = true
+    @JvmField
     var matchId: String = ""
     var drupalId: String = ""
 
