@@ -1,10 +1,4 @@
 package app.ui
 
-import android.view.View
-
-/** A wallet link that fails to load hides the progress bar again. */
-class WalletErrorHandler(private val view: TicketPrerequisiteView) : (Throwable) -> Unit {
-    override fun invoke(error: Throwable) {
-        view.progressContainer?.visibility = View.GONE
-    }
-}
+/** The ticket's wallet error handler under the name the add-to-wallet button uses: [StreamErrorHandler]. */
+typealias WalletErrorHandler = StreamErrorHandler

@@ -1,10 +1,4 @@
 package app.ui
 
-import browser.BrowserLauncher
-
-/** Opens the wallet page the ticket's pay link leads to. */
-class WalletSuccessHandler(private val view: TicketPrerequisiteView) : (String) -> Unit {
-    override fun invoke(url: String) {
-        BrowserLauncher(view.context).openUrl(url)
-    }
-}
+/** The ticket's wallet link handler under the name the add-to-wallet button uses: [StreamLoadHandler]. */
+typealias WalletSuccessHandler = StreamLoadHandler

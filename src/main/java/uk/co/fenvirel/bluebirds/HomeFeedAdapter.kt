@@ -48,7 +48,7 @@ import othermedia.android.clubcast_lib.fensatro_widgets.DynamicWatch_small
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import io.reactivex.internal.functions.Functions as RxFunctions
 import rx.observer.CallbackObserver
-import match.HeaderTitleScrollListener
+import scrolling.HeaderScrollListener
 import app.prediction.MatchRepository
 import timeline.AdItem
 import feed.items.CommentaryItem
@@ -843,7 +843,7 @@ class HomeFeedAdapter(
             // The header scroll listener is added here, once per holder, so binding the holder
             // again does not stack more listeners. The header label moves by 14dp on X and 9dp on
             // Y as converted by dpToPx.
-            recyclerView.addOnScrollListener(HeaderTitleScrollListener(transX, teamName, transY))
+            recyclerView.addOnScrollListener(HeaderScrollListener(transX, teamName, transY))
         }
     }
 

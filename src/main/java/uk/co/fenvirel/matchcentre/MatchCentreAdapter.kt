@@ -32,7 +32,7 @@ import app.ui.media.ImageLoader
 import feed.items.ViewItem
 import rx.observer.CallbackObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
-import match.HeaderTitleScrollListener
+import scrolling.HeaderTitleScrollListener
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Goal
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R

@@ -1,4 +1,4 @@
-package match
+package scrolling
 
 import androidx.recyclerview.widget.RecyclerView
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
@@ -16,3 +16,6 @@ class HeaderTitleScrollListener(
         title.translationX = -recyclerView.computeHorizontalScrollOffset().coerceAtMost(maxShift).toFloat()
     }
 }
+
+/** The home feed's name for the same header listener. */
+typealias HeaderScrollListener = HeaderTitleScrollListener
