@@ -11,7 +11,7 @@ import app.auth.AuthSession;
 import io.reactivex.functions.Consumer;
 import rd.MatchcentreHolder;
 import app.ui.lists.BaseListFragment;
-import app.ui.lists.SquadListFragment;
+import app.ui.items.LeagueItemFragment;
 import uk.co.fenvirel.matchcentre.MatchcentreActivity;
 import uk.co.fenvirel.singlesignon.RegisterActivity;
 import uk.co.tribehive.fli.cardiff.R;
@@ -39,9 +39,9 @@ public final class ActionConsumer implements Consumer {
             }
             case 1: {
                 // Kind 1 expects the value to be the List of items for the adapter.
-                BaseListFragment fragment = (SquadListFragment) target;
+                BaseListFragment fragment = (LeagueItemFragment) target;
                 List list = (List) o;
-                fragment.listAdapter.setItems(list);
+                fragment.adapter.setItems(list);
                 return;
             }
             case 2: {

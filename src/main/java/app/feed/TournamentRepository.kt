@@ -2,6 +2,7 @@ package app.feed
 
 import android.content.Context
 import io.reactivex.disposables.Disposable
+import rx.observer.CallbackObserver
 import app.auth.MatchPager
 import app.prediction.FensaTroStore
 import app.prediction.ConfigRepository
@@ -13,6 +14,9 @@ class TournamentRepository(context: Context) : MatchPager() {
 
     /** The league table load in progress (LeagueTableSource); a new load disposes it. */
     @JvmField var leagueTableDisposable: Disposable? = null
+
+    /** The home tab's league carousel load in progress (TournamentLoader); a new load disposes it. */
+    @JvmField var observer: CallbackObserver<*>? = null
 
     /**
      * Initializers run in declaration order: localStore is built first, then FixtureRepository is

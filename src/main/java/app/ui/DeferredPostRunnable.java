@@ -16,10 +16,10 @@ public final class DeferredPostRunnable implements PollRepository.VoteCompletion
 
     /**
      * Posting hands the view work to the handler's thread instead of running it on the caller's
-     * thread.
+     * thread: the vote is in, so the spinner is hidden.
      */
     @Override
     public final void onDone() {
-        this.handler.post(new com.google.android.material.bottomappbar.a_2(this.view, 1));
+        this.handler.post(() -> this.view.setVisibility(View.GONE));
     }
 }

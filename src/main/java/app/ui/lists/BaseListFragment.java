@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feed.ContentRepository;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import events.MatchUpdateEvent;
 
 import java.util.ArrayList;
@@ -98,13 +98,14 @@ public abstract class BaseListFragment extends Fragment {
     public final void onStart() {
         super.onStart();
         // EventBus registration needs a @Subscribe method on this class, which onMessageEvent
-        // provides.
+        // provides. onStop unregisters, so the next start can register again.
         EventBus.getDefault().register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
+        EventBus.getDefault().unregister(this);
         final CompositeDisposable disposables = this.disposables;
         // Only the subscription from the most recent loadData is removed. Nothing is removed if no
         // load has run yet.

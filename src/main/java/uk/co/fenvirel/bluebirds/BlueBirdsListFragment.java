@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 
 import app.ui.media.AnalyticsTracker;
 
-import app.prediction.FeedErrorConsumer;
 import app.clicks.FragmentSwitcher;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -85,7 +84,7 @@ public class BlueBirdsListFragment extends Fragment {
 
         dataManager = ContentRepository.getInstance(context);
         // Clears the shared static selection each time the view is created.
-        ContentRepository.selectedPosition = -1;
+        ContentRepository.selectedType = -1;
 
         adapter = new SponsorRowBuilder(context);
 
@@ -125,9 +124,9 @@ public class BlueBirdsListFragment extends Fragment {
         }
 
         Observable<List<Integer>> scheduled = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-        // Feed results go to FragmentSwitcher and errors to FeedErrorConsumer. Completion does
+        // Feed results go to FragmentSwitcher and errors to ErrorConsumer. Completion does
         // nothing.
-        CallbackObserver observer = new CallbackObserver<>(new FragmentSwitcher(this), new FeedErrorConsumer(),
+        CallbackObserver observer = new CallbackObserver<>(new FragmentSwitcher(this), new ErrorConsumer(),
                 Functions.EMPTY_ACTION);
         scheduled.subscribe(observer);
         // Each resume subscribes again. Only the latest observer is kept here, so onStop removes

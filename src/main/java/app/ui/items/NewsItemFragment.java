@@ -1,19 +1,19 @@
-package app.ui.lists;
+package app.ui.items;
 
+import app.ui.lists.BaseListFragment;
+import app.ui.lists.TweetsErrorHandler;
 import android.annotation.SuppressLint;
 
 import app.feed.ContentRepository;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import sources.PlayerObservable;
-import sources.RxObservableWrapper;
 
 import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
-public class TweetsListFragment extends BaseListFragment {
+public class NewsItemFragment extends BaseListFragment {
     @Override
     @SuppressLint({"CheckResult"})
     public final void loadData() {
@@ -23,10 +23,10 @@ public class TweetsListFragment extends BaseListFragment {
             items = repository.getSearchItems();
         }
         // Only the subscribe scheduler is set here. The wrapper adds main-thread delivery.
-        PlayerObservable subscribed = items.subscribeOn(Schedulers.io());
+        Observable subscribed = items.subscribeOn(Schedulers.io());
         // No completion callback is given. The returned disposable is stored for onStop and also
         // added to the bag.
-        Disposable disposable = this.subscription = new RxObservableWrapper<>(subscribed)
+        Disposable disposable = this.subscription = subscribed
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TweetsOnNext(), new TweetsErrorHandler());
         this.disposables.add(disposable);

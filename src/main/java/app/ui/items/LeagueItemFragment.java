@@ -1,5 +1,6 @@
-package app.ui.lists;
+package app.ui.items;
 
+import app.ui.lists.BaseListFragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
@@ -8,19 +9,19 @@ import app.auth.TournamentLoader;
 import app.feed.ActionConsumer;
 import app.feed.TournamentRepository;
 import io.reactivex.internal.disposables.DisposableHelper;
-import lang.Unit;
+import kotlin.Unit;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import rx.observer.CallbackObserver;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-public final class SquadListFragment extends BaseListFragment {
+public final class LeagueItemFragment extends BaseListFragment {
    /**
     * Static, so every instance overwrites it with the same shared repository.
     */
    public static TournamentRepository repository;
 
-    public SquadListFragment(final Context context) {
+    public LeagueItemFragment(final Context context) {
         // Create the shared repository on first use.
         if (TournamentRepository.instance == null) {
             // The second check under the class lock stops concurrent constructors from each
@@ -38,7 +39,7 @@ public final class SquadListFragment extends BaseListFragment {
     @SuppressLint("CheckResult")
     @Override
     public final void loadData() {
-        final TournamentRepository repository = SquadListFragment.repository;
+        final TournamentRepository repository = LeagueItemFragment.repository;
         // Drop the previous load before starting a new one.
         final CallbackObserver observer = repository.observer;
         // When this is null, no earlier load is dropped.
@@ -48,17 +49,17 @@ public final class SquadListFragment extends BaseListFragment {
         final TournamentLoader loader = new TournamentLoader(repository);
         // The loader runs lazily on the background scheduler, and results arrive on the main
         // thread.
-        final Observable observable = Observable.create(loader).n(
+        final Observable observable = Observable.create(loader).subscribeOn(
                 Schedulers.io())
-                .i(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         final ActionConsumer actionConsumer = new ActionConsumer(this, 1);
-        final androidx.appcompat.widget.a_2 error;
-        error = new androidx.appcompat.widget.a_2();
-        final Functions.EMPTY_ACTION onComplete;
+        final io.reactivex.functions.Consumer<Throwable> error;
+        error = Functions.emptyConsumer();
+        final io.reactivex.functions.Action onComplete;
         onComplete = Functions.EMPTY_ACTION;
         final CallbackObserver disposable;
         disposable = new CallbackObserver<>(actionConsumer, error, onComplete);
-        observable.c(disposable);
+        observable.subscribe(disposable);
         // Kept so onStop can remove it. The repository's own observer is what the next load
         // disposes.
         this.subscription = disposable;

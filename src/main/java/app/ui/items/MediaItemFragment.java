@@ -1,5 +1,7 @@
-package app.ui.lists;
+package app.ui.items;
 
+import app.ui.lists.BaseListFragment;
+import app.ui.lists.FixturesErrorHandler;
 import android.annotation.SuppressLint;
 
 import io.reactivex.internal.functions.Functions;
@@ -12,7 +14,7 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
-public class FixturesListFragment2 extends BaseListFragment {
+public class MediaItemFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
@@ -24,12 +26,12 @@ public class FixturesListFragment2 extends BaseListFragment {
       }
       // Fetching happens on the background scheduler and delivery on the main thread, where the
       // adapter is touched.
-      Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
+      Observable observed = items.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       FixturesOnNext onNext = new FixturesOnNext();
       FixturesErrorHandler onError = new FixturesErrorHandler();
-      Functions.EMPTY_ACTION onComplete = Functions.EMPTY_ACTION;
+      io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
       CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
-      observed.c(observer);
+      observed.subscribe(observer);
       // Kept so onStop can remove it from the bag.
       this.subscription = observer;
       this.disposables.add(observer);

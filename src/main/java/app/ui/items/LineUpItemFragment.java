@@ -1,5 +1,7 @@
-package app.ui.lists;
+package app.ui.items;
 
+import app.ui.lists.BaseListFragment;
+import app.ui.lists.PlayersErrorHandler;
 import android.annotation.SuppressLint;
 
 import io.reactivex.internal.functions.Functions;
@@ -12,35 +14,35 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
-public class TableListFragment extends BaseListFragment {
+public class LineUpItemFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
       ContentRepository repository = this.dataSource;
       Observable items;
-      // Only reading the shared observable is done under the repository lock.
+      // Only reading the field is done under the repository lock.
       synchronized (repository) {
-         items = repository.tableObservable;
+         items = repository.matchSubject;
       }
       // Loading happens on the background scheduler and delivery on the main thread for the
       // adapter.
-      Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
-      TablesOnNext onNext = new TablesOnNext();
-      TableErrorHandler onError = new TableErrorHandler();
-      Functions.EMPTY_ACTION onComplete = Functions.EMPTY_ACTION;
+      Observable observed = items.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+      PlayersOnNext onNext = new PlayersOnNext();
+      PlayersErrorHandler onError = new PlayersErrorHandler();
+      io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
       CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
-      observed.c(observer);
+      observed.subscribe(observer);
       // Kept so onStop can remove it from the bag.
       this.subscription = observer;
       this.disposables.add(observer);
    }
 
-   class TablesOnNext implements Consumer {
+   class PlayersOnNext implements Consumer {
       @Override
       public final void accept(Object o) throws Exception {
          List list = (List) o;
-         // Each emission replaces every table row.
-         TableListFragment.this.adapter.setItems(list);
+         // Each emission replaces every item.
+         adapter.setItems(list);
       }
    }
 }

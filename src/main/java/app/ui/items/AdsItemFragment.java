@@ -1,5 +1,7 @@
-package app.ui.lists;
+package app.ui.items;
 
+import app.ui.lists.BaseListFragment;
+import app.ui.lists.NewsErrorHandler;
 import android.annotation.SuppressLint;
 
 import io.reactivex.internal.functions.Functions;
@@ -14,28 +16,28 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Scheduler;
 
-public class NewsListFragment extends BaseListFragment {
+public class AdsItemFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
       ContentRepository repository = this.dataSource;
       Observable items;
-      q_2 background;
+      Scheduler background;
       synchronized (repository) {
          // The lazy source is built while holding the repository lock.
          androidx.room.rxjava3.c_2 callable = new androidx.room.rxjava3.c_2(repository, 2);
          items = Observable.create(callable);
          background = Schedulers.io();
-         items.n(background).observeOn(Schedulers.io());
+         items.subscribeOn(background).observeOn(Schedulers.io());
       }
       // Work runs on the background scheduler. Results are delivered on the main thread, where the
       // adapter is updated.
-      Observable observed = items.n(background).i(AndroidSchedulers.mainThread());
+      Observable observed = items.subscribeOn(background).observeOn(AndroidSchedulers.mainThread());
       NewsOnNext onNext = new NewsOnNext();
       NewsErrorHandler onError = new NewsErrorHandler();
-      Functions.EMPTY_ACTION onComplete = Functions.EMPTY_ACTION;
+      io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
       CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
-      observed.c(observer);
+      observed.subscribe(observer);
       // Kept so onStop can remove it from the bag.
       this.subscription = observer;
       this.disposables.add(observer);

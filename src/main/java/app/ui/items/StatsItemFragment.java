@@ -1,19 +1,19 @@
-package app.ui.lists;
+package app.ui.items;
 
+import app.ui.lists.BaseListFragment;
+import app.ui.lists.GalleryErrorHandler;
 import android.annotation.SuppressLint;
 
 import app.feed.ContentRepository;
 import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import sources.PlayerObservable;
-import sources.RxObservableWrapper;
 
 import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
-public class GalleryListFragment extends BaseListFragment {
+public class StatsItemFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
@@ -23,9 +23,9 @@ public class GalleryListFragment extends BaseListFragment {
          items = repository.getLiveMatchItems();
       }
       // Only the subscribe scheduler is set here. The wrapper adds main-thread delivery.
-      PlayerObservable subscribed = items.subscribeOn(Schedulers.io());
+      Observable subscribed = items.subscribeOn(Schedulers.io());
       // No completion callback is given. The disposable is stored for onStop and added to the bag.
-      Disposable disposable = this.subscription = new RxObservableWrapper<>(subscribed)
+      Disposable disposable = this.subscription = subscribed
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new GalleryOnNext(), new GalleryErrorHandler());
       this.disposables.add(disposable);

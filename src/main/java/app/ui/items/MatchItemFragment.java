@@ -1,5 +1,7 @@
-package app.ui.lists;
+package app.ui.items;
 
+import app.ui.lists.BaseListFragment;
+import app.ui.lists.TableErrorHandler;
 import android.annotation.SuppressLint;
 
 import io.reactivex.internal.functions.Functions;
@@ -12,37 +14,35 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
-public class ScoresListFragment extends BaseListFragment {
+public class MatchItemFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
       ContentRepository repository = this.dataSource;
       Observable items;
-      // Only fetching the observable is locked. Subscribing happens outside the lock.
+      // Only reading the shared observable is done under the repository lock.
       synchronized (repository) {
-         items = repository.getMatchItems(null);
+         items = repository.mediaSubject;
       }
       // Loading happens on the background scheduler and delivery on the main thread for the
       // adapter.
-      Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
-      ScoresOnNext onNext = new ScoresOnNext();
-      ScoresErrorHandler onError = new ScoresErrorHandler();
-      Functions.EMPTY_ACTION onComplete = Functions.EMPTY_ACTION;
+      Observable observed = items.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+      TablesOnNext onNext = new TablesOnNext();
+      TableErrorHandler onError = new TableErrorHandler();
+      io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
       CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
-      observed.c(observer);
+      observed.subscribe(observer);
+      // Kept so onStop can remove it from the bag.
       this.subscription = observer;
       this.disposables.add(observer);
    }
 
-   class ScoresOnNext implements Consumer {
+   class TablesOnNext implements Consumer {
       @Override
       public final void accept(Object o) throws Exception {
          List list = (List) o;
-         // A null emission leaves the current items in place instead of clearing them.
-         if (list != null) {
-            ScoresListFragment.this.adapter.setItems(list);
-         }
-
+         // Each emission replaces every table row.
+         MatchItemFragment.this.adapter.setItems(list);
       }
    }
 }

@@ -1,5 +1,7 @@
-package app.ui.lists;
+package app.ui.items;
 
+import app.ui.lists.BaseListFragment;
+import app.ui.lists.VideosErrorHandler;
 import android.annotation.SuppressLint;
 
 import io.reactivex.internal.functions.Functions;
@@ -12,30 +14,30 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
-public class PlayersListFragment extends BaseListFragment {
+public class SponsorItemFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
       ContentRepository repository = this.dataSource;
       Observable items;
-      // Only reading the field is done under the repository lock.
+      // Only fetching the observable is done under the repository lock.
       synchronized (repository) {
-         items = repository.galleryItems;
+         items = repository.getNewsItems();
       }
       // Loading happens on the background scheduler and delivery on the main thread for the
       // adapter.
-      Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
-      PlayersOnNext onNext = new PlayersOnNext();
-      PlayersErrorHandler onError = new PlayersErrorHandler();
-      Functions.EMPTY_ACTION onComplete = Functions.EMPTY_ACTION;
+      Observable observed = items.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+      VideosOnNext onNext = new VideosOnNext();
+      VideosErrorHandler onError = new VideosErrorHandler();
+      io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
       CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
-      observed.c(observer);
+      observed.subscribe(observer);
       // Kept so onStop can remove it from the bag.
       this.subscription = observer;
       this.disposables.add(observer);
    }
 
-   class PlayersOnNext implements Consumer {
+   class VideosOnNext implements Consumer {
       @Override
       public final void accept(Object o) throws Exception {
          List list = (List) o;

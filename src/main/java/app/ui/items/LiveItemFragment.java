@@ -1,5 +1,7 @@
-package app.ui.lists;
+package app.ui.items;
 
+import app.ui.lists.BaseListFragment;
+import app.ui.lists.ScoresErrorHandler;
 import android.annotation.SuppressLint;
 
 import io.reactivex.internal.functions.Functions;
@@ -12,35 +14,37 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
-public class VideosListFragment extends BaseListFragment {
+public class LiveItemFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
       ContentRepository repository = this.dataSource;
       Observable items;
-      // Only fetching the observable is done under the repository lock.
+      // Only fetching the observable is locked. Subscribing happens outside the lock.
       synchronized (repository) {
-         items = repository.getNewsItems();
+         items = repository.getMatchItems(null);
       }
       // Loading happens on the background scheduler and delivery on the main thread for the
       // adapter.
-      Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
-      VideosOnNext onNext = new VideosOnNext();
-      VideosErrorHandler onError = new VideosErrorHandler();
-      Functions.EMPTY_ACTION onComplete = Functions.EMPTY_ACTION;
+      Observable observed = items.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+      ScoresOnNext onNext = new ScoresOnNext();
+      ScoresErrorHandler onError = new ScoresErrorHandler();
+      io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
       CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
-      observed.c(observer);
-      // Kept so onStop can remove it from the bag.
+      observed.subscribe(observer);
       this.subscription = observer;
       this.disposables.add(observer);
    }
 
-   class VideosOnNext implements Consumer {
+   class ScoresOnNext implements Consumer {
       @Override
       public final void accept(Object o) throws Exception {
          List list = (List) o;
-         // Each emission replaces every item.
-         adapter.setItems(list);
+         // A null emission leaves the current items in place instead of clearing them.
+         if (list != null) {
+            LiveItemFragment.this.adapter.setItems(list);
+         }
+
       }
    }
 }

@@ -1,5 +1,7 @@
-package app.ui.lists;
+package app.ui.items;
 
+import app.ui.lists.BaseListFragment;
+import app.ui.lists.ResultsErrorHandler;
 import android.annotation.SuppressLint;
 
 import io.reactivex.internal.functions.Functions;
@@ -12,7 +14,7 @@ import java.util.List;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observable;
 
-public class ResultsListFragment extends BaseListFragment {
+public class TicketButtonItemFragment extends BaseListFragment {
    @Override
    @SuppressLint({"CheckResult"})
    public final void loadData() {
@@ -24,12 +26,12 @@ public class ResultsListFragment extends BaseListFragment {
       }
       // Loading happens on the background scheduler and delivery on the main thread, where the
       // adapter is updated.
-      Observable observed = items.subscribeOn(Schedulers.io()).i(AndroidSchedulers.mainThread());
+      Observable observed = items.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       ResultsOnNext onNext = new ResultsOnNext();
       ResultsErrorHandler onError = new ResultsErrorHandler();
-      Functions.EMPTY_ACTION onComplete = Functions.EMPTY_ACTION;
+      io.reactivex.functions.Action onComplete = Functions.EMPTY_ACTION;
       CallbackObserver observer = new CallbackObserver<>(onNext, onError, onComplete);
-      observed.c(observer);
+      observed.subscribe(observer);
       // Kept so onStop can remove it from the bag.
       this.subscription = observer;
       this.disposables.add(observer);
@@ -40,7 +42,7 @@ public class ResultsListFragment extends BaseListFragment {
       public final void accept(Object o) throws Exception {
          List list = (List) o;
          // Each emission replaces every item.
-         ResultsListFragment.this.adapter.setItems(list);
+         TicketButtonItemFragment.this.adapter.setItems(list);
       }
    }
 }
