@@ -14,16 +14,15 @@ import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import com.google.android.gms.cast.framework.media.NotificationOptions
 import com.google.android.gms.common.images.WebImage
 import app.player2.CastConfig
-import utils.ArrayUtils
 
 class CastOptionsProvider : OptionsProvider {
 
     override fun getCastOptions(context: Context): CastOptions {
-        val buttonActions = ArrayUtils.toList(arrayOf(
+        val buttonActions = listOf(
             MediaIntentReceiver.ACTION_SKIP_NEXT,
             MediaIntentReceiver.ACTION_TOGGLE_PLAYBACK,
             MediaIntentReceiver.ACTION_STOP_CASTING
-        ))
+        )
         // Indices into buttonActions for the compact notification: 1 is toggle playback and 2 is
         // stop casting, so skip next appears only in the expanded one. Each index must stay below
         // the list size of 3.
@@ -31,7 +30,7 @@ class CastOptionsProvider : OptionsProvider {
         val notificationOptions: NotificationOptions =
             NotificationOptions.Builder()
                 .setActions(buttonActions, compatButtonActionsIndices)
-                .setTargetActivityClassName(CastConfig.targetActivityClassName)
+                .setTargetActivityClassName(CastConfig.castClassName)
                 .build()
         val mediaOptions: CastMediaOptions = CastMediaOptions.Builder()
             .setNotificationOptions(notificationOptions)
