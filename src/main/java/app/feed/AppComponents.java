@@ -14,6 +14,7 @@ public final class AppComponents extends UserAgents {
 
     public int attempts = 0;
     public boolean loading = false;
+    public int firstVisiblePosition = 0;
 
     /**
      * The check inside the lock stops a second repository being built when two threads pass the

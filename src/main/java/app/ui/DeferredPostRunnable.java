@@ -20,6 +20,6 @@ public final class DeferredPostRunnable implements PollRepository.VoteCompletion
      */
     @Override
     public final void onDone() {
-        this.handler.post(new com.google.android.material.bottomappbar.a_2(this.view, 1));
+        this.handler.post(() -> this.view.setVisibility(View.GONE));
     }
 }

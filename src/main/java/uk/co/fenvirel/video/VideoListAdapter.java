@@ -288,7 +288,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                 sectionViewHolder.sectionLabel.setText(title_s);
 
                 break;
-            case 19:
+            case 22:
                 ButtonViewHolder iconTextBtnHolder = (ButtonViewHolder) holder;
                 final StreamsSection section = ((StreamsSection) iconTextBtnHolder.item);
                 LiveStreamsFlagItem liveStreamsFlagItem = section.streams;
@@ -356,7 +356,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                         loginButtonHolder.loginContainer
                 );
                 break;
-            case 22:
+            case 19:
                 ButtonViewHolder loginContentHolder = (ButtonViewHolder) holder;
                 final PlaceholderSection liveStreamsSection = ((PlaceholderSection) loginContentHolder.item);
                 ToggleFlagItem toggleFlagItem = liveStreamsSection.toggle;

@@ -22,6 +22,7 @@ import app.ui.media.AppPreferences;
 import observers.AdsSubscriber;
 import app.notification.NotificationPromptSheet;
 import tasks.RepositoryCallable;
+import app.push2.RxEventHandler;
 
 
 import java.util.ArrayList;
@@ -181,11 +182,11 @@ public class VideoListAdsFragment extends BaseVideoListFragment {
         // Both sources read the same repository, with arguments 3 and 2.
         RepositoryCallable firstCall = new RepositoryCallable(videoRepository, 3);
         sources.add(Observable.create(firstCall));
-        RepositoryCallable secondCall = new RepositoryCallable(videoRepository, 2);
+        RxEventHandler secondCall = new RxEventHandler(videoRepository, 2);
         sources.add(Observable.create(secondCall));
         // ListCollector gathers both sources into results and reports to the subject observed
         // below.
-        Observable.merge(sources).subscribe(new ListCollector(results, subject));
+        Observable.concat(sources).subscribe(new ListCollector(results, subject));
 
         subject
                 .subscribeOn(Schedulers.io())
