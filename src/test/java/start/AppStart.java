@@ -47,6 +47,12 @@ public class AppStart {
             AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", base);
             AppPreferences.putEncryptedString(context, "CmsCustomEnvironment", base);
 
+            // Android creates the manifest's content providers (the Facebook SDK's init provider)
+            // when it starts the app; Robolectric leaves them to the test.
+            for (android.content.pm.ProviderInfo provider : context.getPackageManager().getPackageInfo(
+                    context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+            }
             Intent intent = intent(context);
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
