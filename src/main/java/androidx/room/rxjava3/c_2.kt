@@ -34,7 +34,7 @@ class c_2(val target: Any, val kind: Int) :
                 val bannerAdView = AdView(adSource.context)
                 bannerAdView.setAdSize(AdSize.BANNER)
                 bannerAdView.adUnitId = "YOUR_AD_UNIT_ID"
-                items.add(NewsItem.AdItem(bannerAdView))
+                items.add(timeline.AdItem(bannerAdView, false))
                 emitter.onNext(items)
                 emitter.onComplete()
             }

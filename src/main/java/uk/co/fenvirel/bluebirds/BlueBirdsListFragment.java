@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import events.MatchUpdateEvent;
 
 import app.feed.ContentRepository;
+import stats.StatsSyncManager;
 
 import io.reactivex.Observable;
 
@@ -115,6 +116,9 @@ public class BlueBirdsListFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
+        // The rows follow the fixture status (FixtureListWatcher), so the fixture list is loaded
+        // here as the fixtures tab does; the stats timer then keeps it fresh.
+        StatsSyncManager.getInstance(context).preferences.repository.refreshFixtures();
 
         ContentRepository repository = dataManager;
         Observable<List<Integer>> source;
