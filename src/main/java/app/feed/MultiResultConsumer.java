@@ -77,12 +77,11 @@ public final class MultiResultConsumer implements Consumer {
                 VideoSectionRepository repository = (VideoSectionRepository) first;
                 ObservableEmitter emitter = (ObservableEmitter) second;
                 VideoSectionFeed feed = (VideoSectionFeed) o;
-                // The default kind passes the feed on before saving, the reverse of kind 1. a() is
-                // called only after the save has run.
+                // The default kind passes the feed on before saving, the reverse of kind 1.
                 emitter.onNext(feed);
                 if (feed != null) {
-                    // Saved on the calling thread
-                    new Thread(new VideoSectionSaveTask(repository, feed)).run();
+                    // Saved on a thread of its own: the feed arrives on the main thread
+                    new Thread(new VideoSectionSaveTask(repository, feed)).start();
                 }
                 emitter.onComplete();
                 break;

@@ -1,0 +1,98 @@
+package uk.co.fenvirel.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.ui.media.AppPreferences;
+import feed.items.ItemGroup;
+import server.StandInServer;
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import uk.co.fenvirel.MainActivity;
+import uk.co.tribehive.fli.cardiff.R;
+
+/** A category screen lists its section's published videos; Club TV lists the stream row, then every section, and a section's "more" opens its category. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListsTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data"));
+        String base = "http://127.0.0.1:" + server.port() + "/";
+        for (String key : new String[] {"ApiEnvironment", "CmsEnvironment"}) {
+            AppPreferences.putEncryptedString(context, key, "2");
+        }
+        AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", base);
+        AppPreferences.putEncryptedString(context, "CmsCustomEnvironment", base);
+        // Android creates the manifest's content providers (the Facebook SDK's, Picasso's) at start.
+        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        if (CardiffDatabase.instance != null) {
+            CardiffDatabase.instance.close();
+            CardiffDatabase.instance = null;
+        }
+    }
+
+    private static void waitFor(VideoListAdapter adapter) throws InterruptedException {
+        for (int i = 0; i < 50 && adapter.getItemCount() == 0; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void categoryListsItsPublishedVideos() throws Exception {
+        Intent intent = new Intent(context, VideoCategoryActivity.class).putExtra("video_category_id", "interviews");
+        VideoCategoryActivity activity = Robolectric.buildActivity(VideoCategoryActivity.class, intent).setup().get();
+        VideoListFragment fragment = (VideoListFragment) activity.getSupportFragmentManager()
+                .findFragmentById(com.google.android.material.R.id.container);
+        waitFor(fragment.adapter);
+        // The section's title, then its two videos inside their release window; the expired one is left out.
+        assertEquals(3, fragment.adapter.getItemCount());
+        assertEquals("Interviews", ((ItemGroup.TitleItem) fragment.adapter.items.get(0)).title);
+        assertEquals(ItemGroup.RANKINGS, fragment.adapter.items.get(1).type);
+    }
+
+    @Test
+    public void clubTvListsTheStreamRowThenEverySectionAndOpensOne() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.bottomNavigation.setSelectedItemId(R.id.navigation_club_tv);
+        ShadowLooper.idleMainLooper();
+        VideoListAdsFragment fragment = (VideoListAdsFragment) activity.getSupportFragmentManager().findFragmentByTag("video_list");
+        waitFor(fragment.adapter);
+        // The stream row, then the three sections, none expanded because a stream row came first.
+        assertEquals(4, fragment.adapter.getItemCount());
+        assertFalse(((ItemGroup.ItemList) fragment.adapter.items.get(1)).expanded);
+        ItemGroup.ItemList academy = (ItemGroup.ItemList) fragment.adapter.items.get(3);
+        // A section's "more" opens its own category screen.
+        new VideoIdClickListener(fragment.adapter, academy.subtitle).onClick(null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoCategoryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("academy", next.getStringExtra("video_category_id"));
+    }
+}
