@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.view.View;
 
 import java.nio.file.Paths;
 
@@ -21,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.feed.AppComponents;
+import app.feed.AuthManager;
+import app.feed.FixtureRepository;
+import app.prediction.AuthTokenRepository;
 import app.ui.media.AppPreferences;
 import feed.items.ItemGroup;
 import server.StandInServer;
@@ -36,6 +41,11 @@ public class VideoListsTest {
 
     @Before
     public void start() throws Exception {
+        // Singletons built on an earlier test's context go, so the lists read this test's sign-in.
+        AppComponents.instance = null;
+        AuthManager.instance = null;
+        AuthTokenRepository.instance = null;
+        FixtureRepository.instance = null;
         server = StandInServer.start(0, Paths.get("stubs/server/data"));
         String base = "http://127.0.0.1:" + server.port() + "/";
         for (String key : new String[] {"ApiEnvironment", "CmsEnvironment"}) {
@@ -94,5 +104,25 @@ public class VideoListsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(VideoCategoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("academy", next.getStringExtra("video_category_id"));
+    }
+
+    @Test
+    public void signedInClubTvShowsTheLiveAudioStream() throws Exception {
+        AuthManager account = AuthManager.getInstance(context);
+        account.login("fan@example.com", "Passw0rd!");
+        FixtureRepository streams = FixtureRepository.getInstance(context);
+        for (int i = 0; i < 50 && !(account.isLoggedIn() && Integer.valueOf(2).equals(streams.subject.getValue())); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.bottomNavigation.setSelectedItemId(R.id.navigation_club_tv);
+        ShadowLooper.idleMainLooper();
+        VideoListAdsFragment fragment = (VideoListAdsFragment) activity.getSupportFragmentManager().findFragmentByTag("video_list");
+        waitFor(fragment.adapter);
+        // Only the audio stream is live: a signed-in user gets its stream row, bound as one.
+        assertEquals(ItemGroup.STREAMS, fragment.adapter.items.get(0).type);
+        VideoListAdapter.ButtonViewHolder row = (VideoListAdapter.ButtonViewHolder) fragment.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, row.rootView.getVisibility());
     }
 }
