@@ -7,7 +7,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
-import java.time.LocalDate
+import org.threeten.bp.LocalDate
 import rx.observer.CallbackObserver
 
 /**

@@ -54,6 +54,8 @@ public abstract class FensatroDatabaseBase extends RoomDatabase {
                     instance = Room
                             .databaseBuilder(context.getApplicationContext(), FensatroDatabaseBase.class, "fensatro_base")
                             .fallbackToDestructiveMigration()
+                            // The feed save tasks run on the thread that delivers the answer, the main thread among them.
+                            .allowMainThreadQueries()
                             .build();
                 }
             }
