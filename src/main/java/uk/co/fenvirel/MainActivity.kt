@@ -418,6 +418,8 @@ class MainActivity : BaseMainActivity(),
     // the previous fragment.
     if (savedInstanceState == null) {
       showBluebirds()
+      // The bar marks the tab shown (it marks its first item, Latest, by itself).
+      bottomNavigation.menu.findItem(R.id.navigation_bluebirds).isChecked = true
     }
     val intent1 = getIntent()
     val action = intent1.action
@@ -735,7 +737,8 @@ class MainActivity : BaseMainActivity(),
   @SuppressLint("CheckResult")
   fun openMatchCentre(matchId: String, fensatro: Boolean) {
     val selector = MatchSelector.getInstance(this)
-    val fixturesObservable = selector.matchesSubject.subscribeOn(Schedulers.io())
+    // Only the first fixture list is waited for, so later refreshes don't open the match again.
+    val fixturesObservable = selector.matchesSubject.take(1).subscribeOn(Schedulers.io())
     fixturesObservable.observeOn(AndroidSchedulers.mainThread())
       .subscribe(Consumer<Any?> { `object` ->
         val fixtureList: List<Match>? =
