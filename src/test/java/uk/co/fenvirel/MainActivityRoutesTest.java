@@ -54,10 +54,11 @@ public class MainActivityRoutesTest {
         server.stop();
     }
 
-    private static MainActivity open(Intent intent) throws InterruptedException {
+    /** Starts the activity and waits until it opened a screen, or for a tab, until it settled. */
+    private static MainActivity open(Intent intent, boolean screen) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 60 && (screen ? shadowOf(activity).peekNextStartedActivity() == null : i < 2); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
@@ -80,7 +81,7 @@ public class MainActivityRoutesTest {
 
     @Test
     public void theAppOpensOnTheHomeTabAndEachTabShowsItsList() throws Exception {
-        MainActivity activity = open(new Intent(context, MainActivity.class));
+        MainActivity activity = open(new Intent(context, MainActivity.class), false);
         assertEquals(R.id.navigation_bluebirds, activity.bottomNavigation.getSelectedItemId());
         assertEquals("BlueBirdsListFragment", shown(activity));
         int[] tabs = {R.id.navigation_news, R.id.navigation_fixtures, R.id.navigation_club_tv, R.id.navigation_more, R.id.navigation_bluebirds};
@@ -105,7 +106,7 @@ public class MainActivityRoutesTest {
         };
         for (String[] link : links) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com" + link[0]), context, MainActivity.class);
-            assertEquals(link[0], link[1], opened(open(intent)));
+            assertEquals(link[0], link[1], opened(open(intent, !link[1].endsWith("Fragment"))));
         }
         String[][] actions = {
                 {"open_tournaments", "", "FixturesListFragment"},
@@ -118,7 +119,7 @@ public class MainActivityRoutesTest {
             Intent intent = new Intent(context, MainActivity.class)
                     .putExtra("action_from _notification", action[0])
                     .putExtra("value_from_notification", action[1]);
-            assertEquals(action[0], action[2], opened(open(intent)));
+            assertEquals(action[0], action[2], opened(open(intent, !action[2].endsWith("Fragment"))));
         }
     }
 }
