@@ -3,15 +3,16 @@ package subjects;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.ReplaySubject;
 
 /**
- * The latest value of a stream, replayed to each new observer: an RxJava BehaviorSubject under the
- * names the repositories and screens use (setValue and post are onNext; isActive is whether anyone
- * observes it).
+ * The latest value of a stream, replayed to each new observer, also once the stream has ended (a
+ * source that answers and completes before its caller subscribes still hands over its answer): an
+ * RxJava subject under the names the repositories and screens use (setValue and post are onNext;
+ * isActive is whether anyone observes it).
  */
 public class LiveValue<T> extends Observable<T> implements Observer<T> {
-    private final BehaviorSubject<T> subject = BehaviorSubject.create();
+    private final ReplaySubject<T> subject = ReplaySubject.createWithSize(1);
 
     @Override
     protected void subscribeActual(Observer<? super T> observer) {

@@ -37,22 +37,9 @@ import server.StandInServer;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start(0, java.nio.file.Paths.get("stubs/server/data"));
+        StandInServer server = AppState.startOnStandIn();
         try {
             Context context = RuntimeEnvironment.getApplication();
-            String base = "http://127.0.0.1:" + server.port() + "/";
-            for (String key : new String[] {"ApiEnvironment", "CmsEnvironment", "PushEnvironment", "IconEnvironment"}) {
-                AppPreferences.putEncryptedString(context, key, "2");
-            }
-            AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", base);
-            AppPreferences.putEncryptedString(context, "CmsCustomEnvironment", base);
-
-            // Android creates the manifest's content providers (the Facebook SDK's init provider)
-            // when it starts the app; Robolectric leaves them to the test.
-            for (android.content.pm.ProviderInfo provider : context.getPackageManager().getPackageInfo(
-                    context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
-            }
             Intent intent = intent(context);
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

@@ -24,6 +24,7 @@ import server.StandInServer;
 public class PushLifecycleInitializerTest {
     @Test
     public void foregroundRegistersTheDeviceAndStoresItsId() throws Exception {
+        start.AppState.forget();
         StandInServer server = StandInServer.start(0, Paths.get("stubs/server/data"));
         try {
             Context context = RuntimeEnvironment.getApplication();

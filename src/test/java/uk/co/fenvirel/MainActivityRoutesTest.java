@@ -35,18 +35,7 @@ public class MainActivityRoutesTest {
 
     @Before
     public void pointAppAtStandIn() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"));
-        String base = "http://127.0.0.1:" + server.port() + "/";
-        for (String key : new String[] {"ApiEnvironment", "CmsEnvironment"}) {
-            AppPreferences.putEncryptedString(context, key, "2");
-        }
-        AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", base);
-        AppPreferences.putEncryptedString(context, "CmsCustomEnvironment", base);
-        // Android creates the manifest's providers (Facebook, Picasso) at start; Robolectric doesn't.
-        for (ProviderInfo provider : context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
-        }
+        server = start.AppState.startOnStandIn();
     }
 
     @After

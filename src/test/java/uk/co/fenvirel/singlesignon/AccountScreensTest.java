@@ -44,6 +44,7 @@ public class AccountScreensTest {
 
     @Before
     public void pointAppAtStandIn() throws Exception {
+        start.AppState.forget();
         server = StandInServer.start(0, Paths.get("stubs/server/data"));
         AppPreferences.putEncryptedString(context, "ApiEnvironment", "2");
         AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", "http://127.0.0.1:" + server.port() + "/");

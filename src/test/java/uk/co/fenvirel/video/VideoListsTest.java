@@ -41,22 +41,7 @@ public class VideoListsTest {
 
     @Before
     public void start() throws Exception {
-        // Singletons built on an earlier test's context go, so the lists read this test's sign-in.
-        AppComponents.instance = null;
-        AuthManager.instance = null;
-        AuthTokenRepository.instance = null;
-        FixtureRepository.instance = null;
-        server = StandInServer.start(0, Paths.get("stubs/server/data"));
-        String base = "http://127.0.0.1:" + server.port() + "/";
-        for (String key : new String[] {"ApiEnvironment", "CmsEnvironment"}) {
-            AppPreferences.putEncryptedString(context, key, "2");
-        }
-        AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", base);
-        AppPreferences.putEncryptedString(context, "CmsCustomEnvironment", base);
-        // Android creates the manifest's content providers (the Facebook SDK's, Picasso's) at start.
-        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
-        }
+        server = start.AppState.startOnStandIn();
     }
 
     @After
