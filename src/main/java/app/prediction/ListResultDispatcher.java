@@ -45,7 +45,7 @@ public final class ListResultDispatcher implements Consumer {
                 List items = (List) o;
 
                 if (items != null) {
-                    new Thread(new NewsSaveTask(local, items)).run();
+                    new Thread(new NewsSaveTask(local, items)).start();
                 }
                 ((ObservableEmitter) emitter).onNext(items);
                 ((ObservableEmitter) emitter).onComplete();
