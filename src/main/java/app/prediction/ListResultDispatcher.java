@@ -33,7 +33,7 @@ public final class ListResultDispatcher implements Consumer {
                 if (items != null) {
                     // The replace finishes before onNext, so subscribers get the list after it is
                     // stored.
-                    new Thread(new LiveStreamsReplaceTask(local, items)).run();
+                    new Thread(new LiveStreamsReplaceTask(local, items)).start();
                 }
                 ((ObservableEmitter) emitter).onNext(items);
                 ((ObservableEmitter) emitter).onComplete();
@@ -58,7 +58,7 @@ public final class ListResultDispatcher implements Consumer {
 
                 ((ObservableEmitter) emitter).onNext(items);
                 if (items != null) {
-                    new Thread(new EventTimelineReplaceTask(local, items)).run();
+                    new Thread(new EventTimelineReplaceTask(local, items)).start();
                 }
                 ((ObservableEmitter) emitter).onComplete();
             }

@@ -1,0 +1,93 @@
+package uk.co.fenvirel.news.news_carousel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import feed.items.NewsItem;
+import newsfeed.NewsListFragment;
+import uk.co.fenvirel.MainActivity;
+import uk.co.fenvirel.news.StandInScreens;
+import uk.co.tribehive.fli.cardiff.R;
+
+/** An article opened from the Latest tab, and the next one of its category a swipe away. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NewsCarouselActivityTest {
+    private StandInScreens standIn;
+
+    @Before
+    public void start() throws Exception {
+        standIn = new StandInScreens();
+    }
+
+    @After
+    public void stop() {
+        standIn.stop();
+    }
+
+    /** Taps the first card of the Match Reports category on the Latest tab, and returns the Intent it sends. */
+    private Intent tapMatchReport() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_news);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewsListFragment latest = (NewsListFragment) main.getSupportFragmentManager().findFragmentByTag("NewsListFragment");
+        StandInScreens.await(() -> latest.items != null && !latest.items.isEmpty());
+        StandInScreens.shows(main);
+        int card = latest.items.indexOf(latest.items.stream().filter(i -> i instanceof NewsItem.GenericItem).findFirst().get());
+        ((RecyclerView) main.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(card).itemView.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static NewsArticleFragment page(NewsCarouselActivity carousel, String path) {
+        return (NewsArticleFragment) carousel.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewsArticleFragment && path.equals(((NewsArticleFragment) f).newsPath)).findFirst().get();
+    }
+
+    @Test
+    public void opensOnTheTappedArticleAndTheNextShowsItsBodyAndShares() throws Exception {
+        NewsCarouselActivity carousel = Robolectric.buildActivity(NewsCarouselActivity.class, tapMatchReport()).setup().get();
+        NewsArticleFragment tapped = page(carousel, "/news/riverside-hold-city");
+        NewsArticleFragment next = page(carousel, "/news/city-beat-northport");
+        StandInScreens.await(() -> next.contentContainer.getChildCount() >= 5 && tapped.previewTitle.getText().length() > 0);
+        assertEquals(0, carousel.viewPager.getCurrentItem());
+        assertEquals("Ten-man Riverside hold City", tapped.titleLabel.getText().toString());
+        assertEquals("City beat Northport late on", tapped.previewTitle.getText().toString());
+
+        // The next-article preview moves the carousel on, to the body built from the article's parts in order.
+        tapped.previewView.performClick();
+        assertEquals(1, carousel.viewPager.getCurrentItem());
+        String shows = StandInScreens.shows(carousel);
+        assertTrue(shows, shows.contains("City beat Northport late on\nDec ") && shows.contains("Best goal of the season?"));
+        assertTrue(next.contentContainer.getChildAt(0) instanceof WebView);  // text
+        assertTrue(next.contentContainer.getChildAt(1) instanceof ImageView); // full image
+        assertTrue(next.contentContainer.getChildAt(2) instanceof WebView);  // block quote
+        assertTrue(next.contentContainer.getChildAt(3) instanceof RelativeLayout); // video with its play button
+        assertTrue(next.contentContainer.getChildAt(4) instanceof RecyclerView); // poll
+
+        next.shareContainer.performClick();
+        Intent share = shadowOf(carousel).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("http://127.0.0.1:" + standIn.server.port() + "/news/news/city-beat-northport", share.getStringExtra(Intent.EXTRA_TEXT));
+        next.backContainer.performClick();
+        assertTrue(carousel.isFinishing());
+    }
+}
