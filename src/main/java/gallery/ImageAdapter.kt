@@ -42,6 +42,8 @@ class ImageAdapter(items: ArrayList<String>) : RecyclerView.Adapter<RecyclerView
             // out of recycling stops a late bitmap from landing on an item rebound to another url.
             holder.setIsRecyclable(false)
             val target = ScaleImageTarget(holder)
+            // Picasso holds its targets weakly; the holder keeps this one until its bitmap lands.
+            holder.target = target
             scaleView.setOnClickListener(MultiActionClickListener(7, this, url))
             ImageLoader.loadImageTarget(target, url, placeholder)
         } else {
@@ -78,5 +80,6 @@ class ImageAdapter(items: ArrayList<String>) : RecyclerView.Adapter<RecyclerView
         val imageView = itemView.findViewById<ImageView>(R.id.poll_icon)
         val scaleView = itemView.findViewById<SubsamplingScaleImageView>(R.id.iw_image_scale)
         val frame = itemView.findViewById<View>(R.id.frame)
+        var target: ScaleImageTarget? = null
     }
 }

@@ -22,6 +22,8 @@ class ImageActivity : AppCompatActivity() {
     private var imageUrl: String? = null
     var container_toolbar: View? = null
     var scaleImageView: SubsamplingScaleImageView? = null
+    // Picasso holds its targets weakly, so the screen keeps the one its image loads into.
+    private var imageTarget: ImageLoadCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +49,7 @@ class ImageActivity : AppCompatActivity() {
 
         // Loading starts only when a URL was supplied. The callback receives this activity, and
         // the placeholder drawable is passed with the URL.
-        ImageLoadCallback(this).let {
+        ImageLoadCallback(this).also { imageTarget = it }.let {
             imageUrl?.let { url ->
                 ImageLoader.loadImageTarget(it, url, R.drawable.ic_image_placeholder2)
             }

@@ -46,8 +46,14 @@ public final class StandInScreens {
         }
     }
 
+    /** Stops the server and lets the next test's app start afresh: the news repositories keep the database and their refresh times. */
     public void stop() {
         server.stop();
+        app.feed.NewsRepository.instance = null;
+        app.feed.NewsRepository2.instance = null;
+        app.feed.ConfigHolder.instance = null;
+        app.prediction.NewsRepository.instance = null;
+        app.prediction.EventTimelineRepository.instance = null;
         if (CardiffDatabase.instance != null) {
             CardiffDatabase.instance.close();
             CardiffDatabase.instance = null;

@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import feed.items.NewsItem;
 import newsfeed.NewsListFragment;
 import uk.co.fenvirel.MainActivity;
+import uk.co.fenvirel.gallery.GalleryActivity;
 import uk.co.fenvirel.news.StandInScreens;
 import uk.co.tribehive.fli.cardiff.R;
 
@@ -82,6 +83,13 @@ public class NewsCarouselActivityTest {
         assertTrue(next.contentContainer.getChildAt(2) instanceof WebView);  // block quote
         assertTrue(next.contentContainer.getChildAt(3) instanceof RelativeLayout); // video with its play button
         assertTrue(next.contentContainer.getChildAt(4) instanceof RecyclerView); // poll
+
+        // The full image opens the article's gallery on it.
+        next.contentContainer.getChildAt(1).performClick();
+        Intent gallery = shadowOf(carousel).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("/news/city-beat-northport", gallery.getStringExtra("news_path"));
+        assertEquals("http://127.0.0.1:" + standIn.server.port() + "/images/goal.png", gallery.getStringExtra("image_url"));
 
         next.shareContainer.performClick();
         Intent share = shadowOf(carousel).getNextStartedActivity();
