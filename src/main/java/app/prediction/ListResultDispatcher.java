@@ -33,7 +33,7 @@ public final class ListResultDispatcher implements Consumer {
                 if (items != null) {
                     // The replace finishes before onNext, so subscribers get the list after it is
                     // stored.
-                    new Thread(new LiveStreamsReplaceTask(local, items)).start();
+                    new Thread(new LiveStreamsReplaceTask(local, items)).run();
                 }
                 ((ObservableEmitter) emitter).onNext(items);
                 ((ObservableEmitter) emitter).onComplete();
@@ -45,7 +45,7 @@ public final class ListResultDispatcher implements Consumer {
                 List items = (List) o;
 
                 if (items != null) {
-                    new Thread(new NewsSaveTask(local, items)).start();
+                    new Thread(new NewsSaveTask(local, items)).run();
                 }
                 ((ObservableEmitter) emitter).onNext(items);
                 ((ObservableEmitter) emitter).onComplete();
@@ -58,7 +58,7 @@ public final class ListResultDispatcher implements Consumer {
 
                 ((ObservableEmitter) emitter).onNext(items);
                 if (items != null) {
-                    new Thread(new EventTimelineReplaceTask(local, items)).start();
+                    new Thread(new EventTimelineReplaceTask(local, items)).run();
                 }
                 ((ObservableEmitter) emitter).onComplete();
             }
