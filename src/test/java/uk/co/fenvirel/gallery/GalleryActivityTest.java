@@ -38,17 +38,17 @@ public class GalleryActivityTest {
 
     @Test
     public void opensOnTheArticleImageItWasGivenAndPages() throws Exception {
-        String goal = "http://127.0.0.1:" + standIn.server.port() + "/images/goal.png";
+        String image = "http://127.0.0.1:" + standIn.server.port() + "/images/gallery2.png";
         Intent intent = new Intent(standIn.context, GalleryActivity.class)
-                .putExtra("news_path", "/news/city-beat-northport").putExtra("image_url", goal);
+                .putExtra("news_path", "/news/city-beat-northport").putExtra("image_url", image);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
         StandInScreens.await(() -> gallery.getImageCountLabel().getText().length() > 0);
-        // The article's full image first, then the three of its gallery block.
-        assertEquals("1 of 4", gallery.getImageCountLabel().getText().toString());
+        // The article's full image, then the three of its gallery block: the given one is the third.
+        assertEquals("3 of 4", gallery.getImageCountLabel().getText().toString());
         RecyclerView pages = gallery.findViewById(R.id.recyclerview);
         StandInScreens.shows(gallery);
-        pages.smoothScrollToPosition(2);
-        StandInScreens.await(() -> "3 of 4".equals(gallery.getImageCountLabel().getText().toString()));
+        pages.smoothScrollToPosition(0);
+        StandInScreens.await(() -> "1 of 4".equals(gallery.getImageCountLabel().getText().toString()));
     }
 
     @Test

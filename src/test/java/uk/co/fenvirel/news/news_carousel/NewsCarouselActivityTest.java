@@ -98,4 +98,18 @@ public class NewsCarouselActivityTest {
         next.backContainer.performClick();
         assertTrue(carousel.isFinishing());
     }
+
+    @Test
+    public void aPathAloneOpensThatArticleAndThePromptSheetShowsOnlyTheFirstTime() throws Exception {
+        Intent intent = new Intent(standIn.context, NewsCarouselActivity.class).putExtra("news_path", "/news/evans-derby");
+        NewsCarouselActivity first = Robolectric.buildActivity(NewsCarouselActivity.class, intent).setup().get();
+        NewsArticleFragment article = page(first, "/news/evans-derby");
+        StandInScreens.await(() -> article.titleLabel.getText().length() > 0);
+        assertEquals("Watch: Evans on the derby", article.titleLabel.getText().toString());
+        assertEquals(1, first.pagerAdapter.getCount());
+        assertTrue(first.getSupportFragmentManager().findFragmentByTag("NotificationPromptBottomSheet") != null);
+
+        NewsCarouselActivity again = Robolectric.buildActivity(NewsCarouselActivity.class, intent).setup().get();
+        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("NotificationPromptBottomSheet"));
+    }
 }
