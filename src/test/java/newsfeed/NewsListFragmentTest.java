@@ -53,6 +53,13 @@ public class NewsListFragmentTest {
         assertTrue(shows, shows.matches("(?s)Latest\nLatest News\nPreview: Westhaven v City\n.*Match Reports\nTen-man Riverside hold City\n.*"));
 
         RecyclerView list = main.findViewById(R.id.recyclerview);
+        // The carousel category: a tap on its first page opens that article, its "more" the category.
+        NewsFeedAdapter.SectionCarouselViewHolder carousel = (NewsFeedAdapter.SectionCarouselViewHolder) list.findViewHolderForAdapterPosition(0);
+        carousel.sectionRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("/news/preview-westhaven", shadowOf(main).getNextStartedActivity().getStringExtra("news_path"));
+        carousel.moreContainer.performClick();
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("news_path"));
+
         int section = latest.items.indexOf(latest.items.stream().filter(i -> i instanceof NewsItem.VideoItem).findFirst().get());
         list.findViewHolderForAdapterPosition(section).itemView.performClick();
         Intent category = shadowOf(main).getNextStartedActivity();
