@@ -1,11 +1,11 @@
 package relay
 
+import app.push2.RxEventHandler
 import io.reactivex.functions.Consumer
 import subjects.LiveValue
 
-/** Puts each value it is given on [subject] (kind 0: the match centre's match stream). */
-class SubjectConsumer(private val subject: LiveValue<Any>, private val kind: Int) : Consumer<Any> {
-    override fun accept(value: Any) {
-        subject.setValue(value)
-    }
-}
+/**
+ * Kind 0 (the match centre's match stream): RxEventHandler's kind 0 under the name the match
+ * centre uses; each match puts its content state ("match_live" or "pre_match") on [subject].
+ */
+class SubjectConsumer(subject: LiveValue<Any>, kind: Int) : Consumer<Any?> by RxEventHandler(subject, kind)

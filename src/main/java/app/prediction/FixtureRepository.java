@@ -61,6 +61,6 @@ public final class FixtureRepository extends MatchCache {
         // Cached fixtures from the database first, then the network request
         lvar.add(database2.fixtureListDao().loadAll().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable());
         lvar.add(fetchFixtureList());
-        Observable.concat(lvar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(feed -> fixtureSubject.onNext((FixtureListFeed) feed), new IgnoreErrorConsumer());
+        Observable.concat(lvar).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FixtureListConsumer(this), new IgnoreErrorConsumer());
     }
 }

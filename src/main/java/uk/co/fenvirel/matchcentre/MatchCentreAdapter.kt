@@ -233,7 +233,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                     item5
                 )
             }
-            2 -> {
+            10 -> {
                 val livestreamButtonViewHolder = viewHolder as LivestreamButtonViewHolder
                 val item6 = livestreamButtonViewHolder.item as ViewItem.LiveStreamsFlagItem
                 livestreamBuilder.bindLiveStream(
@@ -249,7 +249,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                     item6
                 )
             }
-            10 -> {
+            2 -> {
                 val livestreamButtonViewHolder2 = viewHolder as LivestreamButtonViewHolder
                 livestreamBuilder.bindLoggedOutStream(
                     livestreamButtonViewHolder2.iconContainer,

@@ -1,0 +1,40 @@
+package app.prediction;
+
+import io.reactivex.functions.Consumer;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FixtureListFeed;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchInfo;
+
+/**
+ * Takes each fixture list the repository loads (stored copy, then network): its matches go into
+ * the match cache under their external ids, where the match centre finds and observes them, each
+ * fensatro id is mapped to its match id, and the list goes on to fixtureSubject.
+ */
+public final class FixtureListConsumer implements Consumer<Object> {
+    public final FixtureRepository repository;
+
+    public FixtureListConsumer(FixtureRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void accept(Object o) {
+        FixtureListFeed feed = (FixtureListFeed) o;
+        if (feed.getMatches() != null) {
+            for (Match match : feed.getMatches()) {
+                MatchInfo info = match.getMatchInfo();
+                if (info == null || info.getExternalId() == null) {
+                    continue;
+                }
+                if (info.getFensatro_id() != null) {
+                    repository.putFensatroId(info.getExternalId(), info.getFensatro_id());
+                    synchronized (repository.mappingLock) {
+                        repository.opIdMapping.put(info.getFensatro_id(), info.getExternalId());
+                    }
+                }
+                repository.storeMatch(info.getExternalId(), match, 0);
+            }
+        }
+        repository.fixtureSubject.onNext(feed);
+    }
+}

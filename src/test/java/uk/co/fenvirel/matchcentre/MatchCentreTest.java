@@ -1,0 +1,84 @@
+package uk.co.fenvirel.matchcentre;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.prediction.FixtureRepository;
+import commentary.CommentaryListFragment;
+import match.PreMatchFragment;
+import start.StandInApp;
+import stats.StatsSyncManager;
+import uk.co.tribehive.fli.cardiff.R;
+
+/** The match centre, opened by the Intent a fixtures row sends, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MatchCentreTest {
+    private StandInApp app;
+
+    @Before
+    public void start() throws Exception {
+        app = new StandInApp();
+    }
+
+    @After
+    public void stop() throws Exception {
+        app.stop();
+    }
+
+    private MatchcentreActivity open(String matchId) throws Exception {
+        // The fixtures tab has loaded the fixture list when one of its rows opens the match centre.
+        FixtureRepository fixtures = FixtureRepository.getInstance(app.context);
+        fixtures.refreshFixtures();
+        StandInApp.await(() -> fixtures.getMatch(matchId) != null);
+        Intent intent = new Intent(app.context, MatchcentreActivity.class).putExtra("match_id", matchId);
+        MatchcentreActivity centre = Robolectric.buildActivity(MatchcentreActivity.class, intent).setup().get();
+        StandInApp.await(() -> content(centre) != null && centre.adapter.getItemCount() > 0);
+        return centre;
+    }
+
+    private static Fragment content(MatchcentreActivity centre) {
+        return centre.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    @Test
+    public void liveMatchShowsSummaryCommentaryAndSheetRowsAndATickReloads() throws Exception {
+        MatchcentreActivity centre = open("m3");
+        assertTrue(content(centre) instanceof CommentaryListFragment);
+        StandInApp.await(() -> StandInApp.texts(centre, "matchcentre_live").contains("The second half is under way."));
+        assertEquals("EAS", ((TextView) centre.fixtureSummaryView.findViewById(R.id.lv_away_name)).getText().toString());
+        // The sheet: the live audio row, the scores with the goal, the lineups.
+        StandInApp.await(() -> {
+            String texts = StandInApp.texts(centre, "matchcentre_live");
+            return texts.contains("Live audio") && texts.contains("Tom Evans") && texts.contains("R. Morgan");
+        });
+
+        // The live refresh: when the stats timer runs out, MatchUpdateEvent reloads the sheet.
+        centre.adapter.getItems().clear();
+        StatsSyncManager timer = StatsSyncManager.getInstance(app.context);
+        timer.timeoutMillis = 1000L;
+        timer.scheduleRefresh();
+        StandInApp.await(() -> centre.adapter.getItemCount() > 0);
+    }
+
+    @Test
+    public void futureMatchShowsThePreMatchView() throws Exception {
+        MatchcentreActivity centre = open("m4");
+        assertTrue(content(centre) instanceof PreMatchFragment);
+        String texts = StandInApp.texts(centre, "matchcentre_future");
+        assertTrue(texts, texts.contains("Westhaven") && texts.contains("15:00"));
+    }
+}
