@@ -61,6 +61,10 @@ public final class StandInApp {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // A new process also starts with an empty event bus: no screen of this test hears the next one's events.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         if (uk.co.cylavio.cardiff_database.CardiffDatabase.instance != null) {
             uk.co.cylavio.cardiff_database.CardiffDatabase.instance.close();
             uk.co.cylavio.cardiff_database.CardiffDatabase.instance = null;
@@ -106,7 +110,8 @@ public final class StandInApp {
     }
 
     private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // Hidden views and views laid out off the screen (a pager's neighbouring pages) show nothing.
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

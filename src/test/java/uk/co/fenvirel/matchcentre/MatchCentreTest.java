@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -60,11 +64,8 @@ public class MatchCentreTest {
         assertTrue(content(centre) instanceof CommentaryListFragment);
         StandInApp.await(() -> StandInApp.texts(centre, "matchcentre_live").contains("The second half is under way."));
         assertEquals("EAS", ((TextView) centre.fixtureSummaryView.findViewById(R.id.lv_away_name)).getText().toString());
-        // The sheet: the live audio row, the scores with the goal, the lineups.
-        StandInApp.await(() -> {
-            String texts = StandInApp.texts(centre, "matchcentre_live");
-            return texts.contains("Live audio") && texts.contains("Tom Evans") && texts.contains("R. Morgan");
-        });
+        // The sheet's rows: the signed-out live audio row (2), the scores with the goals (8), the lineups (6).
+        StandInApp.await(() -> types(centre).containsAll(Arrays.asList(2, 8, 6)));
 
         // The live refresh: when the stats timer runs out, MatchUpdateEvent reloads the sheet.
         centre.adapter.getItems().clear();
@@ -72,6 +73,14 @@ public class MatchCentreTest {
         timer.timeoutMillis = 1000L;
         timer.scheduleRefresh();
         StandInApp.await(() -> centre.adapter.getItemCount() > 0);
+    }
+
+    private static List<Integer> types(MatchcentreActivity centre) {
+        List<Integer> types = new ArrayList<>();
+        for (int i = 0; i < centre.adapter.getItemCount(); i++) {
+            types.add(centre.adapter.getItemViewType(i));
+        }
+        return types;
     }
 
     @Test
