@@ -117,6 +117,8 @@ public abstract class CardiffDatabase extends
           instance = Room.databaseBuilder(context.getApplicationContext(), CardiffDatabase.class,
               "cardiff-db")
               .fallbackToDestructiveMigration()
+              // The feed save tasks run on the thread that delivers the answer, the main thread among them.
+              .allowMainThreadQueries()
               .build();
         }
       }

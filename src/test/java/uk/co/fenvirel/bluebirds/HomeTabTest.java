@@ -1,0 +1,107 @@
+package uk.co.fenvirel.bluebirds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+
+import androidx.fragment.app.Fragment;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.ui.items.AdsItemFragment;
+import app.ui.items.LineUpItemFragment;
+import app.ui.items.LiveItemFragment;
+import app.ui.items.MatchItemFragment;
+import app.ui.items.MediaItemFragment;
+import app.ui.items.NewsItemFragment;
+import app.ui.items.SponsorItemFragment;
+import app.ui.items.StatsItemFragment;
+import app.ui.items.TicketButtonItemFragment;
+import app.ui.items.TodayMatchesItemFragment;
+import app.ui.lists.BaseListFragment;
+import app.ui.media.AppPreferences;
+import server.StandInServer;
+import uk.co.fenvirel.MainActivity;
+import uk.co.fenvirel.matchcentre.MatchcentreActivity;
+import uk.co.fenvirel.news.news_carousel.NewsCarouselActivity;
+
+/** The home tab, as the app opens on it: its rows fill from the stand-in and a tap opens the item. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void pointAppAtStandIn() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data"));
+        String base = "http://127.0.0.1:" + server.port() + "/";
+        for (String key : new String[] {"ApiEnvironment", "CmsEnvironment"}) {
+            AppPreferences.putEncryptedString(context, key, "2");
+        }
+        AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", base);
+        AppPreferences.putEncryptedString(context, "CmsCustomEnvironment", base);
+        // Android creates the manifest's providers (Facebook, Picasso) at start; Robolectric doesn't.
+        for (ProviderInfo provider : context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
+        }
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    private static BaseListFragment row(MainActivity activity, Class<? extends BaseListFragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (BaseListFragment) fragment;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not on the home tab");
+    }
+
+    @Test
+    public void rowsFillFromTheServerAndTapsOpenTheArticleAndTheMatch() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // One row fragment a type of the fixture state's list, each filled from its own source.
+        await("rows", () -> activity.getSupportFragmentManager().getFragments().size() > 10);
+        for (Class<? extends BaseListFragment> type : java.util.List.of(MatchItemFragment.class, AdsItemFragment.class,
+                LiveItemFragment.class, TicketButtonItemFragment.class, StatsItemFragment.class, LineUpItemFragment.class,
+                TodayMatchesItemFragment.class, NewsItemFragment.class, MediaItemFragment.class, SponsorItemFragment.class)) {
+            await(type.getSimpleName(), () -> row(activity, type).adapter.getItemCount() > 0);
+        }
+
+        row(activity, NewsItemFragment.class).recyclerView.getChildAt(0).performClick();
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsCarouselActivity.class.getName(), article.getComponent().getClassName());
+
+        row(activity, MatchItemFragment.class).recyclerView.getChildAt(0).performClick();
+        Intent match = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MatchcentreActivity.class.getName(), match.getComponent().getClassName());
+    }
+}
