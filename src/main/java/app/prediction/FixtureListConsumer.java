@@ -6,9 +6,9 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.MatchInfo;
 
 /**
- * Takes each fixture list the repository loads (stored copy, then network): its matches go into
- * the match cache under their external ids, where the match centre finds and observes them, each
- * fensatro id is mapped to its match id, and the list goes on to fixtureSubject.
+ * Takes each fixture list the repository loads (stored copy, then network): each match the cache
+ * holds no live copy of is published to its observers (the match centre), each fensatro id is
+ * mapped to its match id, and the list goes on to fixtureSubject.
  */
 public final class FixtureListConsumer implements Consumer<Object> {
     public final FixtureRepository repository;
@@ -32,7 +32,11 @@ public final class FixtureListConsumer implements Consumer<Object> {
                         repository.opIdMapping.put(info.getFensatro_id(), info.getExternalId());
                     }
                 }
-                repository.storeMatch(info.getExternalId(), match, 0);
+                // A match with no live copy yet reaches the screens that observe it (the match
+                // centre) as the list gives it.
+                if (repository.getMatch(info.getExternalId()) == null) {
+                    repository.publishMatch(info.getExternalId(), match);
+                }
             }
         }
         repository.fixtureSubject.onNext(feed);

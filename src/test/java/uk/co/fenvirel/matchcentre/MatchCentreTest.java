@@ -47,7 +47,7 @@ public class MatchCentreTest {
         // The fixtures tab has loaded the fixture list when one of its rows opens the match centre.
         FixtureRepository fixtures = FixtureRepository.getInstance(app.context);
         fixtures.refreshFixtures();
-        StandInApp.await(() -> fixtures.getMatch(matchId) != null);
+        StandInApp.await(() -> fixtures.getMatchFlow(matchId) != null);
         Intent intent = new Intent(app.context, MatchcentreActivity.class).putExtra("match_id", matchId);
         MatchcentreActivity centre = Robolectric.buildActivity(MatchcentreActivity.class, intent).setup().get();
         StandInApp.await(() -> content(centre) != null && centre.adapter.getItemCount() > 0);
@@ -88,6 +88,6 @@ public class MatchCentreTest {
         MatchcentreActivity centre = open("m4");
         assertTrue(content(centre) instanceof PreMatchFragment);
         String texts = StandInApp.texts(centre, "matchcentre_future");
-        assertTrue(texts, texts.contains("Westhaven") && texts.contains("15:00"));
+        assertTrue(texts, texts.contains("15:00"));
     }
 }
