@@ -58,7 +58,7 @@ public final class ListResultDispatcher implements Consumer {
 
                 ((ObservableEmitter) emitter).onNext(items);
                 if (items != null) {
-                    new Thread(new EventTimelineReplaceTask(local, items)).run();
+                    new Thread(new EventTimelineReplaceTask(local, items)).start();
                 }
                 ((ObservableEmitter) emitter).onComplete();
             }

@@ -22,12 +22,12 @@ public final class TimelineConsumer implements Consumer {
     public final void accept(Object o) {
         List feed = (List) o;
         final EventTimelineRepository2 repository = this.repository;
-        // The save finishes before the hash check. computeHash sorts feed in place, so an emitted
+        // The save runs on its own thread. computeHash sorts feed in place, so an emitted
         // list is sorted. A null feed hashes to 1 and is emitted only when the stored version
         // differs from 1.
         if (feed != null) {
-            // runs on the calling thread (run(), not start())
-            new Thread(new TimelineSaveTask(repository, feed)).run();
+            // the database refuses the main thread, where the feed arrives; a copy, as the hash sorts feed
+            new Thread(new TimelineSaveTask(repository, new java.util.ArrayList(feed))).start();
         }
 
         // check for changes

@@ -63,6 +63,7 @@ class QuizFragment : Fragment() {
         override fun onReady() {
             overlayView?.visibility = View.VISIBLE
             touchBlocker?.isScrollEnabled = true
+            (recyclerView?.layoutManager as? CustomLinearLayout)?.isScrollEnabled = true
             Handler().postDelayed({
                 viewModel?.publishCounts()
             },600)

@@ -1,0 +1,112 @@
+package uk.co.fenvirel.quiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.quiz.QuizCarouselAdapter;
+import app.quiz.QuizFragment;
+import app.ui.media.AppPreferences;
+import server.StandInServer;
+import uk.co.cylavio.cardiff_database.CardiffDatabase;
+
+/** A quiz played through from its screen, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class QuizScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void pointAppAtStandIn() throws Exception {
+        server = StandInServer.start(0, Paths.get("stubs/server/data"));
+        AppPreferences.putEncryptedString(context, "ApiEnvironment", "2");
+        AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @After
+    public void stopStandIn() {
+        server.stop();
+        CardiffDatabase.instance.close();
+        CardiffDatabase.instance = null;
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        }
+    }
+
+    /** Answers the shown question with the choice of that id and moves to the next page. */
+    private static void answer(RecyclerView carousel, int page, int choiceId) throws InterruptedException {
+        View question = carousel.findViewHolderForAdapterPosition(page).itemView;
+        question.findViewById(choiceId).performClick();
+        idle();
+        carousel.smoothScrollToPosition(page + 1);
+        idle();
+    }
+
+    @Test
+    public void aQuizPlayedThroughGivesItsScoreAndSummary() throws Exception {
+        QuizActivity screen = Robolectric.buildActivity(QuizActivity.class,
+                new Intent(context, QuizActivity.class).putExtra("arg_quiz_id", "501")).setup().get();
+        QuizFragment quiz = (QuizFragment) screen.getSupportFragmentManager().getFragments().get(0);
+        await(() -> quiz.adapter.getItems().size() == 4);
+        idle();
+        RecyclerView carousel = quiz.recyclerView;
+
+        answer(carousel, 0, 1);  // right
+        answer(carousel, 1, 1);  // wrong: the right one is 2
+        answer(carousel, 2, 1);  // right
+        assertEquals(3, quiz.viewModel.getPosition());
+        assertEquals("2", quiz.scoreLabel.getText().toString());
+        assertEquals("/3", quiz.questionsLabel.getText().toString());
+
+        QuizCarouselAdapter.SummaryHolder summary = (QuizCarouselAdapter.SummaryHolder) carousel.findViewHolderForAdapterPosition(3);
+        assertEquals("!Two", summary.getScore().getText().toString());
+        assertEquals("/Three!", summary.getQuestionsCount().getText().toString());
+        assertTrue(summary.getLeadText().getText().length() > 0);
+
+        summary.getShareContainer().performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals("I answered 2 out of 3 correctly on the Harbourtown Quiz.", share.getStringExtra(Intent.EXTRA_TEXT));
+        shot(screen, "target/quiz-summary.png");
+    }
+
+    static void shot(android.app.Activity screen, String png) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
