@@ -168,6 +168,9 @@ class ContentSubscriber : ObservableOnSubscribe<String> {
                     // images against it. UTF-8 matches the template's meta charset; no history URL
                     // is recorded.
                     wv.loadDataWithBaseURL(ApiConfig.current.baseUrl(), main, "text/html", "UTF-8", null)
+                    // The quote's web view is its one item, as the article's other body tasks emit theirs.
+                    (e as ObservableEmitter<Any>).onNext(wv)
+                    e.onComplete()
                 } else {
                     e.onComplete()
                 }

@@ -228,8 +228,9 @@ public final class NewsFeedObserver implements Observer
                         }
 
                         // Every task gets the same n and i calls as the extras and feed tasks
-                        // below.
-                        task = task.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+                        // below; their results are dropped, so the tasks build their views on the
+                        // main thread, where views are made.
+                        task.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                         tasks.add(task);
                     }
                 }
@@ -237,11 +238,11 @@ public final class NewsFeedObserver implements Observer
                 // Extras and the feed task are always appended after the content blocks, even when
                 // fieldContent is null.
                 Observable extrasTask = Observable.create(new RxEventHandler(articleLoader, 4));
-                extrasTask = extrasTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+                extrasTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                 tasks.add(extrasTask);
 
                 Observable feedTask = Observable.create(new TaskDispatcher(9, articleLoader, newsFeed));
-                feedTask = feedTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
+                feedTask.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation());
                 tasks.add(feedTask);
 
                 // The list holds content blocks in article order, then extras, then feed.
