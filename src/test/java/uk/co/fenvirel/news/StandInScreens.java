@@ -33,17 +33,7 @@ public final class StandInScreens {
     public final StandInServer server;
 
     public StandInScreens() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"));
-        String base = "http://127.0.0.1:" + server.port() + "/";
-        for (String key : new String[] {"ApiEnvironment", "CmsEnvironment", "PushEnvironment", "IconEnvironment"}) {
-            AppPreferences.putEncryptedString(context, key, "2");
-        }
-        AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", base);
-        AppPreferences.putEncryptedString(context, "CmsCustomEnvironment", base);
-        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(
-                context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
-        }
+        server = start.AppState.startOnStandIn();
     }
 
     /** Stops the server and lets the next test's app start afresh: the news repositories keep the database and their refresh times. */

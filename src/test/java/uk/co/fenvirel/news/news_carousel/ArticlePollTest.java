@@ -42,15 +42,7 @@ public class ArticlePollTest {
 
     @Before
     public void pointAppAtStandIn() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"));
-        AppPreferences.putEncryptedString(context, "ApiEnvironment", "2");
-        AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", "http://127.0.0.1:" + server.port() + "/");
-        AppPreferences.putEncryptedString(context, "CmsEnvironment", "2");
-        AppPreferences.putEncryptedString(context, "CmsCustomEnvironment", "http://127.0.0.1:" + server.port() + "/");
-        FacebookSdk.setApplicationId("0");
-        FacebookSdk.setClientToken("0");
-        FacebookSdk.sdkInitialize(context);
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "uk.co.tribehive.fli.cardiff.com.squareup.picasso");
+        server = start.AppState.startOnStandIn();
     }
 
     @After
