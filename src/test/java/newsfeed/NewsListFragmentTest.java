@@ -8,8 +8,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +42,7 @@ public class NewsListFragmentTest {
     @Test
     public void listsTheCategoriesAndTheirItemsAndOpensAnArticleOrACategory() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_news);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        NewsListFragment latest = (NewsListFragment) main.getSupportFragmentManager().findFragmentByTag("NewsListFragment");
-        StandInScreens.await(() -> latest.items != null && !latest.items.isEmpty());
+        NewsListFragment latest = StandInScreens.openLatestTab(main);
         String shows = StandInScreens.shows(main);
         // The carousel category first, then the card category's title and its newest item.
         assertTrue(shows, shows.matches("(?s)Latest\nLatest News\nPreview: Westhaven v City\n.*Match Reports\nTen-man Riverside hold City\n.*"));

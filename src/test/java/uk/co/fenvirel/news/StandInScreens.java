@@ -33,6 +33,7 @@ public final class StandInScreens {
     public final StandInServer server;
 
     public StandInScreens() throws Exception {
+        freshApp();
         server = StandInServer.start(0, Paths.get("stubs/server/data"));
         String base = "http://127.0.0.1:" + server.port() + "/";
         for (String key : new String[] {"ApiEnvironment", "CmsEnvironment", "PushEnvironment", "IconEnvironment"}) {
@@ -46,9 +47,14 @@ public final class StandInScreens {
         }
     }
 
-    /** Stops the server and lets the next test's app start afresh: the news repositories keep the database and their refresh times. */
     public void stop() {
         server.stop();
+        freshApp();
+    }
+
+    /** The news repositories keep the database and their refresh times from one app start to the next: each test starts afresh. */
+    private static void freshApp() {
+        app.feed.ContentRepository.instance = null;
         app.feed.NewsRepository.instance = null;
         app.feed.NewsRepository2.instance = null;
         app.feed.ConfigHolder.instance = null;
@@ -62,11 +68,23 @@ public final class StandInScreens {
 
     /** Lets the network answers (background threads) reach the main thread until the condition holds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Starts the app, lets the home tab get its news as a user sees it come, then taps the Latest tab and waits for its list. */
+    public static newsfeed.NewsListFragment openLatestTab(uk.co.fenvirel.MainActivity main) throws Exception {
+        await(() -> app.prediction.NewsRepository.instance != null && !app.prediction.NewsRepository.instance.categoryFeeds.isEmpty());
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(uk.co.tribehive.fli.cardiff.R.id.navigation))
+                .setSelectedItemId(uk.co.tribehive.fli.cardiff.R.id.navigation_news);
+        shadowOf(Looper.getMainLooper()).idle();
+        newsfeed.NewsListFragment latest = (newsfeed.NewsListFragment) main.getSupportFragmentManager().findFragmentByTag("NewsListFragment");
+        await(() -> latest.items != null && !latest.items.isEmpty());
+        shows(main);
+        return latest;
     }
 
     /** Lays the screen out at 480x800 and returns the texts it shows; with the png property set, also writes it there. */

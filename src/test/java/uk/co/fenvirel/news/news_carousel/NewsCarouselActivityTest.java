@@ -12,8 +12,6 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,11 +46,7 @@ public class NewsCarouselActivityTest {
     /** Taps the first card of the Match Reports category on the Latest tab, and returns the Intent it sends. */
     private Intent tapMatchReport() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_news);
-        shadowOf(Looper.getMainLooper()).idle();
-        NewsListFragment latest = (NewsListFragment) main.getSupportFragmentManager().findFragmentByTag("NewsListFragment");
-        StandInScreens.await(() -> latest.items != null && !latest.items.isEmpty());
-        StandInScreens.shows(main);
+        NewsListFragment latest = StandInScreens.openLatestTab(main);
         int card = latest.items.indexOf(latest.items.stream().filter(i -> i instanceof NewsItem.GenericItem).findFirst().get());
         ((RecyclerView) main.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(card).itemView.performClick();
         return shadowOf(main).getNextStartedActivity();
