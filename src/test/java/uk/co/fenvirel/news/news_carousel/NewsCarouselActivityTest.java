@@ -70,6 +70,7 @@ public class NewsCarouselActivityTest {
         // The next-article preview moves the carousel on, to the body built from the article's parts in order.
         tapped.previewView.performClick();
         assertEquals(1, carousel.viewPager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         String shows = StandInScreens.shows(carousel);
         assertTrue(shows, shows.contains("City beat Northport late on\nDec ") && shows.contains("Best goal of the season?"));
         assertTrue(next.contentContainer.getChildAt(0) instanceof WebView);  // text
