@@ -35,7 +35,7 @@ public class NewsListFragmentTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         standIn.stop();
     }
 

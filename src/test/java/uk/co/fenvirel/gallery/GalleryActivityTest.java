@@ -32,7 +32,7 @@ public class GalleryActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         standIn.stop();
     }
 

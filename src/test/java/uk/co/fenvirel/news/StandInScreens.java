@@ -4,10 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,54 +13,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ui.media.AppPreferences;
 import server.StandInServer;
-import uk.co.cylavio.cardiff_database.CardiffDatabase;
 
-/** The stand-in server behind the app's Custom environment, the app's providers started as Android does, and a look at a screen. */
+/** A fresh app on the stand-in server (start.AppState), the Latest tab opened as a user opens it, and a look at a screen. */
 public final class StandInScreens {
     public final Context context = RuntimeEnvironment.getApplication();
     public final StandInServer server;
 
     public StandInScreens() throws Exception {
-        freshApp();
-        server = StandInServer.start(0, Paths.get("stubs/server/data"));
-        String base = "http://127.0.0.1:" + server.port() + "/";
-        for (String key : new String[] {"ApiEnvironment", "CmsEnvironment", "PushEnvironment", "IconEnvironment"}) {
-            AppPreferences.putEncryptedString(context, key, "2");
-        }
-        AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", base);
-        AppPreferences.putEncryptedString(context, "CmsCustomEnvironment", base);
-        for (ProviderInfo provider : context.getPackageManager().getPackageInfo(
-                context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
-        }
+        server = start.AppState.startOnStandIn();
     }
 
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
-        freshApp();
-    }
-
-    /** The news repositories keep the database and their refresh times from one app start to the next: each test starts afresh. */
-    private static void freshApp() {
-        app.feed.ContentRepository.instance = null;
-        app.feed.NewsRepository.instance = null;
-        app.feed.NewsRepository2.instance = null;
-        app.feed.ConfigHolder.instance = null;
-        app.prediction.NewsRepository.instance = null;
-        app.prediction.EventTimelineRepository.instance = null;
-        if (CardiffDatabase.instance != null) {
-            CardiffDatabase.instance.close();
-            CardiffDatabase.instance = null;
-        }
+        start.AppState.forget();
     }
 
     /** Lets the network answers (background threads) reach the main thread until the condition holds. */

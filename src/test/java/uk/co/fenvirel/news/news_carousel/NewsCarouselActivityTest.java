@@ -39,7 +39,7 @@ public class NewsCarouselActivityTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         standIn.stop();
     }
 
