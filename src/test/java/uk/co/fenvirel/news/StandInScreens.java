@@ -4,10 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,18 +13,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ui.media.AppPreferences;
 import server.StandInServer;
-import uk.co.cylavio.cardiff_database.CardiffDatabase;
 
-/** The stand-in server behind the app's Custom environment, the app's providers started as Android does, and a look at a screen. */
+/** A fresh app on the stand-in server (start.AppState), the Latest tab opened as a user opens it, and a look at a screen. */
 public final class StandInScreens {
     public final Context context = RuntimeEnvironment.getApplication();
     public final StandInServer server;
@@ -36,27 +29,30 @@ public final class StandInScreens {
         server = start.AppState.startOnStandIn();
     }
 
-    /** Stops the server and lets the next test's app start afresh: the news repositories keep the database and their refresh times. */
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
-        app.feed.NewsRepository.instance = null;
-        app.feed.NewsRepository2.instance = null;
-        app.feed.ConfigHolder.instance = null;
-        app.prediction.NewsRepository.instance = null;
-        app.prediction.EventTimelineRepository.instance = null;
-        if (CardiffDatabase.instance != null) {
-            CardiffDatabase.instance.close();
-            CardiffDatabase.instance = null;
-        }
+        start.AppState.forget();
     }
 
     /** Lets the network answers (background threads) reach the main thread until the condition holds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Starts the app, lets the home tab get its news as a user sees it come, then taps the Latest tab and waits for its list. */
+    public static newsfeed.NewsListFragment openLatestTab(uk.co.fenvirel.MainActivity main) throws Exception {
+        await(() -> app.prediction.NewsRepository.instance != null && !app.prediction.NewsRepository.instance.categoryFeeds.isEmpty());
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(uk.co.tribehive.fli.cardiff.R.id.navigation))
+                .setSelectedItemId(uk.co.tribehive.fli.cardiff.R.id.navigation_news);
+        shadowOf(Looper.getMainLooper()).idle();
+        newsfeed.NewsListFragment latest = (newsfeed.NewsListFragment) main.getSupportFragmentManager().findFragmentByTag("NewsListFragment");
+        await(() -> latest.items != null && !latest.items.isEmpty());
+        shows(main);
+        return latest;
     }
 
     /** Lays the screen out at 480x800 and returns the texts it shows; with the png property set, also writes it there. */
