@@ -109,6 +109,13 @@ public final class StandInApp {
         return texts.toString();
     }
 
+    /** The texts of one view and its children. */
+    public static String textsOf(View view) {
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts);
+        return texts.toString();
+    }
+
     private static void collect(View view, StringBuilder out) {
         // Hidden views and views laid out off the screen (a pager's neighbouring pages) show nothing.
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
