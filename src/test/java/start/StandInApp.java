@@ -29,6 +29,7 @@ public final class StandInApp {
     public final StandInServer server;
 
     public StandInApp() throws Exception {
+        dropProcessState();
         server = StandInServer.start(0, Paths.get("stubs/server/data"));
         String base = "http://127.0.0.1:" + server.port() + "/";
         for (String key : new String[] {"ApiEnvironment", "CmsEnvironment", "PushEnvironment", "IconEnvironment"}) {
@@ -44,10 +45,15 @@ public final class StandInApp {
 
     /**
      * Stops the server and drops the app's process-wide repositories, as a new process would
-     * start without them: the next test's screens load afresh from its own server.
+     * start without them (as the constructor does before the test): each test's screens load
+     * afresh from its own server.
      */
     public void stop() throws Exception {
         server.stop();
+        dropProcessState();
+    }
+
+    private static void dropProcessState() throws Exception {
         stats.StatsSyncManager sync = stats.StatsSyncManager.instance;
         if (sync != null && sync.timer != null) {
             sync.timer.cancel();
@@ -61,10 +67,6 @@ public final class StandInApp {
             instance.setAccessible(true);
             instance.set(null, null);
         }
-        // A new process also starts with an empty event bus: no screen of this test hears the next one's events.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         if (uk.co.cylavio.cardiff_database.CardiffDatabase.instance != null) {
             uk.co.cylavio.cardiff_database.CardiffDatabase.instance.close();
             uk.co.cylavio.cardiff_database.CardiffDatabase.instance = null;
