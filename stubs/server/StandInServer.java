@@ -707,19 +707,12 @@ public final class StandInServer {
         String account = str(u, "ext_acc_ticketing");
         if (account == null || !club.getAsJsonObject("tickets").has(account)) throw fail(403, "account_need_to_linked");
         JsonObject feed = club.getAsJsonObject("tickets").getAsJsonObject(account).deepCopy();
-        long now = Instant.now().getEpochSecond();
-        JsonArray upcoming = new JsonArray();
+        // Past tickets come too: the app sorts them into its stubs.
         for (JsonObject t : list(feed.get("match"))) {
             JsonObject m = match(str(t, "event_id"));
-            if (kickoff(m).getEpochSecond() + 3 * 3600 < now) continue;
             t.addProperty("event_date", kickoff(m).getEpochSecond());
             t.add("fixture", m);
-            upcoming.add(t);
         }
-        feed.add("match", upcoming);
-        JsonArray seasons = new JsonArray();
-        list(feed.get("season")).stream().filter(s -> s.get("season_ticket_end_date").getAsLong() > now).forEach(seasons::add);
-        feed.add("season", seasons);
         feed.addProperty("user_id", str(u, "id"));
         return feed;
     }

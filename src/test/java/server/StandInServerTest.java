@@ -143,7 +143,7 @@ public class StandInServerTest {
         assertEquals(400, status);
 
         JsonObject tickets = get("api/v2/tickets", bearer);
-        assertEquals(1, tickets.getAsJsonArray("match").size());
+        assertEquals(2, tickets.getAsJsonArray("match").size());
         assertEquals("m4", tickets.getAsJsonArray("match").get(0).getAsJsonObject().getAsJsonObject("fixture").get("id").getAsString());
 
         assertEquals(-1, get("video/session?entryId=vid_full_nor", bearer).get("Status").getAsInt());

@@ -36,7 +36,8 @@ class AuthTokenProvider (ctx:Context?): Callbacks() {
                     }
                 }, { e -> Log.d("aaa", "login  error" + e?.message) })
 
-            userSession.validateToken().subscribeOn(Schedulers.io()).delay(200L, TimeUnit.MILLISECONDS)
+            // one answer a request: the token state stream stays open, and a later check would answer again
+            userSession.validateToken().take(1).subscribeOn(Schedulers.io()).delay(200L, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.computation())
                 .subscribe(CallbackObserver<AuthSession.TokenState>(
                     {
