@@ -46,11 +46,11 @@ public final class MatchInfoObserver implements Observer<Match> {
     }
 
     /**
-     * Completing without a prior onNext gives AsyncSubject subscribers completion and no list.
+     * The match source completes right after its match, while the stats may still be loading, so
+     * the output is completed by the stats callback (or onNext without a match), not here.
      */
     @Override
     public void onComplete() {
-        output.onComplete();
     }
 
     /**
