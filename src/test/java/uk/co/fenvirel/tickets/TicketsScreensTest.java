@@ -44,6 +44,7 @@ public class TicketsScreensTest {
 
     @Before
     public void pointAppAtStandIn() throws Exception {
+        forgetSession();
         server = StandInServer.start(0, Paths.get("stubs/server/data"));
         for (String key : new String[] {"ApiEnvironment", "CmsEnvironment"}) {
             AppPreferences.putEncryptedString(context, key, "2");
@@ -58,8 +59,15 @@ public class TicketsScreensTest {
     @After
     public void stopStandIn() {
         server.stop();
-        CardiffDatabase.instance.close();
-        CardiffDatabase.instance = null;
+        forgetSession();
+    }
+
+    /** A new process starts with no session, database or ticket cache, whatever ran before. */
+    private static void forgetSession() {
+        if (CardiffDatabase.instance != null) {
+            CardiffDatabase.instance.close();
+            CardiffDatabase.instance = null;
+        }
         AuthTokenRepository.instance = null;
         AuthTokenProvider.instance = null;
         AuthManager.instance = null;
