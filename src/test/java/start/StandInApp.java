@@ -13,14 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ui.media.AppPreferences;
 import server.StandInServer;
 
 /** The app pointed at the stand-in server as AppStart points it, for screen tests. */
@@ -29,47 +26,15 @@ public final class StandInApp {
     public final StandInServer server;
 
     public StandInApp() throws Exception {
-        dropProcessState();
-        server = StandInServer.start(0, Paths.get("stubs/server/data"));
-        String base = "http://127.0.0.1:" + server.port() + "/";
-        for (String key : new String[] {"ApiEnvironment", "CmsEnvironment", "PushEnvironment", "IconEnvironment"}) {
-            AppPreferences.putEncryptedString(context, key, "2");
-        }
-        AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", base);
-        AppPreferences.putEncryptedString(context, "CmsCustomEnvironment", base);
-        for (android.content.pm.ProviderInfo provider : context.getPackageManager().getPackageInfo(
-                context.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class), provider.authority);
-        }
+        server = AppState.startOnStandIn();
     }
 
-    /**
-     * Stops the server and drops the app's process-wide repositories, as a new process would
-     * start without them (as the constructor does before the test): each test's screens load
-     * afresh from its own server.
-     */
+    /** Stops the server and the stats timer; the next test's JVM starts afresh. */
     public void stop() throws Exception {
         server.stop();
-        dropProcessState();
-    }
-
-    private static void dropProcessState() throws Exception {
         stats.StatsSyncManager sync = stats.StatsSyncManager.instance;
         if (sync != null && sync.timer != null) {
             sync.timer.cancel();
-        }
-        for (String name : new String[] {"app.prediction.FixtureRepository", "app.feed.MatchSelector", "stats.StatsSyncManager",
-                "app.feed.FixtureListWatcher", "app.feed.AppContainer", "app.feed.ContentRepository2", "app.feed.PlayersSyncStarter",
-                "app.feed.MatchRepository2", "app.prediction.AppRepository", "app.prediction.MatchRepository",
-                "app.prediction.MatchListRepository", "app.prediction.EventCommentaryRepository", "app.feed.FensaTroProfileRepository",
-                "app.feed.TeamPlayersRepository", "app.prediction.PlayersRepository", "app.feed.TournamentRepository"}) {
-            java.lang.reflect.Field instance = Class.forName(name).getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        if (uk.co.cylavio.cardiff_database.CardiffDatabase.instance != null) {
-            uk.co.cylavio.cardiff_database.CardiffDatabase.instance.close();
-            uk.co.cylavio.cardiff_database.CardiffDatabase.instance = null;
         }
     }
 
