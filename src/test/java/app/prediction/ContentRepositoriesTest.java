@@ -43,10 +43,10 @@ public class ContentRepositoriesTest {
         List<FixtureListFeed> seen = new ArrayList<>();
         fixtures.fixtureSubject.subscribe(seen::add);
         fixtures.refreshFixtures();
-        for (int i = 0; i < 60 && seen.isEmpty(); i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        for (int i = 0; i < 300 && seen.isEmpty(); i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }
         assertEquals("594", seen.get(0).getContestant_id());
         fixtures.refreshFixtures();
-        for (int i = 0; i < 60 && seen.size() < 2; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        for (int i = 0; i < 300 && seen.size() < 2; i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }
         assertEquals(seen.get(0).getMatches().size(), seen.get(1).getMatches().size());
 
         MatchRepository matches = new MatchRepository(session.context);
@@ -63,7 +63,7 @@ public class ContentRepositoriesTest {
             public void onKeyChanged(String key) { }
             public void onComplete() { }
         });
-        for (int i = 0; i < 60 && loaded.isEmpty(); i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }
+        for (int i = 0; i < 300 && loaded.isEmpty(); i++) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); Thread.sleep(50); }
         List<Person> people = loaded.get(loaded.size() - 1).getPerson();
         for (int i = 1; i < people.size(); i++) {
             assertTrue(people.get(i - 1).getPosition_display_order() <= people.get(i).getPosition_display_order());

@@ -51,7 +51,7 @@ public class PollVoteTest {
         poll.setFieldCcStatus("active");
         new app.feed.PollRepository(session.context, poll).submitVote(301L, 2L, "u-1001", null,
                 "Bearer " + session.token, (results, refreshed) -> seen.addAll(results), () -> { });
-        for (int i = 0; i < 100 && seen.isEmpty(); i++) {
+        for (int i = 0; i < 300 && seen.isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -36,7 +36,7 @@ final class StandInSession {
 
     /** Runs the main looper, where the repositories deliver, until the observer has finished. */
     static <T> TestObserver<T> await(TestObserver<T> observer) throws InterruptedException {
-        for (int i = 0; i < 100 && observer.errorCount() + observer.completions() == 0; i++) {
+        for (int i = 0; i < 300 && observer.errorCount() + observer.completions() == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

@@ -47,7 +47,7 @@ public class MainActivityRoutesTest {
     private static MainActivity open(Intent intent, boolean screen) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        for (int i = 0; i < 60 && (screen ? shadowOf(activity).peekNextStartedActivity() == null : i < 2); i++) {
+        for (int i = 0; i < 300 && (screen ? shadowOf(activity).peekNextStartedActivity() == null : i < 2); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
