@@ -95,10 +95,10 @@ class TaskDispatcher(
                     equals("Fixture") or equals("Postponed")
                 } ?: false
 
-                val enabled = isInFuture and isFixture
+                hasLegacyPrediction = isInFuture and isFixture
 
                 val resultEmitter = emitter
-                resultEmitter.onNext(enabled)
+                resultEmitter.onNext(hasLegacyPrediction)
                 resultEmitter.onComplete()
             }
             4 -> with (first as TicketCache) {

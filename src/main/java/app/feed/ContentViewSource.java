@@ -68,7 +68,7 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                         // The entitlement check runs on io and is observed on main. The next,
                         // error and completion handlers all share the same emitter.
                         Observable observable = manager.checkEntitlement(match).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-                        ResultHandler onNext = new ResultHandler(match, posts, emitter, 0);
+                        ResultHandler onNext = new ResultHandler(match, posts, emitter, 4);
                         ResultRouter onError = new ResultRouter(emitter, 0);
                         DoneAction onComplete = new DoneAction((ObservableEmitter) emitter);
                         observable.subscribe(new CallbackObserver<>(onNext, onError, onComplete));

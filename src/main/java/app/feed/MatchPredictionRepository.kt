@@ -49,7 +49,8 @@ class MatchPredictionRepository(val context: Context?) {
     val predictionState = LiveValue<Int>()
 
 
-    // 3: both predictions, 2: score prediction only, 1: legacy prediction only, 0: none
+    // hasLegacyPrediction is whether the match still takes predictions (TaskDispatcher 3): 3 a
+    // prediction still open (edit), 2 a prediction locked in, 1 open with none yet (make), 0 hidden
     fun updatePredictionState() {
         val hasFyptPrediction = prediction != null
         prediction?.getOutcome()

@@ -18,8 +18,9 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
- * Kind decides the casts of target, extra and feed: 0 highlight match, 1 event commentary, 2 news
- * category list, anything else a single match. Every branch completes the callback.
+ * Kind decides the casts of target, extra and feed: 0 highlight match (the score predictor's row),
+ * 4 the lineup predictor's match row, 1 event commentary, 2 news category list, anything else a
+ * single match. Every branch completes the callback.
  */
 public final class ResultHandler
     implements Consumer<Object> {
@@ -48,6 +49,13 @@ public final class ResultHandler
                 if (match != null && success) {
                     list.add(new ViewItem.HighlightMatchItem(match));
                     ((ObservableEmitter) callback).onNext(list);
+                }
+                ((ObservableEmitter) callback).onComplete();
+                break;
+            case 4:
+                if (target != null && (Boolean) feed) {
+                    ((List<Object>) extra).add(new ViewItem.MatchItem((Match) target));
+                    ((ObservableEmitter) callback).onNext(extra);
                 }
                 ((ObservableEmitter) callback).onComplete();
                 break;

@@ -7,8 +7,8 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 
 /**
  * Takes each fixture list the repository loads (stored copy, then network): each match the cache
- * holds no live copy of is published to its observers (the match centre), each fensatro id is
- * mapped to its match id, and the list goes on to fixtureSubject.
+ * holds no live copy of is published to its observers (the match centre), each fensatro id and
+ * legacy id is mapped to its match id, and the list goes on to fixtureSubject.
  */
 public final class FixtureListConsumer implements Consumer<Object> {
     public final FixtureRepository repository;
@@ -30,6 +30,11 @@ public final class FixtureListConsumer implements Consumer<Object> {
                     repository.putFensatroId(info.getExternalId(), info.getFensatro_id());
                     synchronized (repository.mappingLock) {
                         repository.opIdMapping.put(info.getFensatro_id(), info.getExternalId());
+                    }
+                }
+                if (info.getLegacyId() != null) {
+                    synchronized (repository.mappingLock) {
+                        repository.opIdMapping.put(info.getLegacyId(), info.getExternalId());
                     }
                 }
                 // A match with no live copy yet reaches the screens that observe it (the match

@@ -345,7 +345,10 @@ open class MatchCache constructor(context: Context) : ExpiryCache(context) {
     @JvmField val feedKey: String = "fixturelisteed"
     private val fensatroIds: HashMap<String, String>
     private val opIds: HashMap<String, String>
-    /** Legacy id to match id, which MatchSelector.findMatchByKey reads under [mappingLock]. */
+    /**
+     * Fensatro ids (the match centre's) and legacy ids (MatchSelector.findMatchByKey's) to match
+     * ids, read under [mappingLock].
+     */
     @JvmField val mappingLock: Any = Any()
     @JvmField val opIdMapping: HashMap<String, String> = HashMap()
 

@@ -3,7 +3,13 @@ package uk.co.fenvirel.matchcentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +17,9 @@ import java.util.List;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.feed.AuthManager;
 import app.prediction.FixtureRepository;
 import commentary.CommentaryListFragment;
 import match.PreMatchFragment;
@@ -81,6 +92,53 @@ public class MatchCentreTest {
             types.add(centre.adapter.getItemViewType(i));
         }
         return types;
+    }
+
+    @Test
+    public void aSignedInFanPredictsTheScoreOfAComingMatch() throws Exception {
+        AuthManager auth = AuthManager.getInstance(app.context);
+        auth.login("fan@example.com", "Passw0rd!");
+        StandInApp.await(auth::isLoggedIn);
+        MatchcentreActivity centre = open("m4");
+        StandInApp.await(() -> types(centre).contains(20) && text(row(centre, 20), R.id.lv_section_bottom).equals("Make prediction"));
+
+        // The card opens the dialog; the fan picks 2-1 and saves.
+        row(centre, 20).findViewById(R.id.main_container).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog.findViewById(R.id.np_home), 2);
+        pick(dialog.findViewById(R.id.np_away), 1);
+        dialog.findViewById(R.id.container_button_save).performClick();
+        StandInApp.await(() -> !dialog.isShowing());
+
+        // The card shows the prediction the server answered with, still open to edit.
+        View card = row(centre, 20);
+        StandInApp.texts(centre, "score_predictor_made");
+        assertEquals("Edit prediction", text(card, R.id.lv_section_bottom));
+        assertEquals("2 1", text(card, R.id.home_score_user) + " " + text(card, R.id.away_score_user));
+        // The server stored it for this fan.
+        HttpURLConnection stored = (HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port()
+                + "/api/v2/predictions/score/l4").openConnection();
+        stored.setRequestProperty("Authorization", "Bearer " + auth.authToken.getAccessToken());
+        String body = new String(stored.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(body, body.contains("\"home\":2") && body.contains("\"away\":1"));
+    }
+
+    private static void pick(RecyclerView picker, int score) {
+        picker.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        picker.layout(0, 0, 480, 100);
+        picker.findViewHolderForAdapterPosition(score).itemView.performClick();
+    }
+
+    /** The sheet's row of the given type, laid out as the expanded sheet shows it. */
+    private static View row(MatchcentreActivity centre, int type) {
+        centre.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        StandInApp.texts(centre, "matchcentre_sheet");
+        int position = types(centre).indexOf(type);
+        return centre.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
