@@ -77,10 +77,10 @@ class TaskDispatcher(
 
                 // A future "Fixture" with an empty or null lineUp gives true, and any lineup entry
                 // makes it false. A null match makes all three checks false.
-                val progressing = isInFuture and isFixture and !hasLineup
+                isSubmitted = isInFuture and isFixture and !hasLineup
 
                 val resultEmitter = emitter
-                resultEmitter.onNext(progressing)
+                resultEmitter.onNext(isSubmitted)
                 resultEmitter.onComplete()
             }
             3 -> with(second as MatchPredictionRepository) {

@@ -81,9 +81,9 @@ class LineupPredictionManager(val context: Context) {
         val hasData = predictionData != null
         val hasOutcome = predictionData?.outcome != null
 
-        // State codes: 3 = submitted with no outcome yet, 2 = not submitted or outcome present, 0
-        // = nothing loaded, 1 = submitted with no data. Example: data with outcome and isSubmitted
-        // true gives 2.
+        // isSubmitted is whether the match still takes a lineup (TaskDispatcher 2). State codes: 3 =
+        // a prediction still open (edit), 2 = a prediction locked in or an outcome present, 0 =
+        // neither (hidden), 1 = open with none yet (make).
         val newState = when{
             hasData && isSubmitted && !hasOutcome -> 3
             hasData && !isSubmitted -> 2
