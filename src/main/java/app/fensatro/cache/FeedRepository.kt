@@ -128,6 +128,7 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
                         AppPreferences.putString2(context, "AppConfigurationKey", json)
                     }
 
+                    FeedUpdateAction(this@FeedRepository).invoke(metaConfigurationFeed)
                     // Forwarded only after the calendar and preference updates, so subscribers see
                     // them already applied.
                     subject.onNext(metaConfigurationFeed)

@@ -18,6 +18,8 @@ class FeedUpdateAction(repository: FeedRepository) : Function1<Metaconfiguration
         // A feed without ourTeams leaves the previous ourTeamCodes in place.
         if (flatMap != null) {
             repository.ourTeamCodes = flatMap
+            // The tables repository keeps the codes it was made with; it marks the club's rows.
+            app.feed.TournamentRepository.instance?.contestantCodes = flatMap
         }
     }
 }

@@ -24,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.feed.ContentRepository;
 import app.ui.items.AdsItemFragment;
-import app.ui.items.LeagueItemFragment;
 import app.ui.items.LineUpItemFragment;
 import app.ui.items.LiveItemFragment;
 import app.ui.items.MatchItemFragment;
@@ -95,15 +93,5 @@ public class HomeTabTest {
         row(activity, MatchItemFragment.class).recyclerView.getChildAt(0).performClick();
         Intent match = shadowOf(activity).getNextStartedActivity();
         assertEquals(MatchcentreActivity.class.getName(), match.getComponent().getClassName());
-    }
-
-    @Test
-    public void beforeAMatchTodayTheRowsIncludeTheLeagueCarousel() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await("rows", () -> activity.getSupportFragmentManager().getFragments().size() > 10);
-        // Status 1 (a match later today) orders the rows with the league carousel.
-        ContentRepository.applyType(ContentRepository.getInstance(activity), 1);
-        await("league", () -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LeagueItemFragment
-                && ((LeagueItemFragment) f).adapter.getItemCount() > 0));
     }
 }

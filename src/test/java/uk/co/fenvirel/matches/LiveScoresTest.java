@@ -2,8 +2,7 @@ package uk.co.fenvirel.matches;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import start.StandInApp;
+import uk.co.fenvirel.MainActivity;
+import uk.co.tribehive.fli.cardiff.R;
 
-/** Live scores, opened as the home tab's today's-matches row opens them, against the stand-in server. */
+/** Live scores, opened from the More tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiveScoresTest {
@@ -33,7 +34,11 @@ public class LiveScoresTest {
 
     @Test
     public void showsTodaysMatchesAndSwitchesDay() throws Exception {
-        MatchesActivity scores = Robolectric.buildActivity(MatchesActivity.class, new Intent(app.context, MatchesActivity.class)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_more);
+        StandInApp.idle(200);
+        main.findViewById(R.id.container_live_score).performClick();
+        MatchesActivity scores = Robolectric.buildActivity(MatchesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         // Today's page: the two matches playing now.
         StandInApp.await(() -> StandInApp.texts(scores, "livescores").contains("EAS"));
         String today = StandInApp.texts(scores, "livescores");

@@ -17,9 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import start.StandInApp;
+import uk.co.fenvirel.MainActivity;
 import uk.co.tribehive.fli.cardiff.R;
 
-/** The squad screen against the stand-in: players by position, the team filter, a player's profile. */
+/** The squad screen, opened from the More tab, against the stand-in: players by position, the team filter, a player's profile. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SquadTest {
@@ -49,15 +50,29 @@ public class SquadTest {
     }
 
     @Test
-    public void showsPlayersByPositionTheFilterSwitchesTeamAndAPlayerOpensHisProfile() throws Exception {
-        TeamActivity squad = Robolectric.buildActivity(TeamActivity.class, new Intent(app.context, TeamActivity.class)).setup().get();
+    public void theMoreTabsSquadShowsPlayersByPositionTheFilterSwitchesTeamAndAPlayerOpensHisProfile() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_more);
+        StandInApp.idle(200);
+        main.findViewById(R.id.container_squad).performClick();
+        TeamActivity squad = Robolectric.buildActivity(TeamActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         StandInApp.await(() -> StandInApp.texts(squad, "squad").contains("Davies"));
         String first = StandInApp.texts(squad, "squad");
         assertTrue(first, first.contains("First Team\nGoalkeeper\nLewis\nDavies") && first.contains("Defender"));
 
-        // The filter menu: U23 (team 716).
+        // A player's row opens his profile, with his bio and stats.
         TeamTabListFragment tab = (TeamTabListFragment) squad.getSupportFragmentManager()
                 .findFragmentById(com.google.android.material.R.id.container);
+        tap(tab, "Davies");
+        Intent opened = shadowOf(squad).getNextStartedActivity();
+        assertEquals("p9001", opened.getStringExtra("person_id"));
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, opened).setup().get();
+        StandInApp.await(() -> StandInApp.texts(profile, "profile").contains("Davies"));
+        String texts = StandInApp.texts(profile, "profile");
+        assertTrue(texts, texts.startsWith("Lewis\nDavies\n1\n") && texts.contains("Goalkeeper\nLeft\n") && texts.contains("170 cm") && texts.contains("Wales"));
+        assertTrue(shadowOf(profile.bioWebView).getLastLoadDataWithBaseURL().data.contains("A commanding keeper with more than 150 league appearances."));
+
+        // The filter menu: U23 (team 716).
         tab.menuContainer.performClick();
         StandInApp.idle(200);
         android.widget.ListView menu = listIn(shadowOf((android.app.Application) app.context).getLatestPopupWindow().getContentView());
@@ -70,16 +85,16 @@ public class SquadTest {
         menu.performItemClick(null, u23, 0);
         StandInApp.await(() -> StandInApp.texts(squad, "squad_u23").contains("Bowen"));
         assertFalse(StandInApp.texts(squad, "squad_u23").contains("Davies"));
+        tap(tab, "Bowen");
+        assertEquals("p7161", shadowOf(squad).getNextStartedActivity().getStringExtra("person_id"));
+    }
 
-        // A player's row opens his profile.
+    private static void tap(TeamTabListFragment tab, String name) {
         for (int i = 0; i < tab.recyclerView.getChildCount(); i++) {
             View row = tab.recyclerView.getChildAt(i);
-            if (StandInApp.textsOf(row).contains("Bowen")) {
+            if (StandInApp.textsOf(row).contains(name)) {
                 row.performClick();
             }
         }
-        Intent profile = shadowOf(squad).getNextStartedActivity();
-        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("p7161", profile.getStringExtra("person_id"));
     }
 }
