@@ -124,6 +124,9 @@ public final class StandInServer {
 
     public int port() { return http.getAddress().getPort(); }
 
+    /** The registration the push backend holds for a device id, or null. */
+    public JsonObject device(String id) { return devices.get(id); }
+
     public void stop() {
         http.stop(0);
         pool.shutdown();
