@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.feed.AuthManager;
 import app.prediction.FixtureRepository;
@@ -103,11 +104,7 @@ public class MatchCentreTest {
         StandInApp.await(() -> types(centre).contains(20) && text(row(centre, 20), R.id.lv_section_bottom).equals("Make prediction"));
 
         // The card opens the dialog; the fan picks 2-1 and saves.
-        row(centre, 20).findViewById(R.id.main_container).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        pick(dialog.findViewById(R.id.np_home), 2);
-        pick(dialog.findViewById(R.id.np_away), 1);
-        dialog.findViewById(R.id.container_button_save).performClick();
+        Dialog dialog = predict(centre, 2, 1);
         StandInApp.await(() -> !dialog.isShowing());
 
         // The card shows the prediction the server answered with, still open to edit.
@@ -121,6 +118,27 @@ public class MatchCentreTest {
         stored.setRequestProperty("Authorization", "Bearer " + auth.authToken.getAccessToken());
         String body = new String(stored.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(body, body.contains("\"home\":2") && body.contains("\"away\":1"));
+    }
+
+    @Test
+    public void aSignedOutFansScoreIsRefusedWithAnErrorAndTheDialogStays() throws Exception {
+        MatchcentreActivity centre = open("m4");
+        StandInApp.await(() -> types(centre).contains(20) && text(row(centre, 20), R.id.lv_section_bottom).equals("Make prediction"));
+        Dialog dialog = predict(centre, 0, 0);
+        StandInApp.await(() -> "Error, please try later...".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, dialog.findViewById(R.id.container_progress_bar).getVisibility());
+        assertEquals("Make prediction", text(row(centre, 20), R.id.lv_section_bottom));
+    }
+
+    /** Opens the score card's dialog, picks the scores and saves. */
+    private static Dialog predict(MatchcentreActivity centre, int home, int away) {
+        row(centre, 20).findViewById(R.id.main_container).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        pick(dialog.findViewById(R.id.np_home), home);
+        pick(dialog.findViewById(R.id.np_away), away);
+        dialog.findViewById(R.id.container_button_save).performClick();
+        return dialog;
     }
 
     private static void pick(RecyclerView picker, int score) {
