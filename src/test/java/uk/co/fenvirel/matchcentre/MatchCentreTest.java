@@ -96,7 +96,7 @@ public class MatchCentreTest {
     }
 
     @Test
-    public void aSignedInFanPredictsTheScoreOfAComingMatch() throws Exception {
+    public void aSignedInFanPredictsTheScoreOfAComingMatchAndEditsIt() throws Exception {
         AuthManager auth = AuthManager.getInstance(app.context);
         auth.login("fan@example.com", "Passw0rd!");
         StandInApp.await(auth::isLoggedIn);
@@ -113,11 +113,23 @@ public class MatchCentreTest {
         assertEquals("Edit prediction", text(card, R.id.lv_section_bottom));
         assertEquals("2 1", text(card, R.id.home_score_user) + " " + text(card, R.id.away_score_user));
         // The server stored it for this fan.
+        assertTrue(stored(auth), stored(auth).contains("\"home\":2,\"away\":1"));
+
+        // Edited: the dialog opens on 2-1, the fan changes the home score alone to 3.
+        row(centre, 20).findViewById(R.id.main_container).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        pick(edit.findViewById(R.id.np_home), 3);
+        edit.findViewById(R.id.container_button_save).performClick();
+        StandInApp.await(() -> !edit.isShowing());
+        assertEquals("3 1", text(row(centre, 20), R.id.home_score_user) + " " + text(row(centre, 20), R.id.away_score_user));
+        assertTrue(stored(auth), stored(auth).contains("\"home\":3,\"away\":1"));
+    }
+
+    private String stored(AuthManager auth) throws Exception {
         HttpURLConnection stored = (HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port()
                 + "/api/v2/predictions/score/l4").openConnection();
         stored.setRequestProperty("Authorization", "Bearer " + auth.authToken.getAccessToken());
-        String body = new String(stored.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(body, body.contains("\"home\":2") && body.contains("\"away\":1"));
+        return new String(stored.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test

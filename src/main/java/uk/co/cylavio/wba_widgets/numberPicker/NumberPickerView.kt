@@ -12,8 +12,8 @@ import ui.ViewUtils
 import uk.co.tribehive.fli.cardiff.R
 
 /**
- * Horizontal row of numbers; tapping one selects it, marks it in the highlight colour and hands
- * its text to the listener.
+ * Horizontal row of numbers; tapping one (or scrolling the picker to it) selects it, marks it in
+ * the highlight colour and hands its text to the listener.
  */
 class NumberPickerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     RecyclerView(context, attrs) {
@@ -28,7 +28,13 @@ class NumberPickerView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var highlightColor = ContextCompat.getColor(context, R.color.circle_blue)
 
     init {
-        layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
+            // Scrolled to a value (a stored score the dialog opens on), the picker holds it as picked.
+            override fun scrollToPositionWithOffset(position: Int, offset: Int) {
+                super.scrollToPositionWithOffset(position, offset)
+                select(position)
+            }
+        }
         adapter = ValuesAdapter()
     }
 
@@ -48,6 +54,12 @@ class NumberPickerView @JvmOverloads constructor(context: Context, attrs: Attrib
         this.listener = listener
     }
 
+    private fun select(position: Int) {
+        selected = position
+        adapter?.notifyDataSetChanged()
+        listener?.onValueSelected(values.getOrNull(position)?.toString())
+    }
+
     private inner class ValuesAdapter : Adapter<ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
             val size = ViewUtils.dpToPx(42.0f).toInt()
@@ -62,11 +74,7 @@ class NumberPickerView @JvmOverloads constructor(context: Context, attrs: Attrib
             val text = holder.itemView as TextView
             text.text = values[position].toString()
             text.setBackgroundColor(if (position == selected) highlightColor else 0)
-            text.setOnClickListener {
-                selected = holder.adapterPosition
-                notifyDataSetChanged()
-                listener?.onValueSelected(text.text.toString())
-            }
+            text.setOnClickListener { select(holder.adapterPosition) }
         }
 
         override fun getItemCount() = values.size
