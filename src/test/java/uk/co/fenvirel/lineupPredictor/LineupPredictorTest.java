@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.net.HttpURLConnection;
@@ -27,12 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.feed.AuthManager;
-import app.prediction.FixtureRepository;
 import start.StandInApp;
+import uk.co.fenvirel.MainActivity;
+import uk.co.fenvirel.fixtures.FixturesListFragment;
 import uk.co.fenvirel.matchcentre.MatchcentreActivity;
 import uk.co.tribehive.fli.cardiff.R;
 
-/** The lineup predictor of a coming match, opened from its match centre card, against the stand-in server. */
+/** The lineup predictor of a coming match, opened from the app's start through its match centre card, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LineupPredictorTest {
@@ -53,12 +55,22 @@ public class LineupPredictorTest {
         AuthManager auth = AuthManager.getInstance(app.context);
         auth.login("fan@example.com", "Passw0rd!");
         StandInApp.await(auth::isLoggedIn);
-        // The match centre of the coming match, as a fixtures row opens it once the list is loaded.
-        FixtureRepository fixtures = FixtureRepository.getInstance(app.context);
-        fixtures.refreshFixtures();
-        StandInApp.await(() -> fixtures.getMatchFlow("m4") != null);
-        MatchcentreActivity centre = Robolectric.buildActivity(MatchcentreActivity.class,
-                new Intent(app.context, MatchcentreActivity.class).putExtra("match_id", "m4")).setup().get();
+        // From the app's start: the fixtures tab, the first coming match's row, its match centre.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandInApp.idle(3000); // the home tab loads first
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_fixtures);
+        StandInApp.await(() -> fixturesTab(main) != null && fixturesTab(main).adapter != null && fixturesTab(main).adapter.getItemCount() > 3);
+        FixturesListFragment tab = fixturesTab(main);
+        int coming = tab.selectedPosition + 1;
+        while (tab.adapter.items.get(coming).type != 3) {
+            coming++;
+        }
+        tab.recyclerView.scrollToPosition(coming);
+        StandInApp.texts(main, "fixtures");
+        tab.recyclerView.findViewHolderForAdapterPosition(coming).itemView.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("m4", opened.getStringExtra("match_id"));
+        MatchcentreActivity centre = Robolectric.buildActivity(MatchcentreActivity.class, opened).setup().get();
         StandInApp.await(() -> types(centre).contains(21) && text(row(centre, 21), R.id.lv_section_bottom).equals("Make prediction"));
 
         // Its lineup card opens the predictor with the squad, by the match's legacy id.
@@ -97,6 +109,10 @@ public class LineupPredictorTest {
         StandInApp.await(() -> text(row(centre, 21), R.id.lv_section_bottom).equals("Edit prediction"));
         StandInApp.texts(centre, "lineup_predictor_made");
         assertEquals("4-3-3", text(row(centre, 21), R.id.lv_formation_predicted_label));
+    }
+
+    private static FixturesListFragment fixturesTab(MainActivity main) {
+        return (FixturesListFragment) main.getSupportFragmentManager().findFragmentByTag("FixturesListFragment");
     }
 
     private static String text(View view, int id) {
