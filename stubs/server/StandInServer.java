@@ -280,6 +280,8 @@ public final class StandInServer {
         route("POST", "devices/register", this::registerDevice);
         route("POST", "events/([^/]+)", r -> Map.of("event", r.group(1), "count", events.merge(r.group(1), 1, Integer::sum)));
         route("GET", "images/([^/]+)\\.png", r -> image(r.group(1)));
+        // The video platform's thumbnails, asked for at a width (Club TV rows add /width/755).
+        route("GET", "images/([^/]+)\\.png/width/\\d+", r -> image(r.group(1)));
     }
 
     private static JsonElement found(JsonElement e) {

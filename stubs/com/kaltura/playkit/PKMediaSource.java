@@ -14,6 +14,10 @@ public class PKMediaSource {
         return this;
     }
 
+    public String getUrl() {
+        return url;
+    }
+
     public PKMediaSource setUrl(String url) {
         this.url = url;
         return this;

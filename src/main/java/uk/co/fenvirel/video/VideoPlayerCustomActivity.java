@@ -2,6 +2,7 @@ package uk.co.fenvirel.video;
 
 import android.os.Bundle;
 
+import app.config.ApiConfig;
 import app.player2.VideoPlayerActivity;
 
 public final class VideoPlayerCustomActivity extends VideoPlayerActivity {
@@ -19,8 +20,9 @@ public final class VideoPlayerCustomActivity extends VideoPlayerActivity {
         entryId = getIntent().getStringExtra("entry_id");
 
         // BrivoLix partner id
-        partnerId = 0;
-        mediaBaseUrl = "https://open.http.mp.brivolix.com";
+        partnerId = 1000;
+        // The media base follows the environment setting, as the app's other clients do
+        mediaBaseUrl = ApiConfig.load(this).hostUrl("https://open.http.mp.brivolix.com/").replaceAll("/$", "");
 
         super.onCreate(savedInstanceState);
     }

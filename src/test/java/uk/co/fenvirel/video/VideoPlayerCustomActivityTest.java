@@ -34,8 +34,9 @@ public class VideoPlayerCustomActivityTest {
         assertEquals("ks_1", player.getKSession());
         assertEquals("0_entry", player.getEntryId());
         assertNotNull(player.getPlayKit().getPlayer());
-        // The app names no partner id, so no media is loaded.
-        assertNull(player.getMedia());
+        // With no environment chosen the manifest comes from the video platform's own media base.
+        assertEquals("https://open.http.mp.brivolix.com/p/1000/sp/100000/playManifest/entryId/0_entry/format/applehttp/protocol/https/a.m3u8?ks=ks_1",
+                player.getMedia().holder.getMediaEntry().getSources().get(0).getUrl());
         controller.pause().stop().destroy();
         assertNull(player.getPlayKit().getPlayer());
     }
