@@ -1,6 +1,7 @@
 package app.feed
 
 import android.content.Context
+import app.fensatro.cache.Connectivity
 import httpclient.BrivolixHttpClientFactory
 import httpclient.StreamingApi
 import othermedia.android.fensatro_lib.fensatro_database.entities.brivolix.KSession
@@ -18,7 +19,8 @@ class VideoSessionProvider(private val context: Context) {
 
     fun getSessionId(accessToken: String, contentId: String): KSession? = verifySignIn(accessToken, contentId)
 
+    /** Offline, fails with "not_connected", as the app's repositories do. */
     fun verifySignIn(accessToken: String, contentId: String): KSession? =
-        (BrivolixHttpClientFactory(context).createService(null) as StreamingApi)
+        if (!Connectivity.isConnected(context)) throw Throwable("not_connected") else (BrivolixHttpClientFactory(context).createService(null) as StreamingApi)
             .getSession("Bearer $accessToken", contentId).blockingFirst()
 }

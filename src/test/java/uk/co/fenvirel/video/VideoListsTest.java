@@ -173,6 +173,9 @@ public class VideoListsTest {
         assertEquals("vid_full_nor", next.getStringExtra("entry_id"));
         String session = next.getStringExtra("k-session");
         assertTrue(session.startsWith("ks_"));
+        // One tap opens one player.
+        StandInApp.idle(1000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         VideoPlayerCustomActivity screen = Robolectric.buildActivity(VideoPlayerCustomActivity.class, next).setup().get();
         CastConfig player = (CastConfig) screen.getSupportFragmentManager().findFragmentById(R.id.video_frame);
