@@ -115,6 +115,8 @@ public final class StandInServer {
         squads = load(data, "squads.json"); video = load(data, "video.json"); accounts = load(data, "users.json");
         accounts.getAsJsonArray("users").forEach(u -> users.add(u.getAsJsonObject()));
         club.getAsJsonObject("votes").entrySet().forEach(e -> votes.put(e.getKey(), new HashMap<>()));
+        // Predictions the accounts made before the matches were played.
+        list(accounts.get("predictions")).forEach(p -> predictions.put(str(p, "kind") + "/" + str(p, "match_id") + "/" + str(p, "user_id"), p));
         routes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::exchange);

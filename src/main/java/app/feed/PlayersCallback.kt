@@ -6,7 +6,8 @@ import feed.items.PersonListItem
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.PlayersFeed
 
 /**
- * Appends to the list given at construction, so repeated loads add to it rather than replace it.
+ * Fills the list given at construction; each load (stored, then network) is the whole squad and
+ * replaces the last one.
  */
 class PlayersCallback(private val players: ArrayList<PersonListItem>, private val team: TeamPlayersRepository, private val callback: LiveValue<List<PersonListItem>>) : PlayerCache.PlayerListener {
     /**
@@ -22,6 +23,7 @@ class PlayersCallback(private val players: ArrayList<PersonListItem>, private va
         val filteredPersons = list.filter { !it.field_cc_player_flag.contains("out_for_loan") }.toTypedArray()
         var playersWithFlags = filteredPersons.map { PersonListItem.PersonItem(it) }.toCollection(ArrayList<PersonListItem>())
 
+        players.clear()
         players.addAll(playersWithFlags)
 
         callback.onNext(players as List<PersonListItem>)

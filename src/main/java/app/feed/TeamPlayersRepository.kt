@@ -121,8 +121,10 @@ class TeamPlayersRepository(context: Context) {
                     }
                 }
             }
-            // If the feed has no person list, the unchanged list is still passed on.
-            players!!.addAll(listItem)
+            // Each load (stored, then network) is the whole squad, so it replaces the last one; if
+            // the feed has no person list, an empty list is passed on.
+            players!!.clear()
+            players.addAll(listItem)
             result.onNext(players as List<PersonListItem>)
         }
 

@@ -36,7 +36,7 @@ constructor(context: Context) : PredictionCache(context, 0) {
     // Synchronized, so concurrent callers build their source lists one at a time.
     @SuppressLint("CheckResult")
     @Synchronized
-    fun fetchLineupPrediction(matchId: String, userId: String, token: String?, sourceId: String?): LiveValue<LineupPredictionData> {
+    fun fetchLineupPrediction(matchId: String, userId: String, sourceId: String?, token: String?): LiveValue<LineupPredictionData> {
         val output = LiveValue<LineupPredictionData>()
         val sources = ArrayList<Observable<LineupPredictionData>>(0)
             .apply {

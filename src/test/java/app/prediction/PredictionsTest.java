@@ -75,7 +75,7 @@ public class PredictionsTest {
                 .findScorePrediction("l5", "guest-77").subscribeOn(Schedulers.io()).blockingGet()).getUid());
 
         List<LineupPredictionData> fetched = await(repository.fetchLineupPrediction("l4", "u-1001",
-                "Bearer " + session.token, "comp-league").test()).assertNoErrors().values();
+                "comp-league", "Bearer " + session.token).test()).assertNoErrors().values();
         assertEquals(11, fetched.get(fetched.size() - 1).getPrediction().getLineup().size());
         assertEquals("4-4-2", stored(() -> (LineupPredictionData) repository.getDatabase().lineupPredictionDao()
                 .observeByMatchAndUser("l4", "u-1001").subscribeOn(Schedulers.io()).blockingGet()).getPrediction().getFormation());

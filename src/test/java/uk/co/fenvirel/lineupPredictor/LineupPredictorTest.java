@@ -129,8 +129,9 @@ public class LineupPredictorTest {
 
     private static View row(MatchcentreActivity centre, int type) {
         centre.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        StandInApp.texts(centre, "matchcentre_sheet");
         int position = types(centre).indexOf(type);
+        centre.recyclerView.scrollToPosition(position);
+        StandInApp.texts(centre, "matchcentre_sheet");
         return centre.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.feed.AuthManager;
+import app.lineup.PlayerAdapter;
+import feed.items.PersonListItem;
 import app.prediction.FixtureRepository;
 import commentary.CommentaryListFragment;
 import match.PreMatchFragment;
@@ -143,6 +146,43 @@ public class MatchCentreTest {
         assertEquals("Make prediction", text(row(centre, 20), R.id.lv_section_bottom));
     }
 
+    @Test
+    public void aPlayedMatchShowsTheFansPredictionsAgainstTheOutcome() throws Exception {
+        AuthManager auth = AuthManager.getInstance(app.context);
+        auth.login("fan@example.com", "Passw0rd!");
+        StandInApp.await(auth::isLoggedIn);
+        // The fan predicted before kick-off (the server holds it); a first visit brings it onto the device.
+        open("m1");
+        StandInApp.idle(2000);
+        MatchcentreActivity centre = open("m1");
+        StandInApp.await(() -> types(centre).containsAll(Arrays.asList(20, 21))
+                && text(row(centre, 21), R.id.lv_formation_label).equals("4-4-2"));
+
+        // Lineup: locked in, 4-3-3 predicted (red) against 4-4-2 played; the eleven who started,
+        // ringed red where the fan left one out (9011, who started, for 9012).
+        View lineup = row(centre, 21);
+        StandInApp.texts(centre, "prediction_outcome_lineup");
+        assertEquals(View.VISIBLE, lineup.findViewById(R.id.container_bottom_locked_in).getVisibility());
+        TextView predicted = lineup.findViewById(R.id.lv_formation_predicted_label);
+        assertEquals("4-3-3", predicted.getText().toString());
+        assertEquals(ContextCompat.getColor(app.context, R.color.cardiff_red), predicted.getCurrentTextColor());
+        StandInApp.await(() -> ((PlayerAdapter) ((RecyclerView) row(centre, 21).findViewById(R.id.recyclerview)).getAdapter()).getItems().size() == 11);
+        StringBuilder rings = new StringBuilder();
+        for (PersonListItem player : ((PlayerAdapter) ((RecyclerView) row(centre, 21).findViewById(R.id.recyclerview)).getAdapter()).getItems()) {
+            rings.append(((PersonListItem.PersonItem) player).position);
+        }
+        assertEquals("11111111112", rings.toString());
+
+        // Score: the fan's 2-1 against the 2-1 result, both sides green.
+        View score = row(centre, 20);
+        StandInApp.await(() -> text(row(centre, 20), R.id.home_score_match).equals("2"));
+        StandInApp.texts(centre, "prediction_outcome_score");
+        assertEquals("2 1 2 1", text(score, R.id.home_score_user) + " " + text(score, R.id.away_score_user) + " "
+                + text(score, R.id.home_score_match) + " " + text(score, R.id.away_score_match));
+        assertEquals(ContextCompat.getColor(app.context, R.color.cardiff_green),
+                ((TextView) score.findViewById(R.id.away_score_match)).getCurrentTextColor());
+    }
+
     /** Opens the score card's dialog, picks the scores and saves. */
     private static Dialog predict(MatchcentreActivity centre, int home, int away) {
         row(centre, 20).findViewById(R.id.main_container).performClick();
@@ -162,8 +202,9 @@ public class MatchCentreTest {
     /** The sheet's row of the given type, laid out as the expanded sheet shows it. */
     private static View row(MatchcentreActivity centre, int type) {
         centre.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        StandInApp.texts(centre, "matchcentre_sheet");
         int position = types(centre).indexOf(type);
+        centre.recyclerView.scrollToPosition(position);
+        StandInApp.texts(centre, "matchcentre_sheet");
         return centre.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
