@@ -11,9 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.FacebookSdk;
-
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -27,15 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.feed.AuthManager;
-import app.feed.AuthTokenProvider;
-import app.prediction.AuthTokenRepository;
-import app.prediction.TicketRepository;
-import app.ui.media.AppPreferences;
 import server.StandInServer;
-import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import uk.co.fenvirel.MainActivity;
 import uk.co.tribehive.fli.cardiff.R;
 
-/** The tickets screen and a ticket's detail, against the stand-in server. */
+/** The tickets screen, opened from the More tab, and a ticket's detail, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TicketsScreensTest {
@@ -44,35 +37,12 @@ public class TicketsScreensTest {
 
     @Before
     public void pointAppAtStandIn() throws Exception {
-        forgetSession();
-        server = StandInServer.start(0, Paths.get("stubs/server/data"));
-        for (String key : new String[] {"ApiEnvironment", "CmsEnvironment"}) {
-            AppPreferences.putEncryptedString(context, key, "2");
-            AppPreferences.putEncryptedString(context, key.replace("Environment", "CustomEnvironment"), "http://127.0.0.1:" + server.port() + "/");
-        }
-        FacebookSdk.setApplicationId("0");
-        FacebookSdk.setClientToken("0");
-        FacebookSdk.sdkInitialize(context);
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "uk.co.tribehive.fli.cardiff.com.squareup.picasso");
+        server = start.AppState.startOnStandIn();
     }
 
     @After
     public void stopStandIn() {
         server.stop();
-        forgetSession();
-    }
-
-    /** A new process starts with no session, database or ticket cache, whatever ran before. */
-    private static void forgetSession() {
-        if (CardiffDatabase.instance != null) {
-            CardiffDatabase.instance.close();
-            CardiffDatabase.instance = null;
-        }
-        AuthTokenRepository.instance = null;
-        AuthTokenProvider.instance = null;
-        AuthManager.instance = null;
-        app.feed.TicketCache.instance = null;
-        TicketRepository.instance = null;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -115,7 +85,11 @@ public class TicketsScreensTest {
     @Test
     public void aFanSeesTheServersTicketsBySectionAndAHiddenBarcodeCountsDown() throws Exception {
         logIn("fan@example.com");
-        TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_more);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.container_tickets).performClick();
+        TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View list = tickets.findViewById(R.id.container_content);
         await(() -> texts(list).contains("Ticket Stubs"));
         String shown = texts(list);

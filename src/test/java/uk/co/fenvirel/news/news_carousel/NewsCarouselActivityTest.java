@@ -85,6 +85,13 @@ public class NewsCarouselActivityTest {
         assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals("/news/city-beat-northport", gallery.getStringExtra("news_path"));
         assertEquals("http://127.0.0.1:" + standIn.server.port() + "/images/goal.png", gallery.getStringExtra("image_url"));
+        // The article's full image, then the three of its gallery block: the tapped one is the first, and the pages move on.
+        GalleryActivity pictures = Robolectric.buildActivity(GalleryActivity.class, gallery).setup().get();
+        StandInScreens.await(() -> pictures.getImageCountLabel().getText().length() > 0);
+        assertEquals("1 of 4", pictures.getImageCountLabel().getText().toString());
+        StandInScreens.shows(pictures);
+        ((RecyclerView) pictures.findViewById(R.id.recyclerview)).smoothScrollToPosition(3);
+        StandInScreens.await(() -> "4 of 4".equals(pictures.getImageCountLabel().getText().toString()));
 
         next.shareContainer.performClick();
         Intent share = shadowOf(carousel).getNextStartedActivity();

@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import newsfeed.NewsListFragment;
+import feed.items.NewsItem;
+import uk.co.fenvirel.MainActivity;
 import uk.co.fenvirel.news.StandInScreens;
 import uk.co.fenvirel.news.news_carousel.NewsCarouselActivity;
 import uk.co.tribehive.fli.cardiff.R;
@@ -38,7 +40,12 @@ public class NewsCategoryActivityTest {
 
     @Test
     public void listsTheCategoryNewestFirstAndOpensTheTappedArticle() throws Exception {
-        Intent intent = new Intent(standIn.context, NewsCategoryActivity.class).putExtra("news_path", "2");
+        // The Latest tab's Match Reports section opens its category.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewsListFragment latest = StandInScreens.openLatestTab(main);
+        int section = latest.items.indexOf(latest.items.stream().filter(i -> i instanceof NewsItem.VideoItem).findFirst().get());
+        ((RecyclerView) main.findViewById(R.id.recyclerview)).findViewHolderForAdapterPosition(section).itemView.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         NewsCategoryActivity screen = Robolectric.buildActivity(NewsCategoryActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         NewsListFragment list = (NewsListFragment) screen.getSupportFragmentManager().findFragmentById(R.id.container);
