@@ -79,15 +79,24 @@ public class LineupPredictorTest {
                 shadowOf(centre).getNextStartedActivity()).setup().get();
         StandInApp.await(() -> screen.getPlayerAdapter().getItemCount() > 0);
         RecyclerView players = screen.findViewById(R.id.recyclerview_player);
+        int last = -1;
         for (int i = 0, picked = 0; picked < 11; i++) {
             if (screen.getPlayerAdapter().getItemViewType(i) == 5) {
-                players.scrollToPosition(i);
-                StandInApp.texts(screen, "lineup_predictor_players");
-                ((LineupPredictorAdapter.BaseViewHolder) players.findViewHolderForAdapterPosition(i)).view.performClick();
+                tap(screen, players, i);
                 picked++;
+                last = i;
             }
         }
-        StandInApp.await(() -> text(screen.getWindow().getDecorView(), R.id.lv_lineup_counter).equals("11/11 Selected"));
+        StandInApp.await(() -> counter(screen).equals("11/11 Selected"));
+        // A second tap takes a player out again, and Next waits for eleven.
+        tap(screen, players, last);
+        StandInApp.await(() -> counter(screen).equals("10/11 Selected"));
+        screen.findViewById(R.id.container_button_Next_Save).performClick();
+        StandInApp.idle(500);
+        TextView next = screen.findViewById(R.id.lv_button_next_save_label);
+        assertEquals("Next 0.3", next.getText() + " " + next.getAlpha());
+        tap(screen, players, last);
+        StandInApp.await(() -> counter(screen).equals("11/11 Selected"));
 
         // Next shows the formations; two along from 4-4-2 is 4-3-3; Save sends the prediction.
         screen.findViewById(R.id.container_button_Next_Save).performClick();
@@ -109,6 +118,16 @@ public class LineupPredictorTest {
         StandInApp.await(() -> text(row(centre, 21), R.id.lv_section_bottom).equals("Edit prediction"));
         StandInApp.texts(centre, "lineup_predictor_made");
         assertEquals("4-3-3", text(row(centre, 21), R.id.lv_formation_predicted_label));
+    }
+
+    private static void tap(LineupPredictorActivity screen, RecyclerView players, int position) {
+        players.scrollToPosition(position);
+        StandInApp.texts(screen, "lineup_predictor_players");
+        ((LineupPredictorAdapter.BaseViewHolder) players.findViewHolderForAdapterPosition(position)).view.performClick();
+    }
+
+    private static String counter(LineupPredictorActivity screen) {
+        return text(screen.getWindow().getDecorView(), R.id.lv_lineup_counter);
     }
 
     private static FixturesListFragment fixturesTab(MainActivity main) {
