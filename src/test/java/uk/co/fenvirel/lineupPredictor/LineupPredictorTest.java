@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.feed.AuthManager;
+import app.prediction.FixtureRepository;
 import start.StandInApp;
 import uk.co.fenvirel.MainActivity;
 import uk.co.fenvirel.fixtures.FixturesListFragment;
@@ -118,6 +119,38 @@ public class LineupPredictorTest {
         StandInApp.await(() -> text(row(centre, 21), R.id.lv_section_bottom).equals("Edit prediction"));
         StandInApp.texts(centre, "lineup_predictor_made");
         assertEquals("4-3-3", text(row(centre, 21), R.id.lv_formation_predicted_label));
+    }
+
+    @Test
+    public void aSignedOutFansLineupIsRefusedAndTheScreenStaysOnIt() throws Exception {
+        FixtureRepository fixtures = FixtureRepository.getInstance(app.context);
+        fixtures.refreshFixtures();
+        StandInApp.await(() -> fixtures.getMatchFlow("m4") != null);
+        MatchcentreActivity centre = Robolectric.buildActivity(MatchcentreActivity.class,
+                new Intent(app.context, MatchcentreActivity.class).putExtra("match_id", "m4")).setup().get();
+        StandInApp.await(() -> types(centre).contains(21) && text(row(centre, 21), R.id.lv_section_bottom).equals("Make prediction"));
+        row(centre, 21).findViewById(R.id.main_container).performClick();
+        LineupPredictorActivity screen = Robolectric.buildActivity(LineupPredictorActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        StandInApp.await(() -> screen.getPlayerAdapter().getItemCount() > 0);
+        RecyclerView players = screen.findViewById(R.id.recyclerview_player);
+        for (int i = 0, picked = 0; picked < 11; i++) {
+            if (screen.getPlayerAdapter().getItemViewType(i) == 5) {
+                tap(screen, players, i);
+                picked++;
+            }
+        }
+        StandInApp.await(() -> counter(screen).equals("11/11 Selected"));
+        screen.findViewById(R.id.container_button_Next_Save).performClick();
+        StandInApp.await(() -> text(screen.getWindow().getDecorView(), R.id.lv_button_next_save_label).equals("Save"));
+        screen.findViewById(R.id.container_button_Next_Save).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.container_progress_bar).getVisibility());
+
+        // The server refuses it: the progress goes, the fan stays on the picked lineup, the card still offers it.
+        StandInApp.await(() -> screen.findViewById(R.id.container_progress_bar).getVisibility() == View.GONE);
+        assertEquals(false, screen.isFinishing());
+        assertEquals("11/11 Selected", counter(screen));
+        assertEquals("Make prediction", text(row(centre, 21), R.id.lv_section_bottom));
     }
 
     private static void tap(LineupPredictorActivity screen, RecyclerView players, int position) {
