@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,11 +24,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.quiz.QuizCarouselAdapter;
 import app.quiz.QuizFragment;
-import app.ui.media.AppPreferences;
 import server.StandInServer;
-import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import app.news.CarouselFeed;
+import newsfeed.NewsFeedAdapter;
+import newsfeed.NewsListFragment;
+import org.robolectric.android.controller.ActivityController;
+import uk.co.fenvirel.MainActivity;
+import uk.co.fenvirel.news.StandInScreens;
+import uk.co.tribehive.fli.cardiff.R;
 
-/** A quiz played through from its screen, against the stand-in server. */
+/** A quiz opened from the Latest tab and played through, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class QuizScreensTest {
@@ -38,16 +42,12 @@ public class QuizScreensTest {
 
     @Before
     public void pointAppAtStandIn() throws Exception {
-        server = StandInServer.start(0, Paths.get("stubs/server/data"));
-        AppPreferences.putEncryptedString(context, "ApiEnvironment", "2");
-        AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", "http://127.0.0.1:" + server.port() + "/");
+        server = start.AppState.startOnStandIn();
     }
 
     @After
     public void stopStandIn() {
         server.stop();
-        CardiffDatabase.instance.close();
-        CardiffDatabase.instance = null;
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -74,10 +74,34 @@ public class QuizScreensTest {
         idle();
     }
 
+    private static int quizCarousel(NewsListFragment latest) {
+        for (int i = 0; i < latest.items.size(); i++) {
+            Object item = latest.items.get(i);
+            if (item instanceof CarouselFeed.CarouselData && ((CarouselFeed.CarouselData) item).items.stream().anyMatch(q -> q instanceof timeline.QuizItem)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     @Test
     public void aQuizPlayedThroughGivesItsScoreAndSummary() throws Exception {
-        QuizActivity screen = Robolectric.buildActivity(QuizActivity.class,
-                new Intent(context, QuizActivity.class).putExtra("arg_quiz_id", "501")).setup().get();
+        // The Latest tab shows the stored quiz references, which its first load stores: back on the
+        // tab (from another screen), its quiz carousel shows, and a quiz page opens the quiz.
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = app.get();
+        NewsListFragment latest = StandInScreens.openLatestTab(main);
+        for (int i = 0; i < 30 && quizCarousel(latest) < 0; i++) {
+            app.pause().resume();
+            idle();
+        }
+        RecyclerView list = main.findViewById(R.id.recyclerview);
+        list.scrollToPosition(quizCarousel(latest));
+        idle();
+        ((NewsFeedAdapter.CarouselViewHolder) list.findViewHolderForAdapterPosition(quizCarousel(latest))).recyclerView.getChildAt(0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals("501", opened.getStringExtra("arg_quiz_id"));
+        QuizActivity screen = Robolectric.buildActivity(QuizActivity.class, opened).setup().get();
         QuizFragment quiz = (QuizFragment) screen.getSupportFragmentManager().getFragments().get(0);
         await(() -> quiz.adapter.getItems().size() == 4);
         idle();
