@@ -77,6 +77,7 @@ public final class StandInServer {
     private final Map<String, String> videoSessions = new HashMap<>();
     private final Map<String, JsonElement> preferences = new HashMap<>();
     private final Map<String, Integer> events = new HashMap<>();
+    private int registrations;
     private final List<Route> routes = new ArrayList<>();
 
     private record Token(String userId, String access, String refresh, Instant issued, Instant expires, Instant refreshExpires) {}
@@ -123,6 +124,9 @@ public final class StandInServer {
     }
 
     public int port() { return http.getAddress().getPort(); }
+
+    /** How many device registrations (push tags, SSO id, subscription) the push backend has taken. */
+    public synchronized int registrations() { return registrations; }
 
     public void stop() {
         http.stop(0);
@@ -817,6 +821,7 @@ public final class StandInServer {
             id = devices.entrySet().stream().filter(e -> str(body, "deviceIdentifier").equals(str(e.getValue(), "deviceIdentifier")))
                     .map(Map.Entry::getKey).findFirst().orElse("dev-" + UUID.randomUUID());
         devices.put(id, body);
+        registrations++;
         return Map.of("deviceId", id);
     }
 

@@ -1,0 +1,138 @@
+package uk.co.fenvirel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import api.ApiClient;
+import app.feed.AuthManager;
+import app.notification.NotificationPromptSheet;
+import app.push.lifecycle.PushLifecycleInitializer;
+import start.StandInApp;
+import uk.co.fenvirel.singlesignon.LoginActivity;
+import uk.co.tribehive.fli.cardiff.R;
+
+/** The settings screen, opened from the app's toolbar menu, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+    private StandInApp app;
+
+    @Before
+    public void startApp() throws Exception {
+        app = new StandInApp();
+    }
+
+    @After
+    public void stopApp() throws Exception {
+        app.stop();
+    }
+
+    /** The app started, then Settings from the toolbar's menu. */
+    private static SettingsActivity settings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings));
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+    }
+
+    private static String accountRow(SettingsActivity settings) {
+        return StandInApp.textsOf(settings.findViewById(R.id.container_login)).trim();
+    }
+
+    @Test
+    public void logInShowsTheSignedInStateAndLogOutSignsOut() throws Exception {
+        SettingsActivity settings = settings();
+        assertEquals("Log in or register", accountRow(settings));
+        assertEquals(View.GONE, settings.findViewById(R.id.container_edit_profile).getVisibility());
+        assertEquals("1.0 (1)", ((TextView) settings.findViewById(R.id.lv_value_appver)).getText().toString());
+
+        settings.findViewById(R.id.container_login).performClick();
+        Intent login = shadowOf(settings).getNextStartedActivity();
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        screen.emailField.setText("fan@example.com");
+        screen.passwordField.setText("Passw0rd!");
+        screen.loginContainer.performClick();
+        StandInApp.await(screen::isFinishing);
+        // The log-in's result comes back to Settings under the request code it was started with.
+        shadowOf(settings).receiveResult(login, Activity.RESULT_OK, null);
+        assertEquals("Log out", accountRow(settings));
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.container_edit_profile).getVisibility());
+        StandInApp.texts(settings, "settings_signed_in");
+
+        settings.findViewById(R.id.container_login).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(AuthManager.getInstance(settings).isLoggedIn());
+        assertEquals("Log in or register", accountRow(settings));
+        assertEquals(View.GONE, settings.findViewById(R.id.container_edit_profile).getVisibility());
+    }
+
+    private static boolean subscribed(SettingsActivity settings) {
+        return settings.getSharedPreferences("app_shared", 0).getBoolean("subscription", false);
+    }
+
+    @Test
+    public void theNotificationSwitchAsksForThePermissionThenUpdatesTheServerOnAndOff() throws Exception {
+        // The push registration the Application starts, which the fresh start forgot.
+        new PushLifecycleInitializer(RuntimeEnvironment.getApplication());
+        SettingsActivity settings = settings();
+        ApiClient push = new ApiClient(settings);
+        StandInApp.await(() -> !"none".equals(push.getDeviceId(null)));
+        StandInApp.idle(500);
+        int unchanged = app.server.registrations();
+        SwitchCompat notifications = settings.findViewById(R.id.switch_notification);
+        assertFalse(notifications.isChecked());
+
+        // Without the permission (API 33+) the switch only offers the prompt; its Allow asks for it.
+        notifications.performClick();
+        ShadowLooper.idleMainLooper();
+        NotificationPromptSheet sheet = (NotificationPromptSheet) settings.getSupportFragmentManager().findFragmentByTag("NotificationPromptBottomSheet");
+        assertFalse(subscribed(settings));
+        assertEquals(unchanged, app.server.registrations());
+        sheet.getDialog().findViewById(R.id.allow_button).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, asked.requestedPermissions[0]);
+        shadowOf(settings).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper();
+        assertFalse(notifications.isChecked() || subscribed(settings));
+        // The push side registers again once the permission changed; the switch's own updates follow.
+        StandInApp.idle(1000);
+        int registrations = app.server.registrations();
+
+        // Each switch sends the notification tags and the user's SSO id to the push backend.
+        notifications.performClick();
+        assertTrue(notifications.isChecked() && subscribed(settings));
+        StandInApp.await(() -> app.server.registrations() == registrations + 2);
+        notifications.performClick();
+        assertFalse(notifications.isChecked() || subscribed(settings));
+        StandInApp.await(() -> app.server.registrations() == registrations + 4);
+    }
+}
