@@ -77,7 +77,7 @@ public final class StandInServer {
     private final Map<String, String> videoSessions = new HashMap<>();
     private final Map<String, JsonElement> preferences = new HashMap<>();
     private final Map<String, Integer> events = new HashMap<>();
-    private int registrations;
+    private int registrations, requests;
     private final List<Route> routes = new ArrayList<>();
 
     private record Token(String userId, String access, String refresh, Instant issued, Instant expires, Instant refreshExpires) {}
@@ -127,6 +127,9 @@ public final class StandInServer {
 
     /** How many device registrations (push tags, SSO id, subscription) the push backend has taken. */
     public synchronized int registrations() { return registrations; }
+
+    /** How many requests this server has answered with a route of its own. */
+    public synchronized int requests() { return requests; }
 
     public void stop() {
         http.stop(0);
@@ -200,6 +203,7 @@ public final class StandInServer {
             pathKnown = true;
             if (!route.method.equals(x.getRequestMethod())) continue;
             synchronized (this) {
+                requests++;
                 return route.handler.handle(new Request(m, params, body, x.getRequestHeaders().getFirst("Authorization"), x.getRequestHeaders().getFirst("Host")));
             }
         }

@@ -2,11 +2,13 @@ package app.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
 import app.link.AppUtils;
+import othermedia.android.clubcastbase.ui.testingOptions.TestingOptionsActivity;
 import uk.co.tribehive.fli.cardiff.R;
 
 public final class BuildVersionLongClickListener implements View.OnLongClickListener {
@@ -32,6 +34,8 @@ public final class BuildVersionLongClickListener implements View.OnLongClickList
         builder.setMessage(versionText);
         builder.setCancelable(false);
         builder.setPositiveButton(view.getContext().getString(R.string.dismiss), new DismissDialogListener(1));
+        // The build dialog leads to the testing options (environments), which nothing else opens.
+        builder.setNeutralButton(context.getString(R.string.testing_options), (dialog, which) -> context.startActivity(new Intent(context, TestingOptionsActivity.class)));
         builder.show();
         // Returning false reports the long press as unconsumed.
         return false;
