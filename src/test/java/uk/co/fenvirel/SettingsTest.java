@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import api.ApiClient;
 import app.feed.AuthManager;
 import app.notification.NotificationPromptSheet;
-import app.push.lifecycle.PushLifecycleInitializer;
 import start.StandInApp;
 import uk.co.fenvirel.singlesignon.LoginActivity;
 import uk.co.tribehive.fli.cardiff.R;
@@ -100,8 +99,8 @@ public class SettingsTest {
 
     @Test
     public void theNotificationSwitchAsksForThePermissionThenUpdatesTheServerOnAndOff() throws Exception {
-        // The push registration the Application starts, which the fresh start forgot.
-        new PushLifecycleInitializer(RuntimeEnvironment.getApplication());
+        // The app's start (its push registration) again, which the fresh start forgot.
+        RuntimeEnvironment.getApplication().onCreate();
         SettingsActivity settings = settings();
         ApiClient push = new ApiClient(settings);
         StandInApp.await(() -> !"none".equals(push.getDeviceId(null)));
