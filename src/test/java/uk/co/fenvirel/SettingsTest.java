@@ -93,6 +93,31 @@ public class SettingsTest {
         assertEquals(View.GONE, settings.findViewById(R.id.container_edit_profile).getVisibility());
     }
 
+    /** The action and address, or for a chooser the action of the Intent it offers, of what a tap on the row started. */
+    private static String opens(SettingsActivity settings, int row) {
+        settings.findViewById(row).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(started.getAction())) {
+            Intent mail = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            return mail.getAction() + " " + mail.getDataString() + " " + String.join(",", mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        }
+        return started.getAction() + " " + started.getDataString();
+    }
+
+    @Test
+    public void rowsOpenTheirLinksTheDeveloperRowShowsTheCreditsAndTheVersionTheBuild() {
+        SettingsActivity settings = settings();
+        assertEquals("android.intent.action.VIEW https://play.google.com/store/apps/details?id=com.example.clubapp", opens(settings, R.id.container_cardiff));
+        assertEquals("android.intent.action.VIEW https://club.example/privacy-policy", opens(settings, R.id.container_l_2));
+        assertEquals("android.intent.action.VIEW https://vendor.example/fensatro/", opens(settings, R.id.container_fensatro));
+        assertEquals("android.intent.action.SENDTO mailto: club@club.example", opens(settings, R.id.container_f_3));
+
+        settings.findViewById(R.id.container_othermedia).performLongClick();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.credits).getVisibility());
+        settings.findViewById(R.id.container_appver).performLongClick();
+        assertEquals("Build ver: 1.0 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     private static boolean subscribed(SettingsActivity settings) {
         return settings.getSharedPreferences("app_shared", 0).getBoolean("subscription", false);
     }
