@@ -10,12 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.facebook.FacebookSdk;
-
-import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,60 +18,54 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.feed.AuthManager;
-import app.prediction.AuthTokenRepository;
 import app.sso.SsoClient;
 import app.ui.media.AppPreferences;
 import othermedia.android.fensatro_lib.fensatro_database.entities.sso.UserDetails;
-import server.StandInServer;
-import uk.co.cylavio.cardiff_database.CardiffDatabase;
+import start.StandInApp;
+import uk.co.fenvirel.MainActivity;
+import uk.co.fenvirel.SettingsActivity;
+import uk.co.tribehive.fli.cardiff.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in, registration and the user's details, through the screens, against the stand-in server. */
+/** Sign-in, registration and the user's details, through the screens as the app opens them (Settings from the menu), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private StandInServer server;
+    private StandInApp app;
 
     @Before
-    public void pointAppAtStandIn() throws Exception {
-        start.AppState.forget();
-        server = StandInServer.start(0, Paths.get("stubs/server/data"));
-        AppPreferences.putEncryptedString(context, "ApiEnvironment", "2");
-        AppPreferences.putEncryptedString(context, "ApiCustomEnvironment", "http://127.0.0.1:" + server.port() + "/");
-        // The SDK is started by its manifest provider in the app; here by hand.
-        FacebookSdk.setApplicationId("0");
-        FacebookSdk.setClientToken("0");
-        FacebookSdk.sdkInitialize(context);
+    public void startApp() throws Exception {
+        app = new StandInApp();
     }
 
     @After
-    public void stopStandIn() {
-        server.stop();
-        CardiffDatabase.instance.close();
-        CardiffDatabase.instance = null;
-        AuthTokenRepository.instance = null;
-        AuthManager.instance = null;
+    public void stopApp() throws Exception {
+        app.stop();
     }
 
-    /** Lets the network answers (background threads) reach the main thread until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
+    /** The app started, then Settings from the toolbar's menu, where the account screens open. */
+    private static SettingsActivity settings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        return Robolectric.buildActivity(SettingsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The log-in screen from the settings' log-in row. */
+    private static LoginActivity loginScreen() {
+        SettingsActivity settings = settings();
+        settings.findViewById(R.id.container_login).performClick();
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
     }
 
     private LoginActivity logIn(String password) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = loginScreen();
         login.emailField.setText("fan@example.com");
         login.passwordField.setText(password);
         login.loginContainer.performClick();
-        await(() -> login.isFinishing() || login.progressBarContainer.getVisibility() == View.GONE);
+        StandInApp.await(() -> login.isFinishing() || login.progressBarContainer.getVisibility() == View.GONE);
         return login;
     }
 
@@ -88,18 +76,20 @@ public class AccountScreensTest {
         assertTrue(!refused.isFinishing() && !refused.loginManager.isLoggedIn());
 
         LoginActivity accepted = logIn("Passw0rd!");
-        await(accepted::isFinishing);
+        StandInApp.await(accepted::isFinishing);
         assertTrue(accepted.loginManager.isLoggedIn());
 
         // After a log-out the log-in screen waits for a new attempt, whatever an earlier one gave.
         accepted.loginManager.logout();
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity again = loginScreen();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!again.isFinishing() && !again.loginManager.isLoggedIn());
     }
 
     private RegisterActivity register(String email, String confirmPassword) throws InterruptedException {
-        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        LoginActivity login = loginScreen();
+        login.findViewById(R.id.container_register).performClick();
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         screen.emailField.setText(email);
         screen.firstNameField.setText("Ifor");
         screen.lastNameField.setText("Bach");
@@ -114,7 +104,7 @@ public class AccountScreensTest {
     @Test
     public void aPasswordMismatchIsRefusedAndAGoodFormCreatesTheAccount() throws Exception {
         RegisterActivity mismatch = register("new.fan@example.com", "Other1pass");
-        await(() -> mismatch.confirmPasswordErrorIcon.getVisibility() == View.VISIBLE);
+        StandInApp.await(() -> mismatch.confirmPasswordErrorIcon.getVisibility() == View.VISIBLE);
         // Refused on the spot: nothing was sent, so nothing is awaited.
         assertEquals(View.GONE, mismatch.progressBarContainer.getVisibility());
         assertEquals(View.VISIBLE, mismatch.confirmPasswordErrorIcon.getVisibility());
@@ -122,14 +112,16 @@ public class AccountScreensTest {
 
         register("new.fan@example.com", "Secr3tpass");
         // The stand-in created the account and asks for the e-mail to be confirmed.
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        StandInApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void detailsLoadAndAnEditIsSavedToTheServer() throws Exception {
-        await(logIn("Passw0rd!")::isFinishing);
-        UserDetailActivity details = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
-        await(() -> "Gwen".equals(details.firstNameField.getText().toString()));
+        StandInApp.await(logIn("Passw0rd!")::isFinishing);
+        SettingsActivity settings = settings();
+        settings.findViewById(R.id.container_edit_profile).performClick();
+        UserDetailActivity details = Robolectric.buildActivity(UserDetailActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        StandInApp.await(() -> "Gwen".equals(details.firstNameField.getText().toString()));
 
         details.firstNameField.setText("Gwenllian");
         details.genderField.performClick();
@@ -138,7 +130,7 @@ public class AccountScreensTest {
         choices.performItemClick(null, 0, 0);
         details.onDateSet(null, 1991, 4, 20);
         details.saveContainer.performClick();
-        await(() -> details.progressContainer.getVisibility() == View.GONE);
+        StandInApp.await(() -> details.progressContainer.getVisibility() == View.GONE);
 
         AuthManager manager = details.sessionManager;
         String userId = AppPreferences.getString2(context, "user_id");
