@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,7 +78,7 @@ public class SettingsTest {
         screen.loginContainer.performClick();
         StandInApp.await(screen::isFinishing);
         // The log-in's result comes back to Settings under the request code it was started with.
-        shadowOf(settings).receiveResult(login, Activity.RESULT_OK, null);
+        shadowOf(settings).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("Log out", accountRow(settings));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.container_edit_profile).getVisibility());
         StandInApp.texts(settings, "settings_signed_in");
