@@ -74,6 +74,9 @@ public class AccountScreensTest {
         LoginActivity refused = logIn("wrong");
         assertEquals(View.VISIBLE, refused.passwordErrorIcon.getVisibility());
         assertTrue(!refused.isFinishing() && !refused.loginManager.isLoggedIn());
+        // Facebook's button hands over to the Facebook SDK's own log-in screen (its servers can't be had here).
+        refused.facebookLoginContainer.performClick();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
 
         LoginActivity accepted = logIn("Passw0rd!");
         StandInApp.await(accepted::isFinishing);
