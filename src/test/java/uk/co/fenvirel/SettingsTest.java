@@ -81,6 +81,7 @@ public class SettingsTest {
         shadowOf(settings).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals("Log out", accountRow(settings));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.container_edit_profile).getVisibility());
+        assertEquals("android.intent.action.VIEW https://club.example/request-deletion", opens(settings, R.id.container_l_deletion));
         StandInApp.texts(settings, "settings_signed_in");
 
         settings.findViewById(R.id.container_login).performClick();
@@ -90,6 +91,7 @@ public class SettingsTest {
         assertFalse(AuthManager.getInstance(settings).isLoggedIn());
         assertEquals("Log in or register", accountRow(settings));
         assertEquals(View.GONE, settings.findViewById(R.id.container_edit_profile).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.container_l_deletion).getVisibility());
     }
 
     /** The action and address, or for a chooser the action of the Intent it offers, of what a tap on the row started. */
