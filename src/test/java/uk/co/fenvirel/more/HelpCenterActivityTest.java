@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import start.StandInApp;
@@ -19,6 +20,7 @@ import uk.co.tribehive.fli.cardiff.R;
 
 /** The help centre, opened from the More tab's help row: each row opens its help page in the browser. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HelpCenterActivityTest {
     private StandInApp app;
 
@@ -40,6 +42,7 @@ public class HelpCenterActivityTest {
         main.findViewById(R.id.container_help_center).performClick();
         HelpCenterActivity activity = Robolectric.buildActivity(HelpCenterActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 
+        StandInApp.texts(activity, "help_centre");
         int[] rows = {R.id.container_f_2, R.id.container_f_3, R.id.container_f_4, R.id.container_a_2};
         String[] pages = {"faq", "contact-us", "tickets", "accessibility"};
         for (int i = 0; i < rows.length; i++) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.feed.AuthManager;
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Sign-in, registration and the user's details, through the screens as the app opens them (Settings from the menu), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private StandInApp app;
@@ -72,6 +74,7 @@ public class AccountScreensTest {
     @Test
     public void aWrongPasswordShowsTheErrorAndTheRightOneSignsIn() throws Exception {
         LoginActivity refused = logIn("wrong");
+        StandInApp.texts(refused, "login_refused");
         assertEquals(View.VISIBLE, refused.passwordErrorIcon.getVisibility());
         assertTrue(!refused.isFinishing() && !refused.loginManager.isLoggedIn());
         // Facebook's button hands over to the Facebook SDK's own log-in screen (its servers can't be had here).
@@ -108,6 +111,7 @@ public class AccountScreensTest {
     public void aPasswordMismatchIsRefusedAndAGoodFormCreatesTheAccount() throws Exception {
         RegisterActivity mismatch = register("new.fan@example.com", "Other1pass");
         StandInApp.await(() -> mismatch.confirmPasswordErrorIcon.getVisibility() == View.VISIBLE);
+        StandInApp.texts(mismatch, "register_mismatch");
         // Refused on the spot: nothing was sent, so nothing is awaited.
         assertEquals(View.GONE, mismatch.progressBarContainer.getVisibility());
         assertEquals(View.VISIBLE, mismatch.confirmPasswordErrorIcon.getVisibility());
@@ -125,6 +129,7 @@ public class AccountScreensTest {
         settings.findViewById(R.id.container_edit_profile).performClick();
         UserDetailActivity details = Robolectric.buildActivity(UserDetailActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         StandInApp.await(() -> "Gwen".equals(details.firstNameField.getText().toString()));
+        StandInApp.texts(details, "details_loaded");
 
         details.firstNameField.setText("Gwenllian");
         details.genderField.performClick();
