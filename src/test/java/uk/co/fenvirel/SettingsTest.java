@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import api.ApiClient;
 import app.feed.AuthManager;
 import app.notification.NotificationPromptSheet;
+import server.StandInServer;
 import start.StandInApp;
 import uk.co.fenvirel.singlesignon.LoginActivity;
 import uk.co.tribehive.fli.cardiff.R;
@@ -119,6 +120,16 @@ public class SettingsTest {
         assertEquals("Build ver: 1.0 1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    /** The push backend's registration count once no more arrive for a second. */
+    private static int settled(StandInServer server) throws InterruptedException {
+        int count;
+        do {
+            count = server.registrations();
+            StandInApp.idle(1000);
+        } while (count != server.registrations());
+        return count;
+    }
+
     private static boolean subscribed(SettingsActivity settings) {
         return settings.getSharedPreferences("app_shared", 0).getBoolean("subscription", false);
     }
@@ -130,8 +141,7 @@ public class SettingsTest {
         SettingsActivity settings = settings();
         ApiClient push = new ApiClient(settings);
         StandInApp.await(() -> !"none".equals(push.getDeviceId(null)));
-        StandInApp.idle(500);
-        int unchanged = app.server.registrations();
+        int unchanged = settled(app.server);
         SwitchCompat notifications = settings.findViewById(R.id.switch_notification);
         assertFalse(notifications.isChecked());
 
@@ -149,8 +159,7 @@ public class SettingsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(notifications.isChecked() || subscribed(settings));
         // The push side registers again once the permission changed; the switch's own updates follow.
-        StandInApp.idle(1000);
-        int registrations = app.server.registrations();
+        int registrations = settled(app.server);
 
         // Each switch sends the notification tags and the user's SSO id to the push backend.
         notifications.performClick();
