@@ -77,6 +77,7 @@ public final class StandInServer {
     private final Map<String, String> videoSessions = new HashMap<>();
     private final Map<String, JsonElement> preferences = new HashMap<>();
     private final Map<String, Integer> events = new HashMap<>();
+    private int registrations, requests;
     private final List<Route> routes = new ArrayList<>();
 
     private record Token(String userId, String access, String refresh, Instant issued, Instant expires, Instant refreshExpires) {}
@@ -125,6 +126,12 @@ public final class StandInServer {
     }
 
     public int port() { return http.getAddress().getPort(); }
+
+    /** How many device registrations (push tags, SSO id, subscription) the push backend has taken. */
+    public synchronized int registrations() { return registrations; }
+
+    /** How many requests this server has answered with a route of its own. */
+    public synchronized int requests() { return requests; }
 
     /** The registration the push backend holds for a device id, or null. */
     public JsonObject device(String id) { return devices.get(id); }
@@ -201,6 +208,7 @@ public final class StandInServer {
             pathKnown = true;
             if (!route.method.equals(x.getRequestMethod())) continue;
             synchronized (this) {
+                requests++;
                 return route.handler.handle(new Request(m, params, body, x.getRequestHeaders().getFirst("Authorization"), x.getRequestHeaders().getFirst("Host")));
             }
         }
@@ -824,6 +832,7 @@ public final class StandInServer {
             id = devices.entrySet().stream().filter(e -> str(body, "deviceIdentifier").equals(str(e.getValue(), "deviceIdentifier")))
                     .map(Map.Entry::getKey).findFirst().orElse("dev-" + UUID.randomUUID());
         devices.put(id, body);
+        registrations++;
         return Map.of("deviceId", id);
     }
 
