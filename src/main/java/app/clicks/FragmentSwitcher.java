@@ -46,6 +46,12 @@ public final class FragmentSwitcher implements Consumer {
         ViewGroup content = fragment.summaryContent;
         // Must run while the fragment is attached, since getActivity() returns null otherwise.
         FragmentManager fragmentManager = fragment.getActivity().getSupportFragmentManager();
+        // A tab change still pending would take the row containers away after the rows below are
+        // added: it is carried out first, and a home tab no longer shown gets no rows.
+        fragmentManager.executePendingTransactions();
+        if (fragment.getView() == null) {
+            return;
+        }
         // Old containers are removed first, but their fragments stay in the manager until
         // replaced.
         content.removeAllViews();

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.feed.ContentRepository;
 import app.ui.items.AdsItemFragment;
 import app.ui.items.LineUpItemFragment;
 import app.ui.items.LiveItemFragment;
@@ -93,5 +94,17 @@ public class HomeTabTest {
         row(activity, MatchItemFragment.class).recyclerView.getChildAt(0).performClick();
         Intent match = shadowOf(activity).getNextStartedActivity();
         assertEquals(MatchcentreActivity.class.getName(), match.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTheHomeTabAsItsRowsChangeKeepsTheAppRunning() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("rows", () -> activity.getSupportFragmentManager().getFragments().size() > 10);
+        // A new fixture status reorders the rows while a tab tap is still being carried out.
+        ContentRepository.applyType(ContentRepository.getInstance(activity), 1);
+        activity.bottomNavigation.setSelectedItemId(uk.co.tribehive.fli.cardiff.R.id.navigation_more);
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(uk.co.tribehive.fli.cardiff.R.id.cardiff_main_content)
+                instanceof app.more.MoreFragment);
     }
 }
