@@ -2,6 +2,7 @@ package uk.co.fenvirel.matchcentre;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -35,14 +36,17 @@ import org.robolectric.shadows.ShadowToast;
 import app.feed.AuthManager;
 import app.lineup.PlayerAdapter;
 import feed.items.PersonListItem;
-import app.prediction.FixtureRepository;
+import feed.items.SquadItem;
 import commentary.CommentaryListFragment;
 import match.PreMatchFragment;
 import start.StandInApp;
+import uk.co.fenvirel.MainActivity;
+import uk.co.fenvirel.fixtures.FixturesListFragment;
+import uk.co.fenvirel.team.ProfileActivity;
 import stats.StatsSyncManager;
 import uk.co.tribehive.fli.cardiff.R;
 
-/** The match centre, opened by the Intent a fixtures row sends, against the stand-in server. */
+/** The match centre, opened by a tap on its row in the fixtures tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatchCentreTest {
@@ -58,15 +62,35 @@ public class MatchCentreTest {
         app.stop();
     }
 
+    private MainActivity main;
+
+    /** The match centre as the fixtures tab's row for that match opens it, from the app's start. */
     private MatchcentreActivity open(String matchId) throws Exception {
-        // The fixtures tab has loaded the fixture list when one of its rows opens the match centre.
-        FixtureRepository fixtures = FixtureRepository.getInstance(app.context);
-        fixtures.refreshFixtures();
-        StandInApp.await(() -> fixtures.getMatchFlow(matchId) != null);
-        Intent intent = new Intent(app.context, MatchcentreActivity.class).putExtra("match_id", matchId);
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            StandInApp.idle(3000); // the home tab loads first
+            main.bottomNavigation.setSelectedItemId(R.id.navigation_fixtures);
+        }
+        StandInApp.await(() -> fixturesTab() != null && fixturesTab().adapter != null && fixturesTab().adapter.getItemCount() > 3);
+        FixturesListFragment tab = fixturesTab();
+        Intent intent = null;
+        for (int i = 0; intent == null && i < tab.adapter.getItemCount(); i++) {
+            tab.recyclerView.scrollToPosition(i);
+            StandInApp.texts(main, "fixtures");
+            RecyclerView.ViewHolder row = tab.recyclerView.findViewHolderForAdapterPosition(i);
+            if (row != null) {
+                row.itemView.performClick();
+                Intent next = shadowOf(main).getNextStartedActivity();
+                intent = next != null && matchId.equals(next.getStringExtra("match_id")) ? next : null;
+            }
+        }
         MatchcentreActivity centre = Robolectric.buildActivity(MatchcentreActivity.class, intent).setup().get();
         StandInApp.await(() -> content(centre) != null && centre.adapter.getItemCount() > 0);
         return centre;
+    }
+
+    private FixturesListFragment fixturesTab() {
+        return (FixturesListFragment) main.getSupportFragmentManager().findFragmentByTag("FixturesListFragment");
     }
 
     private static Fragment content(MatchcentreActivity centre) {
@@ -74,7 +98,7 @@ public class MatchCentreTest {
     }
 
     @Test
-    public void liveMatchShowsSummaryCommentaryAndSheetRowsAndATickReloads() throws Exception {
+    public void liveMatchShowsSummaryCommentarySheetRowsAndLineupsAndATickReloads() throws Exception {
         MatchcentreActivity centre = open("m3");
         assertTrue(content(centre) instanceof CommentaryListFragment);
         StandInApp.await(() -> StandInApp.texts(centre, "matchcentre_live").contains("The second half is under way."));
@@ -82,12 +106,45 @@ public class MatchCentreTest {
         // The sheet's rows: the signed-out live audio row (2), the scores with the goals (8), the lineups (6).
         StandInApp.await(() -> types(centre).containsAll(Arrays.asList(2, 8, 6)));
 
+        // The lineups row opens both teams' lineups, where a player with a bio opens his profile.
+        row(centre, 6).findViewById(R.id.container_header).performClick();
+        LineupListActivity lineups = Robolectric.buildActivity(LineupListActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        StandInApp.await(() -> contestants(lineups).size() == 2 && bioRow(lineups) >= 0);
+        assertEquals(Arrays.asList("Example City", "Eastbury"), contestants(lineups));
+        int bio = bioRow(lineups);
+        lineups.recyclerView.scrollToPosition(bio);
+        StandInApp.texts(lineups, "lineups");
+        lineups.recyclerView.findViewHolderForAdapterPosition(bio).itemView.performClick();
+        Intent profile = shadowOf(lineups).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(((SquadItem.PlayerItem) lineups.adapter.getItems().get(bio)).player.getPlayerId(), profile.getStringExtra("person_id"));
+
         // The live refresh: when the stats timer runs out, MatchUpdateEvent reloads the sheet.
         centre.adapter.getItems().clear();
         StatsSyncManager timer = StatsSyncManager.getInstance(app.context);
         timer.timeoutMillis = 1000L;
         timer.scheduleRefresh();
         StandInApp.await(() -> centre.adapter.getItemCount() > 0);
+    }
+
+    private static List<String> contestants(LineupListActivity lineups) {
+        List<String> names = new ArrayList<>();
+        for (SquadItem item : lineups.adapter.getItems()) {
+            if (item instanceof SquadItem.ContestantItem) {
+                names.add(((SquadItem.ContestantItem) item).contestant.getName());
+            }
+        }
+        return names;
+    }
+
+    private static int bioRow(LineupListActivity lineups) {
+        List<SquadItem> items = lineups.adapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof SquadItem.PlayerItem && ((SquadItem.PlayerItem) items.get(i)).player.hasBio()) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static List<Integer> types(MatchcentreActivity centre) {
