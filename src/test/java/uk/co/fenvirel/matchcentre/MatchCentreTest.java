@@ -42,6 +42,7 @@ import match.PreMatchFragment;
 import start.StandInApp;
 import uk.co.fenvirel.MainActivity;
 import uk.co.fenvirel.fixtures.FixturesListFragment;
+import uk.co.fenvirel.gallery.ImageActivity;
 import uk.co.fenvirel.team.ProfileActivity;
 import stats.StatsSyncManager;
 import uk.co.tribehive.fli.cardiff.R;
@@ -106,6 +107,16 @@ public class MatchCentreTest {
         // The sheet's rows: the signed-out live audio row (2), the scores with the goals (8), the lineups (6).
         StandInApp.await(() -> types(centre).containsAll(Arrays.asList(2, 8, 6)));
 
+        // The goal's photo opens the zoomable image viewer.
+        RecyclerView events = ((CommentaryListFragment) content(centre)).requireView().findViewById(R.id.recyclerview);
+        StandInApp.await(() -> photo(events) != null);
+        photo(events).performClick();
+        Intent image = shadowOf(centre).getNextStartedActivity();
+        assertTrue(image.getStringExtra("image_url").endsWith("/images/goal.png"));
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, image).setup().get();
+        StandInApp.await(() -> viewer.getScaleImageView().hasImage());
+        assertTrue(viewer.getScaleImageView().isZoomEnabled());
+
         // The lineups row opens both teams' lineups, where a player with a bio opens his profile.
         row(centre, 6).findViewById(R.id.container_header).performClick();
         LineupListActivity lineups = Robolectric.buildActivity(LineupListActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
@@ -125,6 +136,19 @@ public class MatchCentreTest {
         timer.timeoutMillis = 1000L;
         timer.scheduleRefresh();
         StandInApp.await(() -> centre.adapter.getItemCount() > 0);
+    }
+
+    private static View photo(RecyclerView events) {
+        for (int i = 0; i < events.getAdapter().getItemCount(); i++) {
+            events.scrollToPosition(i);
+            StandInApp.texts((android.app.Activity) events.getContext(), "matchcentre_live");
+            RecyclerView.ViewHolder row = events.findViewHolderForAdapterPosition(i);
+            View image = row == null ? null : row.itemView.findViewById(R.id.iw_image);
+            if (image != null && image.getVisibility() == View.VISIBLE) {
+                return image;
+            }
+        }
+        return null;
     }
 
     private static List<String> contestants(LineupListActivity lineups) {
