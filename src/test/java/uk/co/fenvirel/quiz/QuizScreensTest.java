@@ -123,6 +123,14 @@ public class QuizScreensTest {
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals("I answered 2 out of 3 correctly on the Harbourtown Quiz.", share.getStringExtra(Intent.EXTRA_TEXT));
         shot(screen, "target/quiz-summary.png");
+
+        // The quizzes list (which nothing in the app opens, so by its Intent) lists the stored quizzes; a tap opens one.
+        QuizzesActivity quizzes = Robolectric.buildActivity(QuizzesActivity.class).setup().get();
+        RecyclerView rows = quizzes.findViewById(R.id.recyclerview);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        shot(quizzes, "target/quizzes.png");
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Quizzes", shadowOf(quizzes).getNextStartedActivity().getStringExtra("arg_source_activity"));
     }
 
     static void shot(android.app.Activity screen, String png) throws Exception {
