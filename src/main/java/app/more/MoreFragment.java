@@ -114,6 +114,8 @@ public class MoreFragment extends Fragment {
         this.squadContainer.setOnClickListener(new ClubInfoClickListener(this, 1));
         this.helpCenterContainer.setOnClickListener(new HelpClickListener(this, 1));
         this.settingsContainer.setOnClickListener(v -> startActivity(new android.content.Intent(context, uk.co.fenvirel.SettingsActivity.class)));
+        // The quizzes list, which nothing else opens.
+        fragment_more_tab.findViewById(R.id.container_quizzes).setOnClickListener(v -> startActivity(new android.content.Intent(context, uk.co.fenvirel.quiz.QuizzesActivity.class)));
 
         this.matchCentreContainer.setOnClickListener(new TicketsMatchesClickListener(this, 2));
         this.rewardsContainer.setOnClickListener(new SuperstoreLeagueClickListener(this, 2));

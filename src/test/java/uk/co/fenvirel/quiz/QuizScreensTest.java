@@ -124,8 +124,11 @@ public class QuizScreensTest {
         assertEquals("I answered 2 out of 3 correctly on the Harbourtown Quiz.", share.getStringExtra(Intent.EXTRA_TEXT));
         shot(screen, "target/quiz-summary.png");
 
-        // The quizzes list (which nothing in the app opens, so by its Intent) lists the stored quizzes; a tap opens one.
-        QuizzesActivity quizzes = Robolectric.buildActivity(QuizzesActivity.class).setup().get();
+        // The More tab's quizzes row opens the list of the stored quizzes; a tap opens one.
+        main.bottomNavigation.setSelectedItemId(R.id.navigation_more);
+        idle();
+        main.findViewById(R.id.container_quizzes).performClick();
+        QuizzesActivity quizzes = Robolectric.buildActivity(QuizzesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rows = quizzes.findViewById(R.id.recyclerview);
         await(() -> rows.getAdapter().getItemCount() == 2);
         shot(quizzes, "target/quizzes.png");
