@@ -1,6 +1,5 @@
 package uk.co.fenvirel.news;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,11 +34,7 @@ public final class StandInScreens {
 
     /** Lets the network answers (background threads) reach the main thread until the condition holds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
+        start.StandInApp.await(condition);
     }
 
     /** Starts the app, lets the home tab get its news as a user sees it come, then taps the Latest tab and waits for its list. */

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.quiz.QuizCarouselAdapter;
 import app.quiz.QuizFragment;
 import server.StandInServer;
+import start.StandInApp;
 import app.news.CarouselFeed;
 import newsfeed.NewsFeedAdapter;
 import newsfeed.NewsListFragment;
@@ -48,14 +48,6 @@ public class QuizScreensTest {
     @After
     public void stopStandIn() {
         server.stop();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static void idle() throws InterruptedException {
@@ -103,7 +95,7 @@ public class QuizScreensTest {
         assertEquals("501", opened.getStringExtra("arg_quiz_id"));
         QuizActivity screen = Robolectric.buildActivity(QuizActivity.class, opened).setup().get();
         QuizFragment quiz = (QuizFragment) screen.getSupportFragmentManager().getFragments().get(0);
-        await(() -> quiz.adapter.getItems().size() == 4);
+        StandInApp.await(() -> quiz.adapter.getItems().size() == 4);
         idle();
         RecyclerView carousel = quiz.recyclerView;
 
@@ -130,7 +122,7 @@ public class QuizScreensTest {
         main.findViewById(R.id.container_quizzes).performClick();
         QuizzesActivity quizzes = Robolectric.buildActivity(QuizzesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView rows = quizzes.findViewById(R.id.recyclerview);
-        await(() -> rows.getAdapter().getItemCount() == 2);
+        StandInApp.await(() -> rows.getAdapter().getItemCount() == 2);
         shot(quizzes, "target/quizzes.png");
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("Quizzes", shadowOf(quizzes).getNextStartedActivity().getStringExtra("arg_source_activity"));

@@ -11,8 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.feed.AuthManager;
 import server.StandInServer;
+import start.StandInApp;
 import uk.co.fenvirel.MainActivity;
 import uk.co.tribehive.fli.cardiff.R;
 
@@ -45,18 +44,10 @@ public class TicketsScreensTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private void logIn(String email) throws InterruptedException {
         AuthManager auth = AuthManager.getInstance(context);
         auth.login(email, "Passw0rd!");
-        await(auth::isLoggedIn);
+        StandInApp.await(auth::isLoggedIn);
     }
 
     private static String texts(View view) {
@@ -91,7 +82,7 @@ public class TicketsScreensTest {
         main.findViewById(R.id.container_tickets).performClick();
         TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View list = tickets.findViewById(R.id.container_content);
-        await(() -> texts(list).contains("Ticket Stubs"));
+        StandInApp.await(() -> texts(list).contains("Ticket Stubs"));
         String shown = texts(list);
         assertTrue(shown, shown.startsWith("Season Tickets|Season ticket 2026/27|"));
         assertTrue(shown, shown.contains("|Upcoming Matches|") && shown.indexOf("Upcoming Matches") < shown.indexOf("Ticket Stubs"));
@@ -108,7 +99,7 @@ public class TicketsScreensTest {
         assertEquals("t1", detail.getStringExtra("ticket_id"));
         assertEquals(1, detail.getIntExtra("ticket_type", 0));
         TicketDetailActivity screen = Robolectric.buildActivity(TicketDetailActivity.class, detail).setup().get();
-        await(() -> screen.findViewById(R.id.container_ticket_pre_requisite).getVisibility() == View.VISIBLE);
+        StandInApp.await(() -> screen.findViewById(R.id.container_ticket_pre_requisite).getVisibility() == View.VISIBLE);
         // Kick-off is 7 days away at 15:00.
         String days = ((TextView) screen.findViewById(R.id.lv_value_timer_days)).getText().toString();
         assertTrue(days, days.equals("06") || days.equals("07"));
@@ -124,13 +115,13 @@ public class TicketsScreensTest {
 
         logIn("busy@example.com");
         TicketsActivity none = Robolectric.buildActivity(TicketsActivity.class).setup().get();
-        await(() -> "You have no tickets".contentEquals(((TextView) none.findViewById(R.id.lv_description)).getText()));
+        StandInApp.await(() -> "You have no tickets".contentEquals(((TextView) none.findViewById(R.id.lv_description)).getText()));
         assertEquals(View.GONE, none.findViewById(R.id.container_button_link_account).getVisibility());
 
         AuthManager.getInstance(context).logout();
         logIn("free@example.com");
         TicketsActivity unlinked = Robolectric.buildActivity(TicketsActivity.class).setup().get();
-        await(() -> "Please Link your ticketing account to view tickets".contentEquals(((TextView) unlinked.findViewById(R.id.lv_description_second)).getText()));
+        StandInApp.await(() -> "Please Link your ticketing account to view tickets".contentEquals(((TextView) unlinked.findViewById(R.id.lv_description_second)).getText()));
         assertEquals(View.VISIBLE, unlinked.findViewById(R.id.container_button_link_account).getVisibility());
         assertEquals(View.GONE, unlinked.findViewById(R.id.container_button_login).getVisibility());
     }

@@ -6,17 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.FacebookSdk;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +28,7 @@ import app.feed.AuthTokenProvider;
 import app.prediction.AuthTokenRepository;
 import app.ui.media.AppPreferences;
 import server.StandInServer;
+import start.StandInApp;
 import uk.co.cylavio.cardiff_database.CardiffDatabase;
 import uk.co.cylavio.wba_widgets.WbaPollCardElement;
 
@@ -53,14 +51,6 @@ public class ArticlePollTest {
         AuthTokenRepository.instance = null;
         AuthTokenProvider.instance = null;
         AuthManager.instance = null;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private static List<WbaPollCardElement> choices(View view, List<WbaPollCardElement> out) {
@@ -86,19 +76,19 @@ public class ArticlePollTest {
     public void aVoteChangesTheShownPercentagesToTheNewTally() throws Exception {
         AuthManager auth = AuthManager.getInstance(context);
         auth.login("fan@example.com", "Passw0rd!");
-        await(auth::isLoggedIn);
+        StandInApp.await(auth::isLoggedIn);
 
         NewsCarouselActivity article = Robolectric.buildActivity(NewsCarouselActivity.class, new Intent(context, NewsCarouselActivity.class)
                 .putExtra("news_path", "/news/city-beat-northport")).setup().get();
         View root = article.getWindow().getDecorView();
         // The poll has no vote of this fan yet: its choices wait for one, with no results shown.
-        await(() -> choices(root, new ArrayList<>()).size() == 2 && choices(root, new ArrayList<>()).get(0).hasOnClickListeners());
+        StandInApp.await(() -> choices(root, new ArrayList<>()).size() == 2 && choices(root, new ArrayList<>()).get(0).hasOnClickListeners());
         assertEquals("", percentages(choices(root, new ArrayList<>())));
 
         List<WbaPollCardElement> rows = choices(root, new ArrayList<>());
         rows.get(0).performClick();
         // 5 and 5 votes, then this one: 6 of 11 and 5 of 11.
-        await(() -> percentages(choices(root, new ArrayList<>())).equals("55% 45%"));
+        StandInApp.await(() -> percentages(choices(root, new ArrayList<>())).equals("55% 45%"));
         assertEquals(View.VISIBLE, rows.get(0).getIw_icon().getVisibility());
         assertEquals(View.GONE, rows.get(1).getIw_icon().getVisibility());
     }
