@@ -41,9 +41,9 @@ public final class ShareClickListener implements View.OnClickListener
 
                 if (newsPath2 != null && !newsPath2.isEmpty())
                 {
-                    // No separator is added between the parts, e.g. a base ending in "/" and path
-                    // "/a" give ".../news/a".
-                    String share_url = ApiConfig.INSTANCE.getBaseUrl()+"news"+ newsPath2;
+                    // The base ends in "/" and the path starts with one, e.g. "/news/a", which
+                    // gives ".../news/a".
+                    String share_url = ApiConfig.INSTANCE.getBaseUrl()+ newsPath2.substring(1);
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);

@@ -96,7 +96,7 @@ public class NewsCarouselActivityTest {
         next.shareContainer.performClick();
         Intent share = shadowOf(carousel).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("http://127.0.0.1:" + standIn.server.port() + "/news/news/city-beat-northport", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("http://127.0.0.1:" + standIn.server.port() + "/news/city-beat-northport", share.getStringExtra(Intent.EXTRA_TEXT));
         next.backContainer.performClick();
         assertTrue(carousel.isFinishing());
     }
