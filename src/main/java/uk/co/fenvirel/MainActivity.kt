@@ -418,6 +418,8 @@ class MainActivity : BaseMainActivity(),
     // the previous fragment.
     if (savedInstanceState == null) {
       showBluebirds()
+      // Carried out now, so a list that a link or a notification shows below replaces it.
+      fragmentManager.executePendingTransactions()
       // The bar marks the tab shown (it marks its first item, Latest, by itself).
       bottomNavigation.menu.findItem(R.id.navigation_bluebirds).isChecked = true
     }
@@ -523,8 +525,8 @@ class MainActivity : BaseMainActivity(),
             }
           } else if (uri.path!!.contains(PATH_FIXTURE_VIEW + '/') == true) {
             val segments = uri.pathSegments
-            if (segments.size > 1) {
-              handoffValue = segments.get(1)
+            if (segments.size > 2) {
+              handoffValue = segments.get(2)
               // true puts the id under "fensatro_match_id" instead of "match_id".
               startMatchCentre(handoffValue, true)
               val params = Bundle()

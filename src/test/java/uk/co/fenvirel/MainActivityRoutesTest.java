@@ -1,18 +1,22 @@
 package uk.co.fenvirel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import androidx.fragment.app.Fragment;
 
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.media.AppPreferences;
 import server.StandInServer;
+import start.StandInApp;
 import uk.co.tribehive.fli.cardiff.R;
 
 /** MainActivity's tabs, the links it is opened with and the actions of the notifications that open it. */
@@ -59,13 +64,36 @@ public class MainActivityRoutesTest {
         return fragment.getClass().getSimpleName();
     }
 
-    /** The screen the activity started last, or the tab it shows when it started none. */
-    private static String opened(MainActivity activity) {
+    /**
+     * The list shown alone in the container, or the screen started, with its content from the
+     * stand-in when {@code expected} names a text, or the link given to the browser.
+     */
+    private static void assertOpened(String name, MainActivity activity, String... expected) throws Exception {
         Intent started = shadowOf(activity).getNextStartedActivity();
         if (started == null) {
-            return shown(activity);
+            assertEquals(name, expected[0], shown(activity));
+            assertEquals(name, 1, activity.getSupportFragmentManager().getFragments().stream()
+                    .filter(fragment -> fragment.getId() == R.id.cardiff_main_content).count());
+            if (expected.length > 1) {
+                StandInApp.await(() -> StandInApp.texts(activity, "link_" + expected[0]).contains(expected[1]));
+            }
+        } else if (started.getComponent() == null) {
+            assertEquals(name, expected[0], started.getAction() + " " + started.getData());
+        } else {
+            String screen = started.getComponent().getClassName();
+            assertEquals(name, expected[0], screen.substring(screen.lastIndexOf('.') + 1));
+            if (expected.length > 1) {
+                Activity opened = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), started).setup().get();
+                StandInApp.await(() -> StandInApp.texts(opened, "link_" + expected[0]).contains(expected[1]));
+            }
         }
-        return started.getComponent() != null ? started.getComponent().getClassName().substring(started.getComponent().getClassName().lastIndexOf('.') + 1) : started.getAction() + " " + started.getData();
+    }
+
+    /** A link to the club site, given to the activity that the manifest resolves it to, as Android does; null when none. */
+    private Intent link(String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.club.example" + path)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo target = context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        return target == null ? null : intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
     }
 
     @Test
@@ -85,18 +113,21 @@ public class MainActivityRoutesTest {
     @Test
     public void linksAndNotificationActionsOpenTheirScreens() throws Exception {
         String[][] links = {
-                {"/fixture/list/594", "FixturesListFragment"},
-                {"/news", "NewsListFragment"},
-                {"/players/716", "TeamTabListFragment"},
-                {"/table/594", "LeagueCarouselActivity"},
-                {"/news/preview-westhaven", "NewsCarouselActivity"},
-                {"/fixture/view/m3", "MatchcentreActivity"},
-                {"/shop", "android.intent.action.VIEW https://www.example.com/shop"},
+                {"/fixture/list/594", "FixturesListFragment", "Westhaven Road"},
+                {"/news", "NewsListFragment", "Watch: Evans on the derby"},
+                {"/players/716", "TeamTabListFragment", "Osian"},
+                {"/table/594", "LeagueCarouselActivity", "Westhaven Rovers"},
+                {"/news/preview-westhaven", "NewsCarouselActivity", "Preview: Westhaven v City"},
+                {"/fixture/view/m3", "MatchcentreActivity", "The second half is under way."},
+                {"/player/nobody", "android.intent.action.VIEW https://www.club.example/player/nobody"},
         };
         for (String[] link : links) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com" + link[0]), context, MainActivity.class);
-            assertEquals(link[0], link[1], opened(open(intent, !link[1].endsWith("Fragment"))));
+            Intent intent = link(link[0]);
+            assertEquals(link[0], MainActivity.class.getName(), intent.getComponent().getClassName());
+            assertOpened(link[0], open(intent, !link[1].endsWith("Fragment")), Arrays.copyOfRange(link, 1, link.length));
         }
+        // The rest of the site stays with the browser.
+        assertNull(link("/shop"));
         String[][] actions = {
                 {"open_tournaments", "", "FixturesListFragment"},
                 {"open_news_list", "", "NewsListFragment"},
@@ -108,7 +139,7 @@ public class MainActivityRoutesTest {
             Intent intent = new Intent(context, MainActivity.class)
                     .putExtra("action_from _notification", action[0])
                     .putExtra("value_from_notification", action[1]);
-            assertEquals(action[0], action[2], opened(open(intent, !action[2].endsWith("Fragment"))));
+            assertOpened(action[0], open(intent, !action[2].endsWith("Fragment")), action[2]);
         }
     }
 }

@@ -108,7 +108,7 @@ class LeagueCarouselActivity : BaseActivity() {
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.map { tournamentTables_ ->
-                if (tournamentId != null) {
+                if (!tournamentId.isNullOrEmpty()) {
                     // No matching id gives an empty list, which means no pages and a hidden
                     // indicator.
                     tables = tournamentTables_.filter { it ->
