@@ -92,9 +92,9 @@ class LeagueFeedMapper2(
                                 }
                             } else {
                                 // Example with index 3 of 6: Lower(2), Top(3), Lower(4). When
-                                // index is 0 or 1, max is 0 and no preceding row is added.
+                                // index is 0 no preceding row is added.
                                 val max = Math.max(0, index - 1)
-                                if (max > 0 && max < ranking.size) {
+                                if (index > 0 && max < ranking.size) {
                                     val rankingitem_lowerrankingentry = RankingItem.LowerRankingEntry(ranking[max])
                                     cache.add(rankingitem_lowerrankingentry)
                                 }

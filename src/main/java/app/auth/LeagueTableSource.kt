@@ -7,7 +7,8 @@ import io.reactivex.ObservableOnSubscribe
 
 /**
  * A competition's league table: the stored and fetched standings of [tournamentId] (live or not)
- * go through [LeagueFeedMapper] into the repository's tables, which are emitted as one section.
+ * go through [LeagueFeedMapper] (kind 0, the full table) or [LeagueFeedMapper2] (kind 1, the rows
+ * round the club) into the repository's tables, which are emitted as one section.
  * The subscription is kept on the repository, so the next load can dispose it.
  */
 class LeagueTableSource(
@@ -18,6 +19,10 @@ class LeagueTableSource(
 ) : ObservableOnSubscribe<SectionHeaderItem> {
     override fun subscribe(emitter: ObservableEmitter<SectionHeaderItem>) {
         repository.leagueTableDisposable = repository.localStore.fetchLeagues(tournamentId, isLive)
-            .subscribe({ LeagueFeedMapper(emitter, tournamentId, repository, isLive).invoke(it) }, { emitter.tryOnError(it) })
+            .subscribe({
+                // Kind 1 is the home tab's mini table: the club's rows as LeagueFeedMapper2 picks them.
+                if (kind == 1) LeagueFeedMapper2(repository, tournamentId, isLive).invoke(it)?.let(emitter::onNext)
+                else LeagueFeedMapper(emitter, tournamentId, repository, isLive).invoke(it)
+            }, { StandingsFailure(emitter).invoke(it) })
     }
 }

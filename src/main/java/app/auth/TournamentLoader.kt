@@ -13,7 +13,7 @@ import rx.observer.CallbackObserver
 
 /**
  * The home tab's league carousel: the club's competitions ([MatchPager.pagedStream]) each load
- * their table through [LeagueTableSource], and the tables go out as one collapsed
+ * their mini table through [LeagueTableSource], those with rows go out as one collapsed
  * [ScreenItem.LineUpItem] row. The subscription is kept on the repository, so the next load can
  * dispose it.
  */
@@ -28,8 +28,8 @@ class TournamentLoader(private val repository: TournamentRepository) : Observabl
         competitions.take(1)
             .flatMapSingle { list ->
                 Observable.fromIterable(list)
-                    .concatMap { Observable.create(LeagueTableSource(repository, it.id, 0, false)).take(1) }
-                    .toList()
+                    .concatMap { Observable.create(LeagueTableSource(repository, it.id, 1, false)).take(1) }
+                    .collect({ ArrayList<SectionHeaderItem>() }, { tables, table -> NonEmptyTableFilter(tables).invoke(table) })
             }
             .subscribe(observer)
     }

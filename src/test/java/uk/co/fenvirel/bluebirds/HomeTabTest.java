@@ -11,6 +11,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -24,8 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.auth.LeagueFeedMapper2;
+import app.auth.MatchPager;
 import app.feed.ContentRepository;
+import app.leaguetable.LeagueTableAdapter2;
 import app.ui.items.AdsItemFragment;
+import app.ui.items.LeagueItemFragment;
 import app.ui.items.LineUpItemFragment;
 import app.ui.items.LiveItemFragment;
 import app.ui.items.MatchItemFragment;
@@ -36,6 +43,8 @@ import app.ui.items.TicketButtonItemFragment;
 import app.ui.items.TodayMatchesItemFragment;
 import app.ui.lists.BaseListFragment;
 import app.ui.media.AppPreferences;
+import feed.items.RankingItem;
+import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.LeagueFeed;
 import server.StandInServer;
 import uk.co.fenvirel.MainActivity;
 import uk.co.fenvirel.matchcentre.MatchcentreActivity;
@@ -106,5 +115,50 @@ public class HomeTabTest {
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(uk.co.tribehive.fli.cardiff.R.id.cardiff_main_content)
                 instanceof app.more.MoreFragment);
+    }
+
+    @Test
+    public void withNoMatchTodayTheLeagueRowShowsTheRowsRoundTheClub() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("rows", () -> activity.getSupportFragmentManager().getFragments().size() > 10);
+        // Status 4 (no match today) puts the league row among the home rows.
+        ContentRepository.applyType(ContentRepository.getInstance(activity), 4);
+        await("league row", () -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof LeagueItemFragment && ((LeagueItemFragment) f).recyclerView.findViewHolderForAdapterPosition(0) != null));
+        RecyclerView carousel = ((HomeFeedAdapter.LeagueCarouselHolder) row(activity, LeagueItemFragment.class).recyclerView
+                .findViewHolderForAdapterPosition(0)).getRecyclerView();
+        await("table", () -> carousel.getChildCount() > 0);
+        RecyclerView table = carousel.getChildAt(0).findViewById(uk.co.tribehive.fli.cardiff.R.id.recyclerview);
+        // The competition's header, then the club (first of six) and the two rows below it.
+        assertEquals(4, table.getAdapter().getItemCount());
+        assertTrue(table.findViewHolderForAdapterPosition(1) instanceof LeagueTableAdapter2.TeamClubViewHolder);
+    }
+
+    /** The club's codes as the mini table lists them, the club's row starred. */
+    private static String miniTable(String club, String... codes) {
+        StringBuilder ranking = new StringBuilder();
+        for (String code : codes) {
+            ranking.append(ranking.length() == 0 ? "" : ",").append("{\"contestantCode\":\"").append(code).append("\"}");
+        }
+        LeagueFeed feed = new Gson().fromJson("{\"id\":\"t\",\"tournamentCalendar\":{\"id\":\"t\"},\"stage\":[{\"id\":\"s\","
+                + "\"division\":[{\"groupId\":\"g\",\"ranking\":[" + ranking + "]}]}]}", LeagueFeed.class);
+        MatchPager pager = new MatchPager();
+        pager.contestantCodes = new String[] {club};
+        StringBuilder rows = new StringBuilder();
+        for (RankingItem item : new LeagueFeedMapper2(pager, "t", false).invoke(feed).items) {
+            if (item instanceof RankingItem.RankingEntry) {
+                String code = ((RankingItem.RankingEntry) item).ranking.getContestantCode();
+                rows.append(item instanceof RankingItem.TopRankingEntry ? "*" + code : code).append(' ');
+            }
+        }
+        return rows.toString().trim();
+    }
+
+    @Test
+    public void theMiniTableKeepsTheRowAboveAndBelowTheClubOrTheTwoNextToAnEnd() {
+        assertEquals("A *B C", miniTable("B", "A", "B", "C", "D", "E"));
+        assertEquals("C *D E", miniTable("D", "A", "B", "C", "D", "E", "F"));
+        assertEquals("C D *E", miniTable("E", "A", "B", "C", "D", "E"));
+        assertEquals("", miniTable("X", "A", "B", "C"));
     }
 }
