@@ -85,6 +85,9 @@ public class SquadTest {
         menu.performItemClick(null, u23, 0);
         StandInApp.await(() -> StandInApp.texts(squad, "squad_u23").contains("Bowen"));
         assertFalse(StandInApp.texts(squad, "squad_u23").contains("Davies"));
+        // The forwards have their section and their position code.
+        String forwards = StandInApp.texts(squad, "squad_u23");
+        assertTrue(forwards, forwards.contains("Forward\n") && forwards.contains("FW"));
         tap(tab, "Bowen");
         assertEquals("p7161", shadowOf(squad).getNextStartedActivity().getStringExtra("person_id"));
     }
