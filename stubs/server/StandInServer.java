@@ -292,9 +292,11 @@ public final class StandInServer {
         // push backend
         route("POST", "devices/register", this::registerDevice);
         route("POST", "events/([^/]+)", r -> Map.of("event", r.group(1), "count", events.merge(r.group(1), 1, Integer::sum)));
-        route("GET", "images/([^/]+)\\.png", r -> image(r.group(1)));
+        // Crests and competition icons (the icon environment's paths): one colour per team code or competition id.
+        route("GET", "icons/(?:team|tournament/stacked)/(?:light|dark)/\\dx/(?:id|external)/([^/]+)\\.png", r -> image(crest(r.group(1)), 96, 96));
+        route("GET", "images/([^/]+)\\.png", r -> image(r.group(1), 320, 180));
         // The video platform's thumbnails, asked for at a width (Club TV rows add /width/755).
-        route("GET", "images/([^/]+)\\.png/width/\\d+", r -> image(r.group(1)));
+        route("GET", "images/([^/]+)\\.png/width/\\d+", r -> image(r.group(1), 320, 180));
     }
 
     private static JsonElement found(JsonElement e) {
@@ -651,9 +653,7 @@ public final class StandInServer {
             int h = total.get("home").getAsInt(), a = total.get("away").getAsInt();
             return gson.toJsonTree(Map.of("home", h, "away", a, "winner", h > a ? "home" : a > h ? "away" : "draw")).getAsJsonObject();
         }
-        Set<String> ours = list(club.getAsJsonObject("metaconfiguration").getAsJsonObject("android").get("our_teams")).stream()
-                .map(t -> str(t, "code")).collect(Collectors.toSet());
-        Set<String> ourIds = list(m.getAsJsonObject("matchInfo").get("contestant")).stream().filter(c -> ours.contains(str(c, "code")))
+        Set<String> ourIds = list(m.getAsJsonObject("matchInfo").get("contestant")).stream().filter(c -> ourCodes().contains(str(c, "code")))
                 .map(c -> str(c, "id")).collect(Collectors.toSet());
         for (JsonObject lineUp : list(m.getAsJsonObject("liveData").get("lineUp"))) {
             if (!ourIds.contains(str(lineUp, "contestantId"))) continue;
@@ -662,6 +662,10 @@ public final class StandInServer {
             return gson.toJsonTree(Map.of("lineup", starters, "formation", str(lineUp, "formationUsed"))).getAsJsonObject();
         }
         return null;
+    }
+
+    private Set<String> ourCodes() {
+        return list(club.getAsJsonObject("metaconfiguration").getAsJsonObject("android").get("our_teams")).stream().map(t -> str(t, "code")).collect(Collectors.toSet());
     }
 
     private Object prediction(String kind, String matchId, JsonObject u) {
@@ -725,6 +729,9 @@ public final class StandInServer {
         // Past tickets come too: the app sorts them into its stubs.
         for (JsonObject t : list(feed.get("match"))) {
             JsonObject m = match(str(t, "event_id"));
+            // The club feed names the club by its team id (594), where the sports data name it by its contestant id.
+            for (JsonObject c : list(m.getAsJsonObject("matchInfo").get("contestant")))
+                if (ourCodes().contains(str(c, "code"))) c.addProperty("id", str(m, "fensatro_contestant_id"));
             t.addProperty("event_date", kickoff(m).getEpochSecond());
             t.add("fixture", m);
         }
@@ -836,10 +843,16 @@ public final class StandInServer {
         return Map.of("deviceId", id);
     }
 
-    private static byte[] image(String name) {
-        BufferedImage img = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+    /** A team's crest is coloured by its code, whichever of its ids the app asks with; any other icon by its own id. */
+    private String crest(String id) {
+        return list(fixtures.get("match")).stream().flatMap(m -> list(m.getAsJsonObject("matchInfo").get("contestant")).stream())
+                .filter(c -> id.equals(str(c, "id")) || id.equals(str(c, "externalId"))).map(c -> str(c, "code")).findFirst().orElse(id);
+    }
+
+    private static byte[] image(String name, int width, int height) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.75f);
-        for (int y = 0; y < 180; y++) for (int x = 0; x < 320; x++) img.setRGB(x, y, c.getRGB());
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) img.setRGB(x, y, c.getRGB());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try { ImageIO.write(img, "png", out); } catch (IOException e) { throw new IllegalStateException(e); }
         return out.toByteArray();

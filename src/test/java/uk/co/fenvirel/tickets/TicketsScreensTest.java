@@ -86,6 +86,8 @@ public class TicketsScreensTest {
         String shown = texts(list);
         assertTrue(shown, shown.startsWith("Season Tickets|Season ticket 2026/27|"));
         assertTrue(shown, shown.contains("|Upcoming Matches|") && shown.indexOf("Upcoming Matches") < shown.indexOf("Ticket Stubs"));
+        // Home matches name the opponent, not the club.
+        assertTrue(shown, shown.contains("|Hillford|") && !shown.contains("Example City"));
         shot(tickets, "target/tickets-fan.png");
 
         // The upcoming match's row opens its detail.
