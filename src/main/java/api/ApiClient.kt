@@ -22,13 +22,14 @@ class ApiClient(@JvmField val context: Context) {
     @JvmField val clientSecret = ""
 
     /**
-     * Debug builds use the dev host; every other build type uses the production host.
+     * The Push environment's URL where the testing options give one; else debug builds use the dev
+     * host and every other build type uses the production host.
      */
-    @JvmField val baseUrl = ApiConfig.load(context).hostUrl(if (AppConfig.buildType == BuildType.Debug) {
+    @JvmField val baseUrl = ApiConfig.load(context).run { getPushUrl().ifEmpty { hostUrl(if (AppConfig.buildType == BuildType.Debug) {
         "https://apidev.sample-host.example/"
     } else {
         "https://api.sample-host.example/"
-    })
+    }) } }
 
     /**
      * The device id the push backend gave at the last registration, "none" before any.

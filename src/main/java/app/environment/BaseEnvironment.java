@@ -127,6 +127,8 @@ public abstract class BaseEnvironment {
         customApiUrl = AppPreferences.getEncryptedString(context, apiCustomEnvironmentKey, "");
         customCmsUrl = AppPreferences.getEncryptedString(context, cmsCustomEnvironmentKey, "");
         customCmsPassword = AppPreferences.getEncryptedString(context, cmsPasswordKey, "");
+        // The testing options show customPushUrl in the CMS user-name field, which stores it under cmsUsernameKey.
+        customPushUrl = AppPreferences.getEncryptedString(context, cmsUsernameKey, "");
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -13,8 +14,11 @@ import android.widget.EditText;
 
 import java.nio.file.Paths;
 
+import api.ApiClient;
+
 import app.config.ApiConfig;
 import app.feed.MatchSelector;
+import app.ui.media.AppPreferences;
 import base.AppBaseApplication;
 import app.environment.BaseEnvironment.EnvironmentType;
 
@@ -46,6 +50,7 @@ public class TestingOptionsActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.api_production_tick).getVisibility());
 
         ((EditText) activity.findViewById(R.id.api_custom_environment_edit)).setText("http://127.0.0.1:8080/");
+        ((EditText) activity.findViewById(R.id.cms_username_edit)).setText("http://127.0.0.1:9090/");
         activity.findViewById(R.id.cms_development_item).performClick();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.api_custom_tick).getVisibility());
@@ -63,6 +68,15 @@ public class TestingOptionsActivityTest {
         assertEquals("http://127.0.0.1:8080/",
                 ((EditText) reopened.findViewById(R.id.api_custom_environment_edit)).getText().toString());
         assertEquals("", ((EditText) reopened.findViewById(R.id.cms_custom_environment_edit)).getText().toString());
+        assertEquals("http://127.0.0.1:9090/", ((EditText) reopened.findViewById(R.id.cms_username_edit)).getText().toString());
+
+        // The push client takes the Push environment's URL where it gives one, else its own (here the Custom API) host.
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("http://127.0.0.1:8080/", new ApiClient(context).baseUrl);
+        reopened.findViewById(R.id.push_beta_item).performClick();
+        assertEquals(ApiConfig.PUSH_DEV_URL, new ApiClient(context).baseUrl);
+        AppPreferences.putEncryptedString(context, "PushEnvironment", "2");
+        assertEquals("http://127.0.0.1:9090/", new ApiClient(context).baseUrl);
     }
 
     /** The screen as a user reaches it: Settings from the app's menu, a long press on the app version, then the build dialog's button. */
