@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
-import app.news.PollItem;
+import feed.items.ViewItem;
 import io.reactivex.functions.Consumer;
 import othermedia.android.fensatro_lib.fensatro_database.entities.event_timeline.FieldCcContentReference;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
@@ -32,7 +32,7 @@ public final class PollConsumer implements Consumer {
     public void accept(final Object o) throws Exception {
         final Match match = (Match) o;
         // Each PollData is copied field by field into the FieldCcContentReference that
-        // PollItem wraps.
+        // ViewItem.ReplayItem wraps.
         final List<FieldCcContentReference> references = new ArrayList<>(0);
         // A match without info or polls yields no references, so items ends up empty.
         if (match != null && match.getMatchInfo() != null && match.getMatchInfo().getPolls() != null) {
@@ -66,7 +66,7 @@ public final class PollConsumer implements Consumer {
                 continue;
             }
             if (reference.getType() != null && reference.getType().equals("cc_polls")) {
-                items.add(new PollItem(reference));
+                items.add(new ViewItem.ReplayItem(reference));
             }
         }
         // items is shared with the caller and was cleared above, so it reflects only this match.

@@ -7,7 +7,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 
 /**
  * Takes each fixture list the repository loads (stored copy, then network): each match the cache
- * holds no live copy of is published to its observers (the match centre), each fensatro id and
+ * holds no live copy of is stored there for the match centre, each fensatro id and
  * legacy id is mapped to its match id, and the list goes on to fixtureSubject.
  */
 public final class FixtureListConsumer implements Consumer<Object> {
@@ -37,10 +37,10 @@ public final class FixtureListConsumer implements Consumer<Object> {
                         repository.opIdMapping.put(info.getLegacyId(), info.getExternalId());
                     }
                 }
-                // A match with no live copy yet reaches the screens that observe it (the match
-                // centre) as the list gives it.
+                // A match with no live copy yet is stored as the list gives it, where the match
+                // centre finds (its title, its CMS id) and observes it.
                 if (repository.getMatch(info.getExternalId()) == null) {
-                    repository.publishMatch(info.getExternalId(), match);
+                    repository.storeMatch(info.getExternalId(), match, 0);
                 }
             }
         }

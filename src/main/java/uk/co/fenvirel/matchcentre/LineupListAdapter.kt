@@ -220,11 +220,13 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, @JvmField 
                         substitutionLabel.text = ""
                     }
                 }
-                // A click listener is attached only when the player has a bio. A null player skips
-                // this, because the safe call makes the comparison false.
+                // A click listener is attached only when the player has a bio; a recycled row of a
+                // player without one (or a null player) loses the listener it had.
                 if (player?.hasBio() == true) {
                     val listener = ProfileClickListener(this, playerItem)
                     viewHolder.rootView.setOnClickListener(listener)
+                } else {
+                    viewHolder.rootView.setOnClickListener(null)
                 }
             }
             // contestant header

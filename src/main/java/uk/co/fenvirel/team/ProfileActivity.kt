@@ -135,7 +135,7 @@ class ProfileActivity : AppCompatActivity() {
 
         personId?.let {
             // An unknown id returns no player. Nothing is rendered and no analytics event is sent.
-            val person = synchronized(personRepository.playersLock) { personRepository.playersById[it] }
+            val person = personRepository.findPlayer(it)
 
             person?.let { person ->
 

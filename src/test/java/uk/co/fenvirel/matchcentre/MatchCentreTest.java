@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,6 +45,7 @@ import uk.co.fenvirel.MainActivity;
 import uk.co.fenvirel.fixtures.FixturesListFragment;
 import uk.co.fenvirel.gallery.ImageActivity;
 import uk.co.fenvirel.team.ProfileActivity;
+import uk.co.cylavio.wba_widgets.WbaPollCardElement;
 import stats.StatsSyncManager;
 import uk.co.tribehive.fli.cardiff.R;
 
@@ -122,13 +124,25 @@ public class MatchCentreTest {
         LineupListActivity lineups = Robolectric.buildActivity(LineupListActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         StandInApp.await(() -> contestants(lineups).size() == 2 && bioRow(lineups) >= 0);
         assertEquals(Arrays.asList("Example City", "Eastbury"), contestants(lineups));
-        int bio = bioRow(lineups);
-        lineups.recyclerView.scrollToPosition(bio);
-        StandInApp.texts(lineups, "lineups");
-        lineups.recyclerView.findViewHolderForAdapterPosition(bio).itemView.performClick();
-        Intent profile = shadowOf(lineups).getNextStartedActivity();
+        // Each player's row is tapped as the list scrolls down to it (rows are recycled): only a bio opens a profile.
+        Intent profile = null;
+        for (int i = 0; i < lineups.adapter.getItemCount(); i++) {
+            lineups.recyclerView.scrollToPosition(i);
+            StandInApp.texts(lineups, "lineups");
+            if (lineups.adapter.getItems().get(i) instanceof SquadItem.PlayerItem) {
+                lineups.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
+                Intent opened = shadowOf(lineups).getNextStartedActivity();
+                SquadItem.PlayerItem player = (SquadItem.PlayerItem) lineups.adapter.getItems().get(i);
+                assertEquals(player.player.getMatchName(), player.player.hasBio(), opened != null);
+                profile = profile == null && opened != null ? opened : profile;
+            }
+        }
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(((SquadItem.PlayerItem) lineups.adapter.getItems().get(bio)).player.getPlayerId(), profile.getStringExtra("person_id"));
+        assertEquals(((SquadItem.PlayerItem) lineups.adapter.getItems().get(bioRow(lineups))).player.getPlayerId(), profile.getStringExtra("person_id"));
+        // The profile finds the lineup's player among the squad's (by his alias) and shows him.
+        ProfileActivity shown = Robolectric.buildActivity(ProfileActivity.class, profile).setup().get();
+        String details = StandInApp.texts(shown, "lineup_profile");
+        assertTrue(details, details.contains("Lewis") && details.contains("Davies") && details.contains("Wales"));
 
         // The live refresh: when the stats timer runs out, MatchUpdateEvent reloads the sheet.
         centre.adapter.getItems().clear();
@@ -299,5 +313,41 @@ public class MatchCentreTest {
         assertTrue(content(centre) instanceof PreMatchFragment);
         String texts = StandInApp.texts(centre, "matchcentre_future");
         assertTrue(texts, texts.contains("15:00"));
+        assertEquals("Westhaven", centre.getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void aSignedInFanVotesInTheComingMatchsPollAndSeesThePercentages() throws Exception {
+        AuthManager auth = AuthManager.getInstance(app.context);
+        auth.login("fan@example.com", "Passw0rd!");
+        StandInApp.await(auth::isLoggedIn);
+        MatchcentreActivity centre = open("m4");
+        StandInApp.await(() -> types(centre).contains(22) && choices(row(centre, 22)).size() == 3
+                && choices(row(centre, 22)).get(1).hasOnClickListeners());
+        assertEquals("Who will score first against Westhaven?", text(row(centre, 22), R.id.lv_title));
+
+        choices(row(centre, 22)).get(1).performClick();
+        // 12, 7 and 1 votes, then this one for the second choice: 12, 8 and 1 of 21.
+        StandInApp.await(() -> percentages(row(centre, 22)).equals("57% 38% 5%"));
+        HttpURLConnection stored = (HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port() + "/api/v2/polls/301").openConnection();
+        stored.setRequestProperty("Authorization", "Bearer " + auth.authToken.getAccessToken());
+        assertTrue(new String(stored.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"user_choice_id\":2"));
+    }
+
+    private static List<WbaPollCardElement> choices(View row) {
+        List<WbaPollCardElement> choices = new ArrayList<>();
+        ViewGroup container = row.findViewById(R.id.container_choices);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            choices.add((WbaPollCardElement) container.getChildAt(i));
+        }
+        return choices;
+    }
+
+    private static String percentages(View row) {
+        StringBuilder shown = new StringBuilder();
+        for (WbaPollCardElement choice : choices(row)) {
+            shown.append(choice.getLv_vote_percentage().getText()).append(' ');
+        }
+        return shown.toString().trim();
     }
 }
