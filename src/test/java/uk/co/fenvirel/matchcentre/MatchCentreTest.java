@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.feed.AuthManager;
+import app.feed.ContextScopedCache;
 import app.lineup.PlayerAdapter;
 import feed.items.PersonListItem;
 import feed.items.SquadItem;
@@ -300,7 +301,8 @@ public class MatchCentreTest {
         int position = types(centre).indexOf(type);
         centre.recyclerView.scrollToPosition(position);
         StandInApp.texts(centre, "matchcentre_sheet");
-        return centre.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder row = centre.recyclerView.findViewHolderForAdapterPosition(position);
+        return row == null ? null : row.itemView; // null while the sheet's rows are being replaced
     }
 
     private static String text(View view, int id) {
@@ -321,6 +323,9 @@ public class MatchCentreTest {
         AuthManager auth = AuthManager.getInstance(app.context);
         auth.login("fan@example.com", "Passw0rd!");
         StandInApp.await(auth::isLoggedIn);
+        // The shared poll cache keeps the app (context, server) of an earlier test in this JVM; a new process has none.
+        ContextScopedCache.Companion.getHolder().setInstance(null);
+        ContextScopedCache.Companion.getHolder().setCreator(ContextScopedCache::new);
         MatchcentreActivity centre = open("m4");
         StandInApp.await(() -> types(centre).contains(22) && choices(row(centre, 22)).size() == 3
                 && choices(row(centre, 22)).get(1).hasOnClickListeners());
@@ -336,8 +341,8 @@ public class MatchCentreTest {
 
     private static List<WbaPollCardElement> choices(View row) {
         List<WbaPollCardElement> choices = new ArrayList<>();
-        ViewGroup container = row.findViewById(R.id.container_choices);
-        for (int i = 0; i < container.getChildCount(); i++) {
+        ViewGroup container = row == null ? null : row.findViewById(R.id.container_choices);
+        for (int i = 0; container != null && i < container.getChildCount(); i++) {
             choices.add((WbaPollCardElement) container.getChildAt(i));
         }
         return choices;
