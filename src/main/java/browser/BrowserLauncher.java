@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/** Opens a web address outside the app, in whatever handles ACTION_VIEW for it (the browser). */
+/**
+ * Opens a web address outside the app, in the browser: the selector leaves out this app's own
+ * link filter, which matches the club site's addresses too.
+ */
 public final class BrowserLauncher {
     public final Context context;
 
@@ -13,6 +16,8 @@ public final class BrowserLauncher {
     }
 
     public void openUrl(String url) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.setSelector(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER));
+        context.startActivity(intent);
     }
 }

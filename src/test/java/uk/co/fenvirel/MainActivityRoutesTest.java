@@ -126,8 +126,13 @@ public class MainActivityRoutesTest {
             assertEquals(link[0], MainActivity.class.getName(), intent.getComponent().getClassName());
             assertOpened(link[0], open(intent, !link[1].endsWith("Fragment")), Arrays.copyOfRange(link, 1, link.length));
         }
-        // The rest of the site stays with the browser.
+        // The rest of the site stays with the browser, and the browser fallback never comes back into the app.
         assertNull(link("/shop"));
+        Intent fallback = shadowOf(open(link("/player/nobody"), true)).getNextStartedActivity();
+        // Android resolves an Intent by its selector where it has one.
+        Intent resolved = fallback.getSelector() != null ? fallback.getSelector() : fallback;
+        assertTrue(context.getPackageManager().queryIntentActivities(resolved, 0).stream()
+                .noneMatch(found -> found.activityInfo.packageName.equals(context.getPackageName())));
         String[][] actions = {
                 {"open_tournaments", "", "FixturesListFragment"},
                 {"open_news_list", "", "NewsListFragment"},
