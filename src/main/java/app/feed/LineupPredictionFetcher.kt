@@ -33,6 +33,8 @@ class LineupPredictionFetcher(
                     callback?.onNext()
                 },
                 { error: Throwable ->
+                    // No stored lineup (the server's 404) still settles the card, as a completed fetch does.
+                    repository.refreshState()
                     if (callback != null) {
                         error.message
                         callback.onError()
@@ -59,6 +61,8 @@ class LineupPredictionFetcher(
                     callback?.onNext()
                 },
                 { error: Throwable ->
+                    // No stored lineup (the server's 404) still settles the card, as a completed fetch does.
+                    repository.refreshState()
                     if (callback != null) {
                         error.message
                         callback.onError()
