@@ -101,8 +101,11 @@ class SessionParamsHandler(@JvmField val settings: Settings2) : EventPlugin() {
         }
       }
       "/offlineEvents" -> {
-        // Requires viewCode to be set; a null one throws here.
-        req.body = req.body?.replace("[VIEW_CODE]", viewCode!!)
+        // Uses the hit's code; the body is left as it is when there is none.
+        val code = evParams["code"]?.toString()
+        if (code != null) {
+          req.body = req.body?.replace("[VIEW_CODE]", code)
+        }
       }
       "/infinity/session/start" -> {
         if (evParams["beatTime"] == null) {
