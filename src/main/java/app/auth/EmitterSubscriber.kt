@@ -77,9 +77,10 @@ class EmitterSubscriber(
         val session = owner as AppContainer
         val matchId: String? = argument as String?
 
-        // Completes early without an id, but the lookup still runs
+        // Completes early without an id
         if (matchId == null) {
             emitter.onComplete()
+            return
         }
 
         val matchRepository = session.cacheStore.store
