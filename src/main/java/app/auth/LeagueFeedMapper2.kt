@@ -182,9 +182,9 @@ class LeagueFeedMapper2(
 
         val cache_5 = ArrayList<RankingItem>(0)
         // The header item is added only when there are entries. In that case a null
-        // tournamentCalendar throws NullPointerException.
+        // tournamentCalendar leaves the header item out.
         if (cache_3.size > 0) {
-            cache_5.add(TournamentItem(tournamentcalendar!!))
+            tournamentcalendar?.let { cache_5.add(TournamentItem(it)) }
             cache_5.addAll(cache_3)
         }
 
