@@ -8,6 +8,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.ObservableEmitter
+import io.reactivex.functions.Consumer
 import io.reactivex.Observable
 
 /** Runs [MatchListMapper] for the received list and forwards its results through [ResultsListConsumer]. */
@@ -20,15 +21,15 @@ class TournamentListMapper (
 	override fun invoke(sourceItems : List<TournamentCalendar>?) {
 		// A null list starts no work and sends nothing to the observer.
 		if (sourceItems == null) return
-		// Results reach the observer through ResultsListConsumer, while errors go to
-		// IgnoreErrorHandler.
+		// Results reach the observer through ResultsListConsumer, while errors are
+		// passed on to the observer.
 		Observable.create(MatchListMapper(sourceItems, owner, showDetails, ItemFactory()))
 			.subscribeOn(Schedulers.io())
 			.j(AndroidSchedulers.mainThread())
 			.c(
 				CallbackObserver(
 					ResultsListConsumer(observer),
-					IgnoreErrorHandler,
+					Consumer<Throwable> { observer.onError(it) },
 					Functions.EMPTY_ACTION
 				)
 			)
