@@ -120,11 +120,8 @@ public final class FragmentSwitcher implements Consumer {
                     view.setId(R.id.league_item);
                     content.addView(view);
                     LeagueItemFragment leagueItemFragment = new LeagueItemFragment(context);
-                    // Unlike the other types, this always adds, so repeated calls leave several
-                    // LeagueItemFragment instances in one container.
-                    fragmentManager.beginTransaction()
-                            .add(R.id.league_item, leagueItemFragment, "LeagueItemFragment1")
-                            .addToBackStack(null).commitAllowingStateLoss();
+                    // Like the other types, this adds or replaces the fragment in its container.
+                    showFragment(fragmentManager, R.id.league_item, leagueItemFragment, "LeagueItemFragment1");
                     break;
                 // Unknown item types get no container and no fragment.
                 default:
