@@ -19,8 +19,8 @@ object CookieStoreBridge : CookieJar {
                 cookies.forEach { cookie ->
                     val value = cookie.value
                     val name = cookie.name
-                    // Cookies with an empty name, value or domain are dropped.
-                    if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(value)) {
+                    // Cookies with an empty name or domain are dropped.
+                    if (!TextUtils.isEmpty(name)) {
                         val domain = cookie.domain
                         if (!TextUtils.isEmpty(domain)) {
                             val httpCookie = HttpCookie(name, value)
@@ -33,6 +33,10 @@ object CookieStoreBridge : CookieJar {
                             }
                             httpCookie.secure = cookie.secure
                             httpCookie.isHttpOnly = cookie.httpOnly
+                            if (cookie.persistent) {
+                                val now = System.currentTimeMillis()
+                                httpCookie.maxAge = if (cookie.expiresAt <= now) 0L else (cookie.expiresAt - now + 999) / 1000
+                            }
                             // Stored under the response URL, so lookups for that URI can return
                             // it.
                             store.add(url.toUri(), httpCookie)
