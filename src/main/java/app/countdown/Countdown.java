@@ -37,7 +37,7 @@ public final class Countdown {
         }
         if (!run) {
             // Each 30-second run ends by updating the remaining time and calling startCountdown
-            // again, so it loops.
+            // again, so it loops until the target has passed.
             timer = new CountDownTimer(30000L, 2000L) {
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -54,6 +54,9 @@ public final class Countdown {
                     }
                     synchronized (lock) {
                         running = false;
+                    }
+                    if (Countdown.this.timer == null) {
+                        return;
                     }
                     // Reset running before restarting, or the guard above would skip creating the
                     // next timer.
