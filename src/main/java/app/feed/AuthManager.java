@@ -145,14 +145,17 @@ public final class AuthManager extends AuthSession {
 
     public final void logout() {
         final String userId = AppPreferences.getString2(context.getApplicationContext(), "user_id");
+        // The token held now: the local sign-out below clears it before the check answers.
+        final AuthToken token = this.authToken;
 
         // The remote step runs only when a user id is stored. The local sign-out below runs in
         // either case.
         if (!userId.equals("none_1@")) {
             // With a valid token the user is signed out on the server too.
             validateToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(state -> {
-                if (state == TokenState.TOKEN_VALID && authToken != null)
-                    new SsoClient(context).createApi(null).signOutUser("Bearer " + authToken.getAccessToken(), userId)
+                AuthToken valid = token != null ? token : authToken;
+                if (state == TokenState.TOKEN_VALID && valid != null)
+                    new SsoClient(context).createApi(null).signOutUser("Bearer " + valid.getAccessToken(), userId)
                             .subscribeOn(Schedulers.io()).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
             }, Functions.ON_ERROR_MISSING);
         }
