@@ -37,12 +37,13 @@ class AuthTokenProvider (ctx:Context?): Callbacks() {
                 }, { e -> Log.d("aaa", "login  error" + e?.message) })
 
             // one answer a request: the token state stream stays open, and a later check would answer again
-            userSession.validateToken().take(1).subscribeOn(Schedulers.io()).delay(200L, TimeUnit.MILLISECONDS)
+            userSession.validateToken()
+                .filter { it == AuthSession.TokenState.TOKEN_VALID || it == AuthSession.TokenState.TOKEN_REFRESH_EXPIRED }
+                .take(1).subscribeOn(Schedulers.io()).delay(200L, TimeUnit.MILLISECONDS)
                 .observeOn(Schedulers.computation())
                 .subscribe(CallbackObserver<AuthSession.TokenState>(
                     {
-                        // States other than valid and refresh-expired call neither listener
-                        // method, so the caller gets no answer.
+                        // Only the valid and refresh-expired states pass the filter above.
                         when (it) {
                             AuthSession.TokenState.TOKEN_VALID ->{
 
