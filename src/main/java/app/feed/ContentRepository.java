@@ -42,7 +42,7 @@ public final class ContentRepository {
      * Process-wide singleton, created lazily by getInstance with double-checked locking. The
      * Context from the first call is the one kept.
      */
-    public static ContentRepository instance;
+    public static volatile ContentRepository instance;
 
     public static ContentRepository getInstance(Context ctx) {
         if (instance == null) {
@@ -272,13 +272,11 @@ public final class ContentRepository {
             matchId = "none";
         }
         BehaviorSubject<List<ScreenItem>> subject;
-        if (listCache.containsKey(matchId)) {
-            synchronized (lock) {
+        synchronized (lock) {
+            if (listCache.containsKey(matchId)) {
                 subject = listCache.get(matchId);
-            }
-        } else {
-            subject = BehaviorSubject.create();
-            synchronized (lock) {
+            } else {
+                subject = BehaviorSubject.create();
                 listCache.put(matchId, subject);
             }
         }
@@ -388,7 +386,7 @@ public final class ContentRepository {
         sponsorUpdates
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
-                .subscribe(new SponsorsConsumer(sponsors), new IgnoreErrorConsumer(), sponsors::onComplete);
+                .subscribe(new SponsorsConsumer(sponsors), error -> sponsors.onComplete(), sponsors::onComplete);
 
         // An empty sponsor list still pushes the current, possibly empty, items into the subject.
         sponsors
