@@ -191,7 +191,8 @@ public final class ContentViewSource implements ObservableOnSubscribe {
                     View.OnClickListener listener;
                     // If content is null or has neither kind of image, nothing is emitted and only
                     // finish runs.
-                    if (content != null && content.getFieldImageMedia() != null) {
+                    if (content != null && content.getFieldImageMedia() != null
+                            && content.getFieldImageMedia().getFieldMediaImage() != null) {
                         FieldMediaImage mFieldMediaImage = content.getFieldImageMedia().getFieldMediaImage();
                         mediaUrl = FieldImageUrls.getMediaImageUrl(mFieldMediaImage);
                         imgView = new ImageView(context);
