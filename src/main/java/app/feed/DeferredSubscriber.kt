@@ -91,8 +91,8 @@ class DeferredSubscriber(val owner: Any, val disc: Int) :
                 list.add(tickets)
                 val entitlementTask = TaskDispatcher(8, userId2, repository)
                 val entitlementSource = Observable.create<Any>(entitlementTask)
-                entitlementSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                list.add(entitlementSource)
+                val entitlementOnMain = entitlementSource.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                list.add(entitlementOnMain)
                 // Plain merge, so the first error from either source ends the combined stream.
                 val merged = Observable.merge(list) as Observable<FensatroTicketsFeed>
                 merged.subscribe(TicketsSubjectObserver(ticketsFeed))
