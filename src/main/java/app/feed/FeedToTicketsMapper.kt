@@ -66,7 +66,7 @@ class FeedToTicketsMapper(
                 // A match stays in the future list until 8 hours after its start, e.g. a 15:00
                 // start moves to past at 23:00. Matches with no ticketId are still listed but not
                 // cached.
-                if (now.isBefore(matchTime!!.plusHours(8L))) {
+                if (matchTime != null && now.isBefore(matchTime.plusHours(8L))) {
                     futureMatches.add(ticket)
                 } else {
                     pastMatches.add(ticket)
