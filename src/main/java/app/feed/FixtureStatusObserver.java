@@ -5,6 +5,8 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZoneOffset;
 
 import io.reactivex.disposables.Disposable;
 import subjects.LiveValue;
@@ -80,8 +82,10 @@ public final class FixtureStatusObserver implements Observer<FixtureListFeed> {
                         final LocalDateTime matchDate = mi.getLocalDateTime_UTC();
                         if (matchDate != null) {
                             final LocalDateTime now = LocalDateTime.now();
+                            final LocalDateTime matchLocal = matchDate.atOffset(ZoneOffset.UTC)
+                                    .atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime();
                             // Same calendar day means year and day of year both agree.
-                            if (now.getDayOfYear() == matchDate.getDayOfYear() && now.getYear() == matchDate.getYear()) {
+                            if (now.getDayOfYear() == matchLocal.getDayOfYear() && now.getYear() == matchLocal.getYear()) {
                                 today = true;
                             }
                         }
