@@ -71,7 +71,7 @@ class LineupPredictionManager(val context: Context) {
             // The lookups are started inside checkEntitlement itself; the returned value is not
             // kept here.
             checkEntitlement(match).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe()
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ }, { })
         }
         countLiveData.onNext(0)
     }
