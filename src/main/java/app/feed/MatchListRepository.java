@@ -72,13 +72,11 @@ public final class MatchListRepository extends DateRangeQueries {
         } else {
             matchListKey = date;
         }
-        if (pendingRequests.containsKey(matchListKey)) {
-            synchronized (listenerLock) {
+        synchronized (listenerLock) {
+            if (pendingRequests.containsKey(matchListKey)) {
                 subject = pendingRequests.get(matchListKey);
-            }
-        } else {
-            subject = new LiveValue<>();
-            synchronized (listenerLock) {
+            } else {
+                subject = new LiveValue<>();
                 pendingRequests.put(matchListKey, subject);
             }
         }
