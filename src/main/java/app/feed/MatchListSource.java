@@ -53,7 +53,7 @@ public final class MatchListSource implements ObservableOnSubscribe {
             ObservableEmitter output = (ObservableEmitter) emitter;
             FeedBuilder onNext = new FeedBuilder(r, has_last_event, list, match_is_today, output);
             ErrorFallback onError = new ErrorFallback(output, list);
-            news_feed.subscribe(onNext, e -> onError.invoke((Throwable) e));
+            output.setDisposable(news_feed.subscribe(onNext, e -> onError.invoke((Throwable) e)));
         } else {
             ObservableEmitter output = (ObservableEmitter) emitter;
             // An empty list and then completion, so subscribers always receive exactly one value.
