@@ -107,11 +107,8 @@ class MatchPredictionRepository(val context: Context?) {
 
             override fun onError(e: Throwable) {
 
-               // An error is forwarded only when allPredictions passes p(). Otherwise the error is
-               // dropped and no result is emitted.
-               if(allPredictions.hasObservers()){
-                   allPredictions.onError(e)
-               }
+               // The error is forwarded to allPredictions, whether or not it is observed yet.
+               allPredictions.onError(e)
             }
 
             override fun onComplete() {
