@@ -56,7 +56,7 @@ class MatchRepository2(c: Context) {
 
                 // Predictions are loaded only when the repository is first created. Later calls
                 // for that id return the cached one without reloading.
-                r.loadMatchPredictions(match).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe()
+                r.loadMatchPredictions(match).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ }, { })
 
                 if (!matchesByLegacyId.containsKey(legacyId)) {
                     matchesByLegacyId[legacyId] = r
