@@ -41,6 +41,9 @@ class MatchSubscription(
                 val onError = ErrorConsumerAdapter(10, PredictionFailureHandler(owner, emitter))
                 val onComplete = EmitterCompletion(emitter, 0)
                 obs.subscribe(CallbackObserver(onNext, onError, onComplete))
+            } else {
+                emitter.onNext(false)
+                emitter.onComplete()
             }
         }
 
