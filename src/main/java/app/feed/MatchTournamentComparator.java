@@ -5,8 +5,8 @@ import java.util.Comparator;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 /**
- * Orders matches by tournament calendar id, descending. If either side lacks an id, the pair
- * compares as equal.
+ * Orders matches by tournament calendar id, descending. Matches lacking an id sort after those
+ * that have one and compare as equal to each other.
  */
 public final class MatchTournamentComparator implements Comparator<Match> {
     @Override
@@ -22,6 +22,14 @@ public final class MatchTournamentComparator implements Comparator<Match> {
                     .compareTo(a.getMatchInfo().getTournamentCalendar().getId());
             return compare;
         }
-        return 0;
+        final boolean hasA = hasId(a);
+        final boolean hasB = hasId(b);
+        return hasA == hasB ? 0 : (hasA ? -1 : 1);
+    }
+
+    private static boolean hasId(final Match m) {
+        return m.getMatchInfo() != null &&
+                m.getMatchInfo().getTournamentCalendar() != null &&
+                m.getMatchInfo().getTournamentCalendar().getId() != null;
     }
 }
