@@ -32,6 +32,10 @@ class MatchUserSource(
                         observableEmitter.onNext(false)
                         observableEmitter.onComplete()
                     }, ActionRunnable2(1, repository, observableEmitter)))
+            } else {
+                repository.updatePredictionState()
+                observableEmitter.onNext(false)
+                observableEmitter.onComplete()
             }
         } else {
             repository.updatePredictionState()
