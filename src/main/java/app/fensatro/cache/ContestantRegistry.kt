@@ -17,7 +17,7 @@ object ContestantRegistry
         // as present.
         if (!contains) {
             synchronized(LOCK) {
-                contestants.put(contestant_id, contestant)
+                if (strength == 1 || !contestants.containsKey(contestant_id)) contestants.put(contestant_id, contestant)
             }
         }
         else if (strength == 1) {
