@@ -32,11 +32,13 @@ public class ExpiryCache {
         Calendar calendar = Calendar.getInstance();
         if (calendar != null) {
             Calendar now = Calendar.getInstance();
-            if (this.refreshTimes.containsKey(key)) {
+            Long last;
+            synchronized (this.refreshLock) {
+                last = (Long) this.refreshTimes.get(key);
+            }
+            if (last != null) {
                 Calendar cal = Calendar.getInstance();
-                synchronized (this.refreshLock) {
-                    cal.setTimeInMillis(((Long) this.refreshTimes.get(key)).longValue());
-                }
+                cal.setTimeInMillis(last.longValue());
                 cal.add(Calendar.SECOND, 12);
                 // A time exactly 12 seconds old still counts as recent: recorded at 1,000 ms, a
                 // call at 13,000 ms returns false.
