@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import othermedia.android.fensatro_lib.fensatro_database.entities.players.Person;
 
-/** Compares by last name; equal when either is missing. */
+/** Compares by last name; missing last names sort last and are equal to each other. */
 public final class LastNameComparator implements Comparator {
 
     @Override
@@ -12,7 +12,7 @@ public final class LastNameComparator implements Comparator {
         Person person = (Person) obj;
         Person person2 = (Person) obj2;
 
-        // Any pair where either last name is null compares as equal; otherwise the names decide.
-        return (person.getFieldCcLastName() == null || person2.getFieldCcLastName() == null) ? 0 : person.getFieldCcLastName().compareTo(person2.getFieldCcLastName());
+        // A null last name sorts after any present one, two nulls compare as equal; otherwise the names decide.
+        return (person.getFieldCcLastName() == null || person2.getFieldCcLastName() == null) ? Boolean.compare(person.getFieldCcLastName() == null, person2.getFieldCcLastName() == null) : person.getFieldCcLastName().compareTo(person2.getFieldCcLastName());
     }
 }
