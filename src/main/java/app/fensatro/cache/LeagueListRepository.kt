@@ -59,8 +59,8 @@ abstract class LeagueListRepository(context: Context) : ExpiryCache(context) {
             ).subscribeOn(Schedulers.io())
             val mapper = FeedIdUpdater(repository, competitionKey, offlineString)
             networkSource = standings.map { mapper.invoke(it) }
-        } else {
-            // clearRefreshTime is called for this key whenever the network source is skipped.
+        } else if (!app.fensatro.cache.Connectivity.isConnected(context)) {
+            // clearRefreshTime is called for this key when the device is offline.
             clearRefreshTime(refreshKey)
         }
         if (networkSource != null) {
