@@ -135,11 +135,10 @@ open class MatchCache constructor(context: Context) : ExpiryCache(context) {
             if ((lastUpdated != null && newLastUpdated != null && newLastUpdated.isAfter(lastUpdated)) || type == 1) {
                 // Reached only when both timestamps exist and the new one is strictly later, or
                 // when type is 1. An equal timestamp keeps the stored live data.
-                liveData = mainMatch.liveData
+                liveData = mainMatch.liveData ?: newMatch.liveData
                 val newLiveData = newMatch.liveData
 
-                // If the stored liveData is null, these writes do nothing and the match keeps null
-                // live data.
+                // If the stored liveData is null, the incoming live data is used as the base.
                 if (newLiveData?.matchStatus != null)
                     liveData?.matchStatus = newLiveData.matchStatus
 
@@ -449,7 +448,7 @@ open class MatchCache constructor(context: Context) : ExpiryCache(context) {
      * fensatro id until stored again.
      */
     fun putFensatroId(matchId: String, fensatroId: String) {
-        synchronized(idMapLock) {
+        synchronized(fensatroIdLock) {
             fensatroIds.put(matchId, fensatroId)
         }
     }
