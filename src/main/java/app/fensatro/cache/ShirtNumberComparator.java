@@ -22,7 +22,7 @@ public final class ShirtNumberComparator implements Comparator {
                 return 1;
             }
             if (person.getFieldCcLastName() == null || person2.getFieldCcLastName() == null) {
-                return 1;
+                return person.getFieldCcLastName() == null ? (person2.getFieldCcLastName() == null ? 0 : 1) : -1;
             }
             // Two unnumbered players are ordered by last name.
             return person.getFieldCcLastName().compareTo(person2.getFieldCcLastName());
