@@ -220,11 +220,13 @@ public final class LeagueTableAdapter2 extends RecyclerView.Adapter {
             case TYPE_HEADER_WITH_IMAGE: {
                 HeaderWithImageViewHolder headerWithImageViewHolder = (HeaderWithImageViewHolder) holder;
                 TournamentCalendar calendar = ((RankingItem.TournamentItem) headerWithImageViewHolder.item).calendar;
-                // With no calendar no load starts, and the logo keeps whatever it showed before.
+                // With no calendar no load starts, and the logo is cleared.
                 if (calendar != null) {
                     String externalId = calendar.getExternalId();
                     String logoUrl = labelFormatter.crestHelper.getIconUrl(externalId, false, false);
                     ImageLoader.loadImage(headerWithImageViewHolder.logo, logoUrl, null, null, null);
+                } else {
+                    headerWithImageViewHolder.logo.setImageDrawable(null);
                 }
                 break;
             }
@@ -281,6 +283,8 @@ public final class LeagueTableAdapter2 extends RecyclerView.Adapter {
                             null
                     );
 
+                } else {
+                    teamClubViewHolder.crest.setImageDrawable(null);
                 }
                 break;
             }
