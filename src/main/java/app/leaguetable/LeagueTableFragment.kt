@@ -49,6 +49,7 @@ class LeagueTableFragment : BaseFragment()
     var tablePosition: Int = DEFAULT_VALUE
     private var imageLoader: RankingRowBinder? = null
     private var disposable: Disposable? = null
+    private var loadCancelledOnPause: Boolean = false
 
 
     override fun onCreate(savedInstanceState: Bundle?)
@@ -143,7 +144,11 @@ class LeagueTableFragment : BaseFragment()
             // CompositeDisposable.remove also disposes, so a load still in flight is cancelled on
             // pause. Unregistering stops reloads from match updates while the fragment is paused.
             disposables?.let{ bag ->
-                disposable?.let{ bag.remove(it) }
+                disposable?.let{
+                    if (!it.isDisposed)
+                        loadCancelledOnPause = true
+                    bag.remove(it)
+                }
             }
             if (EventBus.getDefault().isRegistered(this))
                 EventBus.getDefault().unregister(this)
@@ -154,6 +159,13 @@ class LeagueTableFragment : BaseFragment()
         super.onResume().also{
             // The generated id is not used any further.
             UUID.randomUUID().toString()
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this as Any)
+            if (loadCancelledOnPause)
+            {
+                loadCancelledOnPause = false
+                loadLeagueTable()
+            }
         }
 
 
