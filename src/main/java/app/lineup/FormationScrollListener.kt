@@ -18,11 +18,11 @@ class FormationScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
     /**
-     * Runs on every scroll state change, not only when scrolling settles, so it can fire several
-     * times per gesture.
+     * Acts only when scrolling settles to idle, so it fires once per gesture.
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         super.onScrollStateChanged(recyclerView, newState)
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) return
         // The first visible position is used, and the selected name is the one after it at index
         // +1.
         val centerItem: Int = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
