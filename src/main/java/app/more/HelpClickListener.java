@@ -26,7 +26,7 @@ public final class HelpClickListener implements View.OnClickListener {
         switch (this.elementNum) {
             case 0:
                 new LinkOpener(caller.context).openLink("https://www.team.example/privacy-policy");
-                AnalyticsTracker.getInstance(caller.context).logEvent(" Help_Centre_Action_-_Privacy_Policy");
+                AnalyticsTracker.getInstance(caller.context).logEvent("Help_Centre_Action_-_Privacy_Policy");
                 return;
             default:
                 int i = MoreFragment.VERSION;
