@@ -62,9 +62,9 @@ public final class SuperstoreLeagueClickListener implements View.OnClickListener
                     if (authManager.isLoggedIn()) {
                         Scheduler uiThread = AndroidSchedulers.mainThread();
                         Scheduler bgThread = Schedulers.io();
-                        // Both chains below are built the same way: subscribed on the main
-                        // scheduler and observed on the IO scheduler.
-                        Observable loginStatusObservable = authManager.loginStateSubject.subscribeOn(uiThread).observeOn(bgThread);
+                        // Both chains below are built the same way: subscribed on the IO
+                        // scheduler and observed on the main scheduler.
+                        Observable loginStatusObservable = authManager.loginStateSubject.subscribeOn(bgThread).observeOn(uiThread);
                         LoginStatusCheck loginCheck = new LoginStatusCheck(receiver);
                         ConsumerAdapter onLoginStatus = new ConsumerAdapter(21, loginCheck);
                         ErrorConsumerAdapter onLoginFail = new ErrorConsumerAdapter(22, new LoginFailureLogger());
@@ -75,7 +75,7 @@ public final class SuperstoreLeagueClickListener implements View.OnClickListener
                         // This second, independent subscription validates the token. Its result
                         // goes to AuthValidCallback with the session manager, and its errors go to
                         // GenericErrorHandler. Both paths report to the same receiver.
-                        Observable verifyStatusObservable = authManager.validateToken().subscribeOn(uiThread).observeOn(bgThread);
+                        Observable verifyStatusObservable = authManager.validateToken().subscribeOn(bgThread).observeOn(uiThread);
                         AuthValidCallback validCallback = new AuthValidCallback(sessionManager, receiver);
                         ConsumerAdapter validAcceptor = new ConsumerAdapter(20, validCallback);
                         GenericErrorHandler errorListener = new GenericErrorHandler(receiver);
