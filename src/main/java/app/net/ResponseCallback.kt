@@ -32,6 +32,7 @@ class ResponseCallback(@JvmField val retriesLeft: Int,
 			"SSLException" -> ErrorType.NETWORK
 			else -> ErrorType.REQUEST_FAILED
 		}.description
+		error.message = errorDescription
 
 		(apiCall as ApiRequest).config.onErrorListener?.run { onError(error) }
 		Log.e(HttpClient.log.tag, "enqueued request finished with failure, results passed to callback")
@@ -48,6 +49,7 @@ class ResponseCallback(@JvmField val retriesLeft: Int,
 			val msg = "enqueued request finished with failure," +
 					" retryCounter = $retriesLeft response = ${response.message}"
 			Log.d(HttpClient.log.tag, msg)
+			response.close()
 			val handler = Handler(Looper.getMainLooper())
 			// With count 3 the delays are 1 s, 2 s, then 4 s as retriesLeft drops 3, 2, 1.
 			handler.postDelayed(
@@ -68,7 +70,7 @@ class ResponseCallback(@JvmField val retriesLeft: Int,
 		}
 
 		// Both branches end in onError: with d() true the body text becomes the message, otherwise
-		// the ApiError carries no message.
+		// the ApiError carries the response status message.
 		val responseData: ApiError
 		var readData: String? = null
 		if (response.isSuccessful) {
@@ -81,12 +83,13 @@ class ResponseCallback(@JvmField val retriesLeft: Int,
 			responseData.message = readData
 		} else {
 			responseData = ApiError()
-			// 404 and 400 overwrite the message of a shared ErrorType constant.
+			responseData.message = response.message
+			// 404 and 400 build their own ErrorType instead of changing a shared constant.
 			when (response.code) {
 				404  ->
-					ErrorType.NOT_FOUND.message = response.message
+					ErrorType(response.message, response.code)
 				400  ->
-					ErrorType.BAD_REQUEST.message = response.message
+					ErrorType(response.message, response.code)
 				else ->
 					ErrorType(response.message, response.code)
 			}
