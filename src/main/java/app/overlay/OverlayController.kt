@@ -24,6 +24,7 @@ open class OverlayController : Fragment(){
     fun showViews(){
         loadingView?.visibility = View.VISIBLE
             // Swap the loading view for the fallback view if nothing hides them within 8 seconds.
+            timer?.cancel()
             timer = object : CountDownTimer(8000,1000){
                 override fun onFinish() {
 
