@@ -77,6 +77,8 @@ class CastConfig : Fragment(), VideoCaster {
     var analyticsAccountCode: String? = null
     var castEnabled : Boolean = false
     var uuid = ""
+    private var configListener: androidx.core.util.Consumer<android.content.res.Configuration>? = null
+    private var pipListener: androidx.core.util.Consumer<androidx.core.app.PictureInPictureModeChangedInfo>? = null
 
     override fun showPlayer() {
         playKit.visibility = View.VISIBLE
@@ -239,14 +241,15 @@ class CastConfig : Fragment(), VideoCaster {
 
         // A missing entry id makes this read "contentVideoView_Timed null".
         uuid = "contentVideoView_Timed $entryId"
-        analyticsAccountCode?.let {
+        requireArguments().getString("analyticsAccountCode")?.let {
             if (it.isNotEmpty()) {
-                analyticsAccountCode = requireArguments().getString("analyticsAccountCode")
+                analyticsAccountCode = it
             }
         }
 
         // PlayKit playerView setup
-        this.activity?.addOnConfigurationChangedListener(ModeChangeConsumer(this, 1) as androidx.core.util.Consumer<android.content.res.Configuration>)
+        configListener = ModeChangeConsumer(this, 1) as androidx.core.util.Consumer<android.content.res.Configuration>
+        this.activity?.addOnConfigurationChangedListener(configListener!!)
         this.pipButton = rootView.findViewById(R.id.pip_button)
         pipButton?.visibility = View.VISIBLE
         pipButton?.setOnClickListener {
@@ -382,12 +385,13 @@ class CastConfig : Fragment(), VideoCaster {
 
             if (castButton != null) {
                 CastButtonFactory.setUpMediaRouteButton(requireContext(), castButton!!)
-                castContext = CastContext.getSharedInstance(requireContext(), executor).result
+                castContext = CastContext.getSharedInstance(requireContext())
             }
         }
 
+        pipListener = ModeChangeConsumer(this, 0) as androidx.core.util.Consumer<androidx.core.app.PictureInPictureModeChangedInfo>
         this.getActivity()
-            ?.addOnPictureInPictureModeChangedListener(ModeChangeConsumer(this, 0) as androidx.core.util.Consumer<androidx.core.app.PictureInPictureModeChangedInfo>)
+            ?.addOnPictureInPictureModeChangedListener(pipListener!!)
 
         // Compact style hides both buttons, overriding the visibility set earlier, including the
         // fullscreen setting.
@@ -423,10 +427,19 @@ class CastConfig : Fragment(), VideoCaster {
         finishActivity()
     }
 
+    override fun onDestroyView() {
+        configListener?.let { activity?.removeOnConfigurationChangedListener(it) }
+        configListener = null
+        pipListener?.let { activity?.removeOnPictureInPictureModeChangedListener(it) }
+        pipListener = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
         getPlayKit().destroyPlayer()
+        executor.shutdown()
 
         // Resolve cast
         castContext?.removeCastStateListener(castStateListener!!)
@@ -466,7 +479,7 @@ class CastConfig : Fragment(), VideoCaster {
             // This second read replaces the first, taking the current session from the shared
             // CastContext even when the castContext field is null.
             castSession =
-                CastContext.getSharedInstance(requireContext(), executor).result.sessionManager.currentCastSession
+                CastContext.getSharedInstance(requireContext()).sessionManager.currentCastSession
         }
     }
 

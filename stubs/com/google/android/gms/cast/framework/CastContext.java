@@ -37,6 +37,11 @@ public final class CastContext {
         return Tasks.forResult(sharedInstance);
     }
 
+    /** The synchronous form: the shared context, built on first use. */
+    public static CastContext getSharedInstance(Context context) {
+        return getSharedInstance(context, Runnable::run).getResult();
+    }
+
     private static void readOptions(Context context) throws Exception {
         ApplicationInfo info = context.getPackageManager()
                 .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
