@@ -166,7 +166,7 @@ public final class NewsRepository extends NewsCache {
 
         final LiveValue returnValue = result;
 
-        Observable.merge(tasks).subscribeOn(background).observeOn(delivery).subscribe(new Observer() {
+        Observable.concat(tasks).subscribeOn(background).observeOn(delivery).subscribe(new Observer() {
             @Override
             public final void onSubscribe(Disposable disposable) {
 
