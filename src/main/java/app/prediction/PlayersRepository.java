@@ -23,7 +23,7 @@ import io.reactivex.Observer;
  */
 public final class PlayersRepository extends PlayerCache {
     public final CardiffDatabase database;
-    public static PlayersRepository instance;
+    public static volatile PlayersRepository instance;
 
     public PlayersRepository(Context context) {
         super(context);
