@@ -43,9 +43,8 @@ class ScorePredictionRepository(context: Context) : PredictionCache(context,1){
         val contentKey = this.predictionKey
         val fetcher = PredictionFetchSubscribe<ScorePredictionData>(this, contentKey, competitionId, match_id, accessToken, user_id, 1)
         val fetchingScoreResponse = Observable.create(fetcher)
-        fetchingScoreResponse.subscribeOn(Schedulers.io()) // Run on a background thread
-                .observeOn(AndroidSchedulers.mainThread())
-        value.add(fetchingScoreResponse)
+        value.add(fetchingScoreResponse.subscribeOn(Schedulers.io()) // Run on a background thread
+                .observeOn(AndroidSchedulers.mainThread()))
         // concat subscribes to the network source only after the database source completes. Stored
         // data is therefore emitted first, and any fresher response follows.
         val listOfObs: Observable<ScorePredictionData> = Observable.concat(value)
@@ -59,9 +58,8 @@ class ScorePredictionRepository(context: Context) : PredictionCache(context,1){
     fun submitScorePrediction(match_id: String, user_id: String, competitionId: String?, accessToken: String?, homeScore: Int?, awayScore: Int?, winner: String, request: ResponseCallback?): Observable<ScorePredictionData> {
         val p = ScorePredictionSubmitter(this,homeScore,awayScore,winner,request,accessToken,match_id,competitionId,user_id)
         val c = Observable.create(p)
-        c.subscribeOn(Schedulers.io()) // Run on a background thread
+        return c.subscribeOn(Schedulers.io()) // Run on a background thread
                 .observeOn(AndroidSchedulers.mainThread()) // Then, the main thread
-        return c
     }
 
     /**
@@ -76,9 +74,7 @@ class ScorePredictionRepository(context: Context) : PredictionCache(context,1){
         }
 
         override fun onError(e: Throwable) {
-            if(subject.hasObservers()) {
-                subject.onError(e)
-            }
+            subject.onError(e)
         }
 
         override fun onComplete() {
