@@ -95,13 +95,13 @@ class RxEventHandler(val target: Any, val kind: Int) : Consumer<Any?>, Observabl
                        val category = settings.openTagKey
                        var sent = false
                        // Allow one ping per key every 12 seconds.
-                       run throttle@{
+                       run throttle@{ synchronized(settings.lock) {
                            if (Calendar.getInstance() != null) {
                                val now = Calendar.getInstance()
-                               if (settings.lastPingTimes.containsKey(category)) {
+                               // Reads and writes of lastPingTimes share settings.lock.
+                               val lastMillis = settings.lastPingTimes[category] as Long?
+                               if (lastMillis != null) {
                                    val last = Calendar.getInstance()
-                                   // Reads and writes of lastPingTimes share settings.lock.
-                                   val lastMillis = synchronized(settings.lock) { settings.lastPingTimes[category] as Long }
                                    last.timeInMillis = lastMillis
                                    last.add(Calendar.SECOND, 12)
                                    // Example: a ping at 10:00:00 blocks the key through 10:00:12
@@ -115,9 +115,10 @@ class RxEventHandler(val target: Any, val kind: Int) : Consumer<Any?>, Observabl
                                settings.lastPingTimes.put(category, timeInMillis)
                                sent = true
                            }
-                       }
+                       } }
                        if (sent) {
                            obs.onNext("ok")
+                           obs.onComplete()
                            return
                        }
                        // A throttled ping completes without emitting a value.
