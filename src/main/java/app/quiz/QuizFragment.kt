@@ -55,6 +55,7 @@ class QuizFragment : Fragment() {
     @JvmField var overlayView: View? = null
     @JvmField var borderView: View? = null
     @JvmField var presenter: NumberWords? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     @JvmField
     val readyListener = object : ReadyListener {
@@ -173,7 +174,8 @@ class QuizFragment : Fragment() {
         }
 
 
-        recyclerView!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        scrollListener?.let { recyclerView!!.removeOnScrollListener(it) }
+        scrollListener = object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 (recyclerView.layoutManager as LinearLayoutManager?)?.findFirstCompletelyVisibleItemPosition()
@@ -212,7 +214,8 @@ class QuizFragment : Fragment() {
                     viewModel?.position = 0
                 }
             }
-        })
+        }
+        recyclerView!!.addOnScrollListener(scrollListener!!)
 
         viewModel?.let {ine ->
             // Load the quiz in the background and push its items into the carousel
