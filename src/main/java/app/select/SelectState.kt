@@ -17,7 +17,7 @@ internal class SelectState<R> : g_2(), d_2<R?>, f2_2 {
     //   b.h: cancelled
     //   i_2: retried until the state changes
     @Volatile
-    private var `state$volatile`: Any? = null
+    private var `state$volatile`: Any? = b.f
 
     @JvmField
     var result: Any? = null
