@@ -206,13 +206,13 @@ public final class HtmlContentSubscriber implements ObservableOnSubscribe {
                 "        }\n" +
                 "        \n" +
                 "        .carbon_accordion:after {\n" +
-                "            content: '\\\\002B';\n" +
+                "            content: '\\002B';\n" +
                 "            float: right;\n" +
                 "            margin-left: 16px;\n" +
                 "        }\n" +
                 "        \n" +
                 "        .carbon_accordion.active:after {\n" +
-                "            content: \"\\\\2212\";\n" +
+                "            content: \"\\2212\";\n" +
                 "        }\n" +
                 "        \n" +
                 "        .carbon_accordion_panel {\n" +
