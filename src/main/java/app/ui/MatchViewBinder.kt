@@ -86,6 +86,7 @@ class MatchViewBinder(val context: Context) {
 
         // A null or empty channel image hides the icon entirely; GONE removes its space.
         if (matchInfo.tvChannelImage != null && !matchInfo.tvChannelImage.isEmpty()) {
+            tvChannelIcon.visibility = View.VISIBLE
             ImageLoader.loadImage(
                 centerCroppedImageView = tvChannelIcon,
                 imageUrl = matchInfo.tvChannelImage,
@@ -155,6 +156,7 @@ class MatchViewBinder(val context: Context) {
 
         // Show the match status, otherwise count down to kick-off
         if (liveData.matchStatus != null && StatusLabels.labelFor(liveData.matchStatus, false) != null) {
+            countdown.listener = Countdown.CountdownListener { }
             val status = StatusLabels.labelFor(liveData.matchStatus, false)
             statusLabel.text = status?.let { DateTimeUtils.capitalizeWords(it.lowercase(Locale.getDefault())) }
         } else {
