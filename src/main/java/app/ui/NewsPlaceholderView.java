@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -77,11 +78,15 @@ public final class NewsPlaceholderView extends BasePreviewView {
 
         /**
          * Every link opens outside the WebView, which never loads it. If no app handles the URL,
-         * startActivity throws before the event is logged.
+         * nothing opens but the event is still logged.
          */
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(request.getUrl().toString()));
-            NewsPlaceholderView.this.context.startActivity(intent);
+            try {
+                NewsPlaceholderView.this.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this URL.
+            }
             Bundle bundle = new Bundle();
             bundle.putString("URL", request.getUrl().toString());
             bundle.putString("Path", path);
