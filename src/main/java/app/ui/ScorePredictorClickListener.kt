@@ -50,6 +50,8 @@ class ScorePredictorClickListener (
             } else {
                 callBack.onError()
             }
+        } else {
+            callBack.onError()
         }
     }
 }
