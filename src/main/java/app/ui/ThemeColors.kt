@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.annotation.RequiresApi
@@ -51,7 +52,10 @@ class ThemeColors(val context: Context) {
 
         // Returning true stops the WebView from loading the link; it opens outside the app.
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
-            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString())))
+            try {
+                view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString())))
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
         }
     }
