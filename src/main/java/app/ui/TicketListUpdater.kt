@@ -36,6 +36,7 @@ class TicketListUpdater(
         // Nothing to list: show the empty state instead
         if (!hasUpcoming && !hasSeason) {
             helper.showEmptyState(emptyStateContainer, helper.stateNoTickets)
+            ticketList.removeAllViews()
             loadingView.visibility = View.GONE
             return
         }
