@@ -45,7 +45,10 @@ public final class ViewAddingObserver implements Observer {
 
     @Override
     public final void onError(Throwable e) {
-        // Do nothing
+        if (callback != null) {
+            FeedCallbackHolder holder = (FeedCallbackHolder) callback;
+            holder.carousel.fragment.getView().post(new HideLoadingRunnable(holder));
+        }
     }
 
     @Override
