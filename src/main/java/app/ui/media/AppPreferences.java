@@ -49,7 +49,7 @@ public final class AppPreferences {
     }
 
     // yyyy-MM-dd matches the format LocalDate.parse reads back above.
-    String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Calendar.getInstance().getTime());
+    String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Calendar.getInstance().getTime());
     putString2(context, NOTIFICATION_PROMPT_SHOWN, today);
     return false;
   }
