@@ -31,7 +31,7 @@ class CastSessionListener(val videoCaster: VideoCaster) : SessionManagerListener
 
 
         val mediaInfo: MediaInfo = MediaInfo.Builder(videoCaster.videoUrl())
-            .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("videos/mp4")
+            .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("video/mp4")
             .setMetadata(videoCaster.buildCastMetadata()).build()
         val remoteClient = videoCaster.getCastSession()?.remoteMediaClient
         if (remoteClient != null) {
