@@ -382,12 +382,12 @@ public final class ThreeDS2ChallengeHandler implements Callback {
   private void handleRequest(MessageRequest request) {
 
     // After an error message was sent and no body came back, the listener gets a completion with
-    // transaction status Y for the SDK transaction id.
+    // transaction status N for the SDK transaction id.
     if (MessageType.ERROR.equals(request.getMessageType())) {
       CompletionEvent completionEvent =
           new CompletionEventImpl(
               request.getTransactionIdentifiers().getSdkTransactionId(),
-              TransactionStatusType.Y.getValue());
+              TransactionStatusType.N.getValue());
       notifyCompleted(completionEvent);
       return;
     }
