@@ -18,8 +18,7 @@ import com.adyen.threeds2.internal.util.decodeFlaggedChar
  */
 class SocModel : DeviceParameter() {
 
-    override val deviceParameterResult: DeviceParameterResult
-        get() {
+    override fun getDeviceParameterResult(): DeviceParameterResult {
             val counter = resultSeed + 95
             // Every counter update is taken mod 128, so resultSeed and resultState stay within
             // 0..127.
