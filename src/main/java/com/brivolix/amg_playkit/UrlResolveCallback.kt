@@ -20,11 +20,13 @@ class UrlResolveCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        response.request.url.toString().takeIf { it.isNotEmpty() }
-            ?.let { if(URL(it).toString().isNotEmpty() && kit.resolvedUrl == null) {
-                val url = URL(it)
-                kit.resolvedUrl = url
-                kit.onUrlResolved?.invoke(url)
-            }}
+        response.use {
+            response.request.url.toString().takeIf { it.isNotEmpty() }
+                ?.let { if(URL(it).toString().isNotEmpty() && kit.resolvedUrl == null) {
+                    val url = URL(it)
+                    kit.resolvedUrl = url
+                    kit.onUrlResolved?.invoke(url)
+                }}
+        }
     }
 }
