@@ -29,6 +29,7 @@ import rx.observer.CallbackObserver
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.internal.functions.Functions
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 
@@ -40,6 +41,7 @@ class CommentaryListFragment : OverlayController() {
     private var progressContainer: View? = null
     private var emptyContainer: View? = null
     private var commentarySubscription: CallbackObserver<List<Any?>>? = null
+    private var sourceSubscription: Disposable? = null
     private val compositeDisposable = CompositeDisposable()
     private var swipeRefresh: SwipeRefreshLayout? = null
     private var colorPrimary: Int = 0
@@ -144,6 +146,8 @@ class CommentaryListFragment : OverlayController() {
         // showViews runs first; the callbacks below change container visibility once a result or
         // error arrives.
         showViews()
+        commentarySubscription?.let { compositeDisposable.remove(it) }
+        sourceSubscription?.dispose()
         val context = context
         if (ContentRepository2.instance == null) {
             synchronized(ContentRepository2::class.java) {
@@ -174,7 +178,9 @@ class CommentaryListFragment : OverlayController() {
 
         // collects the items of all sources and passes them on to the subject
         val collected = ArrayList<Any?>(0)
-        Observable.concat(sources).subscribe(ListCollector2(collected, subject))
+        Observable.concat(sources)
+            .doOnSubscribe { sourceSubscription = it }
+            .subscribe(ListCollector2(collected, subject))
 
         val observer = CallbackObserver<List<Any?>>(
             { list ->
