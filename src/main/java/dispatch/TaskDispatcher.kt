@@ -160,6 +160,7 @@ class TaskDispatcher(
                 // An empty userId is reported through onError with the message "no user".
                 if (userId.isEmpty()) {
                     emitter.onError(Throwable("no user"))
+                    return@with
                 }
 
                 val userObserver = TicketsCallback(emitter as ObservableEmitter<FensatroTicketsFeed>, userId, this@with)
@@ -225,7 +226,7 @@ class TaskDispatcher(
                         recyclerView.adapter = mAdapter
                         recyclerView.isNestedScrollingEnabled = false
 
-                        recyclerView.hasFixedSize()
+                        recyclerView.setHasFixedSize(true)
 
                         // A RecyclerView takes only one fling listener, and attachToRecyclerView
                         // throws IllegalStateException if one is already set. So the snap helper
