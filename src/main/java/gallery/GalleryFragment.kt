@@ -69,7 +69,7 @@ class GalleryFragment : Fragment() {
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.hasFixedSize()
+        recyclerView.setHasFixedSize(true)
         // attachToRecyclerView throws if an OnFlingListener is already set, so the snap helper is
         // attached only when none is set.
         if (recyclerView.onFlingListener == null) {
