@@ -33,7 +33,7 @@ class LogcatLogger : Logger {
         } else {
             // For a 5000-character message, chunkCount is 2, giving parts 0..2048, 2048..4096 and
             // 4096..5000. The last part takes the remainder.
-            val chunkCount: Int = logMessage.length / chunkSize
+            val chunkCount: Int = (logMessage.length - 1) / chunkSize
             for (i in 0..chunkCount) {
                 val max = chunkSize * (i + 1)
                 if (i == chunkCount) {
