@@ -13,7 +13,7 @@ class PushData {
     val data: Any?
 
     constructor() {
-        this.data = LinkedHashSet<Any?>()
+        this.data = Bundle()
     }
 
     constructor(data: Any?) {
