@@ -53,6 +53,8 @@ class PreMatchFragment : Fragment() {
     var matchId: String? = ""
     lateinit var matchCache: ContentRepository
     lateinit var viewContext: Context
+    private var restartCountdown: (() -> Unit)? = null
+    private var countdownPaused = false
 
     /**
      * HomeFeedAdaper to populate recyclerview with properly generated views
@@ -102,6 +104,8 @@ class PreMatchFragment : Fragment() {
         matchStatusHelper = MatchViewBinder(viewContext)
         matchDatabase = FixtureRepository.getInstance(viewContext)
         countdownTimer = Countdown()
+        restartCountdown = null
+        countdownPaused = false
 
         recyclerView = view.findViewById(R.id.recyclerview)
         // Fixed size lets RecyclerView skip re-measuring itself when items change. Nested
@@ -196,6 +200,11 @@ class PreMatchFragment : Fragment() {
 
                 // Fills the labels straight after start so they show current values at once.
                 updateCountdown()
+                restartCountdown = {
+                    countdownTimer.updateRemaining(matchDate)
+                    countdownTimer.startCountdown(target)
+                    updateCountdown()
+                }
             }
 
         } else {
@@ -214,11 +223,22 @@ class PreMatchFragment : Fragment() {
         super.onDetach()
     }
 
+    override fun onResume() {
+        super.onResume()
+
+        // restart a countdown that was stopped on pause
+        if (countdownPaused) {
+            countdownPaused = false
+            restartCountdown?.invoke()
+        }
+    }
+
     override fun onPause() {
         super.onPause()
 
         // stop countdown
         countdownTimer.stopCountdown()
+        countdownPaused = true
 
         // drop the cached entry for this match
         synchronized(matchCache.lock) {
