@@ -141,12 +141,12 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                 } else
                     newsCardHolder.playButton.setVisibility(View.GONE);
                 // There is no "News" fallback for this card type. With a null or empty name, the
-                // category label is not touched on this bind.
+                // category label is cleared on this bind.
                 if (networkItem.getFieldCategory()!=null && networkItem.getFieldCategory().getName() != null && !networkItem.getFieldCategory().getName().isEmpty()) {
                     String category = networkItem.getFieldCategory().getName();
                     category = category == null ? "" : category;
                     newsCardHolder.category.setText(category);
-                }
+                } else newsCardHolder.category.setText("");
                 // The whole card is clickable and is given the article item.
                 newsCardHolder.itemView.setOnClickListener(new MultiActionClickListener(8, this, articleItem));
                 break;
@@ -208,12 +208,12 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                 String createdText = DateTimeUtils.formatEpochAgo(createdAt);
                 iDate.setText(createdText);
                 // Here an empty name is still applied, so the label shows nothing. Only a null
-                // category or null name leaves it untouched.
+                // category or null name clears it.
                 if (gItem.getFieldCategory() != null && gItem.getFieldCategory().getName() != null) {
                     String category3 = gItem.getFieldCategory().getName();
                     category3 = category3 == null ? "" : category3;
                     imageTextViewHolder.category.setText(category3);
-                }
+                } else imageTextViewHolder.category.setText("");
                 if (gItem.isaVideo()) {
                     imageTextViewHolder.playButton.setVisibility(View.VISIBLE);
                 } else
@@ -278,8 +278,8 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                 sectionUrl = sectionUrl == null ? "" : sectionUrl;
                 carouselViewHolder.sectionTitle.setText(sectionTitleString);
                 ArrayList<NewsItem> carouselSectionItems = cItem.blocks;
-                // With null blocks no nested adapter is set on this bind, and the inner list keeps
-                // its current state.
+                // With null blocks the nested adapter is removed on this bind, and the inner list
+                // is left empty.
                 if (carouselSectionItems != null) {
                     // Inner items go to a NewsListAdapter using the shared item listener and
                     // spacing, not this adapter's listeners.
@@ -295,7 +295,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                         LinearSnapHelper snapHelper1 = new LinearSnapHelper();
                         snapHelper1.attachToRecyclerView(recyclerView);
                     }
-                }
+                } else carouselViewHolder.sectionRecyclerView.setAdapter(null);
                 // The bottom label repeats the section title.
                 carouselViewHolder.sectionBottomLabel.setText(sectionTitleString);
                 // The "more" container gets the section link, which may be "".
@@ -304,7 +304,7 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                 // this marker means the section has nothing more to open
                 if (sectionUrl.equals("none_1@")) {
                     carouselViewHolder.moreContainer.setVisibility(View.GONE);
-                }
+                } else carouselViewHolder.moreContainer.setVisibility(View.VISIBLE);
                 break;
             case 7:
                 NewsSectionViewHolder sectionViewHolder = (NewsSectionViewHolder) viewHolder;
@@ -341,6 +341,8 @@ public final class NewsFeedAdapter extends RecyclerView.Adapter {
                         admobView.loadAd(new AdRequest.Builder().build());
                     } else admobView.resume();
                 }
+                adViewHolder.adContainer.removeAllViews();
+                if (null == adView) break;
                 AdView pbAdView = (AdView) adView;
                 // The listener is set again on each bind so it refers to the item being shown now.
                 AdLoadListener adListener = new AdLoadListener(adItem);
