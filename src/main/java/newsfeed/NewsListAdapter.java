@@ -42,7 +42,7 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
         // The item is stored on the holder before the null check. The cast throws
         // ClassCastException for an entry that is not an Item.
         Item item = (Item) (newsHolder.item = items.get(position));
-        // For a null item nothing in the views or click listener is rebound.
+        // For a null item the views are cleared and the click listener is removed.
         if (newsHolder.item != null){
 
             FieldImage fieldImage = item.getFieldImage();
@@ -68,6 +68,8 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
                 String category = item.getFieldCategory().getName();
                 if (category == null) category = "";
                 newsHolder.categoryView.setText(category);
+            } else {
+                newsHolder.categoryView.setText("");
             }
 
             //set playbutton visibility
@@ -76,6 +78,13 @@ public final class NewsListAdapter extends RecyclerView.Adapter {
             //set click listener only on the viewholder that is correctly instantiated with the news item
             newsHolder.itemView.setOnClickListener(new NewsItemClickListener(this, newsHolder));
 
+        } else {
+            ImageLoader.loadImage(newsHolder.imageView, null, R.drawable.latestmagefall, null, null);
+            newsHolder.titleView.setText("");
+            newsHolder.dateView.setText("");
+            newsHolder.categoryView.setText("");
+            newsHolder.playButton.setVisibility(View.GONE);
+            newsHolder.itemView.setOnClickListener(null);
         }
     }
 
