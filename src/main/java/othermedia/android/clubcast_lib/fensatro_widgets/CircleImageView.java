@@ -42,6 +42,7 @@ public class CircleImageView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (borderPaint.getStyle() != Paint.Style.STROKE) return;
         float radius = Math.min(getWidth(), getHeight()) / 2f - borderPaint.getStrokeWidth() / 2f;
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, radius, borderPaint);
     }
