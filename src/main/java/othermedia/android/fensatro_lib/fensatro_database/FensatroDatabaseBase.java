@@ -38,7 +38,7 @@ public abstract class FensatroDatabaseBase extends RoomDatabase {
 
     public abstract FensatroDao getFeedDao();
 
-    public static FensatroDatabaseBase instance;
+    public static volatile FensatroDatabaseBase instance;
 
 
     // Lazily builds one shared database. The second null check inside the lock stops two threads
