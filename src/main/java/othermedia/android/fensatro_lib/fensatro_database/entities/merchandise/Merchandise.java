@@ -5,6 +5,7 @@ import comparators.MerchandiseItemComparator;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -150,10 +151,10 @@ public class Merchandise {
         if (fieldMerchandiseItem != null) {
             // Sorted first so the hash does not depend on item order
             try{
-                // The sort reorders the caller's list in place, so reading the list after
-                // hashCode() sees the sorted order.
-                Collections.sort(fieldMerchandiseItem, new MerchandiseItemComparator());
-                for (FieldMerchandiseItem item : fieldMerchandiseItem) {
+                // The sort works on a copy, so the caller's list keeps its order.
+                List<FieldMerchandiseItem> sortedItems = new ArrayList<FieldMerchandiseItem>(fieldMerchandiseItem);
+                Collections.sort(sortedItems, new MerchandiseItemComparator());
+                for (FieldMerchandiseItem item : sortedItems) {
                     // For example, items hashing to 5 and 7 give 31 * (31 * 1 + 5) + 7 = 1123.
                     fieldMerchandiseItemHash = 31 * fieldMerchandiseItemHash + item.hashCode();
                 }
