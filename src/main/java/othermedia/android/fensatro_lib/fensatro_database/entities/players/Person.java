@@ -445,9 +445,11 @@ public class Person implements Parcelable {
             // birthday has not come yet.
             age = today.getYear() - getDateofbirthLocaldataTime().getYear();
 
-            // Example: born in year Y on day 222, with today in year Y+24 on day 64. That gives
-            // 24, and since 64 < 222 the result is 23.
-            if (today.getDayOfYear() < getDateofbirthLocaldataTime().getDayOfYear()){
+            // Example: born in year Y on 10 August, with today in year Y+24 on 5 March. That gives
+            // 24, and since 5 March comes before 10 August the result is 23.
+            if (today.getMonthValue() < getDateofbirthLocaldataTime().getMonthValue()
+                    || (today.getMonthValue() == getDateofbirthLocaldataTime().getMonthValue()
+                    && today.getDayOfMonth() < getDateofbirthLocaldataTime().getDayOfMonth())){
                 age = age - 1;
             }
 
@@ -662,6 +664,7 @@ public class Person implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeValue(changed);
         dest.writeValue(created);
+        dest.writeValue(position_display_order);
         dest.writeValue(defaultLangcode);
         dest.writeValue(fieldCcBio);
         dest.writeValue(fieldCcDateOfBirth);
@@ -696,7 +699,6 @@ public class Person implements Parcelable {
         dest.writeValue(type);
         dest.writeValue(userId);
         dest.writeValue(uuid);
-        dest.writeValue(position_display_order);
         dest.writeValue(fieldCcPlayerPosition);
         dest.writeValue(fieldCcSponsor);
     }
