@@ -48,6 +48,7 @@ public class PlayersFeed implements Parcelable {
      * element.
      */
     public PlayersFeed(Parcel in) {
+        id = in.readString();
         person = new ArrayList<>();
         in.readList(person, (Person.class.getClassLoader()));
 
@@ -78,6 +79,7 @@ public class PlayersFeed implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
         dest.writeList(person);
 
     }
