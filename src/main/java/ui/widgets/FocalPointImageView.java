@@ -65,6 +65,9 @@ public final class FocalPointImageView extends AppCompatImageView {
             this.aspectRatio = 0.56F;
             this.resizeCanvas = true;
         }
+        if (attributes!=null) {
+            attributes.recycle();
+        }
     }
     @Override
     public ScaleType getScaleType() {
