@@ -105,7 +105,7 @@ public abstract class CardiffDatabase extends
   public abstract MatchDao matchDao();
 
   // Set once by getDatabase and shared by the whole process.
-  public static CardiffDatabase instance;
+  public static volatile CardiffDatabase instance;
 
   @Ignore
   public static CardiffDatabase getDatabase(Context context) {
