@@ -163,7 +163,7 @@ public class SettingsActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
 
         // The controller is a process-wide singleton built with the first activity that gets here.
-        // Later activities reuse it, and init rebinds its views to the current layout.
+        // It is cleared when that activity is destroyed, and init binds its views to the current layout.
         if (SettingsController.instance == null) {
             synchronized (SettingsController.class) {
                 if (SettingsController.instance == null) {
@@ -188,6 +188,17 @@ public class SettingsActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        synchronized (SettingsController.class) {
+            if (SettingsController.instance == viewHolder && viewHolder != null
+                    && viewHolder.activity == this) {
+                SettingsController.instance = null;
+            }
+        }
+    }
 
     @Override
     public final void onResume() {
