@@ -280,10 +280,12 @@ class HomeFeedAdapter(
             ImageLoader.loadImage(viewHolder.image, url, R.drawable.latestmagefall, null, null)
             viewHolder.time.text = headline
             viewHolder.timestamp.text = DateTimeUtils.formatEpochAgo(created)
-            // The tag text is written only when a category name exists.
+            // The tag text is the category name, or empty when there is none.
             if (newsItem.fieldCategory != null && newsItem.fieldCategory.name != null) {
                 description = if (newsItem.fieldCategory.name != null) newsItem.fieldCategory.name else ""
                 viewHolder.tag.text = description
+            } else {
+                viewHolder.tag.text = ""
             }
             if (newsItem.isaVideo()) {
                 viewHolder.playButton.visibility = View.VISIBLE
@@ -373,10 +375,9 @@ class HomeFeedAdapter(
             val adView = item.adView
             if (adView != null) {
                 // Only the first ad keeps its loaded content. It is resumed here after the pause
-                // in onViewRecycled. Every other ad is destroyed and sent a fresh request each
-                // time it is bound, so each bind shows a newly loaded ad.
+                // in onViewRecycled. Every other ad is sent a fresh request each time it is
+                // bound, so each bind shows a newly loaded ad.
                 if (!item.isFirst) {
-                    adView.destroy()
                     adView.loadAd(AdRequest.Builder().build())
                 } else {
                     adView.resume()
@@ -439,6 +440,7 @@ class HomeFeedAdapter(
             // Compact mode separates block elements with single line breaks. This Html.fromHtml
             // overload needs API 24 or later.
             if (eventText != null) {
+                descriptionView.visibility = View.VISIBLE
                 descriptionView.text = Html.fromHtml(eventText, Html.FROM_HTML_MODE_COMPACT)
             } else {
                 descriptionView.visibility = View.GONE
@@ -446,6 +448,7 @@ class HomeFeedAdapter(
             val name = event.name
             val titleView = viewHolder.title
             if (name != null) {
+                titleView.visibility = View.VISIBLE
                 titleView.text = name
             } else {
                 titleView.visibility = View.GONE
@@ -554,6 +557,8 @@ class HomeFeedAdapter(
                 recyclerView.layoutManager = LinearLayoutManager(pollContext)
                 recyclerView.adapter = pollAdapter
                 recyclerView.setHasFixedSize(true)
+            } else {
+                viewHolder.recyclerView.visibility = View.GONE
             }
         } else if (type == 118) {
             val viewHolder = baseHolder as NewsImageHolder
@@ -633,8 +638,11 @@ class HomeFeedAdapter(
             if (recyclerView.onFlingListener == null) {
                 LinearSnapHelper().attachToRecyclerView(recyclerView)
             }
-            // A scroll listener is added on every bind of this holder.
-            recyclerView.addOnScrollListener(ListScrollListener())
+            // The scroll listener from the previous bind is removed before a new one is added.
+            viewHolder.scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+            val scrollListener = ListScrollListener()
+            recyclerView.addOnScrollListener(scrollListener)
+            viewHolder.scrollListener = scrollListener
             viewHolder.container_title.setOnClickListener(ExpandToggleListener(this, lineUpItem))
         } else if (type == 10) {
             val holder6 = baseHolder as LineupHolder
@@ -972,6 +980,7 @@ class HomeFeedAdapter(
         val container_title: View
         val container_bottom: RelativeLayout
         val indicator: IndefinitePagerIndicator
+        var scrollListener: RecyclerView.OnScrollListener? = null
 
         init {
             indicator = v.findViewById(R.id.recyclerview_pager_indicator)
