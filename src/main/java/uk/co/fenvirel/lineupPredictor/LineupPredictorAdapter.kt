@@ -83,6 +83,7 @@ class LineupPredictorAdapter(
                         // Players without a legacy id cannot be picked
                         if (legacyId == null) {
                             it.itemView.alpha = 0.5f
+                            it.titleSelectedContainer.alpha = 0.0f
                             // The listener is cleared explicitly because a recycled holder may
                             // still carry one from an earlier, pickable player.
                             clickView.setOnClickListener(null)
