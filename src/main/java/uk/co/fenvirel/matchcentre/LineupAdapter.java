@@ -257,7 +257,7 @@ public final class LineupAdapter extends RecyclerView.Adapter {
 
                 if (kitColour != 0) {
                     boolean isLightColour;
-                    if (android.R.color.transparent != kitColour) {
+                    if (ContextCompat.getColor(context, android.R.color.transparent) != kitColour) {
                         // Weighted luminance on a 0–255 scale, where 153 is 60% of 255. For
                         // example, pure red gives 255 × 0.299 ≈ 76, so it counts as dark and gets
                         // the light player background.
