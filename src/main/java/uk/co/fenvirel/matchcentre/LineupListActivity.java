@@ -110,7 +110,8 @@ public class LineupListActivity extends AppCompatActivity {
         String opponent = "";
         String comp = "";
         if (m != null) {
-            List<Contestant> contestants = m.getMatchInfo().getContestant();
+            List<Contestant> contestants = m.getMatchInfo() == null
+                    ? new ArrayList<Contestant>(0) : m.getMatchInfo().getContestant();
             if (m.getMatchInfo() != null && m.getMatchInfo().getCompetition() != null) {
                 String s = m.getMatchInfo().getCompetition().getName();
                 comp = s == null ? "" : s;
