@@ -163,6 +163,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, @JvmField 
 
                     //Sets card drawable in views
                     val playerCards = playerItem.cards
+                    viewHolder.cardIcon.setImageDrawable(null)
                     if (playerCards != null) {
                         // The map is keyed by card type, so only whether each type appears
                         // matters. Repeated cards of one type overwrite each other.
@@ -235,13 +236,16 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, @JvmField 
                 val contestantItem = viewHolder.item as SquadItem.ContestantItem
                 val contestant = contestantItem.contestant
 
-                // With a null contestant, neither the crest nor the title is set for this row.
+                // With a null contestant, the crest and the title are cleared for this row.
                 if (contestant != null) {
                     val contestantName = contestant.name ?: ""
                     val contestantImage = crestHelper.imageLoader.getCrestUrlForContestant(contestant, true)
 
                     ImageLoader.loadImage(viewHolder.imageView, contestantImage, R.drawable.ic_fall_back_crest_small, null, null)
                     viewHolder.titleLabel.text = contestantName
+                } else {
+                    viewHolder.imageView.setImageDrawable(null)
+                    viewHolder.titleLabel.text = ""
                 }
             }
             // official row
@@ -269,7 +273,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, @JvmField 
                     }
                 }
                 // The type strings are matched exactly and case-sensitively. An unmatched type
-                // leaves resourceId at -1, and no icon is set. Both linesman types share one icon.
+                // leaves resourceId at -1, and the icon is cleared. Both linesman types share one icon.
                 when (officialsType) {
                     "Main" -> resourceId = R.drawable.ic_ref_lineup
                     "Fourth official" -> resourceId = R.drawable.ic_fourth_lineup
@@ -282,6 +286,7 @@ class LineupListAdapter(context: Context, val items: List<SquadItem>, @JvmField 
                 R.drawable.ic_fourth_lineup -> ImageLoader.setVectorImage(crestHelper.context, viewHolder.iconView, R.drawable.ic_fourth_lineup)
                 R.drawable.ic_linesman_lineup -> ImageLoader.setVectorImage(crestHelper.context, viewHolder.iconView, R.drawable.ic_linesman_lineup)
                 R.drawable.ic_manager_lineup -> ImageLoader.setVectorImage(crestHelper.context, viewHolder.iconView, R.drawable.ic_manager_lineup)
+                else -> viewHolder.iconView.setImageDrawable(null)
                 }
 
                 // Trimming removes the joining space when a name part is missing. For example, a
