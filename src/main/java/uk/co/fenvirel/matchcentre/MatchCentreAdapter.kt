@@ -37,6 +37,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Goal
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
 import uk.co.tribehive.fli.cardiff.R
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 
 /**
  * Adapter for the match centre list. Each item's resolveType() value picks the layout and holder
@@ -65,6 +66,10 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
 
     override fun getItemCount(): Int {
         return items.size
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        (holder as ItemViewHolder).disposable?.dispose()
     }
 
     /**
@@ -106,6 +111,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
         // Every holder built above extends ItemViewHolder, so this cast holds. `item` must be
         // assigned before the branches below, because they all read it back from the holder.
         val viewHolder = holder as ItemViewHolder
+        viewHolder.disposable?.dispose()
         viewHolder.item = items[i]
         val itemViewType = viewHolder.itemViewType
         val itemView = viewHolder.view
@@ -147,6 +153,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                     lineupPredictionManager.predictionLiveData
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe { lineupPredictorViewHolder.disposable = it }
                             .subscribe(CallbackObserver(
                                 ConsumerAdapter(27, LineupStateHandler(view, match, lineupViewBinder)),
                                 ErrorConsumerAdapter(27, HideOnErrorHandler(view)),
@@ -176,9 +183,9 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                 val value = DateTimeUtils.formatMatchDay(if (matchInfo == null) null else matchInfo!!.getLocalDateTime_UTC())
                 labelView?.setText(value)
                 val str = if (matchInfo == null) null else matchInfo!!.getVenue()?.getLongName()
-                // When no venue name is found, the venue label keeps whatever text it already had.
-                if (str != null && labelView2 != null) {
-                    labelView2.setText(str)
+                // When no venue name is found, the venue label is cleared.
+                if (labelView2 != null) {
+                    labelView2.setText(str ?: "")
                 }
                 val imageView = view2.findViewById<View>(R.id.iw_crest_home) as ImageView?
                 val imageView2 = view2.findViewById<View>(R.id.iw_crest_away) as ImageView?
@@ -209,6 +216,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                     matchPredictionRepository.predictionState
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
+                            .doOnSubscribe { scorePredictorViewHolder.disposable = it }
                             .subscribe(CallbackObserver(
                                 ConsumerAdapter(29, MatchStateUpdater(view2, predictionDialogHelper, matchPredictionRepository, match2)),
                                 ForwardingConsumer(1, HideViewOnError(view2) as Function1<Any, Unit>),
@@ -320,9 +328,9 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
                             if (arrayList.size > 0) {
                                 // Crest URL per contestant id, used for each goal row
                                 val hashMap = HashMap<String, String?>(0)
-                                // Requires a contestant list whenever goals are present. The `!!`
-                                // throws if the match has goals but no contestants.
-                                for (i2 in 0 until contestant!!.size) {
+                                // Without a contestant list the map stays empty and goal rows
+                                // show the placeholder image.
+                                if (contestant != null) for (i2 in 0 until contestant.size) {
                                     hashMap[contestant[i2].externalId] = viewBuilder.rowHelper.getCrestUrlForContestant(contestant[i2], false)
                                 }
                                 var i2 = 0
@@ -590,5 +598,7 @@ class MatchCentreAdapter constructor(val context: Context, val items: ArrayList<
          * UninitializedPropertyAccessException.
          */
         lateinit var item: ViewItem
+
+        var disposable: Disposable? = null
     }
 }
