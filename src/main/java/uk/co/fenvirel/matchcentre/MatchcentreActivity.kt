@@ -59,6 +59,8 @@ import io.reactivex.internal.functions.Functions
 import io.reactivex.functions.Consumer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
 open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.ItemClickListener {
 
@@ -83,6 +85,8 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
     lateinit var summaryBinder: MatchViewBinder
     lateinit var fensatroRepository: MatchSelector
     var matchLoader: MatchLoader? = null
+    private val disposables = CompositeDisposable()
+    private val matchSubscription = SerialDisposable()
     lateinit var handler: Handler
 
     var summaryShown = true
@@ -227,11 +231,13 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         loader.store.observeMatch(loader.matchId)
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(CallbackObserver(SubjectConsumer(subject, 0), ResultRouter(subject, 1), Functions.EMPTY_ACTION))
 
         subject.subscribeOn(subscribeScheduler)
             .debounce(250L, TimeUnit.MILLISECONDS)
             .observeOn(observeScheduler)
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(CallbackObserver(DispatchConsumer(this, 1), ActionConsumer(this, 2), Functions.EMPTY_ACTION))
 
         val chevron = sheetHeader.findViewById<ImageView>(R.id.chevron)
@@ -283,6 +289,8 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
     }
 
     override fun onDestroy() {
+        disposables.dispose()
+        matchSubscription.dispose()
         super.onDestroy()
     }
 
@@ -363,6 +371,7 @@ open class MatchcentreActivity : AppCompatActivity(), BlueBirdsListFragment.Item
         val matchOb = fensatroRepository.repository.observeMatch(matchId)
             .subscribeOn(subscribeScheduler)
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { matchSubscription.set(it) }
         val onMatch = ResultRouter(this, 2)
         // On failure, fall back to the cached match for the summary card
         val onError = object : Consumer<Throwable> {
