@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.rbrooks.indefinitepagerindicator.IndefinitePagerIndicator
 import app.auth.DateRangeQueries
@@ -141,7 +142,7 @@ class MatchesActivity : AppCompatActivity(), MatchesListFragment.MatchesListInte
         with(pagerAdapter) {
             with(items) {
                 // The adapter keeps its own copy of the list, so that copy is refilled in place.
-                // FragmentPagerAdapter keeps fragments it has already created for a position.
+                // FragmentPagerAdapter keeps fragments it has already created for an item id.
                 clear()
                 addAll(daysList)
             }
@@ -172,6 +173,14 @@ class MatchesActivity : AppCompatActivity(), MatchesListFragment.MatchesListInte
 
         override fun getCount(): Int {
             return items.size
+        }
+
+        override fun getItemId(position: Int): Long {
+            return items[position].text?.hashCode()?.toLong() ?: position.toLong()
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return PagerAdapter.POSITION_NONE
         }
 
         override fun getItem(position: Int): Fragment {
