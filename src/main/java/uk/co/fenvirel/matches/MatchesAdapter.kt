@@ -321,16 +321,16 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, @JvmField va
 
                                                 }
 
-                                                // Minutes up to threshold add to base, and anything
+                                                // Length adds to base up to threshold, and anything
                                                 // past it becomes added time. With period 1 (base 0,
                                                 // threshold 45), length 30 shows "30' " and length
                                                 // 47 shows "45' +2'". With period 2, length 30 shows
                                                 // "75' ".
-                                                val (subbed, offset_a) = if (length <= threshold) {
+                                                val (subbed, offset_a) = if (length + base <= threshold) {
 
                                                     Pair(length + base, 0)
 
-                                                } else Pair(threshold, length - threshold)
+                                                } else Pair(threshold, length + base - threshold)
 
                                                 // With no added time, the text still ends in a space
                                                 // after the minute mark.
