@@ -112,7 +112,7 @@ public class MatchesListFragment extends OverlayController {
                 },
                 Functions.EMPTY_ACTION);
         observable.subscribe(disposable);
-        // onStop removes only this latest subscription from the bag.
+        // onStop disposes every subscription in the bag.
         this.disposable = disposable;
         compositeDisposable.add(disposable);
     }
@@ -196,7 +196,7 @@ public class MatchesListFragment extends OverlayController {
         super.onStop();
         // disposable stays null until the first loadMatches.
         if (compositeDisposable != null && disposable != null) {
-            compositeDisposable.remove(disposable);
+            compositeDisposable.clear();
         }
 
         if (EventBus.getDefault().isRegistered(this)) {
