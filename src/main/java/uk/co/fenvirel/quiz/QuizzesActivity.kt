@@ -29,6 +29,7 @@ import uk.co.fenvirel.bluebirds.HomeFeedAdapter
 import uk.co.tribehive.fli.cardiff.R
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class QuizzesActivity : AppCompatActivity() {
 
@@ -74,6 +75,8 @@ class QuizzesActivity : AppCompatActivity() {
 	var progressBarContainer: View? = null
 	/** Host activity context */
 	private lateinit var hostActivity:QuizzesActivity
+	/** Subscriptions made while the screen is resumed */
+	private val disposables = CompositeDisposable()
 	//endregion Quizzes
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,6 +149,7 @@ class QuizzesActivity : AppCompatActivity() {
 			listSource
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe { d -> disposables.add(d) }
 				.subscribe(CallbackObserver(ErrorConsumerAdapter(16, listener), ErrorConsumerAdapter(14, errorListener),
 						Functions.EMPTY_ACTION))
 
@@ -153,9 +157,16 @@ class QuizzesActivity : AppCompatActivity() {
 			liveValue
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe { d -> disposables.add(d) }
 				.subscribe(CallbackObserver(ForwardingConsumer(5, QuizListHandler(this)), ErrorConsumerAdapter(5, QuizErrorHandler(this)),
 						ViewUpdateRunnable(this, 1)))
 		}
+	}
+
+	override fun onPause() {
+		// The load and its delivery are started again in onResume.
+		disposables.clear()
+		super.onPause()
 	}
 
 }
