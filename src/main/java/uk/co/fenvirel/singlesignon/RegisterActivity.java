@@ -19,6 +19,7 @@ import rx.observer.CallbackObserver;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
@@ -62,6 +63,7 @@ public class RegisterActivity extends AppCompatActivity implements DatePickerDia
      */
     public boolean shouldAnimate = true;
     public static final int NO_ERROR = 0;
+    private final CompositeDisposable resumeDisposables = new CompositeDisposable();
     public View signupFacebookContainer;
 
     /**
@@ -163,11 +165,19 @@ public class RegisterActivity extends AppCompatActivity implements DatePickerDia
         super.onResume();
         this.loginManager.loginStateSubject
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(resumeDisposables::add)
                 .subscribe(new RegisterNeedLoginListener(this));
         this.loginManager.verifyStateSubject
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(resumeDisposables::add)
                 .subscribe(new CallbackObserver<>(new RegisterResultConsumer(this),
                         error -> progressBarContainer.setVisibility(View.GONE), Functions.EMPTY_ACTION));
+    }
+
+    @Override
+    public final void onPause() {
+        resumeDisposables.clear();
+        super.onPause();
     }
 
     /**
