@@ -33,7 +33,9 @@ public final class RegisterResultConsumer implements Consumer<AuthSession.Regist
                     .setPositiveButton("Ok", new CallbackClickListener(new RegisterLoginRedirect(activity)))
                     .show();
         }
-        Toast.makeText(activity, result == AuthSession.RegistrationResult.FAILED ? activity.getString(R.string.error) : "", Toast.LENGTH_SHORT).show();
+        if (result == AuthSession.RegistrationResult.FAILED) {
+            Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
+        }
         activity.progressBarContainer.setVisibility(View.GONE);
     }
 }
