@@ -25,6 +25,7 @@ import io.reactivex.internal.functions.Functions;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.auth.AuthSession;
 import io.reactivex.functions.Action;
@@ -71,6 +72,7 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
     public static int initialValue;
     public View progressContainer, saveContainer;
     public NestedScrollView scrollView;
+    private final CompositeDisposable subjectSubscriptions = new CompositeDisposable();
 
     //FIELDS
     public TextInputEditText
@@ -254,7 +256,7 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
             UserDetailNeedLoginListener needLoginListener = new UserDetailNeedLoginListener(this);
             ErrorIgnoringFallbackConsumer loginErrorConsumer = new ErrorIgnoringFallbackConsumer();
             Action emptyAction = Functions.EMPTY_ACTION;
-            loginStateOnMain.subscribe(new CallbackObserver<>(needLoginListener, loginErrorConsumer, emptyAction));
+            subjectSubscriptions.add(loginStateOnMain.subscribe(needLoginListener, loginErrorConsumer, emptyAction));
 
             //init watchers: without a saved user id a login is requested, else the stored details are loaded and the session refreshed
             AuthManager manager = sessionManager;
@@ -294,11 +296,17 @@ public class UserDetailActivity extends AppCompatActivity implements DatePickerD
             Observable userDetailsOnMain = manager.userDetailsSubject.subscribeOn(io).observeOn(AndroidSchedulers.mainThread());
             UserDetailsLoadedConsumer detailsConsumer = new UserDetailsLoadedConsumer(this);
             ErrorIgnoringDetailConsumer detailsErrorConsumer = new ErrorIgnoringDetailConsumer();
-            userDetailsOnMain.subscribe(new CallbackObserver<>(detailsConsumer, detailsErrorConsumer, emptyAction));
+            subjectSubscriptions.add(userDetailsOnMain.subscribe(detailsConsumer, detailsErrorConsumer, emptyAction));
             // The save's outcome (RegisterCallback) re-enables the form and tells the user.
-            manager.registerStateSubject.subscribeOn(io).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CallbackObserver<>(new UserDetailSaveListener(this), new ErrorIgnoringConsumer(), emptyAction));
+            subjectSubscriptions.add(manager.registerStateSubject.subscribeOn(io).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new UserDetailSaveListener(this), new ErrorIgnoringConsumer(), emptyAction));
         }
+    }
+
+    @Override
+    public void onPause() {
+        subjectSubscriptions.clear();
+        super.onPause();
     }
 
 
