@@ -13,6 +13,7 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
 
     public final View view;
     public final RegisterActivity.Marker callback;
+    private boolean submitted;
 
     public VisibilityAnimatorListener(TextInputLayout v, RegisterFormHandler marker) {
         view = v;
@@ -21,6 +22,7 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public void onAnimationStart(Animator arg0) {
+        submitted = false;
         view.setVisibility(View.VISIBLE);
     }
 
@@ -30,14 +32,16 @@ public final class VisibilityAnimatorListener implements Animator.AnimatorListen
 
     @Override
     public void onAnimationEnd(Animator arg0) {
-        if (callback != null) {
+        if (callback != null && !submitted) {
+            submitted = true;
             ((RegisterFormHandler) callback).submitRegistration();
         }
     }
 
     @Override
     public void onAnimationCancel(Animator arg0) {
-        if (callback != null) {
+        if (callback != null && !submitted) {
+            submitted = true;
             ((RegisterFormHandler) callback).submitRegistration();
         }
     }
