@@ -1,11 +1,13 @@
 package uk.co.fenvirel.team
 
 import app.countdown.DateTimeUtils
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -181,6 +183,10 @@ class ProfileActivity : AppCompatActivity() {
                     bioWebView.isScrollContainer = false
 
                     bioWebView.setOnTouchListener(WebTouchListener())
+                    // The view goes back to its natural height so the new page is measured in full.
+                    setBioHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    moreContainer.visibility = View.VISIBLE
+
                     // Relative URLs in the page resolve against the app's fonts asset folder.
                     bioWebView.loadDataWithBaseURL("file:///android_asset/fonts/", html, "text/html", "UTF-8", null)
 
@@ -322,7 +328,11 @@ class ProfileActivity : AppCompatActivity() {
             // Every navigation, including links inside the bio, goes to an ACTION_VIEW intent.
             // Returning true stops the WebView from loading it itself.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(request.url.toString()))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                e.printStackTrace()
+            }
             return true
         }
     }
