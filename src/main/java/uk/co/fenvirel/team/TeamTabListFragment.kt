@@ -52,6 +52,8 @@ class TeamTabListFragment : Fragment() {
 
     lateinit var viewContext: Context
 
+    private var playersDisposable: Disposable? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The context is stored as both listeners, so it must implement both interfaces. Otherwise
@@ -118,17 +120,24 @@ class TeamTabListFragment : Fragment() {
         listener = null
     }
 
+    override fun onDestroyView() {
+        playersDisposable?.dispose()
+        playersDisposable = null
+        super.onDestroyView()
+    }
+
     @SuppressLint("CheckResult")
     fun loadPlayers(teamId: String?) {
         progressContainer.visibility = View.VISIBLE
 
         // Every call shows the progress bar again and starts a new load for the given team.
+        playersDisposable?.dispose()
         val players = repository.getPlayers(teamId.orEmpty()).subscribeOn(Schedulers.io())
         players.firstElement()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MaybeObserver<List<PersonListItem>> {
                     override fun onSubscribe(d: Disposable) {
-
+                        playersDisposable = d
                     }
 
                     // The list is replaced, not appended to, so switching teams never mixes
