@@ -140,6 +140,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                     }
                 }
 
+                itemHolder.dateTimeLabel.setText("");
                 if(item_ho.datum.getPublicationData() != null) {
                     if (item_ho.datum.getPublicationData().getReleaseFrom_localDateTime() != null) {
                         // Any failure from formatAgo is caught and printed, so a bad date never
@@ -191,6 +192,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                     }
                 }
 
+                imageTextViewHolder.dateTimeLabel.setText("");
                 if(item_it.datum.getPublicationData() != null) {
                     if (item_it.datum.getPublicationData().getReleaseFrom_localDateTime() != null) {
                         try {
