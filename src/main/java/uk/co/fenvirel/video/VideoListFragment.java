@@ -20,6 +20,8 @@ import uk.co.tribehive.fli.cardiff.R;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lists the videos of one category.
@@ -31,6 +33,7 @@ public class VideoListFragment extends BaseVideoListFragment {
     public AppComponents videoRepository;
     public VideoListAdapter adapter;
     public RecyclerView recyclerView;
+    private Disposable loadDisposable;
 
     @Override
     public final void onAttach(Context context) {
@@ -81,7 +84,7 @@ public class VideoListFragment extends BaseVideoListFragment {
         adapter = new VideoListAdapter(context, new ArrayList<>(0), screenWidth, listener);
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
 
         AnalyticsTracker.getInstance(context).logEvent("Screen_Viewed_Video_Section");
 
@@ -106,6 +109,22 @@ public class VideoListFragment extends BaseVideoListFragment {
         Observable.create(task)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) throws Exception {
+                        loadDisposable = d;
+                    }
+                })
                 .subscribe(new VideoSubscriber(this));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The load is started again in onResume.
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+            loadDisposable = null;
+        }
     }
 }
