@@ -28,14 +28,17 @@ open class LoginController(context: Context) {
         val authManager = (this as SessionService).authManager!!
         // This subscription and the token check below run independently. Any status other than
         // LOGIN_OK reports mode 0, and errors on this stream are ignored.
-        // Each takes its first state only: both subjects replay their last one and go on emitting.
+        // Each takes its first state only (the token check passes over a refresh in progress):
+        // both subjects replay their last one and go on emitting.
         authManager.loginStateSubject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe({ loginStatus: AuthSession.LoginResult2 ->
             if (loginStatus != AuthSession.LoginResult2.LOGIN_OK) {
                 callback.onResult(0)
             }
 
         }, { throwable: Throwable -> })
-        authManager.validateToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe({ tokenStatus: AuthSession.TokenState ->
+        authManager.validateToken()
+            .filter { it == AuthSession.TokenState.TOKEN_VALID || it == AuthSession.TokenState.TOKEN_REFRESH_EXPIRED }
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe({ tokenStatus: AuthSession.TokenState ->
             if (tokenStatus == AuthSession.TokenState.TOKEN_VALID) {
                 // Unrecognised token types fall back to an empty access token.
                 val accessToken = when (val token = (this as SessionService).authManager!!.authToken) {

@@ -196,7 +196,8 @@ public final class AuthManager extends AuthSession {
     public final void updateProfile(final String forename, final String surname, final String middleNames, final String dateOfBirth,
             final String gender, final String addressLineOne, final String addressLineTwo, final String addressTown, final String addressCity,
             final String addressCountry, final String addressPostcode, final String landLine, final String mobile) {
-        validateToken().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(new Consumer() {
+        validateToken().filter(state -> state == TokenState.TOKEN_VALID || state == TokenState.TOKEN_REFRESH_EXPIRED)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(new Consumer() {
             @Override
             public final void accept(Object o) throws Exception {
                 boolean valid = ((TokenState) o).equals(TokenState.TOKEN_VALID);
@@ -252,7 +253,8 @@ public final class AuthManager extends AuthSession {
     /** Loads the user's details into userDetailsSubject once the token is valid. */
     public final void loadUserDetails() {
         String userId = AppPreferences.getString2(context.getApplicationContext(), "user_id");
-        validateToken().firstElement().subscribe(new TokenValidationConsumer(this, userId), Functions.ON_ERROR_MISSING);
+        validateToken().filter(state -> state == TokenState.TOKEN_VALID || state == TokenState.TOKEN_REFRESH_EXPIRED)
+                .firstElement().subscribe(new TokenValidationConsumer(this, userId), Functions.ON_ERROR_MISSING);
     }
 
     public final void updateUser(UserDetails details) {
