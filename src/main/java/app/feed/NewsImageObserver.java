@@ -49,7 +49,7 @@ public final class NewsImageObserver implements Observer<NewsFeed> {
                         final FieldImageMedia fieldImageMedia = content.getFieldImageMedia();
                         // Image media wins over field media; each gives one URL through
                         // FieldImageUrls.getMediaImageUrl.
-                        if (fieldImageMedia != null) {
+                        if (fieldImageMedia != null && fieldImageMedia.getFieldMediaImage() != null) {
                             final FieldMediaImage image = content.getFieldImageMedia().getFieldMediaImage();
                             contentImages.add(FieldImageUrls.getMediaImageUrl(image));
                         } else if (content.getFieldMedia() == null
