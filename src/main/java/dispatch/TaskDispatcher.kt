@@ -15,6 +15,7 @@ import othermedia.android.fensatro_lib.fensatro_database.entities.news.NewsFeed
 import uk.co.tribehive.fli.cardiff.R
 import app.countdown.DateTimeUtils
 import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneOffset
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match
 import app.feed.TokenCallback
 import app.feed.LineupPredictionManager
@@ -62,7 +63,7 @@ class TaskDispatcher(
             2 -> with(second as LineupPredictionManager) {
                 val match = first as Match?
                 val isInFuture = match?.matchInfo?.match_Date?.run {
-                    isAfter(LocalDateTime.now())
+                    isAfter(LocalDateTime.now(ZoneOffset.UTC))
                 } ?: false
 
                 val isFixture = match?.liveData?.matchStatus?.run {

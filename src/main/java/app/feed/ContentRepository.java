@@ -25,6 +25,8 @@ import java.util.List;
 
 import org.threeten.bp.LocalDateTime;
 
+import app.countdown.DateTimeUtils;
+
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 
 import app.auth.ResultHolder;
@@ -465,7 +467,7 @@ public final class ContentRepository {
             if (match != null && match.getMatchInfo() != null && match.getMatchInfo().getMatch_Date() != null) {
                 LocalDateTime now = LocalDateTime.now();
 
-                LocalDateTime start = match.getMatchInfo().getMatch_Date();
+                LocalDateTime start = DateTimeUtils.toDeviceZone(match.getMatchInfo().getMatch_Date()).toLocalDateTime();
                 // last45 is the start plus 12 hours. For example, a 15:00 start stays current
                 // until 03:00 the next day, inclusive.
                 LocalDateTime last45 = start.plusHours(12);

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import org.threeten.bp.LocalDateTime;
 
+import app.countdown.DateTimeUtils;
+
 import io.reactivex.Observable;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.Match;
 import io.reactivex.schedulers.Schedulers;
@@ -37,7 +39,7 @@ public final class MatchListSource implements ObservableOnSubscribe {
         boolean match_is_today = false;
         if (match != null && match.getMatchInfo() != null && match.getMatchInfo().getMatch_Date() != null) {
             LocalDateTime now = LocalDateTime.now();
-            LocalDateTime matchDate = match.getMatchInfo().getMatch_Date();
+            LocalDateTime matchDate = DateTimeUtils.toDeviceZone(match.getMatchInfo().getMatch_Date()).toLocalDateTime();
             // the feed is only fetched until 12 hours after the match date
             LocalDateTime check_end = matchDate.plusHours(12L);
             // True up to and including 12 hours after the match date; for example, a 15:00 match
