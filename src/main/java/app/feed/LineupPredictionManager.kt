@@ -163,10 +163,7 @@ class LineupPredictionManager(val context: Context) {
                 }
 
                 override fun onError(e: Throwable) {
-                    // The error is only forwarded when something already observes the result.
-                    if (finalEntLiveData.hasObservers()) {
-                        finalEntLiveData.onError(e)
-                    }
+                    finalEntLiveData.onError(e)
                 }
             })
 

@@ -67,14 +67,8 @@ constructor(context: Context) : PredictionCache(context, 0) {
             subject.onComplete()
         }
 
-        /**
-         * Errors are forwarded only while output has subscribers. Otherwise they are dropped.
-         */
         override fun onError(e: Throwable) {
-            val output = subject
-            if (output.hasObservers()) {
-                output.onError(e)
-            }
+            subject.onError(e)
         }
     }
 
