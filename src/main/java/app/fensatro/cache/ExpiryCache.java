@@ -62,11 +62,13 @@ public class ExpiryCache {
         Calendar.getInstance();
         boolean retVal = false;
         Calendar now = Calendar.getInstance();
-        if (this.lastFetchTimes.containsKey(key)) {
+        Long last;
+        synchronized (this.timestampLock) {
+            last = (Long) this.lastFetchTimes.get(key);
+        }
+        if (last != null) {
             Calendar cal = Calendar.getInstance();
-            synchronized (this.timestampLock) {
-                cal.setTimeInMillis(((Long) this.lastFetchTimes.get(key)).longValue());
-            }
+            cal.setTimeInMillis(last.longValue());
             cal.add(Calendar.SECOND, 5);
             // A recent hit does not update the time, so the window runs from the last miss:
             // recorded at 0 s, a call at 4 s returns true and a call at 6 s returns false and
