@@ -50,8 +50,8 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
         get() = throw NullPointerException()
 
     fun fetchFromNetwork(): Observable<MetaconfigurationFeed>? {
-        // Returns null, after clearing the refresh time for feedKey, unless both checks pass; the
-        // caller then has only the database source.
+        // Returns null unless both checks pass, clearing the refresh time for feedKey when
+        // offline; the caller then has only the database source.
         if (app.fensatro.cache.Connectivity.isConnected(context) && tryRefresh(feedKey)) {
             val request = networkClient?.createService(null) as FensaTroApi
             val metaconfiguration = request.getMetaconfiguration().subscribeOn(Schedulers.io())
@@ -62,7 +62,7 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
                 it
             }
         }
-        clearRefreshTime(feedKey)
+        if (!app.fensatro.cache.Connectivity.isConnected(context)) clearRefreshTime(feedKey)
         return null
     }
 
