@@ -15,23 +15,21 @@ class SortComparator(@JvmField val type: Int) : Comparator<Any?> {
         6 -> {
           val lhs = first as Ranking
           val rhs = second as Ranking
-          // If either rank is null the pair compares as equal, so null ranks get no fixed
-          // position.
+          // Null ranks sort after the others and compare as equal to each other.
           if (lhs.rank != null && rhs.rank != null) {
             lhs.rank.compareTo(rhs.rank)
           } else {
-            0
+            compareValues(lhs.rank == null, rhs.rank == null)
           }
         }
         else -> {
-          // Every type other than 6 lands here; null matches or a missing matchInfo compare as
-          // equal.
+          // Every type other than 6 lands here; null matches or a missing matchInfo sort last.
           val lhs = first as Match?
           val rhs = second as Match?
           if (lhs?.matchInfo != null && rhs?.matchInfo != null) {
             lhs.matchInfo.localDateTime_UTC.compareTo(rhs.matchInfo.localDateTime_UTC)
           } else {
-            0
+            compareValues(lhs?.matchInfo == null, rhs?.matchInfo == null)
           }
         }
       }

@@ -15,7 +15,7 @@ public final class SponsorLevelComparator implements Comparator<Sponsor> {
         // first. The name match is exact and case-sensitive.
         Integer leftObj = 0;
         Integer rightObj = 0;
-        // If either side lacks a level or a level name, the pair compares as equal.
+        // A sponsor lacking a level or a level name sorts after the others.
         if (left.getFieldCcSponsorLevel() != null && left.getFieldCcSponsorLevel().getName() != null && right.getFieldCcSponsorLevel() != null && right.getFieldCcSponsorLevel().getName() != null) {
             String oldEntityName = left.getFieldCcSponsorLevel().getName();
             if (oldEntityName.equals("Secondary"))
@@ -25,7 +25,8 @@ public final class SponsorLevelComparator implements Comparator<Sponsor> {
                 rightObj = 1;
             return leftObj.compareTo(rightObj);
         } else {
-            return 0;
+            return Boolean.compare(left.getFieldCcSponsorLevel() == null || left.getFieldCcSponsorLevel().getName() == null,
+                    right.getFieldCcSponsorLevel() == null || right.getFieldCcSponsorLevel().getName() == null);
         }
     }
 }
