@@ -138,13 +138,14 @@ public final class RankingRowBinder {
         bindRanking(ranking, rankScale, title, rank, pointsTextView, goalDiff, points, wins, draws,
                 losses, goalsFor, goalsAgainst);
 
-		// The crest loads only when there is a contestant id. Otherwise the picture keeps its
-		// previous image.
+		// The crest loads only when there is a contestant id. Otherwise the fallback crest shows.
 		if (ranking.getContestantId() != null) {
             // Get image
             final String path = iconHelper.getCrestUrl(ranking.getContestantId(), false);
             // The small fallback crest drawable is passed along with the looked-up path.
             ImageLoader.loadImage(picture, path, R.drawable.ic_fall_back_crest_small, null, null);
+		} else {
+            ImageLoader.loadImage(picture, null, R.drawable.ic_fall_back_crest_small, null, null);
 		}
 	}
 }

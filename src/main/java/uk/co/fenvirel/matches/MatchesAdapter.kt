@@ -391,12 +391,14 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, @JvmField va
 
         fun applyTo(calendar: TournamentCalendar?, formatter: MatchCardStyles) {
 
-            // With a null calendar, no badge is loaded.
+            // With a null calendar, no badge is loaded and the fallback badge shows.
             if (calendar != null) {
                 ImageLoader.loadImage(this.imageView, formatter.iconHelper
                         .getIconUrl(calendar.externalId,
                                 false,
                                 false), R.drawable.ic_stacked_badge_fallback, null, null)
+            } else {
+                ImageLoader.loadImage(this.imageView, null, R.drawable.ic_stacked_badge_fallback, null, null)
             }
         }
     }
