@@ -317,6 +317,7 @@ class MatchViewBinder(val context: Context) {
         val matchCompetition = match.matchInfo.tournamentCalendar
 
         if (matchInfo.tvChannelImage != null && !matchInfo.tvChannelImage.isEmpty()) {
+            tvChannelIcon.visibility = View.VISIBLE
             ImageLoader.loadImage(
                 centerCroppedImageView = tvChannelIcon,
                 imageUrl = matchInfo.tvChannelImage,
