@@ -1,5 +1,6 @@
 package app.preview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -29,7 +30,11 @@ public class BasePreviewView {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString())));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString())));
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles this URL.
+            }
             return true;
         }
     }
