@@ -580,6 +580,8 @@ class HomeFeedAdapter(
             if (workingEvent.fieldCategory != null && workingEvent.fieldCategory.name != null) {
                 description = if (workingEvent.fieldCategory.name != null) workingEvent.fieldCategory.name else ""
                 viewHolder.tag.text = description
+            } else {
+                viewHolder.tag.text = ""
             }
             if (workingEvent.isaVideo()) {
                 viewHolder.playButton.visibility = View.VISIBLE
