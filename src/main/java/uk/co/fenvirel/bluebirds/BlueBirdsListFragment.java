@@ -133,8 +133,7 @@ public class BlueBirdsListFragment extends Fragment {
         CallbackObserver observer = new CallbackObserver<>(new FragmentSwitcher(this), new ErrorConsumer(),
                 Functions.EMPTY_ACTION);
         scheduled.subscribe(observer);
-        // Each resume subscribes again. Only the latest observer is kept here, so onStop removes
-        // that one from the bag.
+        // Each resume subscribes again; onStop disposes every subscription in the bag.
         subscription = observer;
 
         disposables.add(observer);
@@ -146,7 +145,7 @@ public class BlueBirdsListFragment extends Fragment {
 
         // subscription is still null if the fragment stops before its first resume.
         if (disposables != null && subscription != null) {
-            disposables.remove(subscription);
+            disposables.clear();
         }
     }
 
