@@ -70,9 +70,10 @@ public final class ActionConsumer implements Consumer {
                     builder.setPositiveButton("Ok", new CallbackClickListener(redirect));
                     builder.show();
                 }
-                // A toast is shown for every result, but only FAILED gets the error text. Duration
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, result == AuthSession.RegistrationResult.FAILED ? activity.getString(R.string.error) : "", 0).show();
+                // Only FAILED shows a toast, with the error text. Duration 0 is Toast.LENGTH_SHORT.
+                if (result == AuthSession.RegistrationResult.FAILED) {
+                    Toast.makeText(activity, activity.getString(R.string.error), 0).show();
+                }
                 // The loading view is hidden for every result.
                 activity.progressBarContainer.setVisibility(8);
                 return;
