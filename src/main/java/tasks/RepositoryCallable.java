@@ -31,7 +31,7 @@ public final class RepositoryCallable implements ObservableOnSubscribe<Object> {
         }
         ArrayList results = new ArrayList(0);
         boolean loggedIn = repository.accountManager.isLoggedIn();
-        repository.settings.subject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new LineupLoader(repository, results, loggedIn, emitter), new EmptyCheckConsumer(repository, results, emitter));
+        emitter.setDisposable(repository.settings.subject.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new LineupLoader(repository, results, loggedIn, emitter), new EmptyCheckConsumer(repository, results, emitter)));
     }
 }
