@@ -2,9 +2,12 @@ package app.countdown;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.threeten.bp.ZonedDateTime;
 
 /** The match and ticket countdown: days, hours and minutes left, rounded up to a whole minute. */
@@ -26,5 +29,16 @@ public class CountdownTest {
         assertEquals("00", countdown.hours);
         assertEquals("00", countdown.minutes);
         assertEquals(2, told[0]);
+    }
+
+    @Test
+    public void aRunningCountdownStopsOnceItsTargetHasPassed() {
+        Countdown countdown = new Countdown();
+        final int[] told = {0};
+        countdown.listener = () -> told[0]++;
+
+        countdown.startCountdown(new ZonedCountdownTarget(countdown, ZonedDateTime.now().minusMinutes(1)));
+        ShadowLooper.idleMainLooper(95, TimeUnit.SECONDS);
+        assertEquals(1, told[0]);
     }
 }
