@@ -132,6 +132,14 @@ public class HomeTabTest {
         // The competition's header, then the club (first of six) and the two rows below it.
         assertEquals(4, table.getAdapter().getItemCount());
         assertTrue(table.findViewHolderForAdapterPosition(1) instanceof LeagueTableAdapter2.TeamClubViewHolder);
+
+        // The rows shown again replace the league row instead of adding a second one.
+        Fragment first = row(activity, LeagueItemFragment.class);
+        ContentRepository.applyType(ContentRepository.getInstance(activity), 1);
+        ContentRepository.applyType(ContentRepository.getInstance(activity), 4);
+        await("league row again", () -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof LeagueItemFragment && f != first));
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LeagueItemFragment).count());
     }
 
     /** The club's codes as the mini table lists them, the club's row starred. */
