@@ -15,6 +15,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import api.ApiClient;
 import app.feed.AuthManager;
 import app.notification.NotificationPromptSheet;
+import app.ui.media.AppPreferences;
 import server.StandInServer;
 import start.StandInApp;
 import uk.co.fenvirel.singlesignon.LoginActivity;
@@ -85,6 +91,12 @@ public class SettingsTest {
         assertEquals("android.intent.action.VIEW https://club.example/request-deletion", opens(settings, R.id.container_l_deletion));
         StandInApp.texts(settings, "settings_signed_in");
 
+        AuthManager manager = AuthManager.getInstance(settings);
+        // A screen checked the token, as the tickets and the video gate do.
+        manager.validateToken();
+        StandInApp.await(() -> manager.authToken != null);
+        String token = manager.userRepository.database.authDao()
+                .getAuthToken(AppPreferences.getString2(settings, "username")).blockingGet().getAccessToken();
         settings.findViewById(R.id.container_login).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -93,6 +105,20 @@ public class SettingsTest {
         assertEquals("Log in or register", accountRow(settings));
         assertEquals(View.GONE, settings.findViewById(R.id.container_edit_profile).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.container_l_deletion).getVisibility());
+        // The server signs the token out too: it no longer answers to it.
+        StandInApp.await(() -> inspects(token) == 401);
+    }
+
+    /** The stand-in's answer to a token inspection with this token. */
+    private int inspects(String token) {
+        try {
+            HttpURLConnection inspect = (HttpURLConnection) new URL("http://127.0.0.1:" + app.server.port() + "/v1/authentication/inspect").openConnection();
+            inspect.setRequestMethod("POST");
+            inspect.setRequestProperty("Authorization", "Bearer " + token);
+            return inspect.getResponseCode();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The action and address, or for a chooser the action of the Intent it offers, of what a tap on the row started. */
