@@ -32,8 +32,8 @@ public final class ImageLoader {
   public static void loadImage(@Nullable ImageView imageView,
                                @Nullable String image,
                                @Nullable @DrawableRes Integer placeholder,
-                               @Nullable Integer loadingColor,
-                               @Nullable Integer resize) {
+                               @Nullable Integer width,
+                               @Nullable Integer height) {
     if (imageView == null) {
       return;
     }
@@ -43,9 +43,9 @@ public final class ImageLoader {
       url = "http://local";
     }
     RequestCreator request = Picasso.get().load(url);
-    // Resizing needs both values; loadingColor goes in as the first argument.
-    if (loadingColor != null && resize != null) {
-      request.resize(loadingColor, resize);
+    // Resizing needs both values.
+    if (width != null && height != null) {
+      request.resize(width, height);
     }
     if (placeholder != null) {
       // the same resource serves as error and placeholder image
