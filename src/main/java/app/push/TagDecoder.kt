@@ -194,8 +194,6 @@ open class TagDecoder {
             if (userId == "none_1@") {
                 userId = ""
             }
-            // This throws if no user_id is stored.
-            userId!!
             run {
                 val pushManager = PushRegistrationManager.instance
                 if (pushManager != null) {

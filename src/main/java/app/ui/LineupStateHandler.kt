@@ -45,8 +45,8 @@ internal class LineupStateHandler(
                 val tabMakePrediction = mainContainer.findViewById<View>(R.id.container_make_prediction)
                 val tabLockedInPrediction = mainContainer.findViewById<View>(R.id.container_locked_in)
 
-                // Only states 1 and 3 install a panel click handler. State 3 passes 4 and this
-                // state passes 3.
+                // Only states 1 and 3 install a panel click handler; both pass 3, which opens the
+                // lineup predictor.
                 mainContainer.setOnClickListener(MatchActionClickListener(3, viewBinder, match))
                 labelMakePrediction.setText("Make prediction")
                 tabMakePrediction.visibility = View.VISIBLE
