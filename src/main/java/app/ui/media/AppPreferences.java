@@ -33,7 +33,7 @@ public final class AppPreferences {
    * Returns true when a stored date is within the last month or cannot be parsed; otherwise it
    * stores today's date and returns false.
    */
-  public static boolean isNotificationPromptDue(Context context) {
+  public static boolean wasNotificationPromptShownRecently(Context context) {
     String lastPrompt = getString2(context, NOTIFICATION_PROMPT_SHOWN);
 
     if (!lastPrompt.equals(NONE)) {

@@ -129,9 +129,9 @@ public class VideoListAdsFragment extends BaseVideoListFragment {
 
         AnalyticsTracker.getInstance(context).logEvent("Screen_Viewed_Videos_List");
 
-        // The sheet is considered only when isNotificationPromptDue returns false. It also needs
+        // The sheet is considered only when wasNotificationPromptShownRecently returns false. It also needs
         // API 33 or later, where POST_NOTIFICATIONS is a runtime permission.
-        if (!AppPreferences.isNotificationPromptDue(this.requireContext())) {
+        if (!AppPreferences.wasNotificationPromptShownRecently(this.requireContext())) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Prompt only while notification permission is missing
                 boolean hasNotificationPermissionGranted = ContextCompat.checkSelfPermission(

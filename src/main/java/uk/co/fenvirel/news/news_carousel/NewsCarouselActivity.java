@@ -132,7 +132,7 @@ public class NewsCarouselActivity extends AppCompatActivity {
         }
 
         // POST_NOTIFICATIONS exists only from API 33, so older versions never show the sheet.
-        if (!AppPreferences.isNotificationPromptDue(this) &&
+        if (!AppPreferences.wasNotificationPromptShownRecently(this) &&
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
             NotificationPromptSheet notificationPromptSheet = new NotificationPromptSheet(null);
