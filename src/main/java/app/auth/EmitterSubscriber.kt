@@ -55,7 +55,7 @@ class EmitterSubscriber(
         // When remoteSource is null, nothing is subscribed and the emitter is neither fed nor
         // finished here.
         if (user.remoteSource != null) {
-            pendingObservable = Observable.create(androidx.room.rxjava3.c_2(user, 0)) as Observable<String>
+            pendingObservable = Observable.create(androidx.room.rxjava3.SourceAndMapper(user, 0)) as Observable<String>
         }
 
         if (pendingObservable != null) {

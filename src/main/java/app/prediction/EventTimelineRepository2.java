@@ -97,7 +97,7 @@ public final class EventTimelineRepository2 extends PollCache {
 
         // create the database access observable
         Scheduler background = Schedulers.io();
-        Maybe matchesFromDatabase = database.eventTimelineDao().loadAll().subscribeOn(background).map(new androidx.room.rxjava3.c_2(this, 12));
+        Maybe matchesFromDatabase = database.eventTimelineDao().loadAll().subscribeOn(background).map(new androidx.room.rxjava3.SourceAndMapper(this, 12));
         Scheduler delivery = Schedulers.computation();
         tasks.add(matchesFromDatabase.observeOn(delivery).toObservable());
 

@@ -12,7 +12,7 @@ class ScorePredictionConsumer(val emitter: ObservableEmitter<ScorePredictionData
      */
     override fun invoke(value: ScorePredictionData?){
         if(value != null){
-            Thread(androidx.room.d_2(value, 5, matchFixtureKey, repository)).start()
+            Thread(androidx.room.UserStoreRunnable(value, 5, matchFixtureKey, repository)).start()
             emitter.onNext(value)
         }
         emitter.onComplete()

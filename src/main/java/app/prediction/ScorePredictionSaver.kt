@@ -36,7 +36,7 @@ class ScorePredictionSaver(val subject: ObservableEmitter<ScorePredictionData>, 
             value.setUser_id(userId)
             // Runs after setUser_id, so it sees the final user id.
             value.initMatch_id_user_id()
-            Thread(androidx.room.a_2(19, repository, value)).start()
+            Thread(androidx.room.StoreRunnable(19, repository, value)).start()
             // The save thread is started first, and onNext does not wait for it.
             subject.onNext(value)
         }

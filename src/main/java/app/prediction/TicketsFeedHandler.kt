@@ -9,7 +9,7 @@ class TicketsFeedHandler(val emitter: ObservableEmitter<FensatroTicketsFeed>, va
         // A null feed emits nothing but still completes the emitter. The started thread is not awaited
         // before emitting.
         if (p1 != null) {
-            val t = Thread(androidx.room.d_2(p1, 6, ticketId, owner))
+            val t = Thread(androidx.room.UserStoreRunnable(p1, 6, ticketId, owner))
             t.start()
             emitter.onNext(p1)
         }

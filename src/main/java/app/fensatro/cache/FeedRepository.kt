@@ -58,7 +58,7 @@ open class FeedRepository(context: Context) : ExpiryCache(context) {
             // The feed is passed through unchanged after a thread is started with it; the emission
             // does not wait for that thread.
             return metaconfiguration.map {
-                Thread(androidx.room.a_2(18, it, this)).start()
+                Thread(androidx.room.StoreRunnable(18, it, this)).start()
                 it
             }
         }

@@ -25,7 +25,7 @@ public class AdsItemFragment extends BaseListFragment {
       Scheduler background;
       synchronized (repository) {
          // The lazy source is built while holding the repository lock.
-         androidx.room.rxjava3.c_2 callable = new androidx.room.rxjava3.c_2(repository, 2);
+         androidx.room.rxjava3.SourceAndMapper callable = new androidx.room.rxjava3.SourceAndMapper(repository, 2);
          items = Observable.create(callable);
          background = Schedulers.io();
          items.subscribeOn(background).observeOn(Schedulers.io());

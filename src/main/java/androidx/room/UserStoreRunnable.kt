@@ -7,11 +7,11 @@ import app.prediction.ScorePredictionRepository
 import app.prediction.TicketRepository
 
 /**
- * Like a_2 but carries a third value, extra. Every cast happens inside run, so a wrong combination
+ * Like StoreRunnable but carries a third value, extra. Every cast happens inside run, so a wrong combination
  * fails only when run.
  */
 @Suppress("UNCHECKED_CAST")
-class d_2(
+class UserStoreRunnable(
     val target: Any,
     val kind: Int,
     val argument: Any?,

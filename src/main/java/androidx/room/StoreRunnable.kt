@@ -12,7 +12,7 @@ import app.prediction.ScorePredictionRepository
  * run, so a pair that does not match its kind compiles but throws ClassCastException when run.
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
-class a_2(
+class StoreRunnable(
     val kind: Int,
     val target: Any,
     val argument: Any

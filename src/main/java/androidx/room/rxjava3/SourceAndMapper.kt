@@ -17,7 +17,7 @@ import feed.items.NewsItem
  * version.
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
-class c_2(val target: Any, val kind: Int) :
+class SourceAndMapper(val target: Any, val kind: Int) :
     ObservableOnSubscribe<Any?>, Function<Any, Any> {
 
 
