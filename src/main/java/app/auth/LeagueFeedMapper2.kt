@@ -18,22 +18,22 @@ class LeagueFeedMapper2(
     override fun invoke(feed: LeagueFeed): SectionHeaderItem? {
         // A null competitionId returns null before the shared map is read or changed.
         val key = competitionId ?: return null
-        val map_2 = cache.recentByKey
+        val tablesByKey = cache.recentByKey
         val stage = feed.stage
 
         if (stage != null) {
-            for (stage_2 in stage) {
+            for (currentStage in stage) {
                 // A stage without vertical is treated as 1000.
-                val visible = stage_2.vertical ?: 1000
-                val list = stage_2.division
+                val visible = currentStage.vertical ?: 1000
+                val list = currentStage.division
                 if (list != null) {
                     for (division in list) {
                         val ranking = division.ranking
                         if (ranking != null && ranking.size > 0) {
                             val cache = ArrayList<RankingItem>(0)
-                            val cache_2 = division.groupId
-                                ?: "${stage_2.id}${division.groupName}"
-                            val visible_2 = division.horizontal
+                            val tableId = division.groupId
+                                ?: "${currentStage.id}${division.groupName}"
+                            val horizontal = division.horizontal
 
                             // this.cache is the MatchPager property; the local list named cache
                             // shadows it inside this block.
@@ -115,10 +115,10 @@ class LeagueFeedMapper2(
                             }
 
                             val divisiontable = DivisionTable(
-                                cache_2,
+                                tableId,
                                 key,
                                 visible,
-                                visible_2,
+                                horizontal,
                                 minusOne,
                                 activeOnly,
                                 cache,
@@ -129,12 +129,12 @@ class LeagueFeedMapper2(
                             // A table with the same divisionTableId replaces the earlier one, so
                             // reprocessing a feed does not duplicate rows. The new table goes to
                             // the end of the list.
-                            val arraylist = map_2
-                            if (map_2.containsKey(key)) {
-                                val arraylist_2 = arraylist[key]
-                                if (arraylist_2 != null) {
+                            val arraylist = tablesByKey
+                            if (tablesByKey.containsKey(key)) {
+                                val tables = arraylist[key]
+                                if (tables != null) {
                                     val existing = arraylist[key]?.firstOrNull { it.divisionTableId == divisiontable.divisionTableId }
-                                    existing?.let { arraylist_2.remove(it) }
+                                    existing?.let { tables.remove(it) }
                                 }
 
                                 arraylist[key]?.add(divisiontable)
@@ -147,16 +147,16 @@ class LeagueFeedMapper2(
             }
         }
 
-        val cache_3 = ArrayList<RankingItem>()
-        val arraylist_3 = map_2[key]
+        val rankingEntries = ArrayList<RankingItem>()
+        val storedTables = tablesByKey[key]
 
-        if (arraylist_3 != null) {
-            val cache_4 = ArrayList<DivisionTable>()
-            for (divisiontable_2 in arraylist_3) {
+        if (storedTables != null) {
+            val highlighted = ArrayList<DivisionTable>()
+            for (table in storedTables) {
                 // Only tables whose notificationsEnabled equals activeOnly, and that have
                 // hasHighlight set, contribute entries.
-                if (divisiontable_2.notificationsEnabled == activeOnly && divisiontable_2.hasHighlight) {
-                    cache_4.add(divisiontable_2)
+                if (table.notificationsEnabled == activeOnly && table.hasHighlight) {
+                    highlighted.add(table)
                 }
             }
 
@@ -168,8 +168,8 @@ class LeagueFeedMapper2(
             )
 
             // Tables are added in reverse of the sorted order
-            for (divisiontable_3 in cache_4.sortedWith(comparator).asReversed()) {
-                cache_3.addAll(divisiontable_3.entries)
+            for (table in highlighted.sortedWith(comparator).asReversed()) {
+                rankingEntries.addAll(table.entries)
             }
         }
 
@@ -180,15 +180,15 @@ class LeagueFeedMapper2(
             tournamentcalendar.competition = multicompetition
         }
 
-        val cache_5 = ArrayList<RankingItem>(0)
+        val items = ArrayList<RankingItem>(0)
         // The header item is added only when there are entries. In that case a null
         // tournamentCalendar leaves the header item out.
-        if (cache_3.size > 0) {
-            tournamentcalendar?.let { cache_5.add(TournamentItem(it)) }
-            cache_5.addAll(cache_3)
+        if (rankingEntries.size > 0) {
+            tournamentcalendar?.let { items.add(TournamentItem(it)) }
+            items.addAll(rankingEntries)
         }
 
         // The result is never null from here; it has an empty item list when no table matched.
-        return SectionHeaderItem(key, cache_5)
+        return SectionHeaderItem(key, items)
     }
 }
