@@ -11,7 +11,7 @@ class CompetitionListMapper(
 ) : Function1<List<TournamentCalendar?>, List<CompetitionSummary>> {
 
     override fun invoke(list: List<TournamentCalendar?>): List<CompetitionSummary> {
-        val map_2 = HashMap<String, CompetitionSummary>()
+        val summariesById = HashMap<String, CompetitionSummary>()
 
         val size = list.size
         for (index in 0..<size) {
@@ -25,15 +25,15 @@ class CompetitionListMapper(
                 val order = calendar?.displayOrder ?: 0
 
                 // A later calendar with the same id replaces the earlier one.
-                map_2.put(id, CompetitionSummary(id, name, order))
+                summariesById.put(id, CompetitionSummary(id, name, order))
             }
         }
 
         // The HashMap gives no defined order. sortedWith is stable, so summaries with equal order
         // keep that undefined order.
-        val arraylist = ArrayList<CompetitionSummary>(map_2.size)
+        val arraylist = ArrayList<CompetitionSummary>(summariesById.size)
 
-        for (entry in map_2.entries) {
+        for (entry in summariesById.entries) {
             arraylist.add(entry.value)
         }
 
