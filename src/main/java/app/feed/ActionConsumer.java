@@ -1,6 +1,7 @@
 package app.feed;
 
 import android.widget.Toast;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -49,7 +50,7 @@ public final class ActionConsumer implements Consumer {
                 return;
             }
             case 3: {
-                ((MatchcentreHolder) target).progressBar.setVisibility(8);
+                ((MatchcentreHolder) target).progressBar.setVisibility(View.GONE);
                 return;
             }
             default: {
@@ -70,12 +71,12 @@ public final class ActionConsumer implements Consumer {
                     builder.setPositiveButton("Ok", new CallbackClickListener(redirect));
                     builder.show();
                 }
-                // Only FAILED shows a toast, with the error text. Duration 0 is Toast.LENGTH_SHORT.
+                // Only FAILED shows a toast, with the error text.
                 if (result == AuthSession.RegistrationResult.FAILED) {
-                    Toast.makeText(activity, activity.getString(R.string.error), 0).show();
+                    Toast.makeText(activity, activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
                 // The loading view is hidden for every result.
-                activity.progressBarContainer.setVisibility(8);
+                activity.progressBarContainer.setVisibility(View.GONE);
                 return;
             }
         }

@@ -49,7 +49,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 bundle.putString("sign_up_method", "Facebook");
                 AnalyticsTracker.getInstance(registerActivity.activity).logEvent("sign_up", bundle);
                 // 8 is View.GONE.
-                registerActivity.progressBarContainer.setVisibility(8);
+                registerActivity.progressBarContainer.setVisibility(View.GONE);
                 registerActivity.loginManager.loginWithFacebook(registerActivity);
                 return;
         }

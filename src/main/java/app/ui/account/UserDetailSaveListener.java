@@ -1,6 +1,7 @@
 package app.ui.account;
 
 import android.widget.Toast;
+import android.view.View;
 
 import app.auth.AuthSession;
 
@@ -31,10 +32,10 @@ public final class UserDetailSaveListener implements Consumer {
             userDetailActivity.updateSaveButton(true);
         }
         // Toast length 0 is LENGTH_SHORT.
-        Toast.makeText(userDetailActivity, userDetailActivity.getString(it == AuthSession.OperationResult.OK ? R.string.saved : R.string.error), 0).show();
+        Toast.makeText(userDetailActivity, userDetailActivity.getString(it == AuthSession.OperationResult.OK ? R.string.saved : R.string.error), Toast.LENGTH_SHORT).show();
         // These run for either outcome, so saving is always re-allowed and the progress view
         // hidden.
         userDetailActivity.canSave = true;
-        userDetailActivity.progressContainer.setVisibility(8);
+        userDetailActivity.progressContainer.setVisibility(View.GONE);
     }
 }

@@ -190,7 +190,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
                     profileHolder.number.setText(number);
                     // 4 is View.INVISIBLE, so the extra label is hidden but still takes up its
                     // space.
-                    profileHolder.extra.setVisibility(4);
+                    profileHolder.extra.setVisibility(View.INVISIBLE);
                     String positionDisplay = "";
                     if (positionName != null) {
                         // Matching is exact and case-sensitive on the trimmed name. For example,
@@ -283,7 +283,7 @@ public final class TeamAdapter extends RecyclerView.Adapter {
             default:
                 // Unknown types bind to the empty layout and stay invisible while still taking
                 // space.
-                holderView.setVisibility(4);
+                holderView.setVisibility(View.INVISIBLE);
                 return;
         }
         // Only types 1, 2, 4 and 5 reach here.
