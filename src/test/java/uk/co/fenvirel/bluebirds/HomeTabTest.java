@@ -168,5 +168,12 @@ public class HomeTabTest {
         assertEquals("C *D E", miniTable("D", "A", "B", "C", "D", "E", "F"));
         assertEquals("C D *E", miniTable("E", "A", "B", "C", "D", "E"));
         assertEquals("", miniTable("X", "A", "B", "C"));
+
+        // Without a tournament calendar the rows still show, with no header above them.
+        LeagueFeed feed = new Gson().fromJson("{\"id\":\"t\",\"stage\":[{\"id\":\"s\",\"division\":[{\"groupId\":\"g\","
+                + "\"ranking\":[{\"contestantCode\":\"A\"},{\"contestantCode\":\"B\"}]}]}]}", LeagueFeed.class);
+        MatchPager pager = new MatchPager();
+        pager.contestantCodes = new String[] {"A"};
+        assertEquals(2, new LeagueFeedMapper2(pager, "t", false).invoke(feed).items.size());
     }
 }
