@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import app.config.ApiConfig;
 
-import app.preview.BasePreviewView;
 
 
 import ui.ViewUtils;
@@ -393,8 +392,6 @@ public final class HtmlContentSubscriber implements ObservableOnSubscribe {
         hS.setJavaScriptEnabled(true);
         webView.setWebViewClient(newsView.new ContentWebViewClient(this.title, this.url));
         hS.setUserAgentString(UserAgents.getUserAgent(context));
-
-        webView.setWebViewClient(new BasePreviewView.PreviewWebViewClient(newsView));
 
         // The WebView does not scroll itself; touches are passed to SwipeTouchListener.
         webView.setScrollContainer(false);

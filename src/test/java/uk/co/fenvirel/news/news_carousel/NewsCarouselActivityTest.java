@@ -79,6 +79,17 @@ public class NewsCarouselActivityTest {
         assertTrue(next.contentContainer.getChildAt(3) instanceof RelativeLayout); // video with its play button
         assertTrue(next.contentContainer.getChildAt(4) instanceof RecyclerView); // poll
 
+        // A link in the text opens outside the app, and the tap is logged with the article's path.
+        WebView text = (WebView) next.contentContainer.getChildAt(0);
+        android.webkit.WebResourceRequest link = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{android.webkit.WebResourceRequest.class}, (proxy, method, args) -> "getUrl".equals(method.getName()) ? android.net.Uri.parse("https://example.org/tickets") : null);
+        assertTrue(shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, link));
+        java.util.List<com.google.firebase.analytics.FirebaseAnalytics.Event> events = com.google.firebase.analytics.FirebaseAnalytics.getInstance(carousel).getLoggedEvents();
+        com.google.firebase.analytics.FirebaseAnalytics.Event logged = events.get(events.size() - 1);
+        assertEquals("News_Article_Action___Link", logged.name);
+        assertEquals("https://example.org/tickets", logged.params.getString("URL"));
+        assertEquals("/news/city-beat-northport", logged.params.getString("Path"));
+
         // The full image opens the article's gallery on it.
         next.contentContainer.getChildAt(1).performClick();
         Intent gallery = shadowOf(carousel).getNextStartedActivity();
