@@ -390,6 +390,7 @@ class MatchesAdapter(context: Context, items: ArrayList<ScoreItem>, @JvmField va
         val imageView: ImageView = rootView.findViewById(R.id.iw_image) as ImageView
 
         fun applyTo(calendar: TournamentCalendar?, formatter: MatchCardStyles) {
+            view.text = calendar?.name
 
             // With a null calendar, no badge is loaded and the fallback badge shows.
             if (calendar != null) {

@@ -42,7 +42,8 @@ public class LiveScoresTest {
         // Today's page: the two matches playing now.
         StandInApp.await(() -> StandInApp.texts(scores, "livescores").contains("EAS"));
         String today = StandInApp.texts(scores, "livescores");
-        assertTrue(today, today.startsWith("Today\n") && today.contains("EXC\n1\n0\nEAS") && today.contains("NOR\n0\n0\nRIV"));
+        // Under the tournament's header: its name and badge.
+        assertTrue(today, today.startsWith("Today\n2026/2027\n") && today.contains("EXC\n1\n0\nEAS") && today.contains("NOR\n0\n0\nRIV"));
         assertFalse(today, today.contains("WES"));
 
         // The next page: tomorrow's matches.
