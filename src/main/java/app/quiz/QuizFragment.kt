@@ -25,6 +25,7 @@ import app.ui.media.AnalyticsTracker
 import io.reactivex.internal.functions.Functions
 import subjects.LiveValue
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import othermedia.android.clubcast_lib.fensatro_behaviors.CustomLinearLayout
 import othermedia.android.fensatro_lib.fensatro_database.entities.quizzes.Quiz_entity
 import othermedia.android.clubcast_lib.fensatro_widgets.LabelView
@@ -56,6 +57,8 @@ class QuizFragment : Fragment() {
     @JvmField var borderView: View? = null
     @JvmField var presenter: NumberWords? = null
     private var scrollListener: RecyclerView.OnScrollListener? = null
+    /** The quiz's subscription to the shared repository, ended when the quiz is rebuilt or its view goes. */
+    private var quizSubscription: Disposable? = null
 
     @JvmField
     val readyListener = object : ReadyListener {
@@ -236,7 +239,8 @@ class QuizFragment : Fragment() {
                     val lookup = QuizLookupCallback(it, quizId, quizData)
                     val mapped = subscribed.map { quizzes -> lookup(quizzes) }
                     mainScheduler = AndroidSchedulers.mainThread()
-                    mapped.observeOn(mainScheduler).subscribe()
+                    quizSubscription?.dispose()
+                    quizSubscription = mapped.observeOn(mainScheduler).subscribe()
                 }
                 // Quiz data is observed on the io scheduler and delivered on the main thread.
                 // QuizUpdateObserver then fills carouselItems.
@@ -266,6 +270,11 @@ class QuizFragment : Fragment() {
         }
     }
 
+
+    override fun onDestroyView() {
+        quizSubscription?.dispose()
+        super.onDestroyView()
+    }
 
     companion object {
         @JvmField

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.feed.QuizRepository;
 import app.quiz.QuizCarouselAdapter;
 import app.quiz.QuizFragment;
 import server.StandInServer;
@@ -93,7 +94,8 @@ public class QuizScreensTest {
         ((NewsFeedAdapter.CarouselViewHolder) list.findViewHolderForAdapterPosition(quizCarousel(latest))).recyclerView.getChildAt(0).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals("501", opened.getStringExtra("arg_quiz_id"));
-        QuizActivity screen = Robolectric.buildActivity(QuizActivity.class, opened).setup().get();
+        ActivityController<QuizActivity> quizScreen = Robolectric.buildActivity(QuizActivity.class, opened).setup();
+        QuizActivity screen = quizScreen.get();
         QuizFragment quiz = (QuizFragment) screen.getSupportFragmentManager().getFragments().get(0);
         StandInApp.await(() -> quiz.adapter.getItems().size() == 4);
         idle();
@@ -115,6 +117,14 @@ public class QuizScreensTest {
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals("I answered 2 out of 3 correctly on the Harbourtown Quiz.", share.getStringExtra(Intent.EXTRA_TEXT));
         shot(screen, "target/quiz-summary.png");
+
+        // Once the quiz is closed, a later update of the stored quizzes no longer reaches it.
+        Object firstQuestion = quiz.adapter.getItems().get(0);
+        quizScreen.pause().stop().destroy();
+        QuizRepository stored = QuizRepository.Companion.getInstance();
+        stored.getQuizzesSubject().onNext(stored.getQuizzes());
+        idle();
+        org.junit.Assert.assertSame(firstQuestion, quiz.adapter.getItems().get(0));
 
         // The More tab's quizzes row opens the list of the stored quizzes; a tap opens one.
         main.bottomNavigation.setSelectedItemId(R.id.navigation_more);
