@@ -134,10 +134,8 @@ class TicketDetailActivity : AppCompatActivity() {
         super.onResume()
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Stops the countdown while the screen is not in the foreground. onResume does not restart
-        // it.
+    override fun onDestroy() {
+        super.onDestroy()
         presenter?.countdown?.stopCountdown()
     }
 }

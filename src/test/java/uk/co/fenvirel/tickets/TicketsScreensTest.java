@@ -100,13 +100,18 @@ public class TicketsScreensTest {
         Intent detail = shadowOf(tickets).getNextStartedActivity();
         assertEquals("t1", detail.getStringExtra("ticket_id"));
         assertEquals(1, detail.getIntExtra("ticket_type", 0));
-        TicketDetailActivity screen = Robolectric.buildActivity(TicketDetailActivity.class, detail).setup().get();
+        org.robolectric.android.controller.ActivityController<TicketDetailActivity> ticket = Robolectric.buildActivity(TicketDetailActivity.class, detail).setup();
+        TicketDetailActivity screen = ticket.get();
         StandInApp.await(() -> screen.findViewById(R.id.container_ticket_pre_requisite).getVisibility() == View.VISIBLE);
         // Kick-off is 7 days away at 15:00.
         String days = ((TextView) screen.findViewById(R.id.lv_value_timer_days)).getText().toString();
         assertTrue(days, days.equals("06") || days.equals("07"));
         assertEquals(View.GONE, screen.findViewById(R.id.container_ticket_redeem).getVisibility());
         shot(screen, "target/ticket-detail.png");
+
+        // Back on the screen after leaving it, the countdown still runs.
+        ticket.pause().stop().restart().start().resume();
+        org.junit.Assert.assertNotNull(screen.getPresenter().getCountdown().timer);
     }
 
     @Test
