@@ -64,9 +64,7 @@ class NotificationSubscriptions : TagDecoder() {
         UserSession.instance?.let {
             (if (AppPreferences.getString2(it.context, "logged_in") == "ok") {
                 val created = Observable.create(EmitterSubscriber(it, subscriptions, 0)) as Observable<okhttp3.ResponseBody>
-                // The scheduled result is not kept; the subscription below uses the source itself
                 created.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                created
             } else
                 null)?.subscribe(
                 CallbackObserver(ErrorConsumerAdapter2(3, IgnoreFeedResult),
