@@ -212,7 +212,7 @@ open class MatchCache constructor(context: Context) : ExpiryCache(context) {
          * Counts competition external ids over the feed's matches. Matches missing any link in the
          * chain are skipped.
          */
-        fun findMostFrequentCompetitionId(feed: FixtureListFeed?) {
+        fun findMostFrequentCompetitionId(feed: FixtureListFeed?): String? {
             // Get Most Frequent Competition
 
             if (feed?.matches != null) {
@@ -261,17 +261,15 @@ open class MatchCache constructor(context: Context) : ExpiryCache(context) {
                     }
                 }
 
-                if (popCompetition != null)
-                    popCompetition.key
-
+                return popCompetition?.key
             }
-
+            return null
         }
 
         /**
          * Same counting as findMostFrequentCompetitionId, over tournament calendar external ids.
          */
-        fun findMostFrequentTournamentId(feed: FixtureListFeed?) {
+        fun findMostFrequentTournamentId(feed: FixtureListFeed?): String? {
             // Get Most Frequent Tournament
             if (feed?.matches != null) {
                 val matches: List<Match> = feed.matches!!
@@ -317,10 +315,9 @@ open class MatchCache constructor(context: Context) : ExpiryCache(context) {
                     }
                 }
 
-                if (popTournament != null)
-                    popTournament?.key
-
+                return popTournament?.key
             }
+            return null
         }
     }
 
