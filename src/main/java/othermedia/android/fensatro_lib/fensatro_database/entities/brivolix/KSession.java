@@ -10,8 +10,8 @@ import org.apache.commons.lang3.builder.EqualsBuilder;
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
 /**
- * Session response with nested location, customer session and model errors. It is parcelled and
- * compared over the same eight fields.
+ * Session response with nested location, customer session and model errors. It is parcelled over
+ * its nine fields and compared over all but ks.
  */
 public class KSession implements Parcelable {
 
@@ -76,6 +76,7 @@ public class KSession implements Parcelable {
         this.currentCustomerSessionStatus = ((Integer) in.readValue((Integer.class.getClassLoader())));
         this.currentCustomerSession = ((CurrentCustomerSession) in.readValue((CurrentCustomerSession.class.getClassLoader())));
         this.modelErrors = ((ModelErrors) in.readValue((ModelErrors.class.getClassLoader())));
+        this.ks = ((String) in.readValue((String.class.getClassLoader())));
     }
 
     public KSession() {
@@ -175,6 +176,7 @@ public class KSession implements Parcelable {
         dest.writeValue(currentCustomerSessionStatus);
         dest.writeValue(currentCustomerSession);
         dest.writeValue(modelErrors);
+        dest.writeValue(ks);
     }
 
     /**
