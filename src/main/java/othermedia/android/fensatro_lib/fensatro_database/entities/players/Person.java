@@ -243,6 +243,10 @@ public class Person implements Parcelable {
         uuid = ((String) in.readValue((String.class.getClassLoader())));
         fieldCcPlayerPosition = ((FieldCcPlayerPosition) in.readValue((FieldCcPlayerPosition.class.getClassLoader())));
         fieldCcSponsor = ((FieldCcSponsor) in.readValue((FieldCcSponsor.class.getClassLoader())));
+        ccSponsorList = ((List<Sponsor>) in.readValue((Sponsor.class.getClassLoader())));
+        field_cc_player_flag = ((List<String>) in.readValue((String.class.getClassLoader())));
+        fieldCcPlayerBioContents = ((List<FieldCcPlayerBioContent>) in.readValue((FieldCcPlayerBioContent.class.getClassLoader())));
+        cc_country_flag = ((String) in.readValue((String.class.getClassLoader())));
     }
 
     public List<Sponsor> getCcSponsorList() {
@@ -701,6 +705,10 @@ public class Person implements Parcelable {
         dest.writeValue(uuid);
         dest.writeValue(fieldCcPlayerPosition);
         dest.writeValue(fieldCcSponsor);
+        dest.writeValue(ccSponsorList);
+        dest.writeValue(field_cc_player_flag);
+        dest.writeValue(fieldCcPlayerBioContents);
+        dest.writeValue(cc_country_flag);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /** A sponsor's level term; its name is "Primary" or "Secondary". */
-public class FieldCcSponsorLevel {
+public class FieldCcSponsorLevel implements java.io.Serializable {
 
     @SerializedName("name")
     @Expose

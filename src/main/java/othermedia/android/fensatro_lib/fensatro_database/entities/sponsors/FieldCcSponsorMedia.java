@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import othermedia.android.fensatro_lib.fensatro_database.entities.fixtures.FieldMediaCcSponsor;
 
 /** A sponsor's logo media entity: the image file with its URLs per size. */
-public class FieldCcSponsorMedia {
+public class FieldCcSponsorMedia implements java.io.Serializable {
 
     @SerializedName("field_media_cc_sponsor")
     @Expose

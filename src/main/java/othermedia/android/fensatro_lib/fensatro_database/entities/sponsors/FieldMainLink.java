@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /** The page a sponsor's logo opens. */
-public class FieldMainLink {
+public class FieldMainLink implements java.io.Serializable {
 
     @SerializedName("uri")
     @Expose

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  * A club sponsor: its level ("Primary", "Secondary"), its logo and the page its logo opens. Held
  * in lists as JSON text, or embedded in a content reference's row under a prefix.
  */
-public class Sponsor {
+public class Sponsor implements java.io.Serializable {
 
     @SerializedName("field_cc_sponsor_level")
     @Expose
