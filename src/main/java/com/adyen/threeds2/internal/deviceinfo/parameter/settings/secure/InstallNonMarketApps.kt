@@ -26,10 +26,10 @@ internal class InstallNonMarketApps(
 ) : DeviceParameter() {
 
     override fun getDeviceParameterResult(): DeviceParameterResult {
-        // The parity of the flow counters decides which branch runs.
+        // Below Android 8.0 only the deprecated secure setting holds the value.
         val entryStep = flowCounter + 39
         flowState = entryStep % 128
-        if (entryStep % 2 == 0 && Build.VERSION.SDK_INT < 125) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             val settingsStep = flowCounter + 113
             flowState = settingsStep % 128
             val value = settings.get(decode("", AndroidCharacter.getMirror('0').code + 17609).intern())
