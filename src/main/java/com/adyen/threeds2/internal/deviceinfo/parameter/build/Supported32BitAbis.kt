@@ -20,8 +20,7 @@ import m5.l
  */
 class Supported32BitAbis : DeviceParameter() {
 
-    override val deviceParameterResult: DeviceParameterResult
-        get() {
+    override fun getDeviceParameterResult(): DeviceParameterResult {
             val abis = Build.SUPPORTED_32_BIT_ABIS
             // An empty array is not null, so it is not caught here and goes on to l.s0.
             if (abis == null) {

@@ -22,8 +22,7 @@ import m5.l
  */
 class Supported64BitAbis : DeviceParameter() {
 
-    override val deviceParameterResult: DeviceParameterResult
-        get() {
+    override fun getDeviceParameterResult(): DeviceParameterResult {
             val counter = resultState + 45
             resultSeed = counter % 128
             val abis = Build.SUPPORTED_64_BIT_ABIS

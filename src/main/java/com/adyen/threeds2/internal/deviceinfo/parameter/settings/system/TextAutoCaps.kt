@@ -146,8 +146,7 @@ internal class TextAutoCaps(
         }
     }
 
-    override val deviceParameterResult: DeviceParameterResult
-        get() {
+    override fun getDeviceParameterResult(): DeviceParameterResult {
             val settings = this.settings
             val length = 9 - KeyEvent.getDeadChar(0, 0)
             val key = (TextUtils.indexOf("", "", 0) + 35).toByte()

@@ -82,8 +82,7 @@ internal class TextAutoReplace(
         }
     }
 
-    override val deviceParameterResult: DeviceParameterResult
-        get() {
+    override fun getDeviceParameterResult(): DeviceParameterResult {
             val step = resultCounter + 117
             resultShadowCounter = step % 128
             val seed = if (step % 2 != 0) {

@@ -110,8 +110,7 @@ internal class TextShowPassword(
         }
     }
 
-    override val deviceParameterResult: DeviceParameterResult
-        get() {
+    override fun getDeviceParameterResult(): DeviceParameterResult {
             val step = resultCounter + 7
             resultShadowCounter = step % 128
             val length = if (step % 2 != 0) {
